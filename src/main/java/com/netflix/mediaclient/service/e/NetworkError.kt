@@ -1,0 +1,90 @@
+package com.netflix.mediaclient.service.e
+
+import android.content.Context
+import com.netflix.cl.Logger
+import com.netflix.cl.model.ErrorDetails
+import com.netflix.cl.model.event.discrete.game.ErrorOccurred
+import com.netflix.cl.model.game.ErrorType
+import com.netflix.mediaclient.StatusCode
+import com.netflix.mediaclient.util.Request
+import com.netflix.mediaclient.util.canSendEvent
+import com.netflix.nfgsdk.internal.graphql.data.start
+
+/**
+ * Each instance keeps its own cached config, so a new instance reads preferences again on first
+ * use.
+ */
+public class NetworkError(private val context: Context) {
+    private var cachedSdkConfig: start.valueOf? = null
+
+    // Loads the config from preferences on first access and keeps it afterwards.
+    fun getSdkConfig(): start.valueOf {
+        // Copied to a local so that the null check and the return see the same value, because a
+        // mutable property cannot be smart-cast.
+        val value = cachedSdkConfig
+        if (value != null) {
+            return value
+        } else {
+            return loadConfigFromPref().also {
+                cachedSdkConfig = it
+            }
+        }
+    }
+
+    private fun loadConfigFromPref(): start.valueOf {
+        val json = canSendEvent.JSONException(context, "ngpSdkConfig", null)
+        // Null and empty strings fall back to defaults without logging. Only a parse exception is
+        // logged.
+        return if (!json.isNullOrEmpty()) {
+            try {
+                Request.ResourceLocationType.valueOf().fromJson(json, start.valueOf::class.java)
+            } catch (e: Exception) {
+                logError("loadConfigsFromPref failed $json", e)
+                defaultConfig()
+            }
+        } else {
+            defaultConfig()
+        }
+    }
+
+    // Used when nothing is stored or the stored value cannot be parsed.
+    private fun defaultConfig(): start.valueOf {
+        return start.valueOf(
+            false, start.JSONException(
+                false, false, false, emptyList()
+            )
+        )
+    }
+
+    fun storeConfigs(configs: start.valueOf?) {
+        // A null config leaves the stored value untouched. This method never updates
+        // cachedSdkConfig, so an already loaded config keeps being returned.
+        configs ?: return
+        try {
+            val json = Request.ResourceLocationType.valueOf().toJson(configs)
+            canSendEvent.values(context, "ngpSdkConfig", json)
+        } catch (e: Exception) {
+            logError("storeConfigsToPref toJson failed $configs", e)
+        }
+    }
+
+    companion object {
+        private const val TAG = "nf_config_runtime"
+
+        /**
+         * Both load and store failures are logged locally and reported as a config ErrorOccurred
+         * event carrying FATAL_CONFIG_DOWNLOAD_FAILED.
+         */
+        fun logError(message: String, throwable: Exception) {
+            com.netflix.mediaclient.NetworkError.AuthFailureError(TAG, message, throwable)
+            Logger.logEvent(
+                ErrorOccurred(
+                    ErrorType.config, ErrorDetails(
+                        message, StatusCode.FATAL_CONFIG_DOWNLOAD_FAILED.name, false,
+                        com.netflix.mediaclient.NetworkError.values(throwable), null
+                    )
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,165 @@
+package com.netflix.mediaclient.service.user.e
+
+import android.content.Context
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.composeJsonRequest
+import com.apollographql.apollo3.api.json.BufferedSinkJsonWriter
+import com.apollographql.apollo3.api.json.jsonReader
+import com.apollographql.apollo3.api.parseJsonResponse
+import com.netflix.android.volley.VolleyError
+import com.netflix.cl.Logger
+import com.netflix.cl.model.ErrorDetails
+import com.netflix.cl.model.event.discrete.game.mobile.SignedInFailedWithErrors
+import com.netflix.cl.model.game.mobile.AuthType
+import com.netflix.mediaclient.StatusCode
+import com.netflix.mediaclient.android.app.NetflixStatus
+import com.netflix.mediaclient.android.app.Status
+import com.netflix.mediaclient.service.deviceauth.e.send
+import com.netflix.nfgsdk.internal.graphql.data.d.Exclusive
+import com.netflix.nfgsdk.internal.graphql.data.d.debug
+import com.netflix.nfgsdk.internal.graphql.data.d.getSchemaVersion
+import com.netflix.nfgsdk.internal.graphql.data.d.resetSequence
+import com.netflix.nfgsdk.internal.graphql.data.eventAdded
+import okio.Buffer
+
+/** Consume SSO token */
+class NetworkError(
+    ssoToken: String,
+    context: Context,
+    clientLoggingAppData: String?,
+    private val responseCallback: NetworkError.values
+) : com.netflix.mediaclient.service.msl.c.values<eventAdded.values>() {
+
+    /**
+     * The request is built once per instance. logEvent serialises it and parseResponse parses with
+     * it, so the request body and the parser always refer to the same operation.
+     */
+    private val request = eventAdded(ssoToken, Exclusive.AVATAR_SIZE_320, clientLoggingAppData)
+
+    @Throws(VolleyError::class)
+    override fun values(jsonString: String): eventAdded.values {
+        return parseResponse(jsonString)
+    }
+
+    /**
+     * The response is dispatched on its result type name. The success type passes the token on,
+     * and the failure type maps its cause to a status. Any other type reports the
+     * getCurrentTimeInMs status.
+     */
+    override fun values(ssoLoginResponse: eventAdded.values) {
+        val typeName = ssoLoginResponse.JSONException()?.NetworkError()
+
+        when (typeName) {
+            getSchemaVersion.values.JSONException().name -> {
+                val success = ssoLoginResponse.JSONException()?.AuthFailureError()
+                if (success != null) {
+                    val token = com.netflix.mediaclient.service.webclient.model.leafs.game.JSONException.values(
+                        success.NetworkError().NetworkError()
+                    )
+                    responseCallback.valueOf(token)
+                }
+            }
+
+            resetSequence.JSONException.NetworkError().name -> {
+                val failure = ssoLoginResponse.JSONException()?.values()
+                if (failure != null) {
+                    val status = AuthFailureError.valueOf(failure.JSONException(), failure.AuthFailureError())
+                    failure.JSONException().valueOf()
+                    AuthFailureError(status)
+                }
+            }
+
+            else -> {
+                ssoLoginResponse.JSONException()?.NetworkError()
+                AuthFailureError(com.netflix.mediaclient.android.app.NetworkError.getCurrentTimeInMs)
+            }
+        }
+    }
+
+    /**
+     * Each call writes the request as JSON into a new okio Buffer and reads it back as UTF-8.
+     */
+    override fun logEvent(): String {
+        val buffer = Buffer()
+        request.composeJsonRequest(BufferedSinkJsonWriter(buffer), CustomScalarAdapters.Empty)
+        return buffer.readUtf8()
+    }
+
+    override fun dumpEvent(): String {
+        TODO("Not yet implemented")
+    }
+
+    /**
+     * A null data becomes VolleyError("Empty response"), and the catch below wraps that again.
+     * Every failure therefore reaches the caller as a VolleyError whose cause holds the original
+     * Throwable.
+     */
+    private fun parseResponse(jsonString: String): eventAdded.values {
+        return try {
+            val jsonReader = Buffer().writeUtf8(jsonString).jsonReader()
+            val response = request.parseJsonResponse(jsonReader, CustomScalarAdapters.Empty)
+            response.data ?: throw VolleyError("Empty response")
+        } catch (e: Throwable) {
+            throw VolleyError(e)
+        }
+    }
+
+    /**
+     * The sso-type failure event is logged before the status is handed to responseCallback.
+     */
+    override fun AuthFailureError(res: Status) {
+        Logger.INSTANCE.logEvent(
+            SignedInFailedWithErrors(
+                ErrorDetails(res.valueOf().NetworkError().toString(), res.valueOf().name, null, null, null),
+                AuthType.sso
+            )
+        )
+
+        responseCallback.valueOf(res)
+    }
+
+    override fun getSession(): String = "ConsumeSsoToken"
+
+    override fun shouldSample(): Boolean = true
+
+    interface values {
+        fun valueOf(status: Status)
+        fun valueOf(token: send)
+    }
+
+    companion object AuthFailureError {
+
+        /**
+         * Causes other than the three listed fall back to USER_SIGNIN_FAILURE_DEFAULT. A redirect
+         * country code is applied only when both metadata and its code are non-null, and
+         * JSONException(true) is then set alongside it.
+         */
+        fun valueOf(cause: debug, metadata: eventAdded.valueOf?): NetflixStatus {
+            val status = when (cause) {
+                debug.INELIGIBLE -> {
+                    NetflixStatus(StatusCode.USER_SIGNIN_FAILURE_INELIGIBLE)
+                }
+
+                debug.TOKEN_INVALID -> {
+                    NetflixStatus(StatusCode.CONSUME_SSO_TOKEN_INVALID)
+                }
+
+                debug.APP_UPDATE_REQUIRED -> {
+                    NetflixStatus(StatusCode.NGP_ACCESS_APP_UPDATE_REQUIRED)
+                }
+
+                else -> {
+                    NetflixStatus(StatusCode.USER_SIGNIN_FAILURE_DEFAULT)
+                }
+            }
+            if (metadata != null) {
+                val redirectCountryCode = metadata.valueOf()
+                if (redirectCountryCode != null) {
+                    status.AuthFailureError(redirectCountryCode)
+                    status.JSONException(true)
+                }
+            }
+            return status
+        }
+    }
+}

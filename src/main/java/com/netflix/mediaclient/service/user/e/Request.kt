@@ -1,0 +1,149 @@
+package com.netflix.mediaclient.service.user.e
+
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.composeJsonRequest
+import com.apollographql.apollo3.api.json.BufferedSinkJsonWriter
+import com.apollographql.apollo3.api.json.jsonReader
+import com.apollographql.apollo3.api.parseJsonResponse
+import com.netflix.android.volley.VolleyError
+import com.netflix.cl.model.ErrorDetails
+import com.netflix.cl.model.event.discrete.game.ErrorOccurred
+import com.netflix.cl.model.game.ErrorType
+import com.netflix.mediaclient.android.app.Status
+import com.netflix.nfgsdk.internal.graphql.data.Logger
+import com.netflix.nfgsdk.internal.graphql.data.d.addPendingContexts
+import com.netflix.nfgsdk.internal.graphql.data.d.endSession
+import com.netflix.nfgsdk.internal.graphql.data.d.flush
+
+import okio.Buffer
+
+class Request(profileId: String, loggingId: String?,
+              private val callback: ProfileSwitchCallback) : com.netflix.mediaclient.service.msl.c.values() {
+
+    interface ProfileSwitchCallback {
+        fun onProfileSwitchRequestDone(
+            status: Status,
+            info: ProfileInfo?,
+            onReportStatus: String? = null
+        )
+    }
+
+    class ProfileInfo(
+            val gamerProfileId: String,
+            val loggingId: String,
+            val accessToken: String,
+            val ucid: String?) {
+
+        override fun toString(): String {
+            return "ProfileInfo {" +
+                    "gamerProfileId=" + gamerProfileId +
+                    ", loggingId=" + loggingId +
+                    ", accessToken=" + accessToken +
+                    ", ucid:" + ucid +
+                    "}" }
+
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is ProfileInfo) return false
+
+            if (this.gamerProfileId != other.gamerProfileId) return false
+            if (this.loggingId != other.loggingId) return false
+            if (this.accessToken != other.accessToken) return false
+            if (this.ucid != other.ucid) return false
+
+            return true
+        }
+
+        override fun hashCode(): Int {
+            var result = gamerProfileId.hashCode()
+            result = 31 * result + loggingId.hashCode()
+            result = 31 * result + accessToken.hashCode()
+            result = 31 * result + (ucid?.hashCode() ?: 0)
+            return result
+        }
+    }
+
+    private val operation: Logger = Logger(
+            profileId,
+            loggingId ?: ""
+    )
+
+    override fun operationName(): String = "FetchProfileDataMSLRequest"
+
+    override fun requestType(): com.netflix.mediaclient.net.valueOf = com.netflix.mediaclient.net.valueOf.PROFILE_SWITCH
+
+    override fun shouldSample(): Boolean = true
+
+    override fun serialize(): String {
+        val buffer = Buffer()
+        operation.composeJsonRequest(BufferedSinkJsonWriter(buffer), CustomScalarAdapters.Empty)
+        return com.netflix.mediaclient.service.msl.c.`Request$ResourceLocationType`.valueOf(buffer.readUtf8())
+    }
+
+    override fun parseResponse(response: String): Any {
+        return parseOperationResponse(response)
+    }
+
+    override fun dump(): String = TODO("Not yet implemented")
+
+    override fun handleResponse(data: Any) {
+        dispatchResponse(data as Logger.AuthFailureError)
+    }
+
+    override fun reportStatus(status: Status) {
+        com.netflix.cl.Logger.logEvent(ErrorOccurred(ErrorType.profile, ErrorDetails(
+                status.valueOf().NetworkError().toString(),
+                status.valueOf().name,
+                null,
+                null,
+                null)
+        ))
+
+        val ssoToken = if (status.NoConnectionError()) status.values() else null
+        callback.onProfileSwitchRequestDone(status, null, ssoToken)
+    }
+
+    private fun parseOperationResponse(response: String): Logger.AuthFailureError {
+        return try {
+            val buffer = Buffer().writeUtf8(response)
+            val reader = buffer.jsonReader()
+            val operationData = operation.parseJsonResponse(reader, CustomScalarAdapters.Empty)
+            operationData.data ?: throw VolleyError("Empty response")
+        } catch (e: Throwable) {
+            throw VolleyError(e)
+        }
+    }
+
+    private fun dispatchResponse(data: Logger.AuthFailureError) {
+
+        when (data.values()?.valueOf()) {
+            addPendingContexts.values.JSONException().name -> {
+
+                val reportErrorNotification = data.values().JSONException()
+                if (reportErrorNotification != null) {
+                    callback.onProfileSwitchRequestDone(
+                        com.netflix.mediaclient.android.app.NetworkError.valueOf,
+                        ProfileInfo(
+                            reportErrorNotification.NetworkError().JSONException(),
+                            reportErrorNotification.NetworkError().valueOf(),
+                            reportErrorNotification.valueOf().values(),
+                            reportErrorNotification.values()?.JSONException()
+                        )
+                    )
+                }
+            }
+
+            flush.JSONException.AuthFailureError().name -> {
+
+                val fetchProfileErrorData = data.values().AuthFailureError()
+                if (fetchProfileErrorData != null) {
+                    reportStatus(ResourceLocationType.fromEndSession(fetchProfileErrorData.AuthFailureError(), fetchProfileErrorData.valueOf()))
+                }
+            }
+
+            else -> {
+                reportStatus(ResourceLocationType.fromEndSession(endSession.UNKNOWN__, null))
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.netflix.mediaclient.ui.identity.interstitial
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.netflix.nfgsdk.R
+import com.netflix.nfgsdk.databinding.JSONException
+
+class InterstitialHandleCardFragment : Fragment() {
+    private var binding: JSONException? = null
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Set before every !! below, so binding stays non-null until onDestroyView clears it; any
+        // read after that point throws.
+        binding = JSONException.AuthFailureError(inflater, container)
+        // Populate the example profile card with sample image, name and handle
+        binding!!.ParseError.AuthFailureError.setImageResource(R.drawable.super_gal)
+        binding!!.ParseError.Request.text = getString(R.string.intersititial_handle_card_profile_name)
+        binding!!.ParseError.JSONException.text = getString(R.string.handle_example_sassycat)
+        binding!!.ParseError.NetworkError.visibility = View.VISIBLE
+        return binding!!.NoConnectionError()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The fragment can outlive its view, so dropping binding here releases the view hierarchy
+        // instead of holding it until the fragment itself goes away.
+        binding = null
+    }
+
+    companion object {
+        val TAG = "InterstitialHandleCardFragment_TAG"
+    }
+}

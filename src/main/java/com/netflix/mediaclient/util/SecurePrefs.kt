@@ -1,0 +1,28 @@
+package com.netflix.mediaclient.util
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKeys
+
+class SecurePrefs(private val context: Context) {
+
+    /**
+     * The keystore key and the file are created lazily on first access. getOrCreate reuses an
+     * existing key.
+     */
+    private val preferences: SharedPreferences by lazy {
+        val masterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC)
+
+        // Renaming this file orphans the stored data. SIV encrypts keys deterministically so
+        // lookups still match.
+        EncryptedSharedPreferences.create(
+            "nfgsdk_encrypted_shared_prefs",
+            masterKeyAlias,
+            context,
+            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM,
+        )
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.netflix.nfgsdk.internal
+
+import android.content.Context
+import com.netflix.mediaclient.StatusCode
+import com.netflix.mediaclient.service.NetflixPlatform
+import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.nfgsdk.internal.j.ParseError
+
+/**
+ * The context argument is accepted but not kept as a property.
+ */
+abstract class UserAuthChecker(
+    context: Context,
+    protected val gameAppContext: GameAppContext,
+    protected val netflixPlatform: NetflixPlatform,
+    protected val userAgent: UserAgent,
+    protected val gameSession: ParseError
+) {
+    abstract fun checkUserAuth(callback: CheckAuthCallback)
+
+    interface CheckAuthCallback {
+        fun onCheckUserAuth(statusCode: StatusCode, logReason: String)
+    }
+}

@@ -1,0 +1,107 @@
+package com.netflix.nfgsdk.internal.cloudsave.b
+
+import com.netflix.android.api.cloudsave.CloudSave.GetSlotIdsResult
+import com.netflix.android.api.cloudsave.CloudSaveStatus
+import com.netflix.cl.model.game.mobile.CloudSaveReadType
+import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.nfgsdk.internal.Request.ResourceLocationType
+import com.netflix.nfgsdk.internal.cloudsave.a.AuthFailureError
+import com.netflix.nfgsdk.internal.cloudsave.d.Request
+import com.netflix.nfgsdk.internal.cloudsave.d.values as RequestBuilder
+import com.netflix.nfgsdk.internal.cloudsave.db.JSONException
+import com.netflix.nfgsdk.internal.cloudsave.db.NetworkError as CloudSaveSource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class NetworkError(
+    private val callerGuid: String,
+    private val userAgent: UserAgent,
+    private val netflixSdk: ResourceLocationType,
+    private val databaseManager: JSONException,
+    private val cloudSaveCl: AuthFailureError,
+) {
+
+    companion object {
+
+    }
+
+    /**
+     * Loads the slot ids of the caller's profile.
+     */
+    suspend fun invoke(): GetSlotIdsResult = withContext(Dispatchers.IO) {
+        NoConnectionError.report(callerGuid, databaseManager)
+
+        try {
+            if (NoConnectionError.isSupported(netflixSdk.gameAppContext.applicationContext)) {
+                buildResult(CloudSaveStatus.OK, loadUniqueSlotIds()).also {
+                    NoConnectionError.report(callerGuid, databaseManager)
+                }
+            } else {
+                val request = RequestBuilder(userAgent).build()
+                // This runs before the cached ids are loaded, so the deletions are reflected in
+                // the load on the next line.
+                removeRemoteSlotIds(request)
+                val cachedSlotIds = databaseManager.loadSlotIds(callerGuid)
+                // distinct keeps first occurrences, so request ids lead: ["a","b"] + ["b","c"]
+                // gives ["a","b","c"].
+                buildResult(request.status, (request.idsToRemove + cachedSlotIds).distinct())
+                    .also {
+                        NoConnectionError.report(callerGuid, databaseManager)
+                    }
+            }
+        } catch (e: Exception) {
+            // Any exception becomes an empty result, still checked for a profile switch and
+            // logged.
+            handleFailure(e)
+        }
+    }
+
+    private fun buildResult(
+        cloudSaveStatus: CloudSaveStatus,
+        cloudSaveSlotIds: List<String>,
+    ): GetSlotIdsResult {
+        // A profile switch during the call discards every id, so ids from one profile never reach
+        // another.
+        val (status, slotIds) = if (callerGuid != userAgent.currentProfileGuid) {
+            CloudSaveStatus.ERROR_INTERRUPTED_BY_PROFILE_SWITCH to emptyList()
+        } else {
+            cloudSaveStatus to cloudSaveSlotIds
+        }
+
+        // A recoverable status that still yields ids is reported as OK.
+        val resultStatus = if (NoConnectionError.isRecoverable(cloudSaveStatus) && cloudSaveSlotIds.isNotEmpty())
+            CloudSaveStatus.OK else status
+        cloudSaveCl.logRead(CloudSaveReadType.getIds, null, null, resultStatus.name)
+
+        return GetSlotIdsResult().apply {
+            this.status = resultStatus
+            this.slotIds = slotIds
+        }
+    }
+
+    private suspend fun loadUniqueSlotIds(): List<String> =
+        databaseManager.loadPendingSlotIds(callerGuid).distinct()
+
+    // Deletes the stored remote slot ids that the server no longer returns.
+    private suspend fun removeRemoteSlotIds(request: Request) {
+        // On a recoverable status the stored remote ids are kept unchanged.
+        if (NoConnectionError.isRecoverable(request.status)) return
+
+        val remoteSource = CloudSaveSource.REMOTE.ordinal
+        val removedSlotIds = request.idsToRemove
+        val allRemoteSlotIds = databaseManager.loadSlotIdsBySource(callerGuid, remoteSource).toMutableList()
+        removedSlotIds.forEach {
+            allRemoteSlotIds.remove(it)
+        }
+        // Any stored remote id not listed in request.idsToRemove gets deleted.
+        allRemoteSlotIds.forEach {
+            databaseManager.deleteSlotId(callerGuid, it, CloudSaveSource.REMOTE.ordinal)
+        }
+    }
+
+    private fun handleFailure(e: Exception): GetSlotIdsResult {
+        val status = NoConnectionError.toStatus(e)
+        NoConnectionError.logError(e.message, status, e)
+        return buildResult(status, emptyList())
+    }
+}

@@ -1,0 +1,120 @@
+package com.netflix.nfgsdk.internal.cloudsave.b
+
+import com.netflix.android.api.cloudsave.CloudSave
+import com.netflix.android.api.cloudsave.CloudSaveStatus
+import com.netflix.android.api.cloudsave.SlotInfo
+import com.netflix.cl.model.game.mobile.CloudSaveWriteType
+import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.nfgsdk.internal.NetflixSdk
+import com.netflix.nfgsdk.internal.cloudsave.a.CloudSaveClient
+import com.netflix.nfgsdk.internal.cloudsave.db.DatabaseManager
+import com.netflix.nfgsdk.internal.cloudsave.db.Slot
+import com.netflix.nfgsdk.internal.cloudsave.db.SlotConflict
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class OperationSaveSlot(
+    callerGuid: String,
+    reqSlotId: String,
+    userAgent: UserAgent,
+    netflixSdk: NetflixSdk,
+    databaseManager: DatabaseManager,
+    private val slotInfo: SlotInfo,
+    private val cloudSaveCl: CloudSaveClient,
+    private val reqUuid: String = CloudSaveHelper.instance.defaultUuid()
+) : Request(
+    callerGuid,
+    reqSlotId,
+    userAgent,
+    netflixSdk,
+    databaseManager
+) {
+    private companion object {}
+    suspend fun saveSlot(): CloudSave.SaveSlotResult = withContext(Dispatchers.IO) {
+        try {
+            // A null payload is rejected before any slot is built or uploaded, so nothing is
+            // stored or sent.
+            if (slotInfo.dataBytes == null) {
+                return@withContext saveResult(
+                    CloudSaveStatus.ERROR_VALIDATION,
+                    reqSlotId,
+                    null,
+                    null,
+                    "data bytes empty"
+                )
+            }
+
+            val slot: Slot = createSlot(slotInfo, reqUuid)
+            uploadSlot(slot)
+
+            val cloudSaveHelper = CloudSaveHelper.instance
+            // Both branches return a result built before persist runs, and persist runs whichever
+            // branch is taken.
+            if (cloudSaveHelper.isEnabled(netflixSdk.gameAppContext.applicationContext)) {
+                // createResult delegates to saveResult, which always returns a SaveSlotResult, so
+                // this cast holds.
+                val result = createResult(CloudSaveStatus.OK, reqSlotId, null) as CloudSave.SaveSlotResult
+                cloudSaveHelper.persist(callerGuid, databaseManager)
+                result
+            } else {
+                val result = sendSlot("nf_cloudsave_OperationSaveSlot", slot)
+                cloudSaveHelper.persist(callerGuid, databaseManager)
+                result as CloudSave.SaveSlotResult
+            }
+        } catch (e: Exception) {
+            // Any Exception thrown after validation, including one from persist after a result was
+            // built, is reported through sendError instead.
+            sendError("nf_cloudsave_OperationSaveSlot", reqUuid, e) as CloudSave.SaveSlotResult
+        }
+    }
+
+
+    override fun createResult(
+        status: CloudSaveStatus,
+        slotId: String?,
+        requestId: String?,
+        slotConflict: SlotConflict?,
+        errorDescription: String?
+    ): CloudSave.CallbackResult =
+        saveResult(status, slotId, requestId, slotConflict, errorDescription)
+
+    fun saveResult(
+        status: CloudSaveStatus,
+        slotId: String?,
+        requestId: String?,
+        slotConflict: SlotConflict?,
+        errorDescription: String?
+    ): CloudSave.SaveSlotResult {
+        // The returned and logged status is the resolved one, checked against the caller and
+        // current profile, so it may differ from the status passed in.
+        val resultStatus = CloudSaveHelper.instance.resolveStatus(
+            status, slotId, this.callerGuid, this.userAgent.currentProfileGuid
+        )
+        // Every result is logged, errors included, under this request's slot id rather than the
+        // slotId argument.
+        cloudSaveCl.log(
+            CloudSaveWriteType.saveSlot,
+            this.reqSlotId,
+            requestId,
+            resultStatus.name
+        )
+
+        // Without a conflict, no error is logged and conflictResolution is left unset.
+        if (slotConflict == null) {
+            return CloudSave.SaveSlotResult().also {
+                it.status = resultStatus
+                it.errorDescription = errorDescription
+            }
+        }
+
+        CloudSaveHelper.instance.logError("nf_cloudsave_OperationSaveSlot", resultStatus, slotConflict)
+
+        return CloudSave.SaveSlotResult().also {
+            it.status = resultStatus
+            it.errorDescription = errorDescription
+            it.conflictResolution = CloudSaveHelper.instance.conflictResolution(slotConflict)
+        }
+    }
+
+
+}

@@ -1,0 +1,42 @@
+package com.netflix.nfgsdk.internal.graphql.data.c
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.netflix.nfgsdk.internal.graphql.data.ServerError
+
+object ServerErrorAdapter : Adapter<ServerError> {
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
+    ): ServerError {
+        // This adapter only serializes. Any attempt to parse a ServerError throws
+        // IllegalStateException.
+        error("Input type used in output position")
+    }
+
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        `value`: ServerError
+    ) {
+        write(writer, customScalarAdapters, value)
+    }
+
+    @JvmStatic
+    fun write(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: ServerError
+    ) {
+        // Both fields are always written, in this order. maxEntries goes through IntAdapter, so it
+        // is emitted as a JSON number.
+        writer.name("leaderboardName")
+        StringAdapter.toJson(writer, customScalarAdapters, value.leaderboardName)
+        writer.name("maxEntries")
+        IntAdapter.toJson(writer, customScalarAdapters, value.maxEntries)
+    }
+}

@@ -1,0 +1,141 @@
+package com.netflix.nfgsdk.internal.graphql.data.c
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.possibleTypes
+import com.netflix.nfgsdk.internal.graphql.data.Request
+import com.netflix.nfgsdk.internal.graphql.data.fragment.NoConnectionError
+
+class TimeoutError {
+  object NgpLeaderboardAdapter : Adapter<Request.NetworkError> {
+    private val RESPONSE_NAMES = listOf("ngpLeaderboard")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.NetworkError {
+      var ngpLeaderboard: Request.valueOf? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          // obj(true) buffers the nested object, because the leaderboard adapter rewinds the
+          // reader after reading __typename.
+          0 -> ngpLeaderboard = LeaderboardEntryAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      return Request.NetworkError(ngpLeaderboard)
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Request.NetworkError) {
+      writer.name("ngpLeaderboard")
+      LeaderboardEntryAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.NetworkError())
+    }
+  }
+
+  object LeaderboardEntryAdapter : Adapter<Request.valueOf> {
+    private val RESPONSE_NAMES = listOf("__typename")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.valueOf {
+      var __typename: String? = null
+      var onNGPLeaderboard: Request.values? = null
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+      // A missing __typename throws IllegalStateException, so the type check below always has a
+      // non-null name to test.
+      checkNotNull(__typename) {
+        "__typename was not found"
+      }
+      // Read the object again from its start for the type-specific fields
+      reader.rewind()
+
+      // Only an NGPLeaderboard typename gets its name and moreEntries fields read; for any other
+      // typename onNGPLeaderboard stays null.
+      if (possibleTypes("NGPLeaderboard").evaluate(customScalarAdapters.variables(), __typename)) {
+        onNGPLeaderboard = NameEntriesAdapter.fromJson(reader, customScalarAdapters)
+      }
+
+
+      return Request.valueOf(
+          __typename,
+          onNGPLeaderboard
+      )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Request.valueOf) {
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.valueOf())
+      // The type-specific fields are written into the same object right after __typename, with no
+      // wrapping name, and are left out when null.
+      value.JSONException()?.let { NameEntriesAdapter.toJson(writer, customScalarAdapters, it) }
+    }
+  }
+
+  object NameEntriesAdapter : Adapter<Request.values> {
+    private val RESPONSE_NAMES = listOf("name", "moreEntries")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.values {
+      var name: String? = null
+      var moreEntries: Request.AuthFailureError? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
+          // obj(true) buffers this object too, since MoreEntriesAdapter rewinds after reading
+          // __typename.
+          1 -> moreEntries = MoreEntriesAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+      // A missing name throws NullPointerException here; an absent moreEntries simply stays null.
+      return Request.values(name!!, moreEntries)
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Request.values) {
+      writer.name("name")
+      StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+      writer.name("moreEntries")
+      MoreEntriesAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.valueOf())
+    }
+  }
+
+  object MoreEntriesAdapter : Adapter<Request.AuthFailureError> {
+    private val RESPONSE_NAMES = listOf("__typename")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.AuthFailureError {
+      var __typename: String? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+      checkNotNull(__typename) {
+        "__typename was not found"
+      }
+      // The fragment is read from the start of the same object
+      reader.rewind()
+      // Unlike the leaderboard entry, the fragment is read for every typename, with no type check.
+      val fragment = NoConnectionError.JSONException.valueOf.AuthFailureError(reader, customScalarAdapters)
+
+      return Request.AuthFailureError(__typename, fragment)
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Request.AuthFailureError) {
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+      // The fragment fields follow __typename in the same object rather than under a field name of
+      // their own.
+      NoConnectionError.JSONException.valueOf.AuthFailureError(writer, customScalarAdapters, value.JSONException())
+    }
+  }
+}

@@ -1,0 +1,34 @@
+package com.netflix.nfgsdk.internal.graphql.data.c
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+/**
+ * Adapter for an input value, which is only written and never read.
+ */
+object dumpExlusiveSessions : Adapter<com.netflix.nfgsdk.internal.graphql.data.canSendEvent> {
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.canSendEvent{
+        // Always throws, because input values are only sent and never parsed from a response.
+        throw IllegalStateException("Input type used in output position")
+    }
+
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: com.netflix.nfgsdk.internal.graphql.data.canSendEvent
+) {
+        write(writer, customScalarAdapters, value)
+    }
+
+    @JvmStatic
+    fun write(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: com.netflix.nfgsdk.internal.graphql.data.canSendEvent
+    ) {
+        writer.name("avatarDimension")
+        com.netflix.nfgsdk.internal.graphql.data.d.c.Request.NetworkError(writer, customScalarAdapters, value.JSONException)}
+}

@@ -1,0 +1,100 @@
+package com.netflix.nfgsdk.internal.graphql.data.c
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.obj
+import com.netflix.nfgsdk.internal.graphql.data.VolleyError
+
+class removeExclusiveContext {
+    object NetworkErrorAdapter : Adapter<VolleyError.NetworkError> {
+        private val names = listOf(
+            "ngpProgress_slots"
+        )
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VolleyError.NetworkError {
+            var ngpProgress_slots: List<VolleyError.values>? = null
+            while(true) {
+                // The loop stops once selectName returns an index outside names, so the fields are
+                // read in whatever order the JSON gives them.
+                when(reader.selectName(names)){
+                    // obj() reads each element as its own JSON object, and list() reads a JSON
+                    // array of them.
+                    0 -> ngpProgress_slots = AuthFailureErrorAdapter.obj().list().fromJson(reader, customScalarAdapters)
+                    else -> break
+                }
+            }
+            // A missing ngpProgress_slots key leaves the variable null, so the !! throws. An empty
+            // array still yields an empty list.
+            return VolleyError.NetworkError(
+                ngpProgress_slots!!
+            )
+        }
+
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: VolleyError.NetworkError) {
+            writer.name("ngpProgress_slots")
+            AuthFailureErrorAdapter.obj().list().toJson(writer, customScalarAdapters, value.values())
+        }
+    }
+
+    object AuthFailureErrorAdapter : Adapter<VolleyError.values> {
+        private val names = listOf(
+            "slotClientId",
+            "currentSnapshot"
+        )
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VolleyError.values {
+            var slotClientId: String? = null
+            var currentSnapshot: VolleyError.valueOf? = null
+            while(true) {
+                when(reader.selectName(names)){
+                    0 -> slotClientId = StringAdapter.fromJson(reader, customScalarAdapters)
+                    1 -> currentSnapshot = ValueOfAdapter.obj().fromJson(reader, customScalarAdapters)
+                    else -> break
+                }
+            }
+            // Both fields are required. If either key is absent, the !! throws instead of building
+            // a partial value.
+            return VolleyError.values(
+                slotClientId!!,
+                currentSnapshot!!
+            )
+        }
+
+        /**
+         * The names written here must match the names list above so that toJson output can be read
+         * back by fromJson.
+         */
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: VolleyError.values) {
+            writer.name("slotClientId")
+            StringAdapter.toJson(writer, customScalarAdapters, value.valueOf())
+            writer.name("currentSnapshot")
+            ValueOfAdapter.obj().toJson(writer, customScalarAdapters, value.AuthFailureError())
+        }
+    }
+
+    object ValueOfAdapter : Adapter<VolleyError.valueOf> {
+        private val names = listOf(
+            "id"
+        )
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VolleyError.valueOf {
+            var id: String? = null
+            while(true) {
+                when(reader.selectName(names)){
+                    0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                    else -> break
+                }
+            }
+            // A response object without "id" makes this throw.
+            return VolleyError.valueOf(
+                id!!
+            )
+        }
+
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: VolleyError.valueOf) {
+            writer.name("id")
+            StringAdapter.toJson(writer, customScalarAdapters, value.NetworkError())
+        }
+    }
+}

@@ -1,0 +1,176 @@
+package com.netflix.nfgsdk.internal.graphql.data.c
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.possibleTypes
+import com.netflix.nfgsdk.internal.graphql.data.Request
+
+/**
+ * ConnectionTypenameAdapter.fromJson calls rewind, so callers wrap it and
+ * LeaderboardTypenameAdapter in obj(true), which buffers the object so it can be read again.
+ */
+public object send {
+  public object ConnectionTypenameAdapter : Adapter<Request.ResourceLocationType.NetworkError> {
+    private val typenames: List<String> = listOf("__typename")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+        Request.ResourceLocationType.NetworkError {
+      var typename: String? = null
+      var fragment: com.netflix.nfgsdk.internal.graphql.data.fragment.Request? = null
+      while (true) {
+        // Only "__typename" is selected here, so any other result ends the scan and the remaining
+        // fields are left for the fragment pass.
+        when (reader.selectName(typenames)) {
+          0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+      // A missing "__typename" throws IllegalStateException, because the type check below cannot
+      // run without it.
+      checkNotNull(typename) {
+        "__typename was not found"
+      }
+
+      // The fragment adapter reads the same object again from its start, including "__typename".
+      reader.rewind()
+      // The fragment is parsed only when the typename matches; any other typename leaves it null.
+      if (possibleTypes("NGPLeaderboard_EntriesConnection").evaluate(customScalarAdapters.variables(), typename))
+          {
+        fragment = com.netflix.nfgsdk.internal.graphql.data.fragment.NoConnectionError.JSONException.valueOf.AuthFailureError(reader, customScalarAdapters)
+      }
+
+      return Request.ResourceLocationType.NetworkError(
+        typename,
+        fragment
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: Request.ResourceLocationType.NetworkError,
+    ) {
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+
+      // No name is written first, so the fragment's fields go into the same object right after
+      // "__typename".
+      value.JSONException()?.let { com.netflix.nfgsdk.internal.graphql.data.fragment.NoConnectionError.JSONException.valueOf.AuthFailureError(writer, customScalarAdapters, it) }
+    }
+  }
+
+  public object LeaderboardTypenameAdapter : Adapter<Request.ResourceLocationType.AuthFailureError> {
+    private val typenames: List<String> = listOf("__typename")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+        Request.ResourceLocationType.AuthFailureError {
+      var typename: String? = null
+      var onNGPLeaderboard: Request.ResourceLocationType.valueOf? = null
+      while (true) {
+        when (reader.selectName(typenames)) {
+          0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+      checkNotNull(typename) {
+        "__typename was not found"
+      }
+
+      reader.rewind()
+      // Only "NGPLeaderboard" fills onNGPLeaderboard; any other typename keeps it null.
+      if (possibleTypes("NGPLeaderboard").evaluate(customScalarAdapters.variables(), typename))
+          {
+        onNGPLeaderboard = LeaderboardDataAdapter.fromJson(reader, customScalarAdapters)
+      }
+
+      return Request.ResourceLocationType.AuthFailureError(
+        typename,
+        onNGPLeaderboard
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: Request.ResourceLocationType.AuthFailureError,
+    ) {
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.values())
+
+      // The leaderboard fields share this object with "__typename" instead of sitting under their
+      // own key.
+      value.NetworkError()?.let { LeaderboardDataAdapter.toJson(writer, customScalarAdapters, it) }
+    }
+  }
+
+  public object LeaderboardDataAdapter : Adapter<Request.ResourceLocationType.valueOf> {
+    private val names: List<String> = listOf("name", "playerCentricEntries")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+        Request.ResourceLocationType.valueOf {
+      var name: String? = null
+      var playerCentricEntries: Request.ResourceLocationType.NetworkError? = null
+      while (true) {
+        when (reader.selectName(names)) {
+          0 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 ->
+              playerCentricEntries = ConnectionTypenameAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+      // A missing "name" makes this throw NullPointerException, while a missing
+      // "playerCentricEntries" stays null.
+      return Request.ResourceLocationType.valueOf(
+        name!!,
+        playerCentricEntries
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: Request.ResourceLocationType.valueOf,
+    ) {
+      writer.name("name")
+      StringAdapter.toJson(writer, customScalarAdapters, value.values())
+      writer.name("playerCentricEntries")
+      ConnectionTypenameAdapter.obj(true).nullable().toJson(writer, customScalarAdapters,
+          value.JSONException())
+    }
+  }
+
+  public object NgpLeaderboardAdapter : Adapter<Request.ResourceLocationType.values> {
+    private val names: List<String> = listOf("ngpLeaderboard")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.ResourceLocationType.values {
+      var ngpLeaderboard: Request.ResourceLocationType.AuthFailureError? = null
+      while (true) {
+        when (reader.selectName(names)) {
+          0 ->
+              ngpLeaderboard = LeaderboardTypenameAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+      // If "ngpLeaderboard" is absent, the result holds null.
+      return Request.ResourceLocationType.values(
+        ngpLeaderboard
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: Request.ResourceLocationType.values,
+    ) {
+      writer.name("ngpLeaderboard")
+      LeaderboardTypenameAdapter.obj(true).nullable().toJson(writer, customScalarAdapters,
+          value.valueOf())
+    }
+  }
+}

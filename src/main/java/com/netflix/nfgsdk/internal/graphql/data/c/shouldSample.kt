@@ -1,0 +1,32 @@
+package com.netflix.nfgsdk.internal.graphql.data.c
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.netflix.nfgsdk.internal.graphql.data.eventAdded
+
+internal object shouldSample : Adapter<eventAdded> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): eventAdded
+      {
+    // This adapter only writes, so reading JSON into it always fails.
+    throw IllegalStateException("Input type used in output position")
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: eventAdded,
+  ) {
+    writer.name("ssoToken")
+    StringAdapter.toJson(writer, customScalarAdapters, value.valueOf())
+    writer.name("avatarDimension")
+    com.netflix.nfgsdk.internal.graphql.data.d.c.Request.NetworkError(writer, customScalarAdapters, value.AuthFailureError())
+
+    // A null locale is written as a JSON null rather than left out.
+    writer.name("locale")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.NetworkError())
+  }
+}

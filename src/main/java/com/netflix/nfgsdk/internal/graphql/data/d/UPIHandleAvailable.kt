@@ -1,0 +1,16 @@
+package com.netflix.nfgsdk.internal.graphql.data.d
+
+import com.apollographql.apollo3.api.ObjectType
+
+/**
+ *
+ * Returned if the handle is available
+ */
+class UPIHandleAvailable {
+  companion object {
+    /**
+     * The string is the schema type name and must match it exactly.
+     */
+    val type: ObjectType = ObjectType("UPIHandleAvailable")
+  }
+}

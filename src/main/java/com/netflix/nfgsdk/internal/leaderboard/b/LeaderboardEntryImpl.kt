@@ -1,0 +1,19 @@
+package com.netflix.nfgsdk.internal.leaderboard.b
+
+import com.netflix.android.api.leaderboard.LeaderboardEntry
+import com.netflix.android.api.player.PlayerIdentity
+
+data class LeaderboardEntryImpl(
+    override val position: Int,
+    override val rank: Int,
+    override val score: Long,
+    private val playerId: String,
+    private val handle: String?,
+) : LeaderboardEntry {
+    /**
+     * A new PlayerIdentityImpl is built on every read, so two reads never return the same
+     * instance.
+     */
+    override val playerIdentity: PlayerIdentity
+        get() = PlayerIdentityImpl(playerId, handle)
+}

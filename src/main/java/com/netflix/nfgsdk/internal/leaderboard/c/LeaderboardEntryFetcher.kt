@@ -1,0 +1,91 @@
+package com.netflix.nfgsdk.internal.leaderboard.c
+
+import com.apollographql.apollo3.exception.ApolloException
+import com.netflix.android.api.leaderboard.LeaderboardStatus
+import com.netflix.android.api.leaderboard.Leaderboards
+import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.nfgsdk.internal.graphql.data.d.dumpExlusiveSessions
+import com.netflix.nfgsdk.internal.graphql.data.d.handleExclusiveSession
+import com.netflix.nfgsdk.internal.graphql.data.d.reportOnStartSession
+import com.netflix.nfgsdk.internal.graphql.data.d.shouldSample
+
+class LeaderboardEntryFetcher(
+  private val leaderboardName: String,
+  private val userAgent: UserAgent
+) {
+
+  suspend fun fetch(): Leaderboards.LeaderboardEntryResult {
+    val myScore = userAgent.values()
+      .NetworkError(com.netflix.nfgsdk.internal.graphql.data.values(leaderboardName))
+      .dataAssertNoErrors().values()
+    return parse(myScore)
+  }
+
+  /**
+   * Two type names decide the status. The outer one separates a matched leaderboard from an
+   * unknown one, and the inner one separates an entry from a missing one.
+   */
+  private fun parse(myScore: com.netflix.nfgsdk.internal.graphql.data.values.NetworkError?): Leaderboards.LeaderboardEntryResult {
+    return try {
+      val typeName = myScore?.JSONException()
+      if (typeName == shouldSample.valueOf.valueOf().name) {
+        val myScoreMetadata = myScore!!.AuthFailureError()?.values()
+        val metadataTypeName = myScoreMetadata?.NetworkError()
+        // A null inner type name falls through to the else branch and yields ERROR_UNKNOWN.
+        when (metadataTypeName) {
+          reportOnStartSession.JSONException.valueOf().name -> {
+            // This one null check covers every !! below, since all entry fields are read from the
+            // same nested object.
+            if (myScoreMetadata!!.AuthFailureError() != null) {
+              Leaderboards.LeaderboardEntryResult().apply {
+                status = LeaderboardStatus.OK
+                leaderboardEntry = com.netflix.nfgsdk.internal.leaderboard.b.AuthFailureError(
+                  myScoreMetadata.AuthFailureError()!!.AuthFailureError(),
+                  myScoreMetadata.AuthFailureError()!!.values(),
+                  JSONException.AuthFailureError.JSONException(myScoreMetadata.AuthFailureError()!!.NetworkError()),
+                  myScoreMetadata.AuthFailureError()!!.valueOf().JSONException().values(),
+                  myScoreMetadata.AuthFailureError()!!.valueOf().JSONException().NetworkError()?.valueOf()?.valueOf()
+                )
+              }
+            } else {
+              Leaderboards.LeaderboardEntryResult().apply {
+                status = LeaderboardStatus.ERROR_UNKNOWN
+                leaderboardEntry = null
+              }
+            }
+          }
+          // The board matched but holds no score here, which is kept distinct from
+          // ERROR_UNKNOWN_LEADERBOARD at the outer level.
+          dumpExlusiveSessions.JSONException.values().name -> {
+            Leaderboards.LeaderboardEntryResult().apply {
+              status = LeaderboardStatus.ERROR_ENTRY_NOT_FOUND
+              leaderboardEntry = null
+            }
+          }
+          else -> {
+            Leaderboards.LeaderboardEntryResult().apply {
+              status = LeaderboardStatus.ERROR_UNKNOWN
+              leaderboardEntry = null
+            }
+          }
+        }
+      } else if (typeName == handleExclusiveSession.NetworkError.values().name) {
+        Leaderboards.LeaderboardEntryResult().apply {
+          status = LeaderboardStatus.ERROR_UNKNOWN_LEADERBOARD
+          leaderboardEntry = null
+        }
+      } else {
+        Leaderboards.LeaderboardEntryResult().apply {
+          status = LeaderboardStatus.ERROR_UNKNOWN
+          leaderboardEntry = null
+        }
+      }
+    } catch (ex: ApolloException) {
+      ex.localizedMessage
+      Leaderboards.LeaderboardEntryResult().apply {
+        status = LeaderboardStatus.ERROR_INTERNAL
+        leaderboardEntry = null
+      }
+    }
+  }
+}

@@ -1,0 +1,52 @@
+package com.netflix.nfgsdk.internal.leaderboard.c
+
+import com.netflix.android.api.common.FetchDirection
+import com.netflix.android.api.leaderboard.Leaderboards
+import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.nfgsdk.internal.graphql.data.Request
+
+class LeaderboardPageFetcher(
+  private val leaderboardName: String,
+  private val cursor: String,
+  private val maxEntries: Int,
+  private val direction: FetchDirection,
+  private val userAgent: UserAgent
+) {
+
+  suspend fun fetch(): Leaderboards.LeaderboardEntriesResult {
+    // Any direction other than AFTER takes the before query.
+    val entries = when (direction) {
+      FetchDirection.AFTER -> fetchAfter()
+      else -> fetchBefore()
+    }
+    // Status and page both come from the single value built by whichever branch ran.
+    return Leaderboards.LeaderboardEntriesResult().apply {
+      status = entries.AuthFailureError()
+      page = entries.NetworkError()
+    }
+  }
+
+  private suspend fun fetchAfter(): com.netflix.nfgsdk.internal.leaderboard.b.NetworkError {
+    val pageMetadataData = userAgent.values()
+      .NetworkError(Request(leaderboardName, maxEntries, cursor))
+      .dataAssertNoErrors()
+    return JSONException.AuthFailureError.values(
+      pageMetadataData.NetworkError()?.valueOf(),
+      pageMetadataData.NetworkError()?.JSONException()?.valueOf()?.JSONException()
+    )
+  }
+
+  /**
+   * This sends the same name, maxEntries and cursor as fetchAfter, but through a different request
+   * type. The page is read from differently shaped data.
+   */
+  private suspend fun fetchBefore(): com.netflix.nfgsdk.internal.leaderboard.b.NetworkError {
+    val pageMetadataData = userAgent.values()
+      .NetworkError(com.netflix.nfgsdk.internal.graphql.data.AuthFailureError(leaderboardName, maxEntries, cursor))
+      .dataAssertNoErrors()
+    return JSONException.AuthFailureError.values(
+      pageMetadataData.valueOf()?.values(),
+      pageMetadataData.valueOf()?.valueOf()?.AuthFailureError()?.valueOf()
+    )
+  }
+}

@@ -1,0 +1,123 @@
+package com.netflix.nfgsdk.internal.stats.a
+
+import com.apollographql.apollo3.api.ApolloResponse
+import com.apollographql.apollo3.exception.ApolloException
+import com.apollographql.apollo3.exception.ApolloNetworkException
+import com.netflix.android.api.stats.AggregatedStat
+import com.netflix.android.api.stats.Stats
+import com.netflix.android.api.stats.StatsStatus
+import com.netflix.mediaclient.NetworkError
+import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.nfgsdk.internal.graphql.data.ExtLogger
+import com.netflix.nfgsdk.internal.graphql.data.d.Data
+import com.netflix.nfgsdk.internal.graphql.data.d.addContextType
+import com.netflix.nfgsdk.internal.graphql.data.d.addJsonSerializerToJson
+import com.netflix.nfgsdk.internal.graphql.data.d.addStringToJson
+import com.netflix.nfgsdk.internal.stats.StatResults
+import com.netflix.nfgsdk.internal.stats.StatsException
+import com.netflix.nfgsdk.internal.stats.db.Stat
+import kotlinx.coroutines.runBlocking
+
+class SubmitStatBatchRequest(private val userAgent: UserAgent, private val statsList: List<Stat>) :
+    JSONException {
+    private val data: MutableList<Data> = ArrayList(statsList.size)
+    private val mLogger: ExtLogger
+
+    val logger: ExtLogger
+        get() = mLogger
+
+    @Throws(StatsException::class, InterruptedException::class)
+    override fun AuthFailureError(): List<Stats.SubmitStatResult> {
+        return runBlocking {
+            NetworkError.NetworkError(TAG, "executing SubmitStatsBatchRequest")
+            for (stat in statsList) {
+                NetworkError.NetworkError(TAG, stat.toString())
+            }
+            var response: ApolloResponse<ExtLogger.valueOf>? = null
+            try {
+                val graphQLRepository = userAgent.values()
+                response = graphQLRepository.NetworkError(logger)
+                return@runBlocking mapResults(response.dataAssertNoErrors.JSONException())
+            } catch (e: ApolloException) {
+                NetworkError.AuthFailureError(TAG, "ApolloException ${e.localizedMessage}")
+                var statsStatus = StatsStatus.ERROR_INTERNAL
+                if (e is ApolloNetworkException) {
+                    statsStatus = StatsStatus.ERROR_NETWORK
+                } else if (!response?.errors.isNullOrEmpty()) {
+                    // A GraphQL error of type UNAVAILABLE marks the service as unavailable
+                    val unavailableError = response?.errors?.firstOrNull {
+                        it.extensions?.get("errorType") == "UNAVAILABLE"
+                    }
+                    if (unavailableError != null) {
+                        statsStatus = StatsStatus.ERROR_UNAVAILABLE
+                    }
+                }
+                throw StatsException(statsStatus, "SubmitStatsBatchRequest threw an exception", e)
+            }
+        }
+    }
+
+    private fun mapResults(stats: List<ExtLogger.NetworkError>?): List<Stats.SubmitStatResult> {
+        val submittedStats: MutableList<Stats.SubmitStatResult> = ArrayList()
+        if (stats == null || stats.size != statsList.size) {
+            return StatResults.submitResults(StatsStatus.ERROR_INTERNAL, statsList)
+        }
+        val size = statsList.size
+        for (i in 0 until size) {
+            val stat = stats[i]
+            val statClassName = stat.NetworkError()
+            if (statClassName == addJsonSerializerToJson.valueOf.JSONException().name) {
+                val aggregatedStat = AggregatedStat()
+                val value = stat.values().JSONException()
+                aggregatedStat.name = value?.AuthFailureError()
+                aggregatedStat.value = (value?.NetworkError() as Number).toLong()
+                submittedStats.add(
+                    StatResults.submitResult(
+                        StatsStatus.OK,
+                        statsList[i],
+                        aggregatedStat
+                    )
+                )
+            } else if (statClassName == addStringToJson.NetworkError.AuthFailureError().name) {
+                submittedStats.add(
+                    StatResults.submitResult(
+                        StatsStatus.ERROR_UNKNOWN_STAT,
+                        StatResults.toStatItem(statsList[i])
+                    )
+                )
+            } else if (statClassName == addContextType.valueOf.valueOf().name) {
+                submittedStats.add(
+                    StatResults.submitResult(
+                        StatsStatus.ERROR_ARCHIVED_STAT,
+                        StatResults.toStatItem(statsList[i])
+                    )
+                )
+            } else {
+                submittedStats.add(
+                    StatResults.submitResult(
+                        StatsStatus.ERROR_UNKNOWN,
+                        StatResults.toStatItem(statsList[i])
+                    )
+                )
+            }
+        }
+        return submittedStats
+    }
+
+    init {
+        for (stat in statsList) {
+            data.add(
+                Data(
+                    stat.valueOf(),
+                    stat.JSONException(),
+                    stat.AuthFailureError()
+                )
+            )
+        }
+        mLogger = ExtLogger(data)
+    }
+
+    companion object {
+        private const val TAG = "nf_SubmitStatBatchRequest"
+    }
+}

@@ -1,0 +1,81 @@
+package com.netflix.nfgsdk.internal.stats.a
+
+import com.apollographql.apollo3.api.ApolloResponse
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.exception.ApolloException
+import com.apollographql.apollo3.exception.ApolloNetworkException
+import com.netflix.android.api.stats.AggregatedStat
+import com.netflix.android.api.stats.Stats
+import com.netflix.android.api.stats.StatsStatus
+import com.netflix.nfgsdk.internal.graphql.data.d.ContextType
+import com.netflix.nfgsdk.internal.graphql.data.d.addStringToJson
+import com.netflix.nfgsdk.internal.graphql.data.d.getId
+
+/**
+ *  Queries the aggregated stat named [name] and maps the response to a [Stats.AggregatedStatResult].
+ */
+internal suspend fun fetchAggregatedStat(name: String, statsSource: values) : Stats.AggregatedStatResult {
+    // Failures are held rather than thrown so that query errors and data errors both reach the
+    // shared status mapping at the end.
+    var exception: ApolloException? = null
+    var response : ApolloResponse<*>? = null
+    try {
+        // Starts building the query.
+        val query: Query<*> = com.netflix.nfgsdk.internal.graphql.data.valueOf(
+            name
+        )
+
+        // Executes the query and waits for response
+        response = statsSource.AuthFailureError().values().NetworkError(query)
+    } catch (e: ApolloException) {
+        exception = e
+    }
+
+    try {
+        // Rethrowing sends a query failure to the same catch as a dataAssertNoErrors failure, so
+        // the final mapping sees a single exception.
+        if (exception != null) throw exception
+
+        // dataAssertNoErrors throws an ApolloException when the response carries errors, so a
+        // failed query never reaches the status branches.
+        val aggregatedStat = (response!!.dataAssertNoErrors() as com.netflix.nfgsdk.internal.graphql.data.valueOf.valueOf_2).values()
+        return when (aggregatedStat?.NetworkError()) {
+            getId.JSONException.valueOf().name -> {
+                com.netflix.nfgsdk.internal.stats.values.values_3.AuthFailureError(
+                    StatsStatus.OK,
+                    AggregatedStat().apply {
+                        value = (aggregatedStat!!.JSONException().JSONException()?.valueOf() as Number).toLong()
+                        this.name = aggregatedStat.JSONException().JSONException()!!.values()
+                    })
+            }
+
+            addStringToJson.NetworkError.AuthFailureError().name -> {
+                com.netflix.nfgsdk.internal.stats.values.values_3.valueOf(
+                    StatsStatus.ERROR_UNKNOWN_STAT
+                )
+            }
+
+            ContextType.JSONException.NetworkError().name -> {
+                com.netflix.nfgsdk.internal.stats.values.values_3.valueOf(
+                    StatsStatus.ERROR_STAT_VALUE_NOT_FOUND
+                )
+            }
+
+            else -> {
+                com.netflix.nfgsdk.internal.stats.values.values_3.valueOf(
+                    StatsStatus.ERROR_UNKNOWN
+                )
+            }
+        }
+    } catch (e: ApolloException) {
+        exception = e
+    }
+
+    return when {
+        exception is ApolloNetworkException -> com.netflix.nfgsdk.internal.stats.values.values_3.valueOf(StatsStatus.ERROR_NETWORK)
+        // A network exception takes precedence. Otherwise an error whose errorType extension is
+        // "UNAVAILABLE" maps to ERROR_UNAVAILABLE.
+        response?.hasErrors() == true && response?.errors?.firstOrNull{ it.extensions?.get("errorType") == "UNAVAILABLE" } != null -> com.netflix.nfgsdk.internal.stats.values.values_3.valueOf(StatsStatus.ERROR_UNAVAILABLE)
+        else -> com.netflix.nfgsdk.internal.stats.values.values_3.valueOf(StatsStatus.ERROR_UNKNOWN)
+    }
+}
