@@ -2,7 +2,6 @@ package com.netflix.mediaclient;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 
 import com.netflix.mediaclient.util.removeExclusiveContext;
 
@@ -22,7 +21,7 @@ import org.json.JSONObject;
  * A class that wraps Android logging and holds last crash details
  * 
  */
-public final class DebugLog {
+public final class Log {
 
     /**
      * Starts true. Every logging method checks it and returns 0 without writing once it is false.
@@ -53,7 +52,7 @@ public final class DebugLog {
      */
     public static int verbose(String tag, String message) {
         if (enabled) {
-            return Log.v(tag, message);
+            return android.util.Log.v(tag, message);
         }
 
         return 0;
@@ -68,7 +67,7 @@ public final class DebugLog {
      */
     public static int debug(String tag, String message) {
         if (enabled) {
-            return Log.d(tag, message);
+            return android.util.Log.d(tag, message);
         }
 
         return 0;
@@ -82,7 +81,7 @@ public final class DebugLog {
             // Formatting runs only when parameters are given, so a message with a literal '%' and
             // no parameters is logged unchanged. Locale.US keeps numbers the same whatever the
             // device locale.
-            return Log.d(tag, parameters != null && parameters.length > 0 ? String.format(Locale.US, message, parameters) : message);
+            return android.util.Log.d(tag, parameters != null && parameters.length > 0 ? String.format(Locale.US, message, parameters) : message);
         }
 
         return 0;
@@ -97,7 +96,7 @@ public final class DebugLog {
      */
     public static int info(String tag, String message) {
         if (enabled) {
-            return Log.i(tag, message);
+            return android.util.Log.i(tag, message);
         }
 
         return 0;
@@ -110,7 +109,7 @@ public final class DebugLog {
         if (enabled) {
             // parameters must be non-null here. With an empty array the message is logged as is,
             // without String.format.
-            return Log.i(tag, parameters.length > 0 ? String.format(Locale.US, message, parameters) : message);
+            return android.util.Log.i(tag, parameters.length > 0 ? String.format(Locale.US, message, parameters) : message);
         }
 
         return 0;
@@ -121,7 +120,7 @@ public final class DebugLog {
      */
     public static int info(String tag, Throwable throwable, String message, Object... parameters) {
         if (enabled) {
-            return Log.i(tag, message, throwable);
+            return android.util.Log.i(tag, message, throwable);
         }
 
         return 0;
@@ -136,7 +135,7 @@ public final class DebugLog {
      */
     public static int warn(String tag, String message) {
         if (enabled) {
-            return Log.w(tag, message);
+            return android.util.Log.w(tag, message);
         }
 
         return 0;
@@ -149,7 +148,7 @@ public final class DebugLog {
         if (enabled) {
             // parameters must be non-null here. With none given the message is not run through
             // String.format.
-            return Log.w(tag, parameters.length > 0 ? String.format(Locale.US, message, parameters) : message);
+            return android.util.Log.w(tag, parameters.length > 0 ? String.format(Locale.US, message, parameters) : message);
         }
 
         return 0;
@@ -163,7 +162,7 @@ public final class DebugLog {
      */
     public static int warn(String tag, Throwable throwable) {
         if (enabled) {
-            return Log.w(tag, throwable);
+            return android.util.Log.w(tag, throwable);
         }
 
         return 0;
@@ -178,7 +177,7 @@ public final class DebugLog {
      */
     public static int error(String tag, String message) {
         if (enabled) {
-            return Log.e(tag, message);
+            return android.util.Log.e(tag, message);
         }
 
         return 0;
@@ -193,7 +192,7 @@ public final class DebugLog {
      */
     public static int error(String tag, String message, Throwable tr) {
         if (enabled) {
-            return Log.e(tag, message, tr);
+            return android.util.Log.e(tag, message, tr);
         }
 
         return 0;
@@ -204,7 +203,7 @@ public final class DebugLog {
      */
     public static int error(String tag, String message, Object... parameters) {
         if (enabled) {
-            return Log.e(tag, parameters != null && parameters.length > 0 ? String.format(Locale.US, message, parameters) : message);
+            return android.util.Log.e(tag, parameters != null && parameters.length > 0 ? String.format(Locale.US, message, parameters) : message);
         }
 
         return 0;
@@ -217,7 +216,7 @@ public final class DebugLog {
         if (enabled) {
             // parameters must be non-null here. The message is formatted only when parameters are
             // given, and the throwable is passed along either way.
-            return Log.e(tag, parameters.length > 0 ? String.format(Locale.US, message, parameters) : message, throwable);
+            return android.util.Log.e(tag, parameters.length > 0 ? String.format(Locale.US, message, parameters) : message, throwable);
         }
 
         return 0;
@@ -234,7 +233,7 @@ public final class DebugLog {
             return "";
         }
 
-        return Log.getStackTraceString(throwable);
+        return android.util.Log.getStackTraceString(throwable);
     }
 
     /**
@@ -281,7 +280,7 @@ public final class DebugLog {
     /**
      * Leaves lastCrash null, so getJson() returns null for this instance.
      */
-    public DebugLog (){
+    public Log (){
 
     }
 
@@ -347,7 +346,7 @@ public final class DebugLog {
     /**
      * Container for last crash details
      */
-    public DebugLog(String lastCrash) throws org.json.JSONException {
+    public Log(String lastCrash) throws org.json.JSONException {
         // When removeExclusiveContext.valueOf(lastCrash) is true, lastCrash stays null and no
         // parsing is attempted.
         if (removeExclusiveContext.valueOf(lastCrash))
@@ -385,5 +384,99 @@ public final class DebugLog {
     public final JSONObject getJson() {
         // Returns the held object itself, or null when the constructor skipped parsing.
         return lastCrash;
+    }
+
+    // The names the SDK's callers use for the methods above.
+
+    public static boolean JSONException() {
+        return isEnabled();
+    }
+
+    public static int JSONException(String tag, String message, Object... parameters) {
+        return warn(tag, message, parameters);
+    }
+
+    public static int JSONException(String tag, Throwable throwable, String message, Object... parameters) {
+        return enabled ? android.util.Log.w(tag, message, throwable) : 0;
+    }
+
+    public static int valueOf(String tag, String message) {
+        return verbose(tag, message);
+    }
+
+    public static int v(String tag, String message) {
+        return verbose(tag, message);
+    }
+
+    public static int NetworkError(String tag, String message, Object... parameters) {
+        return debug(tag, message, parameters);
+    }
+
+    public static int NetworkError(String tag, String message, Throwable throwable) {
+        return error(tag, message, throwable);
+    }
+
+    public static String NetworkError(Throwable throwable) {
+        return getStackTrace(throwable);
+    }
+
+    public static String getStackTraceString(Throwable throwable) {
+        return getStackTrace(throwable);
+    }
+
+    public static int d(String tag, String message) {
+        return debug(tag, message);
+    }
+
+    public static int d(String tag, Throwable throwable, String message, Object... parameters) {
+        return enabled ? android.util.Log.d(tag, parameters.length > 0 ? String.format(Locale.US, message, parameters) : message, throwable) : 0;
+    }
+
+    public static int AuthFailureError(String tag, String message, Object... parameters) {
+        return debug(tag, message, parameters);
+    }
+
+    public static int AuthFailureError(String tag, Throwable throwable, String message, Object... parameters) {
+        return d(tag, throwable, message, parameters);
+    }
+
+    public static int ParseError(String tag, String message, Object... parameters) {
+        return info(tag, message, parameters);
+    }
+
+    public static int ParseError(String tag, Throwable throwable, String message, Object... parameters) {
+        return info(tag, throwable, message, parameters);
+    }
+
+    public static int i(String tag, String message) {
+        return info(tag, message);
+    }
+
+    public static int w(String tag, String message) {
+        return warn(tag, message);
+    }
+
+    public static int NoConnectionError(String tag, String message, Object... parameters) {
+        return error(tag, message, parameters);
+    }
+
+    public static int NoConnectionError(String tag, Throwable throwable, String message, Object... parameters) {
+        return error(tag, throwable, message, parameters);
+    }
+
+    public static int reportOnStartSession(String tag, String message) {
+        return error(tag, message);
+    }
+
+    public static int e(String tag, String message) {
+        return error(tag, message);
+    }
+
+    public static int e(String tag, String message, Throwable throwable) {
+        return error(tag, message, throwable);
+    }
+
+    public static int e(String tag, Throwable throwable, String message, Object... parameters) {
+        return error(tag, throwable, message, parameters);
     }
 }
