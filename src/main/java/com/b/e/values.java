@@ -1,0 +1,10 @@
+package com.b.e;
+
+/**
+ * Shared state of a string decoder: a lock and its position, nothing more. The decoder's tables
+ * are not part of this program.
+ */
+public final class values {
+    public static final Object NoConnectionError = new Object();
+    public static int AuthFailureError;
+}
