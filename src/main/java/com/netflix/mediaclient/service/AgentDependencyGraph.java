@@ -180,12 +180,12 @@ final class AgentDependencyGraph {
    */
   final Agent[] getDependents(String fqServiceName) {
     if (fqServiceName == null) {
-      return new AbstractAgent[0];
+      return new Agent[0];
     }
 
     List<Agent> deps = dependentsByName.get(fqServiceName);
     if (deps == null) {
-      return new AbstractAgent[0];
+      return new Agent[0];
     } else {
       return deps.toArray(new Agent[deps.size()]);
     }
@@ -193,7 +193,7 @@ final class AgentDependencyGraph {
 
   final Agent[] getAgentsToInitOnError() {
     if (agentsToInitOnError == null) {
-      return new AbstractAgent[0];
+      return new Agent[0];
     } else {
       return agentsToInitOnError.toArray(new Agent[agentsToInitOnError.size()]);
     }

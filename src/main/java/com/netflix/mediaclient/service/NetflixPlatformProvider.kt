@@ -3,7 +3,7 @@ package com.netflix.mediaclient.service
 import com.netflix.nfgsdk.internal.PlatformClientContext
 
 /**
- * Service Provider holds a reference to the base [NetflixPlatformImpl] and provides
+ * Service Provider holds a reference to the base [ResourceLocationType] and provides
  * an interface to access that implementation for others to initialize it.
  */
 object NetflixPlatformProvider {
@@ -11,7 +11,7 @@ object NetflixPlatformProvider {
     /**
      * Replaced on each createNetflixPlatform call; null until the first.
      */
-    private var platformImpl: NetflixPlatformImpl? = null
+    private var platformImpl: ResourceLocationType? = null
 
     /**
      * Every call builds a new platform and drops the previous reference.
@@ -21,7 +21,7 @@ object NetflixPlatformProvider {
         return platformImpl as NetflixPlatform
     }
 
-    val netflixPlatform: NetflixPlatformImpl? get() = platformImpl
+    val netflixPlatform: NetflixPlatform? get() = platformImpl
 
     @Synchronized fun <T: Agent> registerAgentReadyListener(
             clazz: Class<T>,

@@ -36,10 +36,10 @@ internal class ResourceLocationType(context: PlatformClientContext, agents: Arra
         // agent.
         override fun valueOf(agent: Agent, status: Status) {
             init.AuthFailureError()
-            if (status.JSONException()) {
+            if (status.ParseError()) {
                 agent.AuthFailureError()
                 status.valueOf()
-                val dependentAgents = dependencyGraph.JSONException()
+                val dependentAgents = dependencyGraph.getAgentsToInitOnError()
                 for (dependency in dependentAgents) {
                     if (!dependency.NetworkError()) {
                         (dependency as AuthFailureError).NetworkError(this)
@@ -50,12 +50,12 @@ internal class ResourceLocationType(context: PlatformClientContext, agents: Arra
                 completeWith(status, "failedAgent=${agent.AuthFailureError()}", agent)
             } else {
                 com.netflix.mediaclient.NetworkError.JSONException("nf_NetflixPlatformImpl", "Service agent successfully initiated: %s", agent.AuthFailureError())
-                val dependents = dependencyGraph.valueOf(agent.AuthFailureError())
+                val dependents = dependencyGraph.getDependents(agent.AuthFailureError())
                 // An agent with no dependents may be the last to finish, so completion happens
                 // only when the graph reports done.
                 if (dependents.size < 1) {
                     com.netflix.mediaclient.NetworkError.JSONException("nf_NetflixPlatformImpl", "No dependencies on service %s, check if we are done.", agent.AuthFailureError())
-                    if (dependencyGraph.valueOf()) {
+                    if (dependencyGraph.allReady()) {
                         completeWith(com.netflix.mediaclient.android.app.NetworkError.valueOf, "", null)
                     }
                     return
@@ -84,10 +84,10 @@ internal class ResourceLocationType(context: PlatformClientContext, agents: Arra
     private val pendingCallbacks: MutableSet<NoConnectionError>
     private val started: AtomicBoolean
     private val platformContext: PlatformClientContext
-    private var result: ParseError
+    private var result: values
 
     private val agentManager: valueOf
-    private val dependencyGraph: values
+    private val dependencyGraph: AgentDependencyGraph
 
     private val networkChangeReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(broadcastContext: Context?, broadcastIntent: Intent?) {
@@ -104,7 +104,7 @@ internal class ResourceLocationType(context: PlatformClientContext, agents: Arra
     private val networkChangeTask: Runnable = Runnable { checkNetworkChange() }
 
     private fun checkNetworkChange() {
-        val networkInfo: NetworkInfo? = com.netflix.mediaclient.util.values.NetworkError(ParseError.AuthFailureError().JSONException())
+        val networkInfo: NetworkInfo? = com.netflix.mediaclient.util.values.NetworkError(values.NetworkError().ParseError())
         // No network info gives a null type; any type other than Wi-Fi or Ethernet counts as
         // mobile.
         val connectionType = if (networkInfo == null) null else when (networkInfo.type) {
@@ -121,21 +121,21 @@ internal class ResourceLocationType(context: PlatformClientContext, agents: Arra
     init {
         init.AuthFailureError()
         mainHandler = Handler(Looper.getMainLooper())
-        agentManager = NetworkError(context, agents)
+        agentManager = ServiceProviderImpl(context, agents ?: emptyArray())
         attachAgents(agents)
         attachAgents(extraAgents)
-        dependencyGraph = com.netflix.mediaclient.service.values(agents, extraAgents)
+        dependencyGraph = AgentDependencyGraph(agents, extraAgents)
         pendingCallbacks = HashSet()
         completed = AtomicBoolean(false)
         started = AtomicBoolean(false)
         // Holds a placeholder status until completeWith() stores the real one.
-        result = ParseError(com.netflix.mediaclient.android.app.NetworkError.values, null)
-        ParseError.NetworkError(context)
+        result = values(com.netflix.mediaclient.android.app.NetworkError.values, null)
+        values.AuthFailureError(context)
         initHandler = Handler(agentManager.JSONException().looper)
         // These calls run on the agent manager's looper 3000 ms after construction.
         initHandler.postDelayed({
             // Reflective calls into classes resolved at runtime; the underlying cause is rethrown
-            val firstContext = context.JSONException()
+            val firstContext = context.ParseError()
             try {
                 (com.netflix.mediaclient.e.Request.values(39 - Color.alpha(0), TextUtils.indexOf("", '0', 0, 0) + 37, (-16777216 - Color.rgb(0, 0, 0)).toChar()) as Class<*>)
                     .getMethod("valueOf", Context::class.java)
@@ -145,7 +145,7 @@ internal class ResourceLocationType(context: PlatformClientContext, agents: Arra
                 // has no cause.
                 throw e.cause ?: e
             }
-            val secondContext = context.JSONException()
+            val secondContext = context.ParseError()
             try {
                 (com.netflix.mediaclient.e.Request.values(39 - ExpandableListView.getPackedPositionGroup(0L), 35 - TextUtils.lastIndexOf("", '0', 0, 0), (ViewConfiguration.getLongPressTimeout() shr 16).toChar()) as Class<*>)
                     .getMethod("JSONException", Context::class.java)
@@ -154,7 +154,7 @@ internal class ResourceLocationType(context: PlatformClientContext, agents: Arra
                 throw e.cause ?: e
             }
         }, 3000L)
-        com.netflix.mediaclient.util.valueOf.values(context.JSONException())
+        com.netflix.mediaclient.util.valueOf.values(context.ParseError())
         platformContext = context
     }
 
@@ -177,20 +177,20 @@ internal class ResourceLocationType(context: PlatformClientContext, agents: Arra
         started.set(false)
         if (status.AuthFailureError()) {
             // Only a success status registers for connectivity changes.
-            Objects.requireNonNull(ParseError.AuthFailureError()).JSONException().registerReceiver(networkChangeReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+            Objects.requireNonNull(values.NetworkError()).ParseError().registerReceiver(networkChangeReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
         }
         // Only the first completion counts; a later failure or timeout is ignored.
         if (completed.getAndSet(true)) {
             return
         }
-        result = ParseError(status, agent)
+        result = values(status, agent)
         // Completion cancels the timeout so it cannot fire afterwards.
         mainHandler.removeCallbacks(timeoutTask)
         notifyCallbacks(status)
-        if (status.JSONException()) {
+        if (status.ParseError()) {
             Logger.logEvent(ErrorOccurred(ErrorType.drm, ErrorDetails(status.valueOf().NetworkError().toString(), status.valueOf().name, null, null, null)))
         }
-        ServerError.NetworkError(platformContext.JSONException(), status)
+        ServerError.reportInitStatus(platformContext.ParseError(), status)
     }
 
     private fun notifyCallbacks(status: Status) {
@@ -209,17 +209,17 @@ internal class ResourceLocationType(context: PlatformClientContext, agents: Arra
         // Callbacks arriving after completion are answered at once from the stored result; earlier
         // ones wait in the set.
         if (completed.get()) {
-            if (result.NetworkError.AuthFailureError()) {
+            if (result.status.AuthFailureError()) {
                 callback.JSONException(agentManager.values(UserAgent::class.java))
             } else {
-                callback.valueOf(result.NetworkError)
+                callback.valueOf(result.status)
             }
         } else {
             pendingCallbacks.add(callback)
         }
     }
 
-    fun <T : Agent> registerListener(c: Class<T>, listener: AgentReadyListener<T>) {
+    fun <T : Agent> registerAgentReadyListener(c: Class<T>, listener: AgentReadyListener<in T>) {
         init.AuthFailureError()
         agentManager.valueOf(c, listener)
     }
@@ -240,16 +240,16 @@ internal class ResourceLocationType(context: PlatformClientContext, agents: Arra
         if (completed.get()) {
             return
         }
-        dependencyGraph.AuthFailureError()
-        dependencyGraph.values()
+        dependencyGraph.validateAgentsToInitOnError()
+        dependencyGraph.validateDependencies()
         // The timeout is armed before any agent starts, so an agent that never reports still ends
         // in completion.
         mainHandler.postDelayed(timeoutTask, delayMillis)
-        for (agent in dependencyGraph.NetworkError()) {
+        for (agent in dependencyGraph.getAgentsWithoutDependencies()) {
             (agent as AuthFailureError).NetworkError(agentListener)
         }
     }
 
     @Synchronized
-    override fun values(): Boolean = result.NetworkError.AuthFailureError()
+    override fun values(): Boolean = result.status.AuthFailureError()
 }

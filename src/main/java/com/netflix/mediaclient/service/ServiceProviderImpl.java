@@ -20,7 +20,7 @@ public final class ServiceProviderImpl implements  valueOf {
    * Holds all agents
    */
   private final Map<String, Agent> agentsByName = new HashMap<String, Agent>();
-  private final com.netflix.mediaclient.android.app.AuthFailureError lifecycleCallbacks;
+  private final com.netflix.mediaclient.android.app.ActivityTracker lifecycleCallbacks;
   private final NgpStoreApi storeApi;
   /**
    * Agent background thread. It is started in the constructor and exposed through JSONException().
@@ -39,13 +39,13 @@ public final class ServiceProviderImpl implements  valueOf {
       throw new IllegalArgumentException("Game context can not be null!");
     }
 
-    if (clientContext.JSONException() == null) {
+    if (clientContext.ParseError() == null) {
       throw new IllegalArgumentException("Android application context can not be null!");
     }
 
     agentThread.start();
     // Save context
-    this.appContext = clientContext.JSONException();
+    this.appContext = clientContext.ParseError();
 
     // Agents are keyed by AuthFailureError(). A later agent with the same key replaces the earlier
     // one.
@@ -53,7 +53,7 @@ public final class ServiceProviderImpl implements  valueOf {
       agentsByName.put(agent.AuthFailureError(), agent);
     }
 
-    lifecycleCallbacks = new com.netflix.mediaclient.android.app.AuthFailureError(clientContext);
+    lifecycleCallbacks = new com.netflix.mediaclient.android.app.ActivityTracker(clientContext);
     storeApi = NgpStoreApi.createNgpStoreApi(clientContext, this);
 
     // Register with Application framework
@@ -86,17 +86,17 @@ public final class ServiceProviderImpl implements  valueOf {
   }
 
   @Override
-  public Agent values(Class agentClass) {
+  public <T extends Agent> T values(Class<T> agentClass) {
     for (Agent agent : agentsByName.values()) {
       if (agentClass.isInstance(agent)) {
-        return agent;
+        return agentClass.cast(agent);
       }
     }
     return null;
   }
 
   @Override
-  public void valueOf(Class clazz, AgentReadyListener listener) {
+  public <T extends Agent> void valueOf(Class<T> clazz, AgentReadyListener<? super T> listener) {
     // check if clazz type is part of serviceManager :
     // if yes :
     //   then check if agent is in
@@ -117,7 +117,7 @@ public final class ServiceProviderImpl implements  valueOf {
     // listener. An unregistered class is a usage error.
     for (Agent agent : agentsByName.values()) {
       if (clazz.isInstance(agent)) {
-        agent.JSONException(listener);
+        agent.NetworkError((AgentReadyListener) listener);
         return;
       }
     }

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Tracks started activities by hashCode and counts started SdkBaseActivity instances. Listeners
  * are told when the first activity starts and when the last one stops.
  */
-public final class ActivityTracker extends ServerError implements com.netflix.mediaclient.android.app.values,
+public final class ActivityTracker extends Request implements com.netflix.mediaclient.android.app.values,
         com.netflix.nfgsdk.a.valueOf {
     private final AtomicInteger createdCount;
     private final Set<Integer> startedHashes;

@@ -13,7 +13,7 @@ class LoginParams(
     val recaptchaResponseTime: Int,
     val recaptchaResponseToken: String?,
     val recaptchaError: String?,
-    val avatarDimensions: AuthFailureError?,
+    val avatarDimensions: AvatarSize?,
     val supportedLanguages: List<String>,
 ) {
     // The passed-in smart lock flag is ignored; this is always false.

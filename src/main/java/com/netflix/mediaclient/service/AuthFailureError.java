@@ -26,9 +26,9 @@ import java.util.Map;
  * Represents basic service agent functionality.
  *
  */
-public abstract class AbstractAgent implements Agent {
-  public Context appContext;
-  public valueOf serviceManager;
+public abstract class AuthFailureError implements Agent {
+  public Context values_3;
+  public valueOf AuthFailureError_3;
   public PlatformClientContext clientContext;
   /**
    * Dependencies declared by service agent
@@ -41,7 +41,7 @@ public abstract class AbstractAgent implements Agent {
   private JSONException initCallback;
   /**
    * This list is synchronized because listeners are added without the agent lock, while
-   * setInitStatus iterates it under the lock.
+   * values(Status) iterates it under the lock.
    */
   private List<AgentReadyListener> listeners = Collections.synchronizedList(new ArrayList<AgentReadyListener>());
 
@@ -60,35 +60,35 @@ public abstract class AbstractAgent implements Agent {
 
   private Status agentStatus;
 
-  protected final String packageName;
+  protected final String NetworkError_3;
   /**
    * Handler on the looper of the thread that created the agent.
    */
-  protected final Handler mainHandler = new Handler();
+  protected final Handler JSONException_3 = new Handler();
 
-  public final Handler getHandler() {
-    return mainHandler;
+  public final Handler a_() {
+    return JSONException_3;
   }
 
-  protected abstract void onInit() throws KeyManagementException, KeyStoreException,
+  protected abstract void Request$ResourceLocationType() throws KeyManagementException, KeyStoreException,
       NoSuchAlgorithmException, NoSuchProviderException;
 
   /**
    * clientContext must not be null. A null dependencies array means no dependencies. Every
    * declared dependency starts as not ready.
    */
-  public AbstractAgent(PlatformClientContext clientContext, String[] dependencies) {
+  public AuthFailureError(PlatformClientContext clientContext, String[] dependencies) {
     if (clientContext == null) {
       throw new IllegalArgumentException("Client context can not be null!");
     }
 
     this.clientContext = clientContext;
-    appContext = clientContext.JSONException();
+    values_3 = clientContext.ParseError();
 
     this.dependencies = dependencies;
 
     // Package name of the application context
-    packageName = clientContext.JSONException().getPackageName();
+    NetworkError_3 = clientContext.ParseError().getPackageName();
 
     if (dependencies != null) {
       int len = dependencies.length;
@@ -98,15 +98,15 @@ public abstract class AbstractAgent implements Agent {
     }
   }
 
-  public void setServiceManager(valueOf serviceManager) {
-    this.serviceManager = serviceManager;
+  public void values(valueOf serviceManager) {
+    this.AuthFailureError_3 = serviceManager;
   }
 
   /**
    * Only the first call has any effect. Later calls return without replacing the callback. runInit
-   * is handed to valueOf rather than called directly.
+   * is posted to the main thread rather than called directly.
    */
-  public final synchronized void initialize(JSONException initCallback) {
+  public final synchronized void NetworkError(JSONException initCallback) {
     init.AuthFailureError();
     if (initCalled) {
       return;
@@ -117,25 +117,25 @@ public abstract class AbstractAgent implements Agent {
     // Set callback instance
     this.initCallback = initCallback;
     // Call Internal initialize of service agent
-      final AbstractAgent self = this;
-      new com.netflix.mediaclient.android.app.JSONException().valueOf(()-> self.runInit());
+      final AuthFailureError self = this;
+      new com.netflix.mediaclient.android.app.NoConnectionError().AuthFailureError(()-> self.runInit());
   }
 
   /**
-   * A successful onInit sets no status here, so listeners stay queued until setInitStatus is
+   * A successful onInit sets no status here, so listeners stay queued until values(Status) is
    * called.
    */
   private void runInit() {
     // Track service agent init start time
     initStartTime = System.currentTimeMillis();
     try {
-      onInit();
+      Request$ResourceLocationType();
     } catch (Throwable t) {
       AuthFailureError();
       Status status = com.netflix.mediaclient.android.app.NetworkError.init;
       Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.drm, new ErrorDetails(String.valueOf(status.valueOf().NetworkError()), status.valueOf().name(),
               null, Log.getStackTraceString(t), null)));
-      setInitStatus(status);
+      values(status);
       return;
     }
   }
@@ -143,22 +143,22 @@ public abstract class AbstractAgent implements Agent {
   /**
    * Sets initialization status and notifies the init callback and all waiting listeners.
    */
-  public final synchronized void setInitStatus(Status status) {
+  public final synchronized void values(Status status) {
     this.agentStatus = status;
 
     // Notify caller and send proper status back
     if (initCallback != null) {
-      final AbstractAgent self = this;
-      mainHandler.post(()-> self.notifyInitCallback(status));
+      final AuthFailureError self = this;
+      JSONException_3.post(()-> self.notifyInitCallback(status));
     }
 
     // Notify all listeners about the outcome
     for (AgentReadyListener listener : listeners) {
       if (ServerError()) {
-        final AbstractAgent self = this;
-        mainHandler.post(()-> self.notifyReadyFromInit(listener));
+        final AuthFailureError self = this;
+        JSONException_3.post(()-> self.notifyReadyFromInit(listener));
       } else if (isFailed()) {
-        mainHandler.post(listener::onFailed);
+        JSONException_3.post(listener::onFailed);
       } else {
         throw new IllegalArgumentException("Invalid state!");
       }
@@ -181,7 +181,7 @@ public abstract class AbstractAgent implements Agent {
   }
 
   private synchronized boolean isFailed() {
-    return agentStatus != null && agentStatus.JSONException();
+    return agentStatus != null && agentStatus.ParseError();
   }
 
   @Override
@@ -242,13 +242,13 @@ public abstract class AbstractAgent implements Agent {
   @Override
   public final void JSONException(AgentReadyListener listener) {
     // Ready and failed agents answer through a posted callback. Otherwise the listener waits in
-    // the list until setInitStatus runs. ServerError() and isFailed() each take the lock
+    // the list until values(Status) runs. ServerError() and isFailed() each take the lock
     // separately.
     if (ServerError()) {
-      final AbstractAgent self = this;
-      mainHandler.post(()-> self.notifyReady(listener));
+      final AuthFailureError self = this;
+      JSONException_3.post(()-> self.notifyReady(listener));
     } else if (isFailed()) {
-      mainHandler.post(listener::onFailed);
+      JSONException_3.post(listener::onFailed);
     } else {
       listeners.add(listener);
     }
@@ -266,22 +266,22 @@ public abstract class AbstractAgent implements Agent {
   protected final void initNetworkAgent(com.netflix.mediaclient.c.valueOf config) {
     // setServiceManager must have been called first. The call fails fast when no agent of this
     // class is registered.
-    com.netflix.mediaclient.service.c.values networkAgent = serviceManager.values(com.netflix.mediaclient.service.c.values.class);
+    com.netflix.mediaclient.service.c.values networkAgent = AuthFailureError_3.values(com.netflix.mediaclient.service.c.values.class);
     if (networkAgent == null) {
       throw new IllegalStateException("NetworkAgent not found!");
     }
     networkAgent.values(config);
   }
 
-  public final Context getAppContext() {
-    return appContext; }
+  public final Context b_() {
+    return values_3; }
 
   @Override
   public final PlatformClientContext valueOf() { return clientContext; }
 
   @Override
   public com.netflix.nfgsdk.internal.graphql.a.valueOf values() {
-      com.netflix.mediaclient.service.c.values networkAgent = serviceManager.values(com.netflix.mediaclient.service.c.values.class);
+      com.netflix.mediaclient.service.c.values networkAgent = AuthFailureError_3.values(com.netflix.mediaclient.service.c.values.class);
       if (networkAgent == null) {
           throw new IllegalStateException("Network agent null - GraphQlRepository");
       }
