@@ -83,12 +83,12 @@ public abstract class AuthFailureError implements Agent {
     }
 
     this.clientContext = clientContext;
-    values_3 = clientContext.ParseError();
+    values_3 = clientContext.JSONException();
 
     this.dependencies = dependencies;
 
     // Package name of the application context
-    NetworkError_3 = clientContext.ParseError().getPackageName();
+    NetworkError_3 = clientContext.JSONException().getPackageName();
 
     if (dependencies != null) {
       int len = dependencies.length;

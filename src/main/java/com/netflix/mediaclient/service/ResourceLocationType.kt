@@ -104,7 +104,7 @@ internal class ResourceLocationType(context: PlatformClientContext, agents: Arra
     private val networkChangeTask: Runnable = Runnable { checkNetworkChange() }
 
     private fun checkNetworkChange() {
-        val networkInfo: NetworkInfo? = com.netflix.mediaclient.util.values.NetworkError(values.NetworkError().ParseError())
+        val networkInfo: NetworkInfo? = com.netflix.mediaclient.util.values.NetworkError(values.NetworkError().JSONException())
         // No network info gives a null type; any type other than Wi-Fi or Ethernet counts as
         // mobile.
         val connectionType = if (networkInfo == null) null else when (networkInfo.type) {
@@ -135,7 +135,7 @@ internal class ResourceLocationType(context: PlatformClientContext, agents: Arra
         // These calls run on the agent manager's looper 3000 ms after construction.
         initHandler.postDelayed({
             // Reflective calls into classes resolved at runtime; the underlying cause is rethrown
-            val firstContext = context.ParseError()
+            val firstContext = context.JSONException()
             try {
                 (com.netflix.mediaclient.e.Request.values(39 - Color.alpha(0), TextUtils.indexOf("", '0', 0, 0) + 37, (-16777216 - Color.rgb(0, 0, 0)).toChar()) as Class<*>)
                     .getMethod("valueOf", Context::class.java)
@@ -145,7 +145,7 @@ internal class ResourceLocationType(context: PlatformClientContext, agents: Arra
                 // has no cause.
                 throw e.cause ?: e
             }
-            val secondContext = context.ParseError()
+            val secondContext = context.JSONException()
             try {
                 (com.netflix.mediaclient.e.Request.values(39 - ExpandableListView.getPackedPositionGroup(0L), 35 - TextUtils.lastIndexOf("", '0', 0, 0), (ViewConfiguration.getLongPressTimeout() shr 16).toChar()) as Class<*>)
                     .getMethod("JSONException", Context::class.java)
@@ -154,7 +154,7 @@ internal class ResourceLocationType(context: PlatformClientContext, agents: Arra
                 throw e.cause ?: e
             }
         }, 3000L)
-        com.netflix.mediaclient.util.valueOf.values(context.ParseError())
+        com.netflix.mediaclient.util.valueOf.values(context.JSONException())
         platformContext = context
     }
 
@@ -190,7 +190,7 @@ internal class ResourceLocationType(context: PlatformClientContext, agents: Arra
         if (status.ParseError()) {
             Logger.logEvent(ErrorOccurred(ErrorType.drm, ErrorDetails(status.valueOf().NetworkError().toString(), status.valueOf().name, null, null, null)))
         }
-        ServerError.reportInitStatus(platformContext.ParseError(), status)
+        ServerError.reportInitStatus(platformContext.JSONException(), status)
     }
 
     private fun notifyCallbacks(status: Status) {

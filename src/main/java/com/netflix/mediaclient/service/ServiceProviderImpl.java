@@ -39,13 +39,13 @@ public final class ServiceProviderImpl implements  valueOf {
       throw new IllegalArgumentException("Game context can not be null!");
     }
 
-    if (clientContext.ParseError() == null) {
+    if (clientContext.JSONException() == null) {
       throw new IllegalArgumentException("Android application context can not be null!");
     }
 
     agentThread.start();
     // Save context
-    this.appContext = clientContext.ParseError();
+    this.appContext = clientContext.JSONException();
 
     // Agents are keyed by AuthFailureError(). A later agent with the same key replaces the earlier
     // one.
