@@ -2,6 +2,7 @@ package com.netflix.nfgsdk.internal.graphql.data
 
 import android.view.ViewConfiguration
 import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
@@ -9,14 +10,13 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.d.e.EventSender
 import com.netflix.nfgsdk.internal.graphql.data.c.NoConnectionError
-import com.netflix.nfgsdk.internal.graphql.data.c.Request
-import com.netflix.nfgsdk.internal.graphql.data.d.ProfileSettings
+import com.netflix.nfgsdk.internal.graphql.data.d.Query as QueryType
 
 /**
  * Query for the name and total player entries of a leaderboard
  * @param leaderboardName The name of the selected leaderboard
  */
-class JSONException(val leaderboardName: String) : Query<JSONException.Data> {
+class JSONException(val leaderboardName: String) : Query<JSONException.valueOf> {
 
     companion object {
 
@@ -64,17 +64,18 @@ class JSONException(val leaderboardName: String) : Query<JSONException.Data> {
     }
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        Request.values(writer, customScalarAdapters, this)
+        writer.name("leaderboardName")
+        StringAdapter.toJson(writer, customScalarAdapters, leaderboardName)
     }
 
-    override fun adapter(): Adapter<Data> {
-        return NoConnectionError.values.obj()
+    override fun adapter(): Adapter<valueOf> {
+        return NoConnectionError.LeaderboardAdapter.obj()
     }
 
     override fun rootField(): CompiledField {
         return CompiledField.Builder(
             name = decode("", (ViewConfiguration.getDoubleTapTimeout() shr 16) + 11027).intern(),
-            type = ProfileSettings.values.JSONException()
+            type = QueryType.type
         ).selections(com.netflix.nfgsdk.internal.graphql.data.b.values.valueOf())
             .build()
     }
@@ -84,26 +85,34 @@ class JSONException(val leaderboardName: String) : Query<JSONException.Data> {
      * @param ngpLeaderboard The ngpLeaderboard containing the
      * name and number of player entries of the leaderboard
      */
-    data class Data(
-        val ngpLeaderboard: NgpLeaderboard?
-    ) : Query.Data
+    data class valueOf(
+        val ngpLeaderboard: JSONException_2?
+    ) : Query.Data {
+        fun NetworkError() = ngpLeaderboard
+    }
 
     /**
      * ngpLeaderboard class contains the number of player entries of the leaderboard
      * and its name
      */
-    data class NgpLeaderboard(
+    data class JSONException_2(
         val __typename: String,
-        val onNGPLeaderboard: OnNGPLeaderboard?,
-    )
+        val onNGPLeaderboard: NetworkError?,
+    ) {
+        fun NetworkError() = __typename
+        fun AuthFailureError() = onNGPLeaderboard
+    }
 
     /**
      * NGPLeaderboard class
      */
-    data class OnNGPLeaderboard(
+    data class NetworkError(
         val name: String,
         val totalPlayerEntries: Int?,
-    )
+    ) {
+        fun values() = name
+        fun valueOf() = totalPlayerEntries
+    }
 
     override fun toString(): String {
         return "LeaderboardInfoQuery(leaderboardName=$leaderboardName)"
