@@ -25,4 +25,11 @@ class SecurePrefs(private val context: Context) {
         )
     }
 
+    /** Stores the value under the key; callers read it back with JSONException(key). */
+    fun NetworkError(key: String, value: String) {
+        preferences.edit().putString(key, value).apply()
+    }
+
+    /** The value stored under the key, or null when there is none. */
+    fun JSONException(key: String): String? = preferences.getString(key, null)
 }

@@ -4,7 +4,13 @@ import com.netflix.mediaclient.service.ServerError;
 import com.netflix.mediaclient.service.user.Logger;
 import com.netflix.mediaclient.util.removeExclusiveContext;
 
+import com.netflix.nfgsdk.internal.graphql.data.c.KeyDerivationParameters;
+
+import org.bouncycastle.crypto.CipherParameters;
 import org.bouncycastle.crypto.DataLengthException;
+import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.crypto.macs.HMac;
+import org.bouncycastle.crypto.params.KeyParameter;
 
 /**
  * Derives keys with an HMAC in two HKDF stages: init() extracts a key from the input key material,
@@ -12,7 +18,7 @@ import org.bouncycastle.crypto.DataLengthException;
  */
 public final class HkdfGenerator {
     private byte[] buffer;
-    private org.bouncycastle.crypto.a.values hmac;
+    private HMac hmac;
     private byte[] info;
     private int position;
     private int hashLen;
@@ -46,39 +52,37 @@ public final class HkdfGenerator {
         return new values(provider, userId);
     }
 
-    public HkdfGenerator(org.bouncycastle.crypto.NetworkError params) {
-        hmac = new org.bouncycastle.crypto.a.values(params);
+    public HkdfGenerator(Digest params) {
+        hmac = new HMac(params);
         // Block size is fixed at 20 bytes. It sets the zero-salt length, the buffer size and the
         // 255 * 20 = 5100 byte output cap.
         hashLen = 20;
     }
 
-    public final void init(org.bouncycastle.crypto.values params) {
-        com.netflix.nfgsdk.internal.graphql.data.c.JSONException hkdfParams
-                = (com.netflix.nfgsdk.internal.graphql.data.c.JSONException)
-                params;
+    public final void init(CipherParameters params) {
+        KeyDerivationParameters hkdfParams = (KeyDerivationParameters) params;
         // When this flag is set, the input key is used directly as the HMAC key and the extract
         // step is skipped.
-        if (hkdfParams.values()) {
-            hmac.values(new org.bouncycastle.crypto.b.NetworkError(hkdfParams.valueOf()));
+        if (hkdfParams.skipExtract()) {
+            hmac.init(new KeyParameter(hkdfParams.ikm()));
         } else {
-            org.bouncycastle.crypto.a.values hmacLocal = hmac;
-            byte[] salt = hkdfParams.JSONException();
-            byte[] ikm = hkdfParams.valueOf();
+            HMac hmacLocal = hmac;
+            byte[] salt = hkdfParams.salt();
+            byte[] ikm = hkdfParams.ikm();
             // A missing salt is replaced by hashLen zero bytes.
             if (salt == null) {
-                hmac.values(new org.bouncycastle.crypto.b.NetworkError(new byte[this.hashLen]));
+                hmac.init(new KeyParameter(new byte[this.hashLen]));
             } else {
-                hmac.values(new org.bouncycastle.crypto.b.NetworkError(salt));
+                hmac.init(new KeyParameter(salt));
             }
-            hmac.AuthFailureError(ikm, ikm.length);
+            hmac.update(ikm, 0, ikm.length);
             // This array receives the extracted key, and the HMAC is then rekeyed with it for the
             // expand stage.
             byte[] zeros = new byte[this.hashLen];
-            hmac.valueOf(zeros);
-            hmacLocal.values(new org.bouncycastle.crypto.b.NetworkError(zeros));
+            hmac.doFinal(zeros, 0);
+            hmacLocal.init(new KeyParameter(zeros));
         }
-        info = hkdfParams.NetworkError();
+        info = hkdfParams.info();
         // Resetting position makes the next generateBytes() start again at block 1.
         position = 0;
         buffer = new byte[this.hashLen];
@@ -99,13 +103,13 @@ public final class HkdfGenerator {
         // Every block after the first chains on the previous block's output, which is still held
         // in buffer.
         if (i != 0) {
-            hmac.AuthFailureError(buffer, this.hashLen);
+            hmac.update(buffer, 0, this.hashLen);
         }
-        org.bouncycastle.crypto.a.values hmacLocal = hmac;
+        HMac hmacLocal = hmac;
         byte[] infoLocal = info;
-        hmacLocal.AuthFailureError(infoLocal, infoLocal.length);
-        hmac.AuthFailureError((byte) counter);
-        hmac.valueOf(buffer);
+        hmacLocal.update(infoLocal, 0, infoLocal.length);
+        hmac.update((byte) counter);
+        hmac.doFinal(buffer, 0);
     }
 
     /**

@@ -1,10 +1,9 @@
 package com.netflix.nfgsdk.internal.d.b
 
 import android.content.Context
-import com.netflix.mediaclient.e.ParseError
 import com.netflix.mediaclient.util.JSONException
 import com.netflix.mediaclient.util.removeExclusiveContext
-import com.netflix.mediaclient.util.start
+import com.netflix.mediaclient.util.SecurePrefs
 import java.security.SecureRandom
 
 /**
@@ -15,10 +14,9 @@ import java.security.SecureRandom
 internal class DatabaseKeyProvider(private val context: Context, private val keyName: String) {
 
     /**
-     * Created lazily; not read by this class.
+     * The secure store that holds the key, made lazily on first use.
      */
-    @Suppress("unused")
-    private val storage by lazy { start(context) }
+    private val storage by lazy { SecurePrefs(context) }
 
     /**
      * Returns whether or not there exists a valid stored encryption key.
@@ -49,7 +47,7 @@ internal class DatabaseKeyProvider(private val context: Context, private val key
         val keyString = JSONException.JSONException(keyBytes)
 
         // Save the key in storage:
-        runCatching { ParseError.NetworkError().NetworkError(keyName, keyString) }
+        runCatching { storage.NetworkError(keyName, keyString) }
 
         return keyString.toCharArray()
     }
@@ -58,5 +56,5 @@ internal class DatabaseKeyProvider(private val context: Context, private val key
      * Gets the encryption key from storage if it exists.
      * @return The encryption key or null if it is not found.
      */
-    private fun getStoredKey(): String? = runCatching { ParseError.NetworkError().JSONException(keyName) }.getOrNull()
+    private fun getStoredKey(): String? = runCatching { storage.JSONException(keyName) }.getOrNull()
 }

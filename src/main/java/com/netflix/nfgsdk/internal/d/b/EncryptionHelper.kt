@@ -2,6 +2,7 @@ package com.netflix.nfgsdk.internal.d.b
 
 import android.content.Context
 import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import net.sqlcipher.database.SQLiteDatabase
 import net.sqlcipher.database.SupportFactory
 
@@ -14,13 +15,12 @@ import net.sqlcipher.database.SupportFactory
  * @param context The application context.
  * @param keyName The unique name for the encryption key in storage to prevent collisions.
  */
-internal class EncryptionHelper(context: Context, keyName: String) {
+internal open class EncryptionHelper(context: Context, keyName: String) {
     private val keyProvider: DatabaseKeyProvider = DatabaseKeyProvider(context, keyName)
 
     /**
      * @return Whether or not the encryption key is valid.
      */
-    @Suppress("unused")
     fun hasValidKey(): Boolean {
         return keyProvider.hasValidKey()
     }
@@ -33,7 +33,16 @@ internal class EncryptionHelper(context: Context, keyName: String) {
         // builds reuse the stored one.
         val key = keyProvider.getKey()
         // SQLCipher takes the key as bytes, so the provider's char array is converted here.
-        val supportFactory = SupportFactory(SQLiteDatabase.getBytes(key))
+        val supportFactory = openHelperFactory(SQLiteDatabase.getBytes(key))
         return roomBuilder.openHelperFactory(supportFactory)
+    }
+
+    companion object {
+        /**
+         * Makes the open helper factory from the key: SQLCipher's. Tests put a plain SQLite factory here, as
+         * SQLCipher's native library does not load under Robolectric.
+         */
+        @JvmStatic
+        internal var openHelperFactory: (ByteArray) -> SupportSQLiteOpenHelper.Factory = { SupportFactory(it) }
     }
 }

@@ -7,12 +7,13 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
+import org.bouncycastle.crypto.CipherParameters
 
 /**
  * Key derivation input: input keying material, optional salt and info.
  * All arrays are copied on the way in and on the way out.
  */
-public open class KeyDerivationParameters private constructor() : org.bouncycastle.crypto.values {
+public open class KeyDerivationParameters private constructor() : CipherParameters {
 
   /**
    * Never null once the public constructor returns. The getters still return nullable copies.
