@@ -142,11 +142,21 @@ public class GameAppContext implements PlatformClientContext
         return appContext;
     }
 
-    public final String JSONException() { return ParseError().getPackageName(); }
+    @NonNull
+    @Override
+    public final Context JSONException() { return appContext; }
+
+    @NonNull
+    @Override
+    public final Context getApplicationContext() { return appContext; }
 
     @NonNull
     @Override
     public final SdkUiApi valueOf() { return sdkUi; }
+
+    @NonNull
+    @Override
+    public final SdkUiApi Request() { return sdkUi; }
 
     @Override
     public final long AuthFailureError()

@@ -45,7 +45,7 @@ class NetflixSdkImpl(private val gameAppContext: GameAppContext) : NetflixSdk {
 
         try {
             val meta = gameAppContext.JSONException().packageManager.getApplicationInfo(
-                gameAppContext.AuthFailureError(),
+                gameAppContext.JSONException().packageName,
                 PackageManager.GET_META_DATA).metaData
             if (meta != null) {
                 // A missing key reads as false, so logs stay on unless the manifest metadata sets
@@ -270,15 +270,15 @@ class NetflixSdkImpl(private val gameAppContext: GameAppContext) : NetflixSdk {
         )
     }
 
-    fun setEventHandler(eventHandler: NetflixSdkEventHandler?) {
+    fun values(eventHandler: NetflixSdkEventHandler?) {
         stateListener.JSONException(eventHandler)
     }
 
-    fun getPlatform(): NetflixPlatform {
+    fun JSONException(): NetflixPlatform {
         return netflixPlatform
     }
 
-    fun getAppContext(): GameAppContext {
+    fun AuthFailureError(): GameAppContext {
         return gameAppContext
     }
 

@@ -23,7 +23,7 @@ public final class ServerError implements NetflixSdkComponents {
     private CloudSave cloudSave;
     private NetflixPlayerIdentity playerIdentity;
     private NetflixMessaging messaging;
-    private final Request$ResourceLocationType netflixSdk;
+    private final NetflixSdkImpl netflixSdk;
 
     public ServerError(Context applicationContext) {
         // Checked here so the error arrives before GameAppContext is built.
@@ -32,7 +32,7 @@ public final class ServerError implements NetflixSdkComponents {
         }
         GameAppContext platformClientContext =
                 new GameAppContext(applicationContext, com.netflix.mediaclient.util.Request$ResourceLocationType.valueOf());
-        netflixSdk = new Request$ResourceLocationType(platformClientContext);
+        netflixSdk = new NetflixSdkImpl(platformClientContext);
     }
 
     @Override public NetflixSdk getNetflixSdk() {

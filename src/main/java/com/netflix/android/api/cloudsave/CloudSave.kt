@@ -30,13 +30,13 @@ interface CloudSave {
      * built without one has no description.
      */
     abstract class CallbackResult(
-        @JvmField val status: CloudSaveStatus,
-        @JvmField val errorDescription: String?,
+        @JvmField var status: CloudSaveStatus,
+        @JvmField var errorDescription: String?,
     )
 
     class GetSlotIdsResult(
-        @JvmField val slotIds: List<String>,
-        status: CloudSaveStatus,
+        @JvmField var slotIds: List<String> = emptyList(),
+        status: CloudSaveStatus = CloudSaveStatus.ERROR_UNKNOWN,
         errorDescription: String? = null,
     ) : CallbackResult(status, errorDescription)
 
@@ -45,26 +45,26 @@ interface CloudSave {
      * conflictResolution defaults to null.
      */
     class ReadSlotResult(
-        @JvmField val slotInfo: SlotInfo,
-        status: CloudSaveStatus,
-        @JvmField val conflictResolution: ConflictResolution? = null,
+        @JvmField var slotInfo: SlotInfo = ExtendedSlotInfo(null, null),
+        status: CloudSaveStatus = CloudSaveStatus.ERROR_UNKNOWN,
+        @JvmField var conflictResolution: ConflictResolution? = null,
         errorDescription: String? = null,
     ) : CallbackResult(status, errorDescription)
 
     class DeleteSlotResult(
-        status: CloudSaveStatus,
-        @JvmField val conflictResolution: ConflictResolution? = null,
+        status: CloudSaveStatus = CloudSaveStatus.ERROR_UNKNOWN,
+        @JvmField var conflictResolution: ConflictResolution? = null,
         errorDescription: String? = null
     ) : CallbackResult(status, errorDescription)
 
     class SaveSlotResult(
-        status: CloudSaveStatus,
-        @JvmField val conflictResolution: ConflictResolution? = null,
+        status: CloudSaveStatus = CloudSaveStatus.ERROR_UNKNOWN,
+        @JvmField var conflictResolution: ConflictResolution? = null,
         errorDescription: String? = null
     ) : CallbackResult(status, errorDescription)
 
     class ResolveConflictResult(
-        status: CloudSaveStatus,
+        status: CloudSaveStatus = CloudSaveStatus.ERROR_UNKNOWN,
         errorDescription: String? = null
     ) : CallbackResult(status, errorDescription)
 
