@@ -29,7 +29,7 @@ public abstract class NgpStoreApi {
     }
 
     /** A reader: which blobs count, and what to do with the newest of them. */
-    public interface NetworkError<T> {
+    public interface AuthFailureError<T> {
         boolean isResponseValid(T data);
 
         void onNgpStoreReadDone(T data);
@@ -46,9 +46,9 @@ public abstract class NgpStoreApi {
 
     public abstract void writeLogoutStore(LogoutStoreBlob blob);
 
-    public abstract void readSsoStore(NetworkError<NgpSsoStoreBlob> callback);
+    public abstract void readSsoStore(AuthFailureError<NgpSsoStoreBlob> callback);
 
-    public abstract void readDeviceIdStore(NetworkError<NgpDeviceIdStoreBlob> callback);
+    public abstract void readDeviceIdStore(AuthFailureError<NgpDeviceIdStoreBlob> callback);
 
-    public abstract void readLogoutStore(NetworkError<LogoutStoreBlob> callback);
+    public abstract void readLogoutStore(AuthFailureError<LogoutStoreBlob> callback);
 }

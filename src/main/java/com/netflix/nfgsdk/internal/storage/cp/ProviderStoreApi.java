@@ -38,21 +38,21 @@ public final class ProviderStoreApi extends NgpStoreApi {
     }
 
     @Override
-    public void readSsoStore(NetworkError<NgpSsoStoreBlob> callback) {
+    public void readSsoStore(AuthFailureError<NgpSsoStoreBlob> callback) {
         read("ngpssostore", NgpSsoStoreBlob.class, callback);
     }
 
     @Override
-    public void readDeviceIdStore(NetworkError<NgpDeviceIdStoreBlob> callback) {
+    public void readDeviceIdStore(AuthFailureError<NgpDeviceIdStoreBlob> callback) {
         read("ngpdeviceidstore", NgpDeviceIdStoreBlob.class, callback);
     }
 
     @Override
-    public void readLogoutStore(NetworkError<LogoutStoreBlob> callback) {
+    public void readLogoutStore(AuthFailureError<LogoutStoreBlob> callback) {
         read("logoutstore", LogoutStoreBlob.class, callback);
     }
 
-    private <T extends StoreBlob> void read(String storeName, Class<T> type, NetworkError<T> callback) {
+    private <T extends StoreBlob> void read(String storeName, Class<T> type, AuthFailureError<T> callback) {
         holder.NoConnectionError.execute(() -> {
             T newest = null;
             for (Uri uri : holder.NoConnectionError()) {
