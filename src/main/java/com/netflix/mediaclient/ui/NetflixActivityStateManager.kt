@@ -110,6 +110,7 @@ object NetflixActivityStateManager {
 
   fun onNetflixActivityStart(netflixActivity: NetflixActivity) {
     activeCount.getAndIncrement()
+    UiVisibilityManager.incrementActivityCounter()
     Log.ParseError(TAG, "onNetflixActivityStart ${netflixActivity.getNetflixActivityName()} ${activeCount.get()}")
   }
 
@@ -120,6 +121,7 @@ object NetflixActivityStateManager {
     val wasShown = isNetflixUiShown()
     Log.ParseError(TAG, "onNetflixActivityStop $wasShown ${netflixActivity.getNetflixActivityName()} ${netflixActivity.isFinishing}")
     activeCount.getAndDecrement()
+    UiVisibilityManager.decrementActivityCounter()
     if (wasShown && !isNetflixUiShown() && !netflixActivity.isFinishing) {
       Log.ParseError(TAG, "onNetflixActivityStop remembering last activity ${netflixActivity.getNetflixActivityName()}")
       lastActivity = netflixActivity.getNetflixActivityName()

@@ -75,7 +75,7 @@ class NetflixSdkImpl(private val gameAppContext: GameAppContext) : NetflixSdk {
         sdkState = NetflixSdkState(null, null)
     }
 
-    override fun checkUserAuth(activity: Activity?) {
+    override fun checkUserAuth(activity: Activity) {
         if (NetworkError.valueOf()) {
             gameSession?.eventAdded()
         }
@@ -89,7 +89,7 @@ class NetflixSdkImpl(private val gameAppContext: GameAppContext) : NetflixSdk {
                 if (NetworkError.valueOf()) {
                     NetworkError.valueOf("nf_nfgSdk", "onInitialized")
                 }
-                // startAuthFlow dereferences userAgent and gameSession with !!, so both must be
+                // the auth flow (JSONException) dereferences userAgent and gameSession with !!, so both must be
                 // stored before it runs.
                 userAgent = agent
                 gameSession =
@@ -98,7 +98,7 @@ class NetflixSdkImpl(private val gameAppContext: GameAppContext) : NetflixSdk {
                 // change.
                 if (listenerPending) {
                     listenerPending = false
-                    sdkState = ParseError.JSONException(agent, sdkState)
+                    sdkState = NfgSdkHelper.withProfile(agent, sdkState)
 
                     agent.addListener(object : UserStatusListener {
                         override fun onLogin() {}
@@ -126,8 +126,7 @@ class NetflixSdkImpl(private val gameAppContext: GameAppContext) : NetflixSdk {
                             }
 
                             NetworkError.valueOf()
-                            requireNotNull(userAgent != null) { "You should never call this before userAgent init" }
-                            sdkState = ParseError.JSONException(userAgent, sdkState)
+                            sdkState = NfgSdkHelper.withProfile(requireNotNull(userAgent) { "You should never call this before userAgent init" }, sdkState)
                             stateListener.onUserStateChange(sdkState)
                         }
 
@@ -136,8 +135,7 @@ class NetflixSdkImpl(private val gameAppContext: GameAppContext) : NetflixSdk {
                             // sdkState.
                             if (b) {
                                 NetworkError.valueOf()
-                                requireNotNull(userAgent != null) { "You should never call this before userAgent init" }
-                                sdkState = ParseError.JSONException(userAgent, sdkState)
+                                sdkState = NfgSdkHelper.withProfile(requireNotNull(userAgent) { "You should never call this before userAgent init" }, sdkState)
                                 stateListener.onUserStateChange(sdkState)
                             }
                         }
@@ -145,21 +143,22 @@ class NetflixSdkImpl(private val gameAppContext: GameAppContext) : NetflixSdk {
                 }
 
                 // If the activity is reported destroyed, the auth flow is not started.
-                if (com.netflix.mediaclient.service.ParseError.valueOf(activity)) {
+                if (com.netflix.mediaclient.service.values.AuthFailureError(activity)) {
                     if (NetworkError.valueOf()) {
                         NetworkError.JSONException("nf_nfgSdk", "doAuthCheck:: abort, activity %s destroyed...", activity)
                     }
                     return
                 }
 
-                startAuthFlow { status, s -> onCheckAuthDone(status, s) }
-                // activity must be non-null here, or !! throws NullPointerException.
-                com.netflix.nfgsdk.internal.JSONException.values(activity!!.intent)
+                JSONException(object : UserAuthChecker.CheckAuthCallback {
+                    override fun onCheckUserAuth(statusCode: StatusCode, logReason: String) = onCheckAuthDone(statusCode, logReason)
+                })
+                NfgSdkHelper.logDeepLink(activity.intent)
             }
 
             // Called when platform init fails. The status goes to the game context's
             // onSdkInitFailed.
-            override fun valueOf(status: Status?) {
+            override fun valueOf(status: Status) {
                 if (NetworkError.valueOf()) {
                     NetworkError.valueOf("nf_nfgSdk", "onInitializationFailed")
                 }
@@ -173,8 +172,7 @@ class NetflixSdkImpl(private val gameAppContext: GameAppContext) : NetflixSdk {
                 if (status.valueOf()) {
                     NetworkError.valueOf()
 
-                    requireNotNull(userAgent != null) { "You should never call this before userAgent init" }
-                    sdkState = ParseError.JSONException(userAgent, sdkState)
+                    sdkState = NfgSdkHelper.withProfile(requireNotNull(userAgent) { "You should never call this before userAgent init" }, sdkState)
                     stateListener.onUserStateChange(sdkState)
                 }
             }
@@ -183,16 +181,13 @@ class NetflixSdkImpl(private val gameAppContext: GameAppContext) : NetflixSdk {
     }
 
     /**
-     * Picks one of two flow types from a context check. Both take userAgent and gameSession, so a
-     * call before the init callback has set them throws NullPointerException.
+     * Runs the auth check (DefaultUserAuthChecker, the one flow the tree holds). It takes userAgent
+     * and gameSession, so a call before the init callback has set them throws NullPointerException.
      */
-    fun startAuthFlow(handler: AuthFailureError.JSONException) {
+    fun JSONException(handler: UserAuthChecker.CheckAuthCallback) {
         val context = gameAppContext.JSONException()
-        (if (com.netflix.mediaclient.util.values.JSONException(context))
-            NoConnectionError(context, gameAppContext, netflixPlatform, userAgent!!, gameSession!!)
-        else
-            Request(context, gameAppContext, netflixPlatform, userAgent!!, gameSession!!))
-            .values(handler)
+        DefaultUserAuthChecker(context, gameAppContext, netflixPlatform, userAgent!!, gameSession!!)
+            .checkUserAuth(handler)
     }
 
     override fun leaveBreadcrumb(b: String?) {
@@ -208,21 +203,21 @@ class NetflixSdkImpl(private val gameAppContext: GameAppContext) : NetflixSdk {
         Logger.logEvent(com.netflix.nfgsdk.internal.e.values(key, value))
     }
 
-    override fun showNetflixAccessButton(activity: Activity?) {
+    override fun showNetflixAccessButton(activity: Activity) {
         // Shares the menu path, passing the fixed flags value 2.
         showNetflixMenu(activity, 2)
     }
 
-    override fun hideNetflixAccessButton(activity: Activity?) {
+    override fun hideNetflixAccessButton(activity: Activity) {
         hideNetflixMenu(activity)
     }
 
-    override fun showNetflixMenu(activity: Activity?, flags: Int) {
+    override fun showNetflixMenu(activity: Activity, flags: Int) {
         NetflixActivityStateManager.onCheckUserAuth(activity)
         gameAppContext.Request().createMenuView(userAgent, activity, flags)
     }
 
-    override fun hideNetflixMenu(activity: Activity?) {
+    override fun hideNetflixMenu(activity: Activity) {
         NetflixActivityStateManager.onCheckUserAuth(activity)
         gameAppContext.Request().hideNetflixMenu()
     }

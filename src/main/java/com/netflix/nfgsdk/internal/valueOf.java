@@ -7,7 +7,6 @@ import com.netflix.cl.model.AppView;
 import com.netflix.cl.model.event.discrete.game.PlayerStateEvent;
 import com.netflix.cl.model.event.session.NavigationLevel;
 import com.netflix.mediaclient.NetworkError;
-import com.netflix.mediaclient.service.Agent;
 import com.netflix.mediaclient.service.AgentReadyListener;
 import com.netflix.mediaclient.service.NetflixPlatform;
 import com.netflix.mediaclient.service.NetflixPlatformProvider;
@@ -35,9 +34,9 @@ public final class valueOf implements NetflixSdkEventHandler {
         // Background and visibility listeners are attached only when the session agent is ready;
         // until then no such callbacks reach this class.
         NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(
-                com.netflix.nfgsdk.internal.f.AuthFailureError.class, new AgentReadyListener() {
-                    @Override public void onReady(Agent agent) {
-                        session = (com.netflix.nfgsdk.internal.f.AuthFailureError)agent;
+                com.netflix.nfgsdk.internal.f.AuthFailureError.class, new AgentReadyListener<com.netflix.nfgsdk.internal.f.AuthFailureError>() {
+                    @Override public void onReady(com.netflix.nfgsdk.internal.f.AuthFailureError agent) {
+                        session = agent;
                         // The session is registered as a handler, so it receives every event
                         // forwarded below.
                         JSONException(session);

@@ -61,6 +61,7 @@ public class NfUnitySdkInternal implements UnitySdkApi, SdkContext {
     private final Handler mainHandler;
 
     CountDownLatch latch = new CountDownLatch(1);
+    private RuntimeException initFailure;
 
     /**
      * Must not be called on the main thread. Init is posted to the main looper and this thread
@@ -77,18 +78,24 @@ public class NfUnitySdkInternal implements UnitySdkApi, SdkContext {
         // Waiting here means sdkComponentProvider is set before the constructor returns. The latch
         // also makes that write visible to the constructing thread.
         latch.await();
+        if (initFailure != null) {
+            throw initFailure;
+        }
     }
 
     /**
      * Runs on the main thread. The provider is created before the event receiver is registered,
-     * and the latch is released last. If creation throws, the latch is never counted down.
+     * and the latch is released last. If creation throws, the failure is handed to the
+     * constructing thread, which rethrows it.
      */
     private void init() {
         Log.i(TAG, "init loading sdkComponentProvider");
         try {
             sdkComponentProvider = NetflixSdkProvider.createNetflixSdkComponentProvider(applicationContext);
         } catch (Exception ex) {
-            throw new RuntimeException(ex);
+            initFailure = new RuntimeException(ex);
+            latch.countDown();
+            return;
         }
 
         Log.i(TAG, "init got sdkComponentProvider " + sdkComponentProvider);
