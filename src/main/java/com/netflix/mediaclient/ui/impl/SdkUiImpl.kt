@@ -13,7 +13,7 @@ import com.netflix.mediaclient.ui.api.SdkUiApi
 import com.netflix.mediaclient.ui.auth.SdkAuthActivity
 import com.netflix.mediaclient.ui.errors.SdkErrorActivity
 import com.netflix.mediaclient.ui.game.GamesMenuPopupWindow
-import com.netflix.mediaclient.util.init
+import com.netflix.mediaclient.util.StatusBundle
 import com.netflix.nfgsdk.internal.GameAppContext
 
 /**
@@ -93,7 +93,7 @@ internal class SdkUiImpl(val gameAppContext: GameAppContext) :
         val bundle = Bundle()
         // The status is written into the bundle here, and the error activity receives it only
         // through that bundle.
-        init.ParseError(status, bundle)
+        StatusBundle.writeToBundle(status, bundle)
         SdkErrorActivity.startSdkErrorActivity(applicationContext, bundle)
     }
 }
