@@ -17,7 +17,7 @@ import com.netflix.nfgsdk.internal.cloudsave.b.AuthFailureError as ResolveConfli
 import com.netflix.nfgsdk.internal.cloudsave.b.JSONException as DeleteSlotRequest
 import com.netflix.nfgsdk.internal.cloudsave.b.NetworkError as GetSlotIdsRequest
 import com.netflix.nfgsdk.internal.cloudsave.b.NoConnectionError as StartupRequest
-import com.netflix.nfgsdk.internal.cloudsave.b.Request.ResourceLocationType as SaveSlotRequest
+import com.netflix.nfgsdk.internal.cloudsave.b.OperationSaveSlot as SaveSlotRequest
 import com.netflix.nfgsdk.internal.cloudsave.b.values as ReadSlotRequest
 import com.netflix.nfgsdk.internal.cloudsave.db.JSONException as CloudSaveDb
 
@@ -35,7 +35,7 @@ import java.util.concurrent.CancellationException
  * reports to its callback on the main thread; exceptions become a result with an error status
  * instead of propagating.
  */
-internal class CloudSaveImpl(
+internal class values(
     private val cloudSave: CloudSaveCl,
     private val netflixSdk: NetflixSdk
 ) : CloudSave {
@@ -61,7 +61,7 @@ internal class CloudSaveImpl(
             override fun JSONException(userAgent: UserAgent) {
                 // Must be assigned before addUserStatusListener below, which dereferences
                 // userAgent with !!.
-                this@CloudSaveImpl.userAgent = userAgent
+                this@values.userAgent = userAgent
                 db.NetworkError()
                 NfLog.NetworkError(logTag, "onInitialized")
                 addUserStatusListener()
@@ -85,7 +85,7 @@ internal class CloudSaveImpl(
         var profileGuid = ""
         scope.launch {
             val result = try {
-                cloudSave.AuthFailureError(CloudSaveReadType.getIds)
+                cloudSave.logClReadRequest(CloudSaveReadType.getIds)
                 // An OK status means userAgent and its currentProfileGuid were non-null when
                 // checked, which the !! below rely on.
                 checkProfileStatus().let { status ->
@@ -102,7 +102,7 @@ internal class CloudSaveImpl(
                 // one, in which case it becomes a profile-switch error.
                 val status = resolveStatus(profileGuid, CloudSaveStatus.ERROR_UNKNOWN)
                 logFailure("getSlotIds() threw an exception", status, e)
-                cloudSave.valueOf(
+                cloudSave.logClReadResponse(
                     CloudSaveReadType.getIds,
                     null,
                     null,
@@ -122,7 +122,7 @@ internal class CloudSaveImpl(
         var profileGuid = ""
         scope.launch {
             val result = try {
-                cloudSave.AuthFailureError(CloudSaveWriteType.saveSlot, slotId, null, slotInfo.dataBytes)
+                cloudSave.logClWriteRequest(CloudSaveWriteType.saveSlot, slotId, null, slotInfo.dataBytes)
                 checkProfileStatus().let { status ->
                     if (status != CloudSaveStatus.OK) saveSlotResult(status)
                     else {
@@ -142,7 +142,7 @@ internal class CloudSaveImpl(
                 // The status is resolved first so the recorded failure and the returned result
                 // carry the same value.
                 val status = resolveStatus(profileGuid, CloudSaveStatus.ERROR_UNKNOWN)
-                cloudSave.AuthFailureError(
+                cloudSave.logClWriteResponse(
                     CloudSaveWriteType.saveSlot,
                     slotId,
                     null,
@@ -160,7 +160,7 @@ internal class CloudSaveImpl(
     override fun readSlot(slotId: String, callback: CloudSave.ReadSlotCallback) {
         var profileGuid = ""
         scope.launch {
-            cloudSave.AuthFailureError(CloudSaveReadType.readId, slotId)
+            cloudSave.logClReadRequest(CloudSaveReadType.readId, slotId)
             val result = try {
                 checkProfileStatus().let { status ->
                     if (status != CloudSaveStatus.OK) readSlotResult(status)
@@ -179,7 +179,7 @@ internal class CloudSaveImpl(
             } catch (e: Exception) {
                 val status = resolveStatus(profileGuid, CloudSaveStatus.ERROR_UNKNOWN)
                 logFailure("readSlot(\"$slotId\") threw an exception", status, e)
-                cloudSave.valueOf(
+                cloudSave.logClReadResponse(
                     CloudSaveReadType.readId,
                     slotId,
                     null,
@@ -195,7 +195,7 @@ internal class CloudSaveImpl(
     override fun deleteSlot(slotId: String, callback: CloudSave.DeleteSlotCallback) {
         var profileGuid = ""
         scope.launch {
-            cloudSave.JSONException(CloudSaveWriteType.deleteSlot, slotId)
+            cloudSave.logClWriteRequest(CloudSaveWriteType.deleteSlot, slotId, null)
             val result = try {
                 checkProfileStatus().let { status ->
                     if (status != CloudSaveStatus.OK) deleteSlotResult(status)
@@ -214,7 +214,7 @@ internal class CloudSaveImpl(
             } catch (e: Exception) {
                 val status = resolveStatus(profileGuid, CloudSaveStatus.ERROR_UNKNOWN)
                 logFailure("deleteSlot(\"$slotId\") threw an exception", status, e)
-                cloudSave.values(
+                cloudSave.logClWriteResponse(
                     CloudSaveWriteType.deleteSlot,
                     slotId,
                     null,
@@ -231,7 +231,7 @@ internal class CloudSaveImpl(
     ) {
         var profileGuid = ""
         scope.launch {
-            cloudSave.values(resolution, slotId)
+            cloudSave.logClResolveRequest(resolution, slotId)
             val result = try {
                 checkProfileStatus().let { status ->
                     if (status != CloudSaveStatus.OK) resolveConflictResult(status)
@@ -251,7 +251,7 @@ internal class CloudSaveImpl(
             } catch (e: Exception) {
                 val status = resolveStatus(profileGuid, CloudSaveStatus.ERROR_UNKNOWN)
                 logFailure("resolveConflict(\"$slotId\") threw an exception", status, e)
-                cloudSave.values(
+                cloudSave.logClResolveResponse(
                     resolution,
                     slotId,
                     null,
@@ -291,7 +291,7 @@ internal class CloudSaveImpl(
         // Only an exact message match is skipped; any other cancellation or exception is still
         // reported.
         val isUserSignedOut = e is CancellationException && e.message == "user signed out"
-        if (!isUserSignedOut) cloudSave.NetworkError(status, e)
+        if (!isUserSignedOut) cloudSave.logError(status, e)
     }
 
     // Runs the callback on the main thread, even when the launching job has been cancelled.

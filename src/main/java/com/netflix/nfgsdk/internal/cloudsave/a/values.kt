@@ -24,7 +24,7 @@ class values {
      * As a companion object, it lets callers use the class name as the logger without making an
      * instance.
      */
-    companion object : AuthFailureError {
+    companion object values_3 : AuthFailureError {
         override fun logClReadRequest(readType: CloudSaveReadType, slotName: String?,
                                       key: String?, data: ByteArray?) {
             val bytes = NoConnectionError.NetworkError(data)

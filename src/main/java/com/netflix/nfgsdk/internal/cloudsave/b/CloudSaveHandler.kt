@@ -26,7 +26,7 @@ abstract class CloudSaveHandler(
         // The REMOTE-ordinal call runs before the slot itself is stored.
         databaseManager.AuthFailureError(callerGuid, reqSlotId, NetworkError.REMOTE.ordinal)
         databaseManager.NetworkError(slot)
-        NoConnectionError.NetworkError_3.AuthFailureError(callerGuid, databaseManager)
+        NoConnectionError.valueOf.AuthFailureError(callerGuid, databaseManager)
     }
 
     /**
@@ -35,7 +35,7 @@ abstract class CloudSaveHandler(
     fun buildSlot(slotInfo: SlotInfo, reqUuid: String) = Slot(
         callerGuid,
         reqSlotId,
-        NoConnectionError.NetworkError_3.valueOf(slotInfo),
+        NoConnectionError.valueOf.valueOf(slotInfo),
         NetworkError.LOCAL.ordinal,
         null,
         reqUuid,
@@ -84,7 +84,7 @@ abstract class CloudSaveHandler(
         )
 
         // Statuses accepted by this check are returned as-is and never reach the when below.
-        if (NoConnectionError.NetworkError_3.values(response.valueOf())) {
+        if (NoConnectionError.valueOf.values(response.valueOf())) {
             return getResponse(
                 response.valueOf(),
                 response.JSONException(),
@@ -103,7 +103,7 @@ abstract class CloudSaveHandler(
                 )
 
                 databaseManager.AuthFailureError(
-                    NoConnectionError.NetworkError_3.NetworkError(
+                    NoConnectionError.valueOf.NetworkError(
                         callerGuid,
                         response
                     )
@@ -121,17 +121,17 @@ abstract class CloudSaveHandler(
                 databaseManager.JSONException(callerGuid, reqSlotId, response.Request())
 
                 databaseManager.AuthFailureError(
-                    NoConnectionError.NetworkError_3.values(callerGuid, slot)
+                    NoConnectionError.valueOf.values(callerGuid, slot)
                 )
 
                 databaseManager.AuthFailureError(
-                    NoConnectionError.NetworkError_3.NetworkError(
+                    NoConnectionError.valueOf.NetworkError(
                         callerGuid,
                         response
                     )
                 )
 
-                val conflict = NoConnectionError.NetworkError_3.NetworkError(
+                val conflict = NoConnectionError.valueOf.NetworkError(
                     callerGuid,
                     reqSlotId,
                     databaseManager
@@ -217,8 +217,8 @@ abstract class CloudSaveHandler(
         }
 
         // The status is derived from the throwable, and the result carries no uuid.
-        val status = NoConnectionError.NetworkError_3.JSONException(throwable)
-        NoConnectionError.NetworkError_3.JSONException(throwable.message, status, throwable)
+        val status = NoConnectionError.valueOf.JSONException(throwable)
+        NoConnectionError.valueOf.JSONException(throwable.message, status, throwable)
 
         return getResponse(
             status = status,
@@ -231,7 +231,7 @@ abstract class CloudSaveHandler(
      * Subclasses build the callback result; info and partnerId default to null.
      */
     abstract fun getResponse(
-        status: CloudSaveStatus?,
+        status: CloudSaveStatus,
         slotId: String?,
         uuid: String?,
         info: ParseError? = null,

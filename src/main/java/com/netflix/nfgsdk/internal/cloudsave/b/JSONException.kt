@@ -26,21 +26,21 @@ internal class JSONException(
 
     /**
      * syncPendingOperations runs outside the try, so an exception it throws leaves this method as
-     * is. Any Exception from deleteSlotInternal, including a null slot.ParseError() hitting the
+     * is. Any Exception from values(), including a null slot.ParseError() hitting the
      * !!, becomes a result through handleException.
      */
-    suspend fun deleteSlot(): CloudSave.DeleteSlotResult {
+    suspend fun valueOf(): CloudSave.DeleteSlotResult {
         return withContext(Dispatchers.IO) {
             syncPendingOperations()
             try {
-                deleteSlotInternal()
+                values()
             } catch (e: Exception) {
                 handleException(e)
             }
         }
     }
 
-    suspend fun deleteSlotInternal(): CloudSave.DeleteSlotResult {
+    suspend fun values(): CloudSave.DeleteSlotResult {
         val libContext: Context = netflixSdk.AuthFailureError().JSONException()
         if (NoConnectionError.valueOf.JSONException(libContext)) {
             databaseManager.NetworkError(callerGuid, reqSlotId)
@@ -142,7 +142,7 @@ internal class JSONException(
         // CloudSaveWriteType.deleteSlot for every outcome, errors included.
         val statusCode = NoConnectionError.valueOf.valueOf(status, s, callerGuid, userAgent.getCurrentProfileGuid())
         val cl = cloudSaveCl
-        cl.values(
+        cl.logClWriteResponse(
             CloudSaveWriteType.deleteSlot, reqSlotId, e?.JSONException()?.valueOf(),
             statusCode.name
         )

@@ -28,13 +28,13 @@ internal class NetworkError(
     /**
      * Loads the slot ids of the caller's profile.
      */
-    suspend fun invoke(): GetSlotIdsResult = withContext(Dispatchers.IO) {
-        NoConnectionError.report(callerGuid, databaseManager)
+    suspend fun JSONException(): GetSlotIdsResult = withContext(Dispatchers.IO) {
+        NoConnectionError.AuthFailureError(callerGuid, databaseManager)
 
         try {
-            if (NoConnectionError.isSupported(netflixSdk.gameAppContext.applicationContext)) {
+            if (NoConnectionError.JSONException(netflixSdk.gameAppContext.applicationContext)) {
                 buildResult(CloudSaveStatus.OK, loadUniqueSlotIds()).also {
-                    NoConnectionError.report(callerGuid, databaseManager)
+                    NoConnectionError.AuthFailureError(callerGuid, databaseManager)
                 }
             } else {
                 val request = RequestBuilder(userAgent).build()
@@ -44,9 +44,9 @@ internal class NetworkError(
                 val cachedSlotIds = databaseManager.loadSlotIds(callerGuid)
                 // distinct keeps first occurrences, so request ids lead: ["a","b"] + ["b","c"]
                 // gives ["a","b","c"].
-                buildResult(request.status, (request.idsToRemove + cachedSlotIds).distinct())
+                buildResult(request.responseStatus, (request.slotIds + cachedSlotIds).distinct())
                     .also {
-                        NoConnectionError.report(callerGuid, databaseManager)
+                        NoConnectionError.AuthFailureError(callerGuid, databaseManager)
                     }
             }
         } catch (e: Exception) {
@@ -69,9 +69,9 @@ internal class NetworkError(
         }
 
         // A recoverable status that still yields ids is reported as OK.
-        val resultStatus = if (NoConnectionError.isRecoverable(cloudSaveStatus) && cloudSaveSlotIds.isNotEmpty())
+        val resultStatus = if (NoConnectionError.values(cloudSaveStatus) && cloudSaveSlotIds.isNotEmpty())
             CloudSaveStatus.OK else status
-        cloudSaveCl.logRead(CloudSaveReadType.getIds, null, null, resultStatus.name)
+        cloudSaveCl.logClReadResponse(CloudSaveReadType.getIds, null, null, resultStatus.name)
 
         return GetSlotIdsResult().apply {
             this.status = resultStatus
@@ -80,28 +80,28 @@ internal class NetworkError(
     }
 
     private suspend fun loadUniqueSlotIds(): List<String> =
-        databaseManager.loadPendingSlotIds(callerGuid).distinct()
+        databaseManager.loadNonRemoteSlotIds(callerGuid).distinct()
 
     // Deletes the stored remote slot ids that the server no longer returns.
     private suspend fun removeRemoteSlotIds(request: Request) {
         // On a recoverable status the stored remote ids are kept unchanged.
-        if (NoConnectionError.isRecoverable(request.status)) return
+        if (NoConnectionError.values(request.responseStatus)) return
 
         val remoteSource = CloudSaveSource.REMOTE.ordinal
-        val removedSlotIds = request.idsToRemove
-        val allRemoteSlotIds = databaseManager.loadSlotIdsBySource(callerGuid, remoteSource).toMutableList()
+        val removedSlotIds = request.slotIds
+        val allRemoteSlotIds = databaseManager.loadSlotIdsPage(callerGuid, remoteSource).toMutableList()
         removedSlotIds.forEach {
             allRemoteSlotIds.remove(it)
         }
-        // Any stored remote id not listed in request.idsToRemove gets deleted.
+        // Any stored remote id not listed in request.slotIds gets deleted.
         allRemoteSlotIds.forEach {
-            databaseManager.deleteSlotId(callerGuid, it, CloudSaveSource.REMOTE.ordinal)
+            databaseManager.JSONException(callerGuid, it, CloudSaveSource.REMOTE.ordinal)
         }
     }
 
     private fun handleFailure(e: Exception): GetSlotIdsResult {
-        val status = NoConnectionError.toStatus(e)
-        NoConnectionError.logError(e.message, status, e)
+        val status = NoConnectionError.JSONException(e)
+        NoConnectionError.JSONException(e.message, status, e)
         return buildResult(status, emptyList())
     }
 }

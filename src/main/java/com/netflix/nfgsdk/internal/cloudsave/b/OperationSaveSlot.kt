@@ -6,10 +6,10 @@ import com.netflix.android.api.cloudsave.SlotInfo
 import com.netflix.cl.model.game.mobile.CloudSaveWriteType
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.NetflixSdk
-import com.netflix.nfgsdk.internal.cloudsave.a.CloudSaveClient
-import com.netflix.nfgsdk.internal.cloudsave.db.DatabaseManager
+import com.netflix.nfgsdk.internal.cloudsave.a.AuthFailureError as CloudSaveClient
+import com.netflix.nfgsdk.internal.cloudsave.db.JSONException as DatabaseManager
 import com.netflix.nfgsdk.internal.cloudsave.db.Slot
-import com.netflix.nfgsdk.internal.cloudsave.db.SlotConflict
+import com.netflix.nfgsdk.internal.cloudsave.db.ParseError as SlotConflict
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,8 +21,8 @@ class OperationSaveSlot(
     databaseManager: DatabaseManager,
     private val slotInfo: SlotInfo,
     private val cloudSaveCl: CloudSaveClient,
-    private val reqUuid: String = CloudSaveHelper.instance.defaultUuid()
-) : Request(
+    private val reqUuid: String = NoConnectionError.valueOf.valueOf()
+) : CloudSaveHandler(
     callerGuid,
     reqSlotId,
     userAgent,
@@ -30,7 +30,7 @@ class OperationSaveSlot(
     databaseManager
 ) {
     private companion object {}
-    suspend fun saveSlot(): CloudSave.SaveSlotResult = withContext(Dispatchers.IO) {
+    suspend fun NetworkError(): CloudSave.SaveSlotResult = withContext(Dispatchers.IO) {
         try {
             // A null payload is rejected before any slot is built or uploaded, so nothing is
             // stored or sent.
@@ -44,32 +44,32 @@ class OperationSaveSlot(
                 )
             }
 
-            val slot: Slot = createSlot(slotInfo, reqUuid)
-            uploadSlot(slot)
+            val slot: Slot = buildSlot(slotInfo, reqUuid)
+            saveSlot(slot)
 
-            val cloudSaveHelper = CloudSaveHelper.instance
-            // Both branches return a result built before persist runs, and persist runs whichever
+            val cloudSaveHelper = NoConnectionError.valueOf
+            // Both branches return a result built before the sync report (AuthFailureError) runs, and it runs whichever
             // branch is taken.
-            if (cloudSaveHelper.isEnabled(netflixSdk.gameAppContext.applicationContext)) {
-                // createResult delegates to saveResult, which always returns a SaveSlotResult, so
+            if (cloudSaveHelper.JSONException(netflixSdk.gameAppContext.applicationContext)) {
+                // getResponse delegates to saveResult, which always returns a SaveSlotResult, so
                 // this cast holds.
-                val result = createResult(CloudSaveStatus.OK, reqSlotId, null) as CloudSave.SaveSlotResult
-                cloudSaveHelper.persist(callerGuid, databaseManager)
+                val result = getResponse(CloudSaveStatus.OK, reqSlotId, null) as CloudSave.SaveSlotResult
+                cloudSaveHelper.AuthFailureError(callerGuid, databaseManager)
                 result
             } else {
-                val result = sendSlot("nf_cloudsave_OperationSaveSlot", slot)
-                cloudSaveHelper.persist(callerGuid, databaseManager)
+                val result = processSlot("nf_cloudsave_OperationSaveSlot", slot)
+                cloudSaveHelper.AuthFailureError(callerGuid, databaseManager)
                 result as CloudSave.SaveSlotResult
             }
         } catch (e: Exception) {
-            // Any Exception thrown after validation, including one from persist after a result was
+            // Any Exception thrown after validation, including one from the sync report after a result was
             // built, is reported through sendError instead.
-            sendError("nf_cloudsave_OperationSaveSlot", reqUuid, e) as CloudSave.SaveSlotResult
+            reportError("nf_cloudsave_OperationSaveSlot", reqUuid, e) as CloudSave.SaveSlotResult
         }
     }
 
 
-    override fun createResult(
+    override fun getResponse(
         status: CloudSaveStatus,
         slotId: String?,
         requestId: String?,
@@ -87,12 +87,12 @@ class OperationSaveSlot(
     ): CloudSave.SaveSlotResult {
         // The returned and logged status is the resolved one, checked against the caller and
         // current profile, so it may differ from the status passed in.
-        val resultStatus = CloudSaveHelper.instance.resolveStatus(
+        val resultStatus = NoConnectionError.valueOf.valueOf(
             status, slotId, this.callerGuid, this.userAgent.currentProfileGuid
         )
         // Every result is logged, errors included, under this request's slot id rather than the
         // slotId argument.
-        cloudSaveCl.log(
+        cloudSaveCl.logClWriteResponse(
             CloudSaveWriteType.saveSlot,
             this.reqSlotId,
             requestId,
@@ -107,12 +107,12 @@ class OperationSaveSlot(
             }
         }
 
-        CloudSaveHelper.instance.logError("nf_cloudsave_OperationSaveSlot", resultStatus, slotConflict)
+        NoConnectionError.valueOf.JSONException("nf_cloudsave_OperationSaveSlot", resultStatus, slotConflict)
 
         return CloudSave.SaveSlotResult().also {
             it.status = resultStatus
             it.errorDescription = errorDescription
-            it.conflictResolution = CloudSaveHelper.instance.conflictResolution(slotConflict)
+            it.conflictResolution = NoConnectionError.valueOf.JSONException(slotConflict)
         }
     }
 

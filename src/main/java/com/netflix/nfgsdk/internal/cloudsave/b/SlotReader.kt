@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
  * performs conflict detection by comparing local and remote data, and logs
  * operation results to cloud logging.
  */
-class SlotReader(
+class values(
     private val callerGuid: String,
     private val reqSlotId: String,
     private val userAgent: UserAgent,
@@ -32,7 +32,7 @@ class SlotReader(
     private val cloudSaveCl: CloudSaveCl
 ) {
 
-    suspend fun readSlot(): CloudSave.ReadSlotResult = withContext(Dispatchers.IO) {
+    suspend fun valueOf(): CloudSave.ReadSlotResult = withContext(Dispatchers.IO) {
         prepareSlot()
 
         // When this check is false, the slot is synced and read remotely. When it is true, only
@@ -123,7 +123,7 @@ class SlotReader(
         val getResult = if (profileSwitched) ParseError(null, null) else requestedResult
 
         NoConnectionError.JSONException("nf_cloudsave_OperationReadSlot", status, getResult)
-        cloudSaveCl.values(
+        cloudSaveCl.logClReadResponse(
             CloudSaveReadType.readId,
             reqSlotId,
             getResult.JSONException()?.valueOf() ?: getResult.valueOf()?.valueOf(),

@@ -22,7 +22,7 @@ public final class CloudSaveDatabase_Impl extends CloudSaveDatabase {
      * Volatile so the unsynchronized first read in AuthFailureError() sees a fully constructed
      * DAO.
      */
-    private volatile NetworkError _slotDao;
+    private volatile SlotDao _slotDao;
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
@@ -152,7 +152,7 @@ public final class CloudSaveDatabase_Impl extends CloudSaveDatabase {
     @Override
     protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-        _typeConvertersMap.put(NetworkError.class, JSONException.ParseError());
+        _typeConvertersMap.put(SlotDao.class, SlotDao_Impl.getRequiredConverters());
         return _typeConvertersMap;
     }
 
@@ -165,20 +165,20 @@ public final class CloudSaveDatabase_Impl extends CloudSaveDatabase {
     @Override
     public List<Migration> getAutoMigrations(
             final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecMap) {
-        final List<Migration> _autoMigrations = Arrays.asList(new Migration[]{new ParseError()});
+        final List<Migration> _autoMigrations = Arrays.asList(new Migration[]{new CloudSaveDatabase_AutoMigration_1_2_Impl()});
         return _autoMigrations;
     }
 
     @Override
-    public NetworkError AuthFailureError() {
+    public SlotDao AuthFailureError() {
         // Double-checked locking: the fast path skips the lock, and the second check under the
-        // lock ensures only one JSONException DAO is ever created.
+        // lock ensures only one SlotDao_Impl DAO is ever created.
         if (_slotDao != null) {
             return _slotDao;
         } else {
             synchronized(this) {
                 if(_slotDao == null) {
-                    _slotDao = new JSONException(this);
+                    _slotDao = new SlotDao_Impl(this);
                 }
                 return _slotDao;
             }
