@@ -53,7 +53,7 @@ public final class CloudSaveDatabase_Impl extends CloudSaveDatabase {
             }
 
             @Override
-            protected void onCreate(final SupportSQLiteDatabase db) {
+            public void onCreate(final SupportSQLiteDatabase db) {
                 if (CloudSaveDatabase_Impl.this.mCallbacks != null) {
                     for (int _i = 0, _size = CloudSaveDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
                         CloudSaveDatabase_Impl.this.mCallbacks.get(_i).onCreate(db);
@@ -84,7 +84,7 @@ public final class CloudSaveDatabase_Impl extends CloudSaveDatabase {
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
                 // Must mirror the CREATE TABLE above. Capacity 7 is the column count, positions 1,
                 // 2 and 3 follow the PRIMARY KEY order, and 0 marks a column outside the key. Any
                 // difference fails validation.

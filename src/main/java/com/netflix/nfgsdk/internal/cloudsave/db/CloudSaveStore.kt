@@ -119,7 +119,7 @@ class JSONException(
             cloudSaveDao.NetworkError()
         }
         // With no listener, the loaded slots are dropped.
-        listener?.valueOf(slots)
+        listener?.logCloudSaveDb(slots)
     }
 
     suspend fun loadNonRemoteSlotIds(userId: String): List<String> {
