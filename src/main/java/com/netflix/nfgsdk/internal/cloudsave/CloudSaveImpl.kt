@@ -57,7 +57,7 @@ internal class values(
     }
 
     init {
-        val userAgentCallback = object : UserAgentInitCallback() {
+        val userAgentCallback = object : UserAgentInitCallback {
             override fun JSONException(userAgent: UserAgent) {
                 // Must be assigned before addUserStatusListener below, which dereferences
                 // userAgent with !!.
