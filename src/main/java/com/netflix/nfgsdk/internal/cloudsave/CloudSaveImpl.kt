@@ -11,7 +11,7 @@ import com.netflix.mediaclient.NetworkError as NfLog
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.NoConnectionError as UserAgentInitCallback
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.Request.ResourceLocationType as NetflixSdk
+import com.netflix.nfgsdk.internal.NetflixSdkImpl as NetflixSdk
 import com.netflix.nfgsdk.internal.cloudsave.a.AuthFailureError as CloudSaveCl
 import com.netflix.nfgsdk.internal.cloudsave.b.AuthFailureError as ResolveConflictRequest
 import com.netflix.nfgsdk.internal.cloudsave.b.JSONException as DeleteSlotRequest

@@ -4,7 +4,7 @@ import com.netflix.android.api.cloudsave.CloudSave
 import com.netflix.android.api.cloudsave.CloudSaveResolution
 import com.netflix.android.api.cloudsave.CloudSaveStatus
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.`Request$ResourceLocationType`
+import com.netflix.nfgsdk.internal.NetflixSdkImpl
 import com.netflix.nfgsdk.internal.cloudsave.db.NetworkError
 import com.netflix.nfgsdk.internal.cloudsave.db.ParseError
 import com.netflix.nfgsdk.internal.cloudsave.db.Slot
@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class AuthFailureError(
-    callerGuid: String, reqSlotId: String, userAgent: UserAgent, netflixSdk: `Request$ResourceLocationType`,
+    callerGuid: String, reqSlotId: String, userAgent: UserAgent, netflixSdk: NetflixSdkImpl,
     databaseManager: com.netflix.nfgsdk.internal.cloudsave.db.JSONException, private val resolution: CloudSaveResolution,
     private val cloudSaveCl: com.netflix.nfgsdk.internal.cloudsave.a.AuthFailureError,
     private val reqUuid : String = NoConnectionError.valueOf.valueOf())

@@ -4,7 +4,7 @@ import com.netflix.android.api.cloudsave.CloudSave
 import com.netflix.android.api.cloudsave.CloudSaveStatus
 import com.netflix.android.api.cloudsave.SlotInfo
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.Request.ResourceLocationType
+import com.netflix.nfgsdk.internal.NetflixSdkImpl
 import com.netflix.nfgsdk.internal.cloudsave.d.valueOf
 import com.netflix.nfgsdk.internal.cloudsave.db.JSONException
 import com.netflix.nfgsdk.internal.cloudsave.db.NetworkError
@@ -19,7 +19,7 @@ abstract class CloudSaveHandler(
     val callerGuid: String,
     val reqSlotId: String,
     val userAgent: UserAgent,
-    val netflixSdk: ResourceLocationType,
+    val netflixSdk: NetflixSdkImpl,
     val databaseManager: JSONException
     ) {
     suspend fun saveSlot(slot: Slot) {

@@ -5,7 +5,7 @@ import com.netflix.android.api.cloudsave.CloudSave
 import com.netflix.android.api.cloudsave.CloudSaveStatus
 import com.netflix.cl.model.game.mobile.CloudSaveWriteType
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.`Request$ResourceLocationType`
+import com.netflix.nfgsdk.internal.NetflixSdkImpl
 import com.netflix.nfgsdk.internal.cloudsave.db.ParseError
 import com.netflix.nfgsdk.internal.cloudsave.db.Slot
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +18,7 @@ internal class JSONException(
     private val callerGuid: String,
     private val reqSlotId: String,
     private val userAgent: UserAgent,
-    private val netflixSdk: `Request$ResourceLocationType`,
+    private val netflixSdk: NetflixSdkImpl,
     private val databaseManager: com.netflix.nfgsdk.internal.cloudsave.db.JSONException,
     private val cloudSaveCl: com.netflix.nfgsdk.internal.cloudsave.a.AuthFailureError,
     private val reqUuid: String = NoConnectionError.valueOf.valueOf()

@@ -4,7 +4,7 @@ import com.netflix.android.api.cloudsave.CloudSave.GetSlotIdsResult
 import com.netflix.android.api.cloudsave.CloudSaveStatus
 import com.netflix.cl.model.game.mobile.CloudSaveReadType
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.Request.ResourceLocationType
+import com.netflix.nfgsdk.internal.NetflixSdkImpl
 import com.netflix.nfgsdk.internal.cloudsave.a.AuthFailureError
 import com.netflix.nfgsdk.internal.cloudsave.d.Request
 import com.netflix.nfgsdk.internal.cloudsave.d.values as RequestBuilder
@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 internal class NetworkError(
     private val callerGuid: String,
     private val userAgent: UserAgent,
-    private val netflixSdk: ResourceLocationType,
+    private val netflixSdk: NetflixSdkImpl,
     private val databaseManager: JSONException,
     private val cloudSaveCl: AuthFailureError,
 ) {
@@ -32,7 +32,7 @@ internal class NetworkError(
         NoConnectionError.AuthFailureError(callerGuid, databaseManager)
 
         try {
-            if (NoConnectionError.JSONException(netflixSdk.gameAppContext.applicationContext)) {
+            if (NoConnectionError.JSONException(netflixSdk.AuthFailureError().JSONException())) {
                 buildResult(CloudSaveStatus.OK, loadUniqueSlotIds()).also {
                     NoConnectionError.AuthFailureError(callerGuid, databaseManager)
                 }

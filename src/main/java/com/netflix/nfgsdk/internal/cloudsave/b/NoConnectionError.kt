@@ -99,7 +99,7 @@ class NoConnectionError {
             // Both tuple entries must be non-null here. A missing local or remote slot throws a
             // NullPointerException rather than giving an empty side.
             conflictResolution.local = ExtendedSlotInfo(slotTuple.valueOf()?.ServerError(), slotTuple.valueOf()!!.NetworkError())
-            conflictResolution.remote = ExtendedSlotInfo(slotTuple.JSONException()!!.ServerError(), slotTuple.JSONException().NetworkError())
+            conflictResolution.remote = ExtendedSlotInfo(slotTuple.JSONException()!!.ServerError(), slotTuple.JSONException()!!.NetworkError())
             return conflictResolution
         }
 

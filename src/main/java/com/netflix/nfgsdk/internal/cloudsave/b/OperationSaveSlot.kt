@@ -5,7 +5,7 @@ import com.netflix.android.api.cloudsave.CloudSaveStatus
 import com.netflix.android.api.cloudsave.SlotInfo
 import com.netflix.cl.model.game.mobile.CloudSaveWriteType
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.NetflixSdk
+import com.netflix.nfgsdk.internal.NetflixSdkImpl as NetflixSdk
 import com.netflix.nfgsdk.internal.cloudsave.a.AuthFailureError as CloudSaveClient
 import com.netflix.nfgsdk.internal.cloudsave.db.JSONException as DatabaseManager
 import com.netflix.nfgsdk.internal.cloudsave.db.Slot
@@ -50,7 +50,7 @@ class OperationSaveSlot(
             val cloudSaveHelper = NoConnectionError.valueOf
             // Both branches return a result built before the sync report (AuthFailureError) runs, and it runs whichever
             // branch is taken.
-            if (cloudSaveHelper.JSONException(netflixSdk.gameAppContext.applicationContext)) {
+            if (cloudSaveHelper.JSONException(netflixSdk.AuthFailureError().JSONException())) {
                 // getResponse delegates to saveResult, which always returns a SaveSlotResult, so
                 // this cast holds.
                 val result = getResponse(CloudSaveStatus.OK, reqSlotId, null) as CloudSave.SaveSlotResult

@@ -6,7 +6,7 @@ import com.netflix.android.api.cloudsave.CloudSaveStatus
 import com.netflix.android.api.cloudsave.ExtendedSlotInfo
 import com.netflix.cl.model.game.mobile.CloudSaveReadType
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.`Request$ResourceLocationType` as ResourceLocationType
+import com.netflix.nfgsdk.internal.NetflixSdkImpl as ResourceLocationType
 import com.netflix.nfgsdk.internal.cloudsave.a.AuthFailureError as CloudSaveCl
 import com.netflix.nfgsdk.internal.cloudsave.d.NetworkError as RemoteSlotReader
 import com.netflix.nfgsdk.internal.cloudsave.db.JSONException

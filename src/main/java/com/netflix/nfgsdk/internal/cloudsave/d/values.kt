@@ -1,0 +1,19 @@
+package com.netflix.nfgsdk.internal.cloudsave.d
+
+import com.apollographql.apollo3.exception.ApolloNetworkException
+import com.netflix.android.api.cloudsave.CloudSaveStatus
+import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.nfgsdk.internal.graphql.data.VolleyError as NgpProgressGetSlotIds
+
+/**
+ * Asks the server for the ids of the current profile's slots. A failed connection gives
+ * ERROR_NETWORK and no ids, which the caller treats as recoverable; other failures are thrown.
+ */
+internal class values(private val userAgent: UserAgent) {
+    suspend fun build(): Request = try {
+        val slots = userAgent.values().NetworkError(NgpProgressGetSlotIds()).dataAssertNoErrors.values()
+        Request(CloudSaveStatus.OK, slots.map { it.valueOf() })
+    } catch (e: ApolloNetworkException) {
+        Request(CloudSaveStatus.ERROR_NETWORK, emptyList())
+    }
+}
