@@ -16,7 +16,7 @@ import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.service.values
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.nfgsdk.R
-import com.netflix.nfgsdk.databinding.AuthFailureError
+import com.netflix.nfgsdk.databinding.GamesMenuLayout
 import java.util.Locale
 
 /**
@@ -52,16 +52,16 @@ class GamesMenuView @JvmOverloads constructor(
      * The view starts GONE and stays hidden until expand makes it visible.
      */
     init {
-        val binding = AuthFailureError.ParseError(LayoutInflater.from(context))
+        val binding = GamesMenuLayout.inflate(LayoutInflater.from(context))
         id = R.id.netflix_menu_view
-        avatar = binding.ParseError.apply {
+        avatar = binding.profileIconImageView.apply {
             clipToOutline = true
         }
-        messageHeader = binding.AuthFailureError
+        messageHeader = binding.messageHeader
         translationZ = 1.0f
         visibility = GONE
 
-        addView(binding.JSONException())
+        addView(binding.root)
     }
 
     var userAgent: UserAgent? = null
