@@ -72,7 +72,7 @@ object JSONException : AuthFailureError {
         }
     }
 
-    override fun valueOf(throwable: Throwable) {
+    override fun valueOf(throwable: Throwable?) {
         val i = stateA + 17
         stateB = i % 128
         if (i % 2 != 0) {
@@ -80,7 +80,7 @@ object JSONException : AuthFailureError {
         }
     }
 
-    override fun values(value: String) {
+    override fun values(value: String?) {
         val i = stateA + 85
         stateB = i % 128
         val i4 = stateB + 23

@@ -1,7 +1,7 @@
 package com.netflix.mediaclient.service.a
 
 class valueOf {
-    companion object AuthFailureError {
+    companion object NetworkError {
         private var crashReporter: com.netflix.mediaclient.service.a.AuthFailureError? = null
 
         fun AuthFailureError(): com.netflix.mediaclient.service.a.AuthFailureError? {

@@ -70,7 +70,7 @@ public final class LogSessionManager {
   public static synchronized Request$ResourceLocationType startLogSession(Context paramContext) {
     Request$ResourceLocationType resourceLocationType;
     Log.NetworkError("nf_log_cl", "Set platform implementation to logger...");
-    resourceLocationType = new Request$ResourceLocationType();
+    resourceLocationType = new Request$ResourceLocationType(paramContext);
     // This must run before the contexts are added and the crash event is logged.
     Logger.INSTANCE.start(resourceLocationType);
     addLoggerContexts(paramContext);

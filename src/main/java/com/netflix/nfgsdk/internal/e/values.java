@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Discrete event whose payload is parsed from a JSON string. If parsing fails, the payload is a
  * one-entry error object and the context type falls back to "ExceptionOccurred".
  */
-public final class ExceptionEvent extends DiscreteEvent {
+public final class values extends DiscreteEvent {
     private static int charKey = 1664851077;
     private static int lastSequence = 0;
     private static int sequence = 1;
@@ -29,7 +29,7 @@ public final class ExceptionEvent extends DiscreteEvent {
     private final JSONObject eventJson;
     private boolean parsed = true;
 
-    public ExceptionEvent(String exceptionType, String data) {
+    public values(String exceptionType, String data) {
         // Parsing must run first because it sets parsed, which picks the context type below.
         this.eventJson = parseEventJson(exceptionType, data);
         if (this.parsed) {
@@ -65,7 +65,7 @@ public final class ExceptionEvent extends DiscreteEvent {
                 next = it.next();
                 obj = this.eventJson.get(next);
                 boolean z = obj instanceof JSONObject;
-                ((ExceptionEvent) null).superHashCode();
+                ((values) null).superHashCode();
                 if (z) {
                     ExtCLUtils.addJsonToJson(jSONObject, next, (JSONObject) obj);
                     continue;
