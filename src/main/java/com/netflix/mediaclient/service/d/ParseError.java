@@ -48,4 +48,14 @@ public abstract class ParseError extends com.netflix.android.volley.e.NoConnecti
     public final com.netflix.msl.client.j.AuthFailureError AuthFailureError(Request<?> request) throws VolleyError {
         return executeRequest(request);
     }
+
+    /** Client-logging init: installs the crash handler in front of the current default handler. */
+    public static void values(com.netflix.mediaclient.service.logging.e.NoConnectionError crashHandler) {
+        com.netflix.mediaclient.service.logging.values.NetworkError(true, crashHandler);
+    }
+
+    /** Logs a handled exception as a client-logging event. */
+    public static void AuthFailureError(Throwable throwable) {
+        com.netflix.mediaclient.service.logging.values.AuthFailureError(throwable);
+    }
 }

@@ -74,12 +74,12 @@ public final class LogSessionManager {
     // This must run before the contexts are added and the crash event is logged.
     Logger.INSTANCE.start(resourceLocationType);
     addLoggerContexts(paramContext);
-    com.netflix.android.volley.e.JSONException lastCrash = values.NetworkError(paramContext);
+    com.netflix.android.volley.e.LastCrashError lastCrash = values.NetworkError(paramContext);
     if (lastCrash != null) {
       Log.AuthFailureError("nf_log_ex", "last crash exist, report! %s", lastCrash);
       // The crash is sent as an event only when this value is present; otherwise it is just logged
       // locally.
-      if (lastCrash.AuthFailureError() != null) {
+      if (lastCrash.getJson() != null) {
         Logger.INSTANCE.logEvent(new LastAppCrashed(lastCrash.toString()));
       } else {
         Log.NetworkError("nf_log_ex", "Missing CLv2 of last crash. Can not report!");

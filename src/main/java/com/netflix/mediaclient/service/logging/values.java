@@ -95,13 +95,13 @@ public final class values {
         });
     }
 
-    public static com.netflix.android.volley.e.JSONException NetworkError(Context context) throws IllegalArgumentException {
-        com.netflix.android.volley.e.JSONException crashReport = null;
+    public static com.netflix.android.volley.e.LastCrashError NetworkError(Context context) throws IllegalArgumentException {
+        com.netflix.android.volley.e.LastCrashError crashReport = null;
         try {
             String savedReport = removeExclusiveContext.NetworkError(context, "NF_CrashReport", null);
             Log.AuthFailureError("nf_log_ex", "Crash report found: %s", savedReport);
             if (savedReport != null) {
-                crashReport = new com.netflix.android.volley.e.JSONException(savedReport);
+                crashReport = new com.netflix.android.volley.e.LastCrashError(savedReport);
                 Log.AuthFailureError("nf_log_ex", "%s", crashReport);
             }
         } catch (Throwable throwable) {
