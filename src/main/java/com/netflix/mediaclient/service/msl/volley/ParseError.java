@@ -60,13 +60,13 @@ public final class ParseError extends com.netflix.android.volley.e.Request$Resou
             final ProtocolVersion protocolVersion = new ProtocolVersion("HTTP", 1, 1);
             final BasicStatusLine statusLine = new BasicStatusLine(protocolVersion, 200, "OK");
             final HttpResponse response = new BasicHttpResponse(statusLine);
-            final ByteArrayEntity entity = new ByteArrayEntity(MSLResponse.JSONException);
+            final ByteArrayEntity entity = new ByteArrayEntity(MSLResponse.body);
             // Identity encoding declares the body bytes uncompressed; they are passed through
             // unchanged.
             entity.setContentEncoding("identity");
             entity.setContentType("text/plain");
             response.setEntity(entity);
-            response.setHeaders(toHeaders(MSLResponse.AuthFailureError));
+            response.setHeaders(toHeaders(MSLResponse.headers));
             return response;
 
         } else {

@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.netflix.nfgsdk.internal.graphql.data.c.removeExclusiveContext
-import com.netflix.nfgsdk.internal.graphql.data.d.ProfileSettings
+import com.netflix.nfgsdk.internal.graphql.data.d.Query as QueryType
 
 class VolleyError : Query<VolleyError.NetworkError> {
 
@@ -71,14 +71,14 @@ class VolleyError : Query<VolleyError.NetworkError> {
         override fun toString(): String = "CurrentSnapshot(id=$id)"
     }
 
-    override fun adapter(): Adapter<NetworkError> = removeExclusiveContext.NetworkError.AuthFailureError_3.obj()
+    override fun adapter(): Adapter<NetworkError> = removeExclusiveContext.NetworkErrorAdapter.obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
         xorString(
             "",
             ViewConfiguration.getPressedStateDuration() shr 16,
         ).intern(),
-        type = ProfileSettings.values.JSONException(),
+        type = QueryType.type,
     ).selections(
         com.netflix.nfgsdk.internal.graphql.data.b.VolleyError.valueOf(),
     ).build()
