@@ -13,7 +13,7 @@ import com.netflix.mediaclient.service.webclient.volley.StatusCodeError
 class JSONException(
     context: Context,
     private val responseCallback: AuthFailureError
-) : com.netflix.mediaclient.service.msl.c.values<NgpLoginConfigurationResponse>() {
+) : com.netflix.mediaclient.service.msl.c.NetworkError<NgpLoginConfigurationResponse>() {
 
     /**
      * countries is asked for at the top level next to ngpLoginConfiguration. One request then

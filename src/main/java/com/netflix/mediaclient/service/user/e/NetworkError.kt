@@ -28,7 +28,7 @@ class NetworkError(
     context: Context,
     clientLoggingAppData: String?,
     private val responseCallback: NetworkError.values
-) : com.netflix.mediaclient.service.msl.c.values<eventAdded.values>() {
+) : com.netflix.mediaclient.service.msl.c.NetworkError<eventAdded.values>() {
 
     /**
      * The request is built once per instance. logEvent serialises it and parseResponse parses with

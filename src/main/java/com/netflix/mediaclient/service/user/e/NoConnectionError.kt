@@ -10,7 +10,7 @@ import com.netflix.mediaclient.service.webclient.model.leafs.game.RenewSSOTokenR
 class NoConnectionError(
     private val ssoToken: String,
     private val responseCallback: NoConnectionError.NetworkError
-) : com.netflix.mediaclient.service.msl.c.values<RenewSSOTokenResponse?>() {
+) : com.netflix.mediaclient.service.msl.c.NetworkError<RenewSSOTokenResponse?>() {
     /**
      * ssoToken is placed inside a quoted GraphQL literal, so it goes through escapeGraphQlString
      * first.
@@ -47,7 +47,7 @@ class NoConnectionError(
         if (data?.valueOf?.data?.renewSSOToken?.ssoToken != null) {
             responseCallback.AuthFailureError(data.valueOf?.data?.renewSSOToken?.ssoToken ?: "")
         } else if (data?.valueOf?.data?.renewSSOToken?.reason != null) {
-            responseCallback.NetworkError(`Request$ResourceLocationType`.valueOf(data.valueOf?.data?.renewSSOToken?.reason ?: ""))
+            responseCallback.NetworkError(ResourceLocationType.fromSsoTokenReason(data.valueOf?.data?.renewSSOToken?.reason ?: ""))
         } else {
             responseCallback.NetworkError(com.netflix.mediaclient.android.app.NetworkError.addPendingContexts)
         }

@@ -18,7 +18,7 @@ import okio.Buffer
 
 /** Fetches the user's account data. */
 class ParseError(private val responseCallback: ParseError.values) :
-    com.netflix.mediaclient.service.msl.c.values<send?>() {
+    com.netflix.mediaclient.service.msl.c.NetworkError<send?>() {
     /**
      * One operation is used both to serialise the request in logEvent and to parse the response in
      * parseAccountData.

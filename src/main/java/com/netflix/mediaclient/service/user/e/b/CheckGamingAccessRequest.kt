@@ -38,7 +38,7 @@ class CheckGamingAccessRequest(private val responseCallback: com.netflix.nfgsdk.
 mutation NgpCheckAccess {
   ngpCheckAccess(ngpPlayToken: "$safeNgpToken", gamerAccessToken: "$safeGamerAccessToken") {
     ... on NGPAccess {
-      renewedAccessToken {
+      renewedGamerAccessToken: renewedAccessToken {
         token
       }
       limits {
@@ -84,8 +84,7 @@ mutation NgpCheckAccess {
         return com.netflix.mediaclient.net.valueOf.SESSION
     }
 
-    public override val session: String
-        get() = "CheckGamingAccessRequest"
+    public override fun getSession(): String = "CheckGamingAccessRequest"
 
     public override fun dumpEvent(): String {
         return mutationQuery

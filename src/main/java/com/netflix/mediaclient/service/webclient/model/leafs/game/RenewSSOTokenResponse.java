@@ -1,5 +1,6 @@
 package com.netflix.mediaclient.service.webclient.model.leafs.game;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.ByteArrayOutputStream;
@@ -11,6 +12,7 @@ import java.util.Map;
 public final class RenewSSOTokenResponse {
     public byte[] body;
     public Map<String, List<String>> headers;
+    public RootResponse valueOf;
 
     public RenewSSOTokenResponse() {
     }
@@ -18,6 +20,11 @@ public final class RenewSSOTokenResponse {
     public RenewSSOTokenResponse(byte[] body, Map<String, List<String>> headers) {
         this.body = body;
         this.headers = headers;
+    }
+
+    /** The renewSSOToken answer, parsed from its JSON. */
+    public RenewSSOTokenResponse(String json) {
+        this.valueOf = new Gson().fromJson(json, RootResponse.class);
     }
 
     /**
