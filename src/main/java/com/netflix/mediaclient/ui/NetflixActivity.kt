@@ -272,7 +272,7 @@ abstract class NetflixActivity : AppCompatActivity(), ParseError {
       override fun onCheckUserAuth(statusCode: StatusCode, logReason: String?) {
         // Only a status for which NetworkError() is false clears the flag and finishes; otherwise
         // the flag stays set and the next restart checks again.
-        if (!statusCode.NetworkError()) {
+        if (!statusCode.isError()) {
           shouldCheckAuth = false
           finish()
         }

@@ -10,7 +10,7 @@ public abstract class JSONException implements Status {
     }
 
     public final boolean ParseError() {
-        return this.statusCode.NetworkError();
+        return this.statusCode.isError();
     }
 
     public final StatusCode NoConnectionError() {

@@ -36,7 +36,7 @@ final class CookieStore implements com.netflix.mediaclient.servicemgr.NetworkErr
         mainHandler.post(new Runnable() {
             public void run() {
                 for (UserStatusListener onProfileChange : set) {
-                    onProfileChange.onProfileChange(!status.JSONException());
+                    onProfileChange.onProfileChange(!status.ParseError());
                 }
             }
         });

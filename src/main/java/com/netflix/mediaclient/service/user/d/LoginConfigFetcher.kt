@@ -79,7 +79,7 @@ class LoginConfigFetcher(
                 // the numeric status code as text.
                 Logger.INSTANCE.logEvent(
                     SignedInFailedWithErrors(
-                        ErrorDetails(status.statusCode.value().toString(), status.statusCode.name, null, null, null),
+                        ErrorDetails(status.statusCode.value.toString(), status.statusCode.name, null, null, null),
                         AuthType.password
                     )
                 )

@@ -49,7 +49,7 @@ class SsoTokenHandler(
                 // beside it, tagged as an SSO sign-in failure.
                 Logger.INSTANCE.logEvent(
                     SignedInFailedWithErrors(
-                        ErrorDetails(status.statusCode.value().toString(), status.statusCode.name, null, null, null),
+                        ErrorDetails(status.statusCode.value.toString(), status.statusCode.name, null, null, null),
                         AuthType.sso
                     )
                 )

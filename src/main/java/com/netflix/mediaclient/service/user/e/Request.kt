@@ -99,7 +99,7 @@ class Request(profileId: String, loggingId: String?,
                 null)
         ))
 
-        val ssoToken = if (status.NoConnectionError()) status.values() else null
+        val ssoToken = if (status.Request()) status.values() else null
         callback.onProfileSwitchRequestDone(status, null, ssoToken)
     }
 
