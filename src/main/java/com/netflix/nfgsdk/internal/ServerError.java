@@ -57,7 +57,7 @@ public final class ServerError implements NetflixSdkComponents {
         }
         synchronized(this) {
             if (messaging == null) {
-                messaging = new com.netflix.nfgsdk.internal.b.JSONException(netflixSdk);
+                messaging = new com.netflix.nfgsdk.internal.b.PushMessagingHandler(netflixSdk);
             }
         }
         return messaging;
@@ -83,7 +83,7 @@ public final class ServerError implements NetflixSdkComponents {
         }
         synchronized(this) {
             if (playerIdentity == null) {
-                playerIdentity = new com.netflix.nfgsdk.internal.playeridentity.valueOf(netflixSdk);
+                playerIdentity = new com.netflix.nfgsdk.internal.playeridentity.PlayerIdentityImpl(netflixSdk);
             }
         }
         return playerIdentity;
