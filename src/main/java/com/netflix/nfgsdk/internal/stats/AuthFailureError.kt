@@ -15,7 +15,7 @@ import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.NoConnectionError
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.service.user.UserStatusListener
-import com.netflix.nfgsdk.internal.Request.ResourceLocationType
+import com.netflix.nfgsdk.internal.NetflixSdkImpl
 import com.netflix.nfgsdk.internal.stats.db.Stat
 
 import java.lang.ref.WeakReference
@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 class AuthFailureError
 private constructor(
     private val statsCl: com.netflix.nfgsdk.internal.stats.e.values,
-    private val netflixSdk: ResourceLocationType,
+    private val netflixSdk: NetflixSdkImpl,
     private val timeoutMs: Long = 30000, // 30 seconds
     private val statValueProvider: (UserAgent) -> com.netflix.nfgsdk.internal.stats.a.values = {
         com.netflix.nfgsdk.internal.stats.a.values(it)
@@ -42,10 +42,10 @@ private constructor(
 
     constructor(
         statsCl: com.netflix.nfgsdk.internal.stats.e.values,
-        netflixSdk: ResourceLocationType
+        netflixSdk: NetflixSdkImpl
     ) : this(statsCl, netflixSdk, 30000)
 
-    private data class QueuedCallback(
+    internal data class QueuedCallback(
         val callback: WeakReference<Stats.SubmitStatCallback>,
         val stat: Stat,
         val timerTask: TimerTask
@@ -116,7 +116,7 @@ private constructor(
         val userGuid = userAgent?.currentProfileGuid
         // Without a profile, the stat is still built with the guid "null" so the failure can be
         // logged and reported.
-        val stat = com.netflix.nfgsdk.internal.stats.values.AuthFailureError(statItem, userGuid ?: "null")
+        val stat = StatResults.toStat(statItem, userGuid ?: "null")
 
         statsCl.NetworkError(stat, false)
 
@@ -134,7 +134,7 @@ private constructor(
 
     override fun submitStatNow(statItem: StatItem, callback: Stats.SubmitStatCallback) {
         val userGuid = userAgent?.currentProfileGuid
-        val stat = com.netflix.nfgsdk.internal.stats.values.AuthFailureError(statItem, userGuid ?: "null")
+        val stat = StatResults.toStat(statItem, userGuid ?: "null")
 
         statsCl.NetworkError(stat, true)
 
@@ -145,14 +145,14 @@ private constructor(
 
         val timeoutTask = SubmitStatTimeoutTask(
             this@AuthFailureError,
-            stat.AuthFailureError()
+            stat.uniqueKey
         )
         // Each call creates its own Timer. The timeout fires after timeoutMs, which is 30000 ms,
         // or 30 s, by default.
         Timer("callbackTimer").schedule(timeoutTask, timeoutMs)
         // The entry must exist before the executor task is submitted, so finishSubmitStat can find
         // the callback and cancel the timeout.
-        queuedCallbacks[stat.AuthFailureError()] =
+        queuedCallbacks[stat.uniqueKey] =
             QueuedCallback(
                 WeakReference(callback),
                 stat,
@@ -172,7 +172,7 @@ private constructor(
             AuthFailureError.NetworkError(
                 this,
                 callback,
-                com.netflix.nfgsdk.internal.stats.values.NetworkError.valueOf(status)
+                StatResults.aggregatedResult(status)
             )
             statsCl.values(statName, status.name)
             return
@@ -232,7 +232,7 @@ private constructor(
 
         // Stats sent by submitStat never have an entry here, so they are reported with
         // isQueuedCallback false and no callback.
-        val queuedCallback = queuedCallbacks.remove(statItem.AuthFailureError())
+        val queuedCallback = queuedCallbacks.remove(statItem.uniqueKey)
         queuedCallback?.timerTask?.cancel()
         val isQueuedCallback = queuedCallback != null
         val callback = queuedCallback?.callback?.get()
@@ -255,7 +255,7 @@ private constructor(
         // Without a callback, nothing is delivered, but the outcome is still logged below.
         callback?.let {
             // Run callback on main thread.
-            com.netflix.nfgsdk.internal.stats.values.valueOf(
+            StatResults.submitResult(
                 status,
                 statItem,
                 aggregatedStat
@@ -304,12 +304,11 @@ private constructor(
             // current profile changes.
             while (e.userAgent?.currentProfileGuid == profileGuid && stats.isNotEmpty()) {
                 try {
-                    com.netflix.nfgsdk.internal.stats.a.valueOf.NetworkError(e.userAgent!!, stats).AuthFailureError().apply {
+                    com.netflix.nfgsdk.internal.stats.a.SubmitStatWorkflowHolder.workflowFor(e.userAgent!!, stats).AuthFailureError().apply {
                         for (i in indices) {
-                            // The value from stats[i].values() is checked as a profile guid. If
-                            // the profile switched during the request, that stat's status is
+                            // If the profile switched during the request, that stat's status is
                             // overridden.
-                            val profileStatus = e.profileStatus(stats[i].values())
+                            val profileStatus = e.profileStatus(stats[i].profileGuid)
                             if (profileStatus != StatsStatus.OK) {
                                 get(i).status = profileStatus
                             }
@@ -318,7 +317,7 @@ private constructor(
                     }
                 } catch (e1: Exception) {
                     val status = if (e1 is StatsException) {
-                        e1.AuthFailureError()
+                        e1.status
                     } else {
                         StatsStatus.ERROR_INTERNAL
                     }
@@ -326,11 +325,11 @@ private constructor(
                     for (stat in stats) {
                         // Stats with a waiting caller are always finished, so the callback gets a
                         // result.
-                        if (e.queuedCallbacks[stat.AuthFailureError()] != null) {
+                        if (e.queuedCallbacks[stat.uniqueKey] != null) {
                             e.finishSubmitStat(status, stat, null)
                         } else if (
                             status == StatsStatus.ERROR_UNAVAILABLE &&
-                            com.netflix.nfgsdk.internal.stats.values.valueOf(stat)
+                            StatResults.isWithinRetention(stat)
                         ) {
                             // Platform unavailable: let the store handle this stat.
                             e.statsDb.values(stat)
@@ -389,7 +388,7 @@ private constructor(
             } catch (e1: Exception) {
                 val status = StatsStatus.ERROR_UNKNOWN
                 e.JSONException(status, e1)
-                com.netflix.nfgsdk.internal.stats.values.NetworkError.valueOf(status)
+                StatResults.aggregatedResult(status)
             }
 
             weakCallbackReference.get()?.let { callback ->

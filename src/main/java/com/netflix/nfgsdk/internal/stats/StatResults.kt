@@ -40,13 +40,13 @@ class StatResults {
 
         fun toStatItem(stat: Stat): StatItem {
             val statItem = StatItem()
-            statItem.name = stat.valueOf()
-            statItem.value = stat.JSONException()
+            statItem.name = stat.name
+            statItem.value = stat.value
             return statItem
         }
 
         fun toClStatItem(stat: Stat) =
-            com.netflix.cl.model.game.StatItem(stat.valueOf(), stat.AuthFailureError(), stat.JSONException().toString())
+            com.netflix.cl.model.game.StatItem(stat.name, stat.uniqueKey, stat.value.toString())
 
         fun submitResults(status: StatsStatus, statsList: List<Stat>): List<Stats.SubmitStatResult> {
             val submittedStats: MutableList<Stats.SubmitStatResult> = ArrayList()
@@ -69,7 +69,7 @@ class StatResults {
         }
 
         fun isWithinRetention(stat: Stat): Boolean {
-            return stat.Request() == 0L || elapsedRealtime() < stat.Request() + RETENTION_MS
+            return stat.firstSyncTimestamp == 0L || elapsedRealtime() < stat.firstSyncTimestamp + RETENTION_MS
         }
     }
 }

@@ -27,5 +27,5 @@ class CloudSaveDbRecord(
     "slotCreationTime" to slotCreationTime, "lastSync" to lastSync, "platformSpecificData" to platformSpecificData
 )
 
-class StatDbRecord(id: String?, item: StatItem?, retries: Number?, timestamp: Long?) :
-    Data("id" to id, "item" to item, "retries" to retries, "timestamp" to timestamp)
+class StatDbRecord(id: String?, item: StatItem?, profileGuid: String?, retries: Long?) :
+    Data("id" to id, "item" to item, "profileGuid" to profileGuid, "retries" to retries)

@@ -108,9 +108,9 @@ class SubmitStatBatchRequest(private val userAgent: UserAgent, private val stats
         for (stat in statsList) {
             data.add(
                 Data(
-                    stat.valueOf(),
-                    stat.JSONException(),
-                    stat.AuthFailureError()
+                    stat.name,
+                    stat.value,
+                    stat.uniqueKey
                 )
             )
         }

@@ -2,7 +2,7 @@ package com.netflix.nfgsdk.internal.stats.db
 
 import android.content.Context
 import androidx.room.Room
-import com.netflix.nfgsdk.internal.d.b.NetworkError
+import com.netflix.nfgsdk.internal.stats.StatResults
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -13,8 +13,8 @@ class AuthFailureError(private val context: Context, private val listener: com.n
     private val databaseName = "stats_db"
     private val encryptionKeyName = "stats_encryption_key"
 
-    private val keyHelper = NetworkError(context, encryptionKeyName)
-    private val dao: valueOf
+    private val keyHelper = com.netflix.nfgsdk.internal.d.b.NetworkError(context, encryptionKeyName)
+    private val dao: ParseError
     private val database: StatsDatabase
 
     init {
@@ -33,7 +33,7 @@ class AuthFailureError(private val context: Context, private val listener: com.n
         // keyHelper configures the builder before build, under the same databaseName used for
         // deletion.
         database = keyHelper.AuthFailureError(builder).build()
-        dao = database.NetworkError()
+        dao = database.ParseError()
 
         // Blocks construction until the listener has received every stored stat once.
         runBlocking(Dispatchers.IO) {
@@ -41,43 +41,43 @@ class AuthFailureError(private val context: Context, private val listener: com.n
         }
     }
 
-    fun getStats(profileGuid: String): List<Stat> {
-        return dao.values(profileGuid)
+    fun JSONException(profileGuid: String): List<Stat> {
+        return dao.NetworkError(profileGuid)
     }
 
-    fun getStatsLimited(profileGuid: String): List<Stat> {
+    fun valueOf(profileGuid: String): List<Stat> {
         // limit to batch of 25 max
-        return dao.NetworkError(profileGuid, 25)
+        return dao.JSONException(profileGuid, 25)
     }
 
-    fun insert(stat: Stat): Int {
-        // The listener is notified before the insert, so the list it gets excludes this stat.
+    fun valueOf(stat: Stat): Int {
+        // The listener is notified before the delete, so the list it gets includes this stat.
         notifyListener(stat.profileGuid)
-        return dao.AuthFailureError(stat).toInt()
+        return dao.ParseError(stat)
     }
 
-    fun update(stat: Stat) {
-        dao.NetworkError(stat)
+    fun NetworkError(stat: Stat) {
+        dao.NoConnectionError(stat)
     }
 
-    fun getProfileGuids(): List<String> {
+    fun values(): List<String> {
         return dao.JSONException()
     }
 
-    fun replaceAll(statList: List<Stat>) {
+    fun JSONException(statList: List<Stat>) {
         notifyListener(null)
-        dao.JSONException(statList)
+        dao.ParseError(statList)
     }
 
-    fun incrementRetries(stat: Stat) {
-        // Zero marks a stat never retried. The first retry stamps it from
-        // values_3.JSONException(), and later retries keep that stamp.
+    fun values(stat: Stat) {
+        // Zero marks a stat never retried. The first retry stamps it with the elapsed realtime, and
+        // later retries keep that stamp.
         val firstSync = stat.firstSyncTimestamp.let {
-            if (it == 0L) com.netflix.nfgsdk.internal.stats.values.values_3.JSONException() else it
+            if (it == 0L) StatResults.elapsedRealtime() else it
         }
         val uniqueKey = stat.uniqueKey
         stat.retries++
-        dao.valueOf(uniqueKey, stat.retries, firstSync)
+        dao.AuthFailureError(uniqueKey, stat.retries, firstSync)
     }
 
     /**
@@ -85,8 +85,8 @@ class AuthFailureError(private val context: Context, private val listener: com.n
      */
     private fun notifyListener(profileGuid: String?) {
         val stats = profileGuid?.let {
-            dao.values(it)
-        } ?: dao.valueOf()
+            dao.NetworkError(it)
+        } ?: dao.ParseError()
         listener?.NetworkError(stats)
     }
 }

@@ -36,30 +36,29 @@ public final class NoConnectionError implements ParseError {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, Stat value) {
-        // Placeholders are 1-based and follow the INSERT column order. JSONException() feeds
-        // unique_key, NoConnectionError() feeds profile_guid and ParseError() feeds name. A null
+        // Placeholders are 1-based and follow the INSERT column order. A null
         // is bound as NULL, but the table declares these columns NOT NULL, so SQLite rejects the
         // row.
-        if (value.JSONException() == null) {
+        if (value.getUniqueKey() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.JSONException());
+          stmt.bindString(1, value.getUniqueKey());
         }
-        if (value.NoConnectionError() == null) {
+        if (value.getProfileGuid() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.NoConnectionError());
+          stmt.bindString(2, value.getProfileGuid());
         }
-        if (value.ParseError() == null) {
+        if (value.getName() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.ParseError());
+          stmt.bindString(3, value.getName());
         }
         // Slots 4 to 7 are value, timestamp, retries and first_sync_timestamp, in that order.
-        stmt.bindLong(4, value.NetworkError());
-        stmt.bindLong(5, value.AuthFailureError());
-        stmt.bindLong(6, value.valueOf());
-        stmt.bindLong(7, value.values());
+        stmt.bindLong(4, value.getValue());
+        stmt.bindLong(5, value.getTimestamp());
+        stmt.bindLong(6, value.getRetries());
+        stmt.bindLong(7, value.getFirstSyncTimestamp());
       }
     };
     // Deletion matches on unique_key alone, so every other field of the given Stat is ignored.
@@ -71,10 +70,10 @@ public final class NoConnectionError implements ParseError {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, Stat value) {
-        if (value.JSONException() == null) {
+        if (value.getUniqueKey() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.JSONException());
+          stmt.bindString(1, value.getUniqueKey());
         }
       }
     };

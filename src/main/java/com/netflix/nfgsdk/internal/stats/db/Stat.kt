@@ -4,17 +4,17 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 
 /**
- * edge_guid is the row identity and is also sent as the StatInput unique key.
+ * unique_key is the row identity and is also sent as the StatInput unique key.
  */
-@Entity(primaryKeys = ["edge_guid"])
-internal class Stat(
-    @ColumnInfo(name = "edge_guid") val uniqueKey: String,
+@Entity(tableName = "stats_table", primaryKeys = ["unique_key"])
+class Stat(
+    @ColumnInfo(name = "unique_key") val uniqueKey: String,
     @ColumnInfo(name = "profile_guid") val profileGuid: String,
     @ColumnInfo(name = "name") val name: String,
     @ColumnInfo(name = "value") val value: Long,
-    @ColumnInfo(name = "timestamp_unix_ms") val timestamp: Long,
+    @ColumnInfo(name = "timestamp") val timestamp: Long,
     @ColumnInfo(name = "retries") var retries: Int = 0,
-    @ColumnInfo(name = "first_sync_timestamp_unix_ms") val firstSyncTimestamp: Long = 0
+    @ColumnInfo(name = "first_sync_timestamp") val firstSyncTimestamp: Long = 0
 ) {
     /**
      * All fields are compared, including retries, so the same row before and after a retry is not

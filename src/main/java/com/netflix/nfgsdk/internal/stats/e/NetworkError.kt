@@ -11,6 +11,7 @@ import com.netflix.cl.model.game.ErrorType
 import com.netflix.cl.model.game.StatItem
 import com.netflix.cl.model.game.StatsService
 import com.netflix.cl.model.game.mobile.StatDbRecord
+import com.netflix.nfgsdk.internal.stats.StatResults
 import com.netflix.nfgsdk.internal.stats.db.Stat
 
 class NetworkError {
@@ -20,7 +21,7 @@ class NetworkError {
         ) {
             val service = if (submitNow) StatsService.submitStatNow else StatsService.submitStat
             Logger.logEvent(
-                StatEventStarted(com.netflix.nfgsdk.internal.stats.values.values_3.AuthFailureError(stat), service)
+                StatEventStarted(StatResults.toClStatItem(stat), service)
             )
         }
 
@@ -32,9 +33,9 @@ class NetworkError {
             val service = if (submitNow) StatsService.submitStatNow else StatsService.submitStat
             Logger.logEvent(
                 StatEventCompleted(
-                    com.netflix.nfgsdk.internal.stats.values.values_3.AuthFailureError(stat),
+                    StatResults.toClStatItem(stat),
                     service,
-                    stat.`Request$ResourceLocationType`().toLong(),
+                    stat.retries.toLong(),
                     status
                 )
             )
@@ -92,14 +93,14 @@ class NetworkError {
                         .take(50)
                         .map { stat ->
                             StatDbRecord(
-                                stat.Request().toString(),
+                                stat.firstSyncTimestamp.toString(),
                                 StatItem(
-                                    stat.valueOf(),
-                                    stat.AuthFailureError(),
-                                    stat.JSONException().toString()
+                                    stat.name,
+                                    stat.uniqueKey,
+                                    stat.value.toString()
                                 ),
-                                stat.values(),
-                                stat.`Request$ResourceLocationType`().toLong()
+                                stat.profileGuid,
+                                stat.retries.toLong()
                             )
                         }
                         .toTypedArray()

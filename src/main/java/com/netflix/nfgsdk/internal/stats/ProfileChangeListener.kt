@@ -1,0 +1,27 @@
+package com.netflix.nfgsdk.internal.stats
+
+import com.netflix.android.api.stats.StatsStatus
+import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.mediaclient.service.user.UserStatusListener
+
+/**
+ * Follows the user for the stats: a logout or a profile switch ends the waiting submitStatNow calls;
+ * after a switch, the stats of profiles no longer on the account are dropped and the new profile's
+ * pending stats are sent.
+ */
+internal class ProfileChangeListener(private val stats: AuthFailureError) : UserStatusListener {
+
+    override fun onLogin() {
+    }
+
+    override fun onLogout(reason: UserAgent.LogoutReason) {
+        AuthFailureError.JSONException(stats, StatsStatus.ERROR_USER_PROFILE_NOT_SELECTED)
+    }
+
+    override fun onProfileChange(changed: Boolean) {
+        if (!changed) return
+        AuthFailureError.JSONException(stats, StatsStatus.ERROR_INTERRUPTED_BY_PROFILE_SWITCH)
+        AuthFailureError.values(stats)
+        stats.NetworkError()?.currentProfileGuid?.let { AuthFailureError.AuthFailureError(stats, it) }
+    }
+}
