@@ -11,15 +11,15 @@ import com.d.e.eventAdded
 import com.netflix.nfgsdk.internal.graphql.data.b.canSendEvent
 import com.netflix.nfgsdk.internal.graphql.data.c.cancelSession
 import com.netflix.nfgsdk.internal.graphql.data.c.endSession
-import com.netflix.nfgsdk.internal.graphql.data.d.init
+import com.netflix.nfgsdk.internal.graphql.data.d.Mutation as MutationType
 import com.netflix.nfgsdk.internal.graphql.data.fragment.Logger
 import java.io.IOException
-import com.netflix.nfgsdk.internal.graphql.data.d.Data as StatValueInput
+import com.netflix.nfgsdk.internal.graphql.data.d.NGPStat_SubmitStatValueInput as StatValueInput
 
 /**
  * Mutation that submits a batch of stat values to graphql
  */
-class ExtLogger(val statsArray: List<StatValueInput>) : Mutation<ExtLogger.Data> {
+class ExtLogger(val statsArray: List<StatValueInput>) : Mutation<ExtLogger.valueOf> {
 
     companion object {
         /**
@@ -81,14 +81,14 @@ class ExtLogger(val statsArray: List<StatValueInput>) : Mutation<ExtLogger.Data>
         cancelSession.JSONException(writer, customScalarAdapters, this)
     }
 
-    override fun adapter(): Adapter<Data> {
-        return endSession.values.obj()
+    override fun adapter(): Adapter<valueOf> {
+        return endSession.StatValuesAdapter.obj()
     }
 
     override fun rootField(): CompiledField {
         return CompiledField.Builder(
             name = decode("", (ViewConfiguration.getKeyRepeatTimeout() shr 16) + 4).intern(),
-            type = init.JSONException.JSONException()
+            type = MutationType.type
         )
             .selections(canSendEvent.NetworkError())
             .build()
@@ -98,19 +98,24 @@ class ExtLogger(val statsArray: List<StatValueInput>) : Mutation<ExtLogger.Data>
      * data object containing ngpStat_submitStatValues
      * @param ngpStat_submitStatValues outcome of each submitted stat
      */
-    data class Data(
-        val ngpStat_submitStatValues: List<NgpStat_submitStatValue>
-    ) : Mutation.Data
+    data class valueOf(
+        val JSONException: List<NetworkError>
+    ) : Mutation.Data {
+        fun JSONException() = JSONException
+    }
 
     /**
      * NgpStat_submitStatValue contains statOutcome
      * @param __typename typename
      * @param statOutcome stat outcome object
      */
-    data class NgpStat_submitStatValue(
-        val __typename: String,
-        val statOutcome: Logger,
-    )
+    data class NetworkError(
+        val NetworkError: String,
+        val values: Logger,
+    ) {
+        fun NetworkError() = NetworkError
+        fun values() = values
+    }
 
     override fun toString(): String {
         return "SubmitStatsBatchMutation(statsArray=$statsArray)"

@@ -98,7 +98,7 @@ class endSession {
             // Rewinds so the fragment reader sees every field of the element, including the
             // __typename just read.
             reader.rewind()
-            val logger = com.netflix.nfgsdk.internal.graphql.data.fragment.init.NetworkError.valueOf(reader, customScalarAdapters)
+            val logger = com.netflix.nfgsdk.internal.graphql.data.fragment.LoggerAdapters.LoggerAdapter.read(reader, customScalarAdapters)
 
             return com.netflix.nfgsdk.internal.graphql.data.ExtLogger.NetworkError(
                 NetworkError = __typename,
@@ -115,7 +115,7 @@ class endSession {
             writer.name("__typename")
             StringAdapter.toJson(writer, customScalarAdapters, value.NetworkError)
             // Fragment fields are written into the same object right after __typename.
-            com.netflix.nfgsdk.internal.graphql.data.fragment.init.NetworkError.NetworkError(
+            com.netflix.nfgsdk.internal.graphql.data.fragment.LoggerAdapters.LoggerAdapter.write(
                 writer,
                 customScalarAdapters,
                 value.values

@@ -8,10 +8,12 @@ import com.apollographql.apollo3.api.Fragment
  */
 class Logger(
   val __typename: kotlin.String,
-  val onNGPStat_SubmitStatValueSuccess: OnNGPStat_SubmitStatValueSuccess?,
-  val onNGPStat_UnknownStatDefinitionError: OnNGPStat_UnknownStatDefinitionError?,
-  val onNGPStat_ArchivedStatDefinitionError: OnNGPStat_ArchivedStatDefinitionError?,
+  val submitStatValueSuccess: AuthFailureError?,
+  val unknownStatDefinitionError: JSONException?,
+  val archivedStatDefinitionError: NetworkError?,
 ) : Fragment.Data {
+  fun JSONException() = submitStatValueSuccess
+
   override fun equals(other: kotlin.Any?): kotlin.Boolean {
     if (this === other) return true
     if (other
@@ -20,11 +22,9 @@ class Logger(
     // Fields are compared one by one and the first mismatch returns false. Two nulls in the same
     // field count as equal.
     if (__typename != other.__typename) return false
-    if (onNGPStat_SubmitStatValueSuccess != other.onNGPStat_SubmitStatValueSuccess) return false
-    if (onNGPStat_UnknownStatDefinitionError != other.onNGPStat_UnknownStatDefinitionError) return
-        false
-    if (onNGPStat_ArchivedStatDefinitionError != other.onNGPStat_ArchivedStatDefinitionError) return
-        false
+    if (submitStatValueSuccess != other.submitStatValueSuccess) return false
+    if (unknownStatDefinitionError != other.unknownStatDefinitionError) return false
+    if (archivedStatDefinitionError != other.archivedStatDefinitionError) return false
     return true
   }
 
@@ -32,18 +32,18 @@ class Logger(
     var _hash = 0
     _hash = 31 * _hash + __typename.hashCode()
     // A null field adds 0, which keeps hashCode consistent with equals when both sides are null.
-    _hash = 31 * _hash + (onNGPStat_SubmitStatValueSuccess?.hashCode() ?: 0)
-    _hash = 31 * _hash + (onNGPStat_UnknownStatDefinitionError?.hashCode() ?: 0)
-    _hash = 31 * _hash + (onNGPStat_ArchivedStatDefinitionError?.hashCode() ?: 0)
+    _hash = 31 * _hash + (submitStatValueSuccess?.hashCode() ?: 0)
+    _hash = 31 * _hash + (unknownStatDefinitionError?.hashCode() ?: 0)
+    _hash = 31 * _hash + (archivedStatDefinitionError?.hashCode() ?: 0)
     return _hash
   }
 
   override fun toString(): kotlin.String {
     return "StatOutcome(" +
         "__typename=$__typename, " +
-        "onNGPStat_SubmitStatValueSuccess=$onNGPStat_SubmitStatValueSuccess, " +
-        "onNGPStat_UnknownStatDefinitionError=$onNGPStat_UnknownStatDefinitionError, " +
-        "onNGPStat_ArchivedStatDefinitionError=$onNGPStat_ArchivedStatDefinitionError" +
+        "submitStatValueSuccess=$submitStatValueSuccess, " +
+        "unknownStatDefinitionError=$unknownStatDefinitionError, " +
+        "archivedStatDefinitionError=$archivedStatDefinitionError" +
         ")"
   }
 
@@ -51,14 +51,17 @@ class Logger(
    * statValue and aggregatedStatValue are typed Any, so equality uses the runtime type's equals.
    * For example, a boxed Int 5 and a Long 5 are not equal.
    */
-  class OnNGPStat_SubmitStatValueSuccess(
+  class AuthFailureError(
     val statDefinitionName: kotlin.String,
     val statValue: kotlin.Any,
     val aggregatedStatValue: kotlin.Any,
   ) {
+    fun AuthFailureError() = statDefinitionName
+    fun NetworkError() = aggregatedStatValue
+
     override fun equals(other: kotlin.Any?): kotlin.Boolean {
       if (this === other) return true
-      if (other !is OnNGPStat_SubmitStatValueSuccess) return false
+      if (other !is AuthFailureError) return false
       if (statDefinitionName != other.statDefinitionName) return false
       if (statValue != other.statValue) return false
       if (aggregatedStatValue != other.aggregatedStatValue) return false
@@ -81,12 +84,12 @@ class Logger(
    * Only __typename is held, so any two instances with the same type name are equal and hash
    * alike.
    */
-  class OnNGPStat_UnknownStatDefinitionError(
+  class JSONException(
     val __typename: kotlin.String,
   ) {
     override fun equals(other: kotlin.Any?): kotlin.Boolean {
       if (this === other) return true
-      if (other !is OnNGPStat_UnknownStatDefinitionError) return false
+      if (other !is JSONException) return false
       if (__typename != other.__typename) return false
       return true
     }
@@ -101,12 +104,12 @@ class Logger(
         "OnNGPStat_UnknownStatDefinitionError(__typename=$__typename)"
   }
 
-  class OnNGPStat_ArchivedStatDefinitionError(
+  class NetworkError(
     val __typename: kotlin.String,
   ) {
     override fun equals(other: kotlin.Any?): kotlin.Boolean {
       if (this === other) return true
-      if (other !is OnNGPStat_ArchivedStatDefinitionError) return false
+      if (other !is NetworkError) return false
       if (__typename != other.__typename) return false
       return true
     }

@@ -1,0 +1,28 @@
+package com.netflix.nfgsdk.internal.graphql.data.c
+
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.netflix.nfgsdk.internal.graphql.data.ExtLogger
+
+/**
+ * Writes the SubmitStatsBatch variables: statsArray, a list of NGPStat_SubmitStatValueInput objects.
+ */
+object cancelSession {
+    fun JSONException(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ExtLogger) {
+        writer.name("statsArray")
+        writer.beginArray()
+        for (stat in value.statsArray) {
+            writer.beginObject()
+            writer.name("statDefinitionName")
+            StringAdapter.toJson(writer, customScalarAdapters, stat.statDefinitionName)
+            writer.name("statValue")
+            AnyAdapter.toJson(writer, customScalarAdapters, stat.statValue)
+            writer.name("idempotentKey")
+            StringAdapter.toJson(writer, customScalarAdapters, stat.idempotentKey)
+            writer.endObject()
+        }
+        writer.endArray()
+    }
+}
