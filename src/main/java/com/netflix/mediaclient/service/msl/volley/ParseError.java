@@ -6,7 +6,6 @@ import com.netflix.android.volley.AuthFailureError;
 import com.netflix.android.volley.Request;
 import com.netflix.android.volley.e.Request$ResourceLocationType;
 import com.netflix.mediaclient.service.webclient.model.leafs.game.RenewSSOTokenResponse;
-import com.netflix.mediaclient.util.EventSender;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -98,7 +97,7 @@ public final class ParseError extends com.netflix.android.volley.e.Request$Resou
                 @Override
                 public String getValue() {
                     // The whole value list for the key is collapsed into one header value.
-                    return EventSender.ParseError(entry.getValue());
+                    return android.text.TextUtils.join(",", entry.getValue());
                 }
             };
             headers[i++] = header;
