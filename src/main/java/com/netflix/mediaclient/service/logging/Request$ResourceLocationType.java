@@ -6,37 +6,44 @@ import com.netflix.cl.NetflixAppPlatform$NetflixAppPlatformImpl;
 import com.netflix.cl.Platform;
 import com.netflix.cl.model.LoggingSchema;
 import com.netflix.cl.model.LoggingSource;
-import com.netflix.mediaclient.Log;
 
-/**
- * The platform the client logger runs on in this app: the system clock, the app's log, the
- * netflixApp schema from the androidGame source; re-initialising adds the device contexts again.
- */
 public final class Request$ResourceLocationType implements NetflixAppPlatform$NetflixAppPlatformImpl {
     private final Context context;
-
-    private final Platform.LocalLogger localLogger = new Platform.LocalLogger() {
-        @Override
-        public void debug(String message) {
-            Log.d("nf_log_cl", message);
-        }
-
-        @Override
-        public void error(String message) {
-            Log.e("nf_log_cl", message);
-        }
-    };
-
-    private final Platform.ErrorReporter errorReporter = new Platform.ErrorReporter() {
-        @Override
-        public void logHandledException(String message, Throwable throwable) {
-            Log.e("nf_log_cl", message, throwable);
-        }
-    };
 
     public Request$ResourceLocationType(Context context) {
         this.context = context.getApplicationContext();
     }
+
+    private final Platform.LocalLogger localLogger = new Platform.LocalLogger() {
+        public boolean isDebug() {
+            return false;
+        }
+
+        public void debug(String str, Object... objArr) {
+            com.netflix.mediaclient.NetworkError.JSONException("", str, objArr);
+        }
+
+        @Override
+        public void debug(String str) {
+            com.netflix.mediaclient.NetworkError.NetworkError("", str);
+        }
+
+        public void error(String str, Object... objArr) {
+            com.netflix.mediaclient.NetworkError.AuthFailureError("", str, objArr);
+        }
+
+        @Override
+        public void error(String str) {
+            com.netflix.mediaclient.NetworkError.AuthFailureError("", str);
+        }
+    };
+    private final Platform.ErrorReporter errorReporter = new Platform.ErrorReporter() {
+        public void logHandledException(String str) {
+        }
+
+        public void logHandledException(String str, Throwable th) {
+        }
+    };
 
     @Override
     public long getCurrentTimeInMs() {
@@ -65,11 +72,11 @@ public final class Request$ResourceLocationType implements NetflixAppPlatform$Ne
 
     @Override
     public Platform.LocalLogger getLocalLogger() {
-        return localLogger;
+        return this.localLogger;
     }
 
     @Override
     public Platform.ErrorReporter getErrorReporter() {
-        return errorReporter;
+        return this.errorReporter;
     }
 }
