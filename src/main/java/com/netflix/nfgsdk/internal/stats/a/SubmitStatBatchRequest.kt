@@ -9,10 +9,10 @@ import com.netflix.android.api.stats.StatsStatus
 import com.netflix.mediaclient.NetworkError
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.graphql.data.ExtLogger
-import com.netflix.nfgsdk.internal.graphql.data.d.Data
-import com.netflix.nfgsdk.internal.graphql.data.d.addContextType
-import com.netflix.nfgsdk.internal.graphql.data.d.addJsonSerializerToJson
-import com.netflix.nfgsdk.internal.graphql.data.d.addStringToJson
+import com.netflix.nfgsdk.internal.graphql.data.d.NGPStat_ArchivedStatDefinitionError
+import com.netflix.nfgsdk.internal.graphql.data.d.NGPStat_SubmitStatValueInput
+import com.netflix.nfgsdk.internal.graphql.data.d.NGPStat_SubmitStatValueSuccess
+import com.netflix.nfgsdk.internal.graphql.data.d.NGPStat_UnknownStatDefinitionError
 import com.netflix.nfgsdk.internal.stats.StatResults
 import com.netflix.nfgsdk.internal.stats.StatsException
 import com.netflix.nfgsdk.internal.stats.db.Stat
@@ -20,7 +20,7 @@ import kotlinx.coroutines.runBlocking
 
 class SubmitStatBatchRequest(private val userAgent: UserAgent, private val statsList: List<Stat>) :
     JSONException {
-    private val data: MutableList<Data> = ArrayList(statsList.size)
+    private val data: MutableList<NGPStat_SubmitStatValueInput> = ArrayList(statsList.size)
     private val mLogger: ExtLogger
 
     val logger: ExtLogger
@@ -66,7 +66,7 @@ class SubmitStatBatchRequest(private val userAgent: UserAgent, private val stats
         for (i in 0 until size) {
             val stat = stats[i]
             val statClassName = stat.NetworkError()
-            if (statClassName == addJsonSerializerToJson.valueOf.JSONException().name) {
+            if (statClassName == NGPStat_SubmitStatValueSuccess.type.name) {
                 val aggregatedStat = AggregatedStat()
                 val value = stat.values().JSONException()
                 aggregatedStat.name = value?.AuthFailureError()
@@ -78,14 +78,14 @@ class SubmitStatBatchRequest(private val userAgent: UserAgent, private val stats
                         aggregatedStat
                     )
                 )
-            } else if (statClassName == addStringToJson.NetworkError.AuthFailureError().name) {
+            } else if (statClassName == NGPStat_UnknownStatDefinitionError.type.name) {
                 submittedStats.add(
                     StatResults.submitResult(
                         StatsStatus.ERROR_UNKNOWN_STAT,
                         StatResults.toStatItem(statsList[i])
                     )
                 )
-            } else if (statClassName == addContextType.valueOf.valueOf().name) {
+            } else if (statClassName == NGPStat_ArchivedStatDefinitionError.type.name) {
                 submittedStats.add(
                     StatResults.submitResult(
                         StatsStatus.ERROR_ARCHIVED_STAT,
@@ -107,7 +107,7 @@ class SubmitStatBatchRequest(private val userAgent: UserAgent, private val stats
     init {
         for (stat in statsList) {
             data.add(
-                Data(
+                NGPStat_SubmitStatValueInput(
                     stat.name,
                     stat.value,
                     stat.uniqueKey
