@@ -7,16 +7,15 @@ import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.d.e.eventAdded
-import com.netflix.nfgsdk.internal.graphql.data.b.NoConnectionError
-import com.netflix.nfgsdk.internal.graphql.data.c.ExtLogger
-import com.netflix.nfgsdk.internal.graphql.data.c.Logger
-import com.netflix.nfgsdk.internal.graphql.data.d.init
-import com.netflix.nfgsdk.internal.graphql.data.fragment.reinitForVppa
+import com.netflix.nfgsdk.internal.graphql.data.c.ParseErrorAdapter
+import com.netflix.nfgsdk.internal.graphql.data.c.ParseErrorTypeAdapters
+import com.netflix.nfgsdk.internal.graphql.data.d.Mutation as MutationType
+import com.netflix.nfgsdk.internal.graphql.data.fragment.Snapshot
 
 class ParseError(
   val slotName: String,
   val snapShotId: String?
-) : Mutation<ParseError.Data> {
+) : Mutation<ParseError.JSONException> {
   /**
    * Identifier that stands in for the query text when persisted operations are used, so it must
    * change whenever document() changes.
@@ -40,22 +39,25 @@ class ParseError(
    * rejects the request.
    */
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-    ExtLogger.JSONException(writer, customScalarAdapters, this)
+    ParseErrorAdapter.toJson(writer, customScalarAdapters, this)
   }
 
-  override fun adapter(): Adapter<Data> {
-    return Logger.JSONException.obj()
+  override fun adapter(): Adapter<JSONException> {
+    return ParseErrorTypeAdapters.DeleteSlotProgress.obj()
   }
 
   override fun rootField(): CompiledField {
     // intern() makes repeated rootField() calls share one string instance.
     return CompiledField.Builder(
         name = decode("\u2977\u81dd\ua226\ubb72", 4).intern(),
-        type = init.JSONException.JSONException()
+        type = MutationType.type
     )
-        .selections(NoConnectionError.values())
+        .selections(com.netflix.nfgsdk.internal.graphql.data.b.NgpProgressDeleteSlotSelections.values())
         .build()
   }
+
+  fun values() = slotName
+  fun NetworkError() = snapShotId
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
@@ -79,12 +81,13 @@ class ParseError(
     return "NgpProgressDeleteSlotMutation(slotName=$slotName, snapShotId=$snapShotId)"
   }
 
-  class Data(
-    val ngpProgress_deleteSlot: NgpProgressDeleteSlot?
+  class JSONException(
+    val ngpProgress_deleteSlot: values?
   ) : Mutation.Data {
+    fun AuthFailureError() = ngpProgress_deleteSlot
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
-      if (other !is Data) return false
+      if (other !is JSONException) return false
       if (ngpProgress_deleteSlot != other.ngpProgress_deleteSlot) return false
       return true
     }
@@ -103,15 +106,19 @@ class ParseError(
    * Each on* field maps to one "... on" branch of the document, so several may be null for a
    * single response.
    */
-  class NgpProgressDeleteSlot(
+  class values(
     val __typename: String,
-    val onNGPProgress_SlotConflictError: OnNGPProgressSlotConflictError?,
-    val onNGPProgress_DeleteSlotSuccess: OnNGPProgressDeleteSlotSuccess?,
-    val onNGPProgress_ValidationError: OnNGPProgressValidationError?
+    val onNGPProgress_SlotConflictError: ParseError_2?,
+    val onNGPProgress_DeleteSlotSuccess: valueOf?,
+    val onNGPProgress_ValidationError: Request?
   ) {
+    fun AuthFailureError() = __typename
+    fun valueOf() = onNGPProgress_SlotConflictError
+    fun NetworkError() = onNGPProgress_DeleteSlotSuccess
+    fun values() = onNGPProgress_ValidationError
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
-      if (other !is NgpProgressDeleteSlot) return false
+      if (other !is values) return false
       if (__typename != other.__typename) return false
       if (onNGPProgress_SlotConflictError != other.onNGPProgress_SlotConflictError) return false
       if (onNGPProgress_DeleteSlotSuccess != other.onNGPProgress_DeleteSlotSuccess) return false
@@ -133,12 +140,13 @@ class ParseError(
 
   }
 
-  class OnNGPProgressSlotConflictError(
-    val currentSnapshot: CurrentSnapshot?
+  class ParseError_2(
+    val currentSnapshot: AuthFailureError?
   ) {
+    fun valueOf() = currentSnapshot
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
-      if (other !is OnNGPProgressSlotConflictError) return false
+      if (other !is ParseError_2) return false
       if (currentSnapshot != other.currentSnapshot) return false
       return true
     }
@@ -157,13 +165,15 @@ class ParseError(
    * __typename is kept beside the fragment data because the fragment spread needs the concrete
    * type.
    */
-  class CurrentSnapshot(
+  class AuthFailureError(
     val __typename: String,
-    val snapshot: reinitForVppa
+    val snapshot: Snapshot
   ) {
+    fun values() = __typename
+    fun JSONException() = snapshot
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
-      if (other !is CurrentSnapshot) return false
+      if (other !is AuthFailureError) return false
       if (__typename != other.__typename) return false
       if (snapshot != other.snapshot) return false
       return true
@@ -180,13 +190,15 @@ class ParseError(
     }
   }
 
-  class OnNGPProgressDeleteSlotSuccess(
+  class valueOf(
     val slotClientId: String,
     val lastSnapshotId: String
   ) {
+    fun values() = slotClientId
+    fun NetworkError() = lastSnapshotId
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
-      if (other !is OnNGPProgressDeleteSlotSuccess) return false
+      if (other !is valueOf) return false
       if (slotClientId != other.slotClientId) return false
       if (lastSnapshotId != other.lastSnapshotId) return false
       return true
@@ -203,12 +215,13 @@ class ParseError(
     }
   }
 
-  class OnNGPProgressValidationError(
+  class Request(
     val description: String?
   ) {
+    fun NetworkError() = description
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
-      if (other !is OnNGPProgressValidationError) return false
+      if (other !is Request) return false
       if (description != other.description) return false
       return true
     }

@@ -213,8 +213,8 @@ object ParseErrorTypeAdapters {
       rewind()
       // After the rewind, the fragment reader sees the object from its first field, including
       // __typename.
-      val fragment: com.netflix.nfgsdk.internal.graphql.data.fragment.reinitForVppa =
-          com.netflix.nfgsdk.internal.graphql.data.fragment.start.AuthFailureError.JSONException.JSONException(this, customScalarAdapters)
+      val fragment: com.netflix.nfgsdk.internal.graphql.data.fragment.Snapshot =
+          com.netflix.nfgsdk.internal.graphql.data.fragment.SnapshotAdapters.SnapshotAdapter.fromJson(this, customScalarAdapters)
       return com.netflix.nfgsdk.internal.graphql.data.ParseError.AuthFailureError(
         __typename,
         fragment
@@ -226,7 +226,7 @@ object ParseErrorTypeAdapters {
       name("__typename")
       StringAdapter.toJson(this, customScalarAdapters, value.values())
       // Fragment fields follow __typename in the same object rather than in a nested one.
-      com.netflix.nfgsdk.internal.graphql.data.fragment.start.AuthFailureError.JSONException.valueOf(this, customScalarAdapters,
+      com.netflix.nfgsdk.internal.graphql.data.fragment.SnapshotAdapters.SnapshotAdapter.toJson(this, customScalarAdapters,
           value.JSONException())
     }
   }

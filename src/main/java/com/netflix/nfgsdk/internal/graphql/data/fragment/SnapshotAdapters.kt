@@ -1,7 +1,8 @@
 package com.netflix.nfgsdk.internal.graphql.data.fragment
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -23,10 +24,10 @@ class SnapshotAdapters {
       var _directDownload: Snapshot.DirectDownload? = null
       while (true) {
         when (reader.selectName(NAMES)) {
-          0 ->_id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 ->_id = StringAdapter.fromJson(reader, customScalarAdapters)
           // The timestamp is kept as whatever JSON value AnyAdapter parsed, with no conversion to
           // a date type here.
-          1 ->_createTimestamp = Adapters.AnyAdapter.fromJson(reader, customScalarAdapters)
+          1 ->_createTimestamp = AnyAdapter.fromJson(reader, customScalarAdapters)
           // obj() reads the nested object between its braces, and nullable() passes an explicit
           // JSON null through as null.
           2 ->_directDownload = DirectDownloadAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
@@ -42,10 +43,10 @@ class SnapshotAdapters {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Snapshot) {
       writer.name("id")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
       writer.name("createTimestamp")
-      Adapters.AnyAdapter.toJson(writer, customScalarAdapters, value.createTimestamp)
+      AnyAdapter.toJson(writer, customScalarAdapters, value.createTimestamp)
 
       writer.name("directDownload")
       DirectDownloadAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.directDownload)
@@ -63,7 +64,7 @@ class SnapshotAdapters {
       while (true) {
         when (reader.selectName(NAMES)) {
           // The string is stored as received; nothing here decodes it.
-          0 ->_base64Data = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 ->_base64Data = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -74,7 +75,7 @@ class SnapshotAdapters {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Snapshot.DirectDownload) {
       writer.name("base64Data")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.base64Data)
+      StringAdapter.toJson(writer, customScalarAdapters, value.base64Data)
     }
   }
 }

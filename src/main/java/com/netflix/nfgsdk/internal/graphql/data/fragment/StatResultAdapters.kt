@@ -1,7 +1,8 @@
 package com.netflix.nfgsdk.internal.graphql.data.fragment
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.evaluate
 import com.apollographql.apollo3.api.json.JsonReader
@@ -25,7 +26,7 @@ class StatResultAdapters {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -69,7 +70,7 @@ class StatResultAdapters {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StatResult) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       if (value.submitStatValueSuccess != null) {
         SubmitStatValueSuccessAdapter.toJson(writer, customScalarAdapters, value.submitStatValueSuccess)
       }
@@ -95,9 +96,9 @@ class StatResultAdapters {
       var _aggregatedStatValue: Any? = null
       while (true) {
         when (reader.selectName(NAMES)) {
-          0 ->_statDefinitionName = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 ->_statValue = Adapters.AnyAdapter.fromJson(reader, customScalarAdapters)
-          2 ->_aggregatedStatValue = Adapters.AnyAdapter.fromJson(reader, customScalarAdapters)
+          0 ->_statDefinitionName = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 ->_statValue = AnyAdapter.fromJson(reader, customScalarAdapters)
+          2 ->_aggregatedStatValue = AnyAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -110,13 +111,13 @@ class StatResultAdapters {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StatResult.SubmitStatValueSuccess) {
       writer.name("statDefinitionName")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.statDefinitionName)
+      StringAdapter.toJson(writer, customScalarAdapters, value.statDefinitionName)
 
       writer.name("statValue")
-      Adapters.AnyAdapter.toJson(writer, customScalarAdapters, value.statValue)
+      AnyAdapter.toJson(writer, customScalarAdapters, value.statValue)
 
       writer.name("aggregatedStatValue")
-      Adapters.AnyAdapter.toJson(writer, customScalarAdapters, value.aggregatedStatValue)
+      AnyAdapter.toJson(writer, customScalarAdapters, value.aggregatedStatValue)
     }
   }
 
@@ -130,7 +131,7 @@ class StatResultAdapters {
       var _typename: String? = null
       while (true) {
         when (reader.selectName(NAMES)) {
-          0 ->_typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 ->_typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -141,7 +142,7 @@ class StatResultAdapters {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StatResult.UnknownStatDefinitionError) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     }
   }
 
@@ -152,7 +153,7 @@ class StatResultAdapters {
       var _typename: String? = null
       while (true) {
         when (reader.selectName(NAMES)) {
-          0 ->_typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 ->_typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -163,7 +164,7 @@ class StatResultAdapters {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StatResult.ArchivedStatDefinitionError) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     }
   }
 }
