@@ -29,7 +29,7 @@ internal class SdkUiImpl(val gameAppContext: GameAppContext) :
     private val applicationContext: Context = gameAppContext.applicationContext
     private var popupWindow: GamesMenuPopupWindow? = null
 
-    companion object
+    companion object {}
 
     override fun onSdkInitFailed(status: Status) {
         Log.e("sdkUiImpl", "onSdkInitFailed $status")
