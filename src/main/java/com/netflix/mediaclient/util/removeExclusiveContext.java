@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 
 /**
  * The string checks and the app's preference store under the names the SDK's callers use. The string checks are
- * StringUtils'; the preferences are the app's default shared preferences.
+ * removeIfExclusiveContext's; the preferences are the app's default shared preferences.
  */
 public final class removeExclusiveContext {
     private removeExclusiveContext() {
@@ -14,12 +14,12 @@ public final class removeExclusiveContext {
 
     /** True for null, empty or blank text. */
     public static boolean valueOf(String text) {
-        return StringUtils.isBlank(text);
+        return removeIfExclusiveContext.AuthFailureError(text);
     }
 
     /** True for text with something other than blanks. */
     public static boolean NetworkError(String text) {
-        return StringUtils.isNotBlank(text);
+        return removeIfExclusiveContext.NoConnectionError(text);
     }
 
     private static SharedPreferences prefs(Context context) {
