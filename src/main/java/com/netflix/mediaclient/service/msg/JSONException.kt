@@ -87,7 +87,7 @@ mutation {
          */
         private fun parseRegisterResponse(response: String): RegisterPushConsentResponse {
             return try {
-                RegisterPushConsentResponse(response)
+                RegisterPushConsentResponse.parse(response)
             } catch (thr: Throwable) {
                 throw VolleyError(thr)
             }

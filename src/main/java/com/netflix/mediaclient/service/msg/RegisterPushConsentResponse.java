@@ -2,7 +2,10 @@ package com.netflix.mediaclient.service.msg;
 
 import android.util.Base64;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
 
 public final class RegisterPushConsentResponse {
     public static class Data {
@@ -15,13 +18,30 @@ public final class RegisterPushConsentResponse {
         public RegisterPushConsentResponse.Data data;
     }
 
-    public class RegisterPushConsent {
+    public static class RegisterPushConsent {
+        @SerializedName("infos")
+        public List<Info> JSONException;
     }
+
+    public static class Info {
+        @SerializedName("success")
+        public boolean success;
+    }
+
+    /** The registerPushConsent answer. */
+    public RootResponse values;
 
     private String keyId;
     private byte[] keyBytes;
 
     public RegisterPushConsentResponse() {}
+
+    /** The registerPushConsent answer, parsed from its JSON. */
+    public static RegisterPushConsentResponse parse(String json) {
+        RegisterPushConsentResponse response = new RegisterPushConsentResponse();
+        response.values = new Gson().fromJson(json, RootResponse.class);
+        return response;
+    }
 
     /**
      * A blank or whitespace-only id is rejected before decoding. The length check after decoding

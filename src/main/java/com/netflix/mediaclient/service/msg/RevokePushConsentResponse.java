@@ -2,12 +2,14 @@ package com.netflix.mediaclient.service.msg;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.netflix.mediaclient.service.values;
 import com.netflix.mediaclient.util.ExtLogger;
 import com.netflix.mediaclient.util.JSONException;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 
+import java.util.List;
 import java.util.Map;
 
 public final class RevokePushConsentResponse {
@@ -20,8 +22,18 @@ public final class RevokePushConsentResponse {
         @SerializedName("revokePushConsent")
         RevokePushConsent revokePushConsent;
     }
-    public class RevokePushConsent {
+    public static class RevokePushConsent {
+        @SerializedName("infos")
+        public List<Info> JSONException;
     }
+
+    public static class Info {
+        @SerializedName("success")
+        public boolean success;
+    }
+
+    /** The revokePushConsent answer. */
+    public RootResponse values;
 
     public String uri;
     public String method;
@@ -34,6 +46,11 @@ public final class RevokePushConsentResponse {
      * Leaves every field null.
      */
     public RevokePushConsentResponse() {}
+
+    /** The revokePushConsent answer, parsed from its JSON. */
+    public RevokePushConsentResponse(String json) {
+        this.values = new Gson().fromJson(json, RootResponse.class);
+    }
 
     public RevokePushConsentResponse(
             String uri,
