@@ -18,11 +18,12 @@ interface NetflixPlayerIdentity {
     }
 
     /**
-     * What was found for one player id.
+     * What was found for one player id: its identity, or its error with the server's description.
      */
     class PlayerIdentityResult(
         @JvmField var status: RequestStatus,
-        @JvmField var playerIdentity: PlayerIdentity?
+        @JvmField var playerIdentity: PlayerIdentity?,
+        @JvmField var description: String? = null
     )
 
     fun getCurrentPlayer(): PlayerIdentity?

@@ -7,17 +7,17 @@ import com.netflix.mediaclient.NetworkError
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.NoConnectionError
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.Request.ResourceLocationType
+import com.netflix.nfgsdk.internal.NetflixSdkImpl
 import com.netflix.nfgsdk.internal.playeridentity.network.valueOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class PlayerIdentityImpl(sdk: ResourceLocationType) : NetflixPlayerIdentity {
+class PlayerIdentityImpl(sdk: NetflixSdkImpl) : NetflixPlayerIdentity {
 
     /**
-     * Stays null until onUserAgentReady, registered in init, sets it. Until then getCurrentPlayer
+     * Stays null until the platform's ready callback, registered in init, sets it. Until then getCurrentPlayer
      * returns null and getPlayerIdentities reports ERROR_PLATFORM_NOT_INITIALIZED.
      */
     private var userAgent: UserAgent? = null
@@ -73,11 +73,11 @@ class PlayerIdentityImpl(sdk: ResourceLocationType) : NetflixPlayerIdentity {
     init {
         sdk.JSONException()
             .valueOf(object : NoConnectionError {
-                override fun onUserAgentReady(ua: UserAgent) {
+                override fun JSONException(ua: UserAgent) {
                     userAgent = ua
                 }
 
-                override fun onInitializationFailed(status: Status) {
+                override fun valueOf(status: Status) {
                     NetworkError.AuthFailureError("nf_NetflixPlayerIdentityImpl",
                         "onInitializationFailed $status")
                 }

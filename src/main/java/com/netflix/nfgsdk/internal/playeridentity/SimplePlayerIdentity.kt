@@ -9,6 +9,6 @@ class SimplePlayerIdentity(private val ucid: String, private val publicHandle: S
     /**
      * The player id is never null, but the handle may be.
      */
-    override fun getPlayerId(): String = ucid
-    override fun getHandle(): String? = publicHandle
+    override val playerId: String get() = ucid
+    override val handle: String? get() = publicHandle
 }
