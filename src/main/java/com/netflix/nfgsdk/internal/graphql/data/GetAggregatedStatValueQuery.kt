@@ -9,11 +9,12 @@ import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.d.e.send
-import com.netflix.nfgsdk.internal.graphql.data.d.ProfileSettings
+import com.netflix.nfgsdk.internal.graphql.data.d.Query as QueryType
+import com.apollographql.apollo3.api.StringAdapter
 
 class GetAggregatedStatValueQuery(
   val aggregatedStatName: String,
-) : Query<GetAggregatedStatValueQuery.Data> {
+) : Query<GetAggregatedStatValueQuery.valueOf_2> {
   override fun id(): String {
     return ""
   }
@@ -27,28 +28,34 @@ class GetAggregatedStatValueQuery(
   }
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-    com.netflix.nfgsdk.internal.graphql.data.c.NetworkError.JSONException(writer, customScalarAdapters, this)
+    writer.name("aggregatedStatName")
+    StringAdapter.toJson(writer, customScalarAdapters, aggregatedStatName)
   }
 
-  override fun adapter(): Adapter<Data> =
-      (com.netflix.nfgsdk.internal.graphql.data.c.JSONException.AuthFailureError.values as Adapter<Data>).obj()
+  override fun adapter(): Adapter<valueOf_2> =
+      com.netflix.nfgsdk.internal.graphql.data.c.KeyDerivationParameters.AggregatedStat.obj()
 
   override fun rootField(): CompiledField  =
       CompiledField.Builder(
         name = decode("", null, null, 126 - ImageFormat.getBitsPerPixel(0)).intern(),
-        type = ProfileSettings.values.JSONException()
+        type = QueryType.type
       )
-        .selections(com.netflix.nfgsdk.internal.graphql.data.b.JSONException.valueOf())
+        .selections(com.netflix.nfgsdk.internal.graphql.data.b.GetAggregatedStatValueSelections.valueOf())
         .build()
 
-  data class Data(
-    val ngpStat_aggregatedStatValue: NgpStat_aggregatedStatValue?,
-  ) : Query.Data
+  data class valueOf_2(
+    val ngpStat_aggregatedStatValue: JSONException?,
+  ) : Query.Data {
+    fun values() = ngpStat_aggregatedStatValue
+  }
 
-  data class NgpStat_aggregatedStatValue(
+  data class JSONException(
     val __typename: String,
-    val aggregatedStatOutcome: com.netflix.nfgsdk.internal.graphql.data.fragment.valueOf,
-  )
+    val aggregatedStatOutcome: com.netflix.nfgsdk.internal.graphql.data.fragment.AggregatedStatOutcome,
+  ) {
+    fun NetworkError() = __typename
+    fun JSONException() = aggregatedStatOutcome
+  }
 
   override fun equals(other: Any?): Boolean {
     if (this === other) {

@@ -72,21 +72,21 @@ public open class KeyDerivationParameters private constructor() : CipherParamete
     return false
   }
 
-  object AggregatedStat: Adapter<com.netflix.nfgsdk.internal.graphql.data.valueOf.valueOf_2> {
+  object AggregatedStat: Adapter<com.netflix.nfgsdk.internal.graphql.data.GetAggregatedStatValueQuery.valueOf_2> {
     private val responseNames = listOf("ngpStat_aggregatedStatValue")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.valueOf.valueOf_2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.GetAggregatedStatValueQuery.valueOf_2 {
       return reader.readValue(customScalarAdapters)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
-        value: com.netflix.nfgsdk.internal.graphql.data.valueOf.valueOf_2) {
+        value: com.netflix.nfgsdk.internal.graphql.data.GetAggregatedStatValueQuery.valueOf_2) {
       writer.writeValue(value, customScalarAdapters = customScalarAdapters)
     }
 
     fun JsonReader.readValue(customScalarAdapters: CustomScalarAdapters):
-        com.netflix.nfgsdk.internal.graphql.data.valueOf.valueOf_2 {
-      var aggregatedStatValue: com.netflix.nfgsdk.internal.graphql.data.valueOf.JSONException? = null
+        com.netflix.nfgsdk.internal.graphql.data.GetAggregatedStatValueQuery.valueOf_2 {
+      var aggregatedStatValue: com.netflix.nfgsdk.internal.graphql.data.GetAggregatedStatValueQuery.JSONException? = null
 
       // The loop ends once selectName yields no index from responseNames.
       while (true) {
@@ -98,12 +98,12 @@ public open class KeyDerivationParameters private constructor() : CipherParamete
         }
       }
 
-      return com.netflix.nfgsdk.internal.graphql.data.valueOf.valueOf_2(
+      return com.netflix.nfgsdk.internal.graphql.data.GetAggregatedStatValueQuery.valueOf_2(
         aggregatedStatValue
       )
     }
 
-    fun JsonWriter.writeValue(value: com.netflix.nfgsdk.internal.graphql.data.valueOf.valueOf_2,
+    fun JsonWriter.writeValue(value: com.netflix.nfgsdk.internal.graphql.data.GetAggregatedStatValueQuery.valueOf_2,
         customScalarAdapters: CustomScalarAdapters) {
       name("ngpStat_aggregatedStatValue")
       TypedFragment.obj(true).nullable().toJson(this, customScalarAdapters,
@@ -111,20 +111,20 @@ public open class KeyDerivationParameters private constructor() : CipherParamete
     }
   }
 
-  object TypedFragment: Adapter<com.netflix.nfgsdk.internal.graphql.data.valueOf.JSONException> {
+  object TypedFragment: Adapter<com.netflix.nfgsdk.internal.graphql.data.GetAggregatedStatValueQuery.JSONException> {
     private val responseNames = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.valueOf.JSONException {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.GetAggregatedStatValueQuery.JSONException {
       return reader.readValue(customScalarAdapters)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
-        value: com.netflix.nfgsdk.internal.graphql.data.valueOf.JSONException) {
+        value: com.netflix.nfgsdk.internal.graphql.data.GetAggregatedStatValueQuery.JSONException) {
       writer.writeValue(value, customScalarAdapters = customScalarAdapters)
     }
 
     fun JsonReader.readValue(customScalarAdapters: CustomScalarAdapters):
-        com.netflix.nfgsdk.internal.graphql.data.valueOf.JSONException {
+        com.netflix.nfgsdk.internal.graphql.data.GetAggregatedStatValueQuery.JSONException {
       var __typename: String? = null
 
       while (true) {
@@ -143,21 +143,21 @@ public open class KeyDerivationParameters private constructor() : CipherParamete
       rewind()
       // rewind only works because callers wrap this adapter with obj(true). The fragment then
       // reads from the start of the object, including __typename.
-      val fragment = com.netflix.nfgsdk.internal.graphql.data.fragment.NetworkError.values.NetworkError_3.JSONException(this,
+      val fragment = com.netflix.nfgsdk.internal.graphql.data.fragment.AggregatedStatOutcomeImpl_ResponseAdapter.AggregatedStatOutcomeAdapter.fromJson(this,
           customScalarAdapters)
-      return com.netflix.nfgsdk.internal.graphql.data.valueOf.JSONException(
+      return com.netflix.nfgsdk.internal.graphql.data.GetAggregatedStatValueQuery.JSONException(
         __typename,
         fragment
       )
     }
 
-    fun JsonWriter.writeValue(value: com.netflix.nfgsdk.internal.graphql.data.valueOf.JSONException,
+    fun JsonWriter.writeValue(value: com.netflix.nfgsdk.internal.graphql.data.GetAggregatedStatValueQuery.JSONException,
         customScalarAdapters: CustomScalarAdapters) {
       name("__typename")
       StringAdapter.toJson(this, customScalarAdapters, value.NetworkError())
       // The fragment's fields are written into the same object after __typename, flattening the
       // value back into one response object.
-      com.netflix.nfgsdk.internal.graphql.data.fragment.NetworkError.values.NetworkError_3.values(this, customScalarAdapters,
+      com.netflix.nfgsdk.internal.graphql.data.fragment.AggregatedStatOutcomeImpl_ResponseAdapter.AggregatedStatOutcomeAdapter.toJson(this, customScalarAdapters,
           value.JSONException())
     }
   }

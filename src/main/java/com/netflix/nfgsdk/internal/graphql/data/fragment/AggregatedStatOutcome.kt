@@ -12,10 +12,15 @@ data class AggregatedStatOutcome(
   val onNGPStat_UnknownStatDefinitionError: OnNGPStat_UnknownStatDefinitionError?,
   val onNGPStat_StatValueNotFoundError: OnNGPStat_StatValueNotFoundError?
 ) : Fragment.Data {
+  fun JSONException() = onNGPStat_StatValueSuccess
+
   data class OnNGPStat_StatValueSuccess(
     val statDefinitionName: String,
     val aggregatedStatValue: Any
-  )
+  ) {
+    fun values() = statDefinitionName
+    fun valueOf() = aggregatedStatValue
+  }
 
   data class OnNGPStat_UnknownStatDefinitionError(
     val __typename: String
