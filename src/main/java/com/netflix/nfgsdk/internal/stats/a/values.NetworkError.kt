@@ -7,9 +7,9 @@ import com.apollographql.apollo3.exception.ApolloNetworkException
 import com.netflix.android.api.stats.AggregatedStat
 import com.netflix.android.api.stats.Stats
 import com.netflix.android.api.stats.StatsStatus
-import com.netflix.nfgsdk.internal.graphql.data.d.ContextType
-import com.netflix.nfgsdk.internal.graphql.data.d.addStringToJson
-import com.netflix.nfgsdk.internal.graphql.data.d.getId
+import com.netflix.nfgsdk.internal.graphql.data.d.NGPStat_StatValueSuccess
+import com.netflix.nfgsdk.internal.graphql.data.d.NGPStat_UnknownStatDefinitionError
+import com.netflix.nfgsdk.internal.graphql.data.d.StatValueNotFoundError
 
 /**
  *  Queries the aggregated stat named [name] and maps the response to a [Stats.AggregatedStatResult].
@@ -38,10 +38,10 @@ internal suspend fun fetchAggregatedStat(name: String, statsSource: values) : St
 
         // dataAssertNoErrors throws an ApolloException when the response carries errors, so a
         // failed query never reaches the status branches.
-        val aggregatedStat = (response!!.dataAssertNoErrors() as com.netflix.nfgsdk.internal.graphql.data.valueOf.valueOf_2).values()
+        val aggregatedStat = (response!!.dataAssertNoErrors as com.netflix.nfgsdk.internal.graphql.data.valueOf.valueOf_2).values()
         return when (aggregatedStat?.NetworkError()) {
-            getId.JSONException.valueOf().name -> {
-                com.netflix.nfgsdk.internal.stats.values.values_3.AuthFailureError(
+            NGPStat_StatValueSuccess.type.name -> {
+                com.netflix.nfgsdk.internal.stats.StatResults.aggregatedResult(
                     StatsStatus.OK,
                     AggregatedStat().apply {
                         value = (aggregatedStat!!.JSONException().JSONException()?.valueOf() as Number).toLong()
@@ -49,20 +49,20 @@ internal suspend fun fetchAggregatedStat(name: String, statsSource: values) : St
                     })
             }
 
-            addStringToJson.NetworkError.AuthFailureError().name -> {
-                com.netflix.nfgsdk.internal.stats.values.values_3.valueOf(
+            NGPStat_UnknownStatDefinitionError.type.name -> {
+                com.netflix.nfgsdk.internal.stats.StatResults.aggregatedResult(
                     StatsStatus.ERROR_UNKNOWN_STAT
                 )
             }
 
-            ContextType.JSONException.NetworkError().name -> {
-                com.netflix.nfgsdk.internal.stats.values.values_3.valueOf(
+            StatValueNotFoundError.definition().name -> {
+                com.netflix.nfgsdk.internal.stats.StatResults.aggregatedResult(
                     StatsStatus.ERROR_STAT_VALUE_NOT_FOUND
                 )
             }
 
             else -> {
-                com.netflix.nfgsdk.internal.stats.values.values_3.valueOf(
+                com.netflix.nfgsdk.internal.stats.StatResults.aggregatedResult(
                     StatsStatus.ERROR_UNKNOWN
                 )
             }
@@ -72,10 +72,10 @@ internal suspend fun fetchAggregatedStat(name: String, statsSource: values) : St
     }
 
     return when {
-        exception is ApolloNetworkException -> com.netflix.nfgsdk.internal.stats.values.values_3.valueOf(StatsStatus.ERROR_NETWORK)
+        exception is ApolloNetworkException -> com.netflix.nfgsdk.internal.stats.StatResults.aggregatedResult(StatsStatus.ERROR_NETWORK)
         // A network exception takes precedence. Otherwise an error whose errorType extension is
         // "UNAVAILABLE" maps to ERROR_UNAVAILABLE.
-        response?.hasErrors() == true && response?.errors?.firstOrNull{ it.extensions?.get("errorType") == "UNAVAILABLE" } != null -> com.netflix.nfgsdk.internal.stats.values.values_3.valueOf(StatsStatus.ERROR_UNAVAILABLE)
-        else -> com.netflix.nfgsdk.internal.stats.values.values_3.valueOf(StatsStatus.ERROR_UNKNOWN)
+        response?.hasErrors() == true && response?.errors?.firstOrNull{ it.extensions?.get("errorType") == "UNAVAILABLE" } != null -> com.netflix.nfgsdk.internal.stats.StatResults.aggregatedResult(StatsStatus.ERROR_UNAVAILABLE)
+        else -> com.netflix.nfgsdk.internal.stats.StatResults.aggregatedResult(StatsStatus.ERROR_UNKNOWN)
     }
 }
