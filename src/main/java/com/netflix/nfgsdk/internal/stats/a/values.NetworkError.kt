@@ -1,7 +1,6 @@
 package com.netflix.nfgsdk.internal.stats.a
 
 import com.apollographql.apollo3.api.ApolloResponse
-import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.exception.ApolloException
 import com.apollographql.apollo3.exception.ApolloNetworkException
 import com.netflix.android.api.stats.AggregatedStat
@@ -21,7 +20,7 @@ internal suspend fun fetchAggregatedStat(name: String, statsSource: values) : St
     var response : ApolloResponse<*>? = null
     try {
         // Starts building the query.
-        val query: Query<*> = com.netflix.nfgsdk.internal.graphql.data.valueOf(
+        val query = com.netflix.nfgsdk.internal.graphql.data.GetAggregatedStatValueQuery(
             name
         )
 
@@ -38,7 +37,7 @@ internal suspend fun fetchAggregatedStat(name: String, statsSource: values) : St
 
         // dataAssertNoErrors throws an ApolloException when the response carries errors, so a
         // failed query never reaches the status branches.
-        val aggregatedStat = (response!!.dataAssertNoErrors as com.netflix.nfgsdk.internal.graphql.data.valueOf.valueOf_2).values()
+        val aggregatedStat = (response!!.dataAssertNoErrors as com.netflix.nfgsdk.internal.graphql.data.GetAggregatedStatValueQuery.valueOf_2).values()
         return when (aggregatedStat?.NetworkError()) {
             NGPStat_StatValueSuccess.type.name -> {
                 com.netflix.nfgsdk.internal.stats.StatResults.aggregatedResult(
