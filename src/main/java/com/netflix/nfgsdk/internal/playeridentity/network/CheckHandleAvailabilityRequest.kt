@@ -8,7 +8,7 @@ import com.netflix.nfgsdk.internal.graphql.data.d.MobileConnection
 import com.netflix.nfgsdk.internal.graphql.data.d.prepareForSending
 import com.netflix.nfgsdk.internal.graphql.data.fragment.AlertFields
 import com.netflix.nfgsdk.internal.graphql.data.reinitForVppa
-import com.netflix.nfgsdk.internal.playeridentity.AuthFailureError
+import com.netflix.nfgsdk.internal.playeridentity.NoConnectionError
 
 internal class CheckHandleAvailabilityRequest(
     private val userAgent: UserAgent,
@@ -16,7 +16,7 @@ internal class CheckHandleAvailabilityRequest(
 ) {
 
     class Result(
-        val status: AuthFailureError,
+        val status: NoConnectionError,
         val alert: AlertFields?
     ) {
         override fun equals(other: Any?): Boolean {
@@ -52,7 +52,7 @@ internal class CheckHandleAvailabilityRequest(
         var apolloResponse: ApolloResponse<reinitForVppa.AuthFailureError>? = null
         try {
             apolloResponse = userAgent.values().NetworkError(query)
-            val data = apolloResponse.dataAssertNoErrors()
+            val data = apolloResponse.dataAssertNoErrors
 
             val msgReceived = data.AuthFailureError()
 
@@ -61,22 +61,22 @@ internal class CheckHandleAvailabilityRequest(
             // fields. Any other or null typename falls through to Unknown.
             when(typename) {
                 prepareForSending.NetworkError.AuthFailureError().name -> {
-                    return Result(AuthFailureError.Ok, null)
+                    return Result(NoConnectionError.Ok, null)
                 }
                 MobileConnection.valueOf.JSONException().name -> {
                     val out = msgReceived?.NetworkError()?.valueOf()?.AuthFailureError()
-                    return Result(AuthFailureError.UnavailableError, out)
+                    return Result(NoConnectionError.UnavailableError, out)
                 }
                 else ->  msgReceived?.JSONException()
             }
-            return Result(AuthFailureError.Unknown, null)
+            return Result(NoConnectionError.Unknown, null)
         } catch (e: ApolloException) {
             e.localizedMessage
             // A network failure maps to NetworkError. Other Apollo failures map to
             // ServerUnavailableError only if a response error is tagged UNAVAILABLE. Otherwise
             // they map to ServerInternalError, including when no response was received.
             val status = when (e) {
-                is ApolloNetworkException -> AuthFailureError.NetworkError
+                is ApolloNetworkException -> NoConnectionError.NetworkError
                 else -> {
                     if (apolloResponse?.errors?.isNotEmpty() == true) {
                         var isHandleUnavailableError = false
@@ -89,12 +89,12 @@ internal class CheckHandleAvailabilityRequest(
                             }
                         }
                         if (isHandleUnavailableError) {
-                            AuthFailureError.ServerUnavailableError
+                            NoConnectionError.ServerUnavailableError
                         } else {
-                            AuthFailureError.ServerInternalError
+                            NoConnectionError.ServerInternalError
                         }
                     } else {
-                        AuthFailureError.ServerInternalError
+                        NoConnectionError.ServerInternalError
                     }
                 }
             }

@@ -22,9 +22,9 @@ internal class SetHandleRequest(
     suspend fun execute(): Result {
         var response: ApolloResponse<reportOnDiscreteEvent.NoConnectionError>? = null
         try {
-            response = userAgent.NoConnectionError().NoConnectionError(mutation)
+            response = userAgent.values().NetworkError(mutation)
             val data = response
-                .dataAssertNoErrors()
+                .dataAssertNoErrors
                 .ParseError()
             when (data?.NoConnectionError()) {
                 AppHeartbeat.AuthFailureError.JSONException().name -> {
@@ -52,14 +52,14 @@ internal class SetHandleRequest(
                     )
                 }
                 else -> {
-                    Log.NoConnectionError(TAG, "Unknown typename: ${data?.NoConnectionError()}")
+                    Log.error(TAG, "Unknown typename: ${data?.NoConnectionError()}")
                     return Result(
                         status = NoConnectionError.Unknown
                     )
                 }
             }
         } catch (e: ApolloException) {
-            Log.NoConnectionError(TAG, "ApolloException ${e.localizedMessage}")
+            Log.error(TAG, "ApolloException ${e.localizedMessage}")
             var status = NoConnectionError.ServerInternalError
             if (e is ApolloNetworkException) {
                 status = NoConnectionError.NetworkError
