@@ -6,18 +6,17 @@ import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.NetflixPlatform
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.mediaclient.service.user.d.valueOf
-import com.netflix.mediaclient.service.webclient.model.leafs.game.NetworkError
+import com.netflix.mediaclient.service.webclient.model.leafs.game.GamingAccessResponse
 import com.netflix.mediaclient.ui.api.ProfileGateReason
-import com.netflix.nfgsdk.internal.j.AuthFailureError
-import com.netflix.nfgsdk.internal.j.ParseError
+import com.netflix.nfgsdk.internal.f.AuthFailureError
+import com.netflix.nfgsdk.internal.f.values
 
 class DefaultUserAuthChecker(
     context: Context,
     gameAppContext: GameAppContext,
     netflixPlatform: NetflixPlatform,
     userAgent: UserAgent,
-    gameSession: ParseError
+    gameSession: AuthFailureError
 ) :
     UserAuthChecker(context, gameAppContext, netflixPlatform, userAgent, gameSession) {
 
@@ -30,7 +29,7 @@ class DefaultUserAuthChecker(
         when (userAgent.userState) {
             UserAgent.UserState.NotSignedIn -> {
                 Log.NetworkError("nf_nfgSdkAuth", "checkUserAuth NotSignedIn. Start login flow...")
-                netflixPlatform.ParseError().AuthFailureError(UserAgent::class.java)
+                netflixPlatform.AuthFailureError().values(UserAgent::class.java)
                     .startSsoFlow()
             }
             UserAgent.UserState.SignedIn -> {
@@ -91,10 +90,10 @@ class DefaultUserAuthChecker(
                                 "nf_nfgSdkAuth",
                                 "checkUserAuth SignedInForceSelectProfile, start profile gate"
                             )
-                            netflixPlatform.ParseError().AuthFailureError(
+                            netflixPlatform.AuthFailureError().values(
                                 UserAgent::class.java
                             )
-                                .NetworkError().valueOf()
+                                .valueOf().valueOf()
                                 .showProfileGate(ProfileGateReason.currentProfileIncomplete)
                         }
                     }
@@ -107,12 +106,12 @@ class DefaultUserAuthChecker(
     private class AccessCallback(
         private val checkAuthCallback: UserAuthChecker.CheckAuthCallback,
         private val reason: String
-    ) : AuthFailureError {
+    ) : values {
 
         /**
          * On error the status's own code is passed through unchanged.
          */
-        override fun AuthFailureError(status: Status) {
+        override fun valueOf(status: Status) {
             Log.NetworkError(
                 "nf_nfgSdkAuth",
                 "checkNgpAccess: onGameCheckAccessError ${status.NoConnectionError()}"
@@ -121,20 +120,19 @@ class DefaultUserAuthChecker(
             checkAuthCallback.onCheckUserAuth(code, reason)
         }
 
-        override fun NetworkError(userAccess: NetworkError?) {
-            // Starts from the code nested in userAccess, falling back to INTERNAL_ERROR when
-            // userAccess or that chain is null.
-            var code = userAccess?.JSONException()?.NoConnectionError() ?: StatusCode.INTERNAL_ERROR
+        override fun valueOf(userAccess: GamingAccessResponse?) {
+            // An answer counts as OK, falling back to INTERNAL_ERROR when there is none.
+            var code = if (userAccess != null) StatusCode.OK else StatusCode.INTERNAL_ERROR
             if (userAccess != null) {
-                userAccess.ParseError()?.run {
-                    code = valueOf.ParseError_3.ParseError(AuthFailureError(), NoConnectionError()).NoConnectionError()
+                userAccess.limitsExceededError?.run {
+                    code = status.NoConnectionError()
                 }
             }
             // Runs after the block above, so when both parts are present this one decides the
             // final code.
             if (userAccess != null) {
-                userAccess.NoConnectionError()?.run {
-                    code = valueOf.ParseError_3.AuthFailureError(NoConnectionError(), AuthFailureError()).NoConnectionError()
+                userAccess.accessDeniedError?.run {
+                    code = status.NoConnectionError()
                 }
             }
             Log.NetworkError("nf_nfgSdkAuth", "checkNgpAccess: onGameCheckAccessSuccess $code")

@@ -4,7 +4,7 @@ import android.content.Context
 import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.service.NetflixPlatform
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.j.ParseError
+import com.netflix.nfgsdk.internal.f.AuthFailureError
 
 /**
  * The context argument is accepted but not kept as a property.
@@ -14,11 +14,11 @@ abstract class UserAuthChecker(
     protected val gameAppContext: GameAppContext,
     protected val netflixPlatform: NetflixPlatform,
     protected val userAgent: UserAgent,
-    protected val gameSession: ParseError
+    protected val gameSession: AuthFailureError
 ) {
     abstract fun checkUserAuth(callback: CheckAuthCallback)
 
-    interface CheckAuthCallback {
+    fun interface CheckAuthCallback {
         fun onCheckUserAuth(statusCode: StatusCode, logReason: String)
     }
 }

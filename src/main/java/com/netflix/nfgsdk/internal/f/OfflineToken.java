@@ -12,7 +12,7 @@ import com.netflix.mediaclient.util.canSendEvent;
  * of -1 means nothing has been loaded or the token was cleared.
  */
 class OfflineToken {
-    private OfflineToken() {
+    OfflineToken() {
     }
 
     public String token = "";

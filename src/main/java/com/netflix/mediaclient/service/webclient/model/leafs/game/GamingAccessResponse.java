@@ -13,7 +13,7 @@ public final class GamingAccessResponse {
     private NgpCheckAccess ngpCheckAccess;
     private String ngpToken;
     private NGPAccessToken renewedGamerAccessToken;
-    private valueOf accessDeniedError;
+    private NgpAccessDeniedError accessDeniedError;
     private values limitsExceededError;
 
     public final String getRenewedToken() {
@@ -28,7 +28,7 @@ public final class GamingAccessResponse {
         return limitsExceededError;
     }
 
-    public final valueOf getAccessDeniedError() {
+    public final NgpAccessDeniedError getAccessDeniedError() {
         return accessDeniedError;
     }
 
@@ -53,7 +53,7 @@ public final class GamingAccessResponse {
             if (ngpCheckAccess.ngpAccessDeniedErrorAction != null) {
                 // The access-denied error uses the top-level localized strings. The limits error
                 // below uses the strings nested under limits.
-                accessDeniedError = new valueOf(platformContext, ngpCheckAccess.ngpAccessDeniedErrorAction, ngpCheckAccess.localizedStrings);
+                accessDeniedError = new NgpAccessDeniedError(platformContext, ngpCheckAccess.ngpAccessDeniedErrorAction, ngpCheckAccess.localizedStrings);
             }
             if (ngpCheckAccess.limits != null && ngpCheckAccess.limits.NGPLimitsExceededError != null) {
                 limitsExceededError = new values(platformContext, ngpCheckAccess.limits.NGPLimitsExceededError, ngpCheckAccess.limits.localizedStrings);
