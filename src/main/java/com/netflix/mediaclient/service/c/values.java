@@ -1,0 +1,18 @@
+package com.netflix.mediaclient.service.c;
+
+import com.netflix.mediaclient.service.Agent;
+
+/**
+ * The network agent: it sends the platform's requests and holds the GraphQL client and the
+ * endpoint registry.
+ */
+public interface values extends Agent {
+    /** Sends the request; false when it could not be queued. */
+    boolean values(com.netflix.mediaclient.c.valueOf request);
+
+    /** The endpoint registry. */
+    com.netflix.mediaclient.net.values ParseError();
+
+    /** The GraphQL client. */
+    com.netflix.nfgsdk.internal.graphql.a.valueOf values();
+}
