@@ -9,7 +9,6 @@ import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 import com.netflix.nfgsdk.internal.graphql.data.NgpLoginConfigurationQuery;
 
-import java.util.List;
 
 /**
  * Game-facing user manager that forwards profile and login calls to UserAgent and relays the
@@ -18,7 +17,7 @@ import java.util.List;
 public final class ServerError extends com.netflix.mediaclient.service.AuthFailureError implements GameUserManager {
 
     public ServerError(PlatformClientContext platformClientContext,
-                       List<String> managerFilterList) {
+                       String[] managerFilterList) {
         super(platformClientContext, managerFilterList);
     }
 
@@ -26,16 +25,16 @@ public final class ServerError extends com.netflix.mediaclient.service.AuthFailu
     private UserAgent userAgent;
 
     @Override
-    public final void eventAdded() {
+    public final void Request$ResourceLocationType() {
 
         // userAgent is assigned only here, so every other method depends on eventAdded having run
         // first.
-        userAgent = a_().AuthFailureError(UserAgent.class);
+        userAgent = AuthFailureError_3.values(UserAgent.class);
 
-        a_().AuthFailureError((Class) com.netflix.mediaclient.a.ServerError.AuthFailureError(47 - Color.alpha(0),
+        AuthFailureError_3.values((Class) com.netflix.mediaclient.a.ServerError.AuthFailureError(47 - Color.alpha(0),
                 (char) (KeyEvent.normalizeMetaState(0) + 64622), (android.os.Process.myPid() >> 22) + 259));
 
-        JSONException(com.netflix.mediaclient.android.app.ParseError.ParseError);
+        values(com.netflix.mediaclient.android.app.ParseError.ParseError);
     }
 
 
@@ -47,14 +46,14 @@ public final class ServerError extends com.netflix.mediaclient.service.AuthFailu
     @Override
     public final void AuthFailureError(final GameUserManager.AuthFailureError listener) {
         Log.ParseError("nf_gameUserMgr", "forceLogoutUser sending saveGameStateRequest");
-        // The e.ParseError call with c_() runs before the listener and still runs when listener is
+        // The e.ParseError call with b_() runs before the listener and still runs when listener is
         // null.
-        userAgent.logoutUser(new com.netflix.mediaclient.service.user.ParseError() {
+        userAgent.logoutUser(new UserAgentCallback() {
             @Override
             public void onLogoutComplete(Status status, String profileGuid) {
                 com.netflix.mediaclient.service.e.ParseError
                         .NoConnectionError.NetworkError()
-                        .AuthFailureError(ServerError.this.c_());
+                        .AuthFailureError(ServerError.this.b_());
                 if (listener != null) {
                     listener.onLogoutComplete(status, profileGuid);
                 }
@@ -83,7 +82,7 @@ public final class ServerError extends com.netflix.mediaclient.service.AuthFailu
         Log.ParseError("nf_gameUserMgr", "selectProfile sending saveGameStateRequest %s", profileGuid);
         // All four callback values pass through unchanged. With a null listener they are
         // discarded.
-        userAgent.selectProfile(profileGuid, nqToken, new com.netflix.mediaclient.service.user.ParseError() {
+        userAgent.selectProfile(profileGuid, nqToken, new UserAgentCallback() {
             @Override
             public void onProfileChangeComplete(Status status, String profileGuid, String oldProfileGuid, String oldToken) {
                 if (listener != null) {
@@ -128,13 +127,13 @@ public final class ServerError extends com.netflix.mediaclient.service.AuthFailu
 
     @Override
     public final void NoConnectionError(LoginParams params, final GameUserManager.AuthFailureError listener) {
-        // As with logout, the e.ParseError call with c_() runs before the listener is notified.
-        userAgent.loginUser(params, new com.netflix.mediaclient.service.user.ParseError() {
+        // As with logout, the e.ParseError call with b_() runs before the listener is notified.
+        userAgent.loginUser(params, new UserAgentCallback() {
             @Override
             public void onLoginComplete(Status status, String userName, String loginSession) {
                 com.netflix.mediaclient.service.e.ParseError
                         .NoConnectionError.NetworkError()
-                        .AuthFailureError(ServerError.this.c_());
+                        .AuthFailureError(ServerError.this.b_());
                 listener.onLoginComplete(status, userName, loginSession);
             }
         });
