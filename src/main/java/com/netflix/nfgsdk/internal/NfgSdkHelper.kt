@@ -18,7 +18,8 @@ object NfgSdkHelper {
 
     /**
      * Throws NullPointerException when currentState is null, even though the parameter is
-     * nullable. The new profile stays null when the user agent has no current profile.
+     * nullable, and when the current profile has no ucid, which the game gets as its player id.
+     * The new profile stays null when the user agent has no current profile.
      */
     fun withProfile(netflixUserAgent: UserAgent, currentState: NetflixSdkState?): NetflixSdkState {
         val userProfile: UserProfile? = netflixUserAgent.currentProfile
@@ -97,7 +98,7 @@ object NfgSdkHelper {
                     gamerId,
                     loggingId,
                     token,
-                    countryId,
+                    countryId!!,
                     locale
             )
 
