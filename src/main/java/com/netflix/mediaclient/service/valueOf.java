@@ -24,4 +24,7 @@ public interface valueOf {
 
     /** Hands the listener to the agent of that class; throws if there is none. */
     <T extends Agent> void valueOf(Class<T> agentClass, AgentReadyListener<? super T> listener);
+
+    /** The stores the apps of the account share. */
+    com.netflix.nfgsdk.internal.storage.NgpStoreApi values();
 }
