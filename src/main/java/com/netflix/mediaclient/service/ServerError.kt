@@ -5,7 +5,6 @@ import android.os.Build
 import com.netflix.cl.Logger
 import com.netflix.cl.model.event.discrete.DebugEvent
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.util.GsonUtils
 import com.netflix.mediaclient.util.InstallInfo
 import com.netflix.nfgsdk.internal.storage.NgpStoreApi
 import org.json.JSONObject
@@ -31,7 +30,7 @@ object ServerError {
             val json = JSONObject()
             json.put("type", DebugEventType.SdkInit.eventType)
             // The blob goes in as a Gson JSON string, not a nested object.
-            deviceIdStoreBlob?.let { json.put("deviceIdStore", GsonUtils.getGson().toJson(it)) }
+            deviceIdStoreBlob?.let { json.put("deviceIdStore", com.netflix.mediaclient.util.`Request$ResourceLocationType`.valueOf().toJson(it)) }
             json.put("ngpUserVer", "0.10.1+11.f0c8bf8b")
             devMode?.let { json.put("devmod", it) }
             json.put("packageName", context.packageName)
