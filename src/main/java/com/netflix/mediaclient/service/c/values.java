@@ -10,9 +10,6 @@ public interface values extends Agent {
     /** Sends the request; false when it could not be queued. */
     boolean values(com.netflix.mediaclient.c.valueOf request);
 
-    /** The endpoint registry. */
-    com.netflix.mediaclient.net.values ParseError();
-
     /** The GraphQL client. */
     com.netflix.nfgsdk.internal.graphql.a.valueOf values();
 }
