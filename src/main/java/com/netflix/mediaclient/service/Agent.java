@@ -1,7 +1,5 @@
 package com.netflix.mediaclient.service;
 
-import com.netflix.nfgsdk.internal.PlatformClientContext;
-
 /**
  * A service agent of the platform: it has a name, declares the agents it depends on by name, is
  * initialized once by the platform and tells listeners when it is ready or has failed.
@@ -24,7 +22,4 @@ public interface Agent {
 
     /** The listener hears once, on the agent's handler, when the agent is ready or has failed. */
     void JSONException(AgentReadyListener listener);
-
-    /** The game app the agent runs in. */
-    PlatformClientContext valueOf();
 }

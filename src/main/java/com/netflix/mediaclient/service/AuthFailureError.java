@@ -276,7 +276,6 @@ public abstract class AuthFailureError implements Agent {
   public final Context b_() {
     return values_3; }
 
-  @Override
   public final PlatformClientContext valueOf() { return clientContext; }
 
   @Override

@@ -2,6 +2,7 @@ package com.netflix.mediaclient.service.user;
 
 import com.netflix.mediaclient.service.Agent;
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
+import com.netflix.nfgsdk.internal.PlatformClientContext;
 
 /**
  * The agent of the signed-in user: its state, profiles, sign-in flows and logouts.
@@ -32,6 +33,9 @@ public interface UserAgent extends Agent {
         /** True when another app of the account has signed out since this one signed in. */
         void onSharedLogoutCheckDone(boolean shouldLogout);
     }
+
+    /** The game app the agent runs in. */
+    PlatformClientContext valueOf();
 
     void addListener(UserStatusListener listener);
 

@@ -49,6 +49,7 @@ class NgpStoreApiTest {
         override fun JSONException() = agentThread
         override fun <T : Agent?> values(agentClass: Class<T>?) = TODO()
         override fun <T : Agent?> valueOf(agentClass: Class<T>?, listener: AgentReadyListener<in T>?) = TODO()
+        override fun values() = TODO()
     }
 
     /** Another game's shared-store provider: its own stores, kept in memory. */
