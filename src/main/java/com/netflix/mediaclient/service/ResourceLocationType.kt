@@ -114,7 +114,7 @@ internal class ResourceLocationType(context: PlatformClientContext, agents: Arra
         }
         val wrapper = agentManager.values(com.netflix.mediaclient.service.d.JSONException::class.java)
         if (wrapper.ServerError()) {
-            wrapper.VolleyError()
+            wrapper.ParseError()
         }
     }
 
