@@ -52,36 +52,32 @@ def errors(text, pat):
         if m:
             bad.add(os.path.relpath(os.path.join(root, m.group(1)), root))
     return bad
+def failing(cmd, pattern):
+    """Runs one compiler; returns the files of src/main/java with errors (stops on any other failure)."""
+    r = subprocess.run(cmd, cwd=root, capture_output=True, text=True)
+    text = r.stdout + r.stderr
+    bad = errors(text, pattern)
+    if r.returncode != 0 and not bad:
+        print(text[-5000:]); sys.exit(1)
+    if any(not b.startswith('src/main/java') for b in bad):
+        print('errors outside src/main/java (fix them):'); print(text[-8000:]); sys.exit(1)
+    log.write(text)
+    return bad
 while True:
     excl = now | set(good)
     files = [os.path.join(root, f) for f in allfiles if f not in excl]
     out = os.path.join(tmp, 'kout'); shutil.rmtree(out, ignore_errors=True)
-    r = subprocess.run(['java', '-Xmx4g', '-cp', KC, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib', '-no-reflect', '-nowarn',
-            '-Xnullability-annotations=@android.annotation:warn', '-jvm-target', '17', '-cp', CP, '-d', out] + files + extra_files(),
-            cwd=root, capture_output=True, text=True)
-    text = r.stdout + r.stderr
-    bad = errors(text, r'^(?:e: )?(?:file://)?([^: ]+\.(?:kt|java)):\d+:\d+: error')
-    if r.returncode != 0 and not bad:
-        print(text[-5000:]); sys.exit(1)
-    outside = [b for b in bad if not b.startswith('src/main/java')]
-    if outside:
-        print('errors outside src/main/java (fix them):'); print(text[-8000:]); sys.exit(1)
-    if bad:
-        log.write(text); print('kotlinc: keeping out', len(bad), 'more'); now |= bad; continue
-    jfiles = [f for f in files if f.endswith('.java')] + [f for f in extra_files() if f.endswith('.java')]
-    jout = os.path.join(tmp, 'jout'); shutil.rmtree(jout, ignore_errors=True)
-    r = subprocess.run(['javac', '-J-Xmx3g', '-nowarn', '-Xlint:none', '-Xmaxerrs', '100000', '-proc:none', '-d', jout, '-cp', out + ':' + CP] + jfiles,
-                       cwd=root, capture_output=True, text=True)
-    text = r.stdout + r.stderr
-    bad = errors(text, r'^([^: ]+\.java):\d+: error')
-    if r.returncode != 0 and not bad:
-        print(text[-5000:]); sys.exit(1)
-    outside = [b for b in bad if not b.startswith('src/main/java')]
-    if outside:
-        print('errors outside src/main/java (fix them):'); print(text[-8000:]); sys.exit(1)
-    if bad:
-        log.write(text); print('javac: keeping out', len(bad), 'more'); now |= bad; continue
-    break
+    bad = failing(['java', '-Xmx4g', '-cp', KC, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib', '-no-reflect', '-nowarn',
+                   '-Xnullability-annotations=@android.annotation:warn', '-jvm-target', '17', '-cp', CP, '-d', out] + files + extra_files(),
+                  r'^(?:e: )?(?:file://)?([^: ]+\.(?:kt|java)):\d+:\d+: error')
+    if not bad:
+        jfiles = [f for f in files if f.endswith('.java')] + [f for f in extra_files() if f.endswith('.java')]
+        jout = os.path.join(tmp, 'jout'); shutil.rmtree(jout, ignore_errors=True)
+        bad = failing(['javac', '-J-Xmx3g', '-nowarn', '-Xlint:none', '-Xmaxerrs', '100000', '-proc:none', '-d', jout,
+                       '-cp', out + ':' + CP] + jfiles, r'^([^: ]+\.java):\d+: error')
+    if not bad:
+        break
+    print('keeping out', len(bad), 'more'); now |= bad
 with open(ko, 'w') as f:
     f.write('# for good: twins and repeats that are not built (README says why)\n')
     f.write(''.join(l + '\n' for l in good))
