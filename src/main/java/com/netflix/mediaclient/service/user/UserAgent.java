@@ -37,6 +37,9 @@ public interface UserAgent extends Agent {
     /** The game app the agent runs in. */
     PlatformClientContext valueOf();
 
+    /** The GraphQL client the user's requests go through. */
+    com.netflix.nfgsdk.internal.graphql.a.valueOf values();
+
     void addListener(UserStatusListener listener);
 
     void removeListener(UserStatusListener listener);
