@@ -54,7 +54,7 @@ public final class IdentityFragmentBinding implements ViewBinding {
   public final ProgressBar loadingView;
 
   @NonNull
-  public final ProfileAvatarBinding profileAvatar;
+  public final ProfileView profileAvatar;
 
   private IdentityFragmentBinding(@NonNull NestedScrollView rootView,
       @NonNull NetflixTextButton handleCreationButton, @NonNull NetflixTextView handleDesc,
@@ -62,7 +62,7 @@ public final class IdentityFragmentBinding implements ViewBinding {
       @NonNull TextInputEditText handleInputField, @NonNull NetflixTextView handleTextCounter,
       @NonNull TextInputLayout handleTextInputLayout, @NonNull Toolbar handleToolbar,
       @NonNull ProgressBar loadingIndicator, @Nullable ProgressBar loadingView,
-      @NonNull ProfileAvatarBinding profileAvatar) {
+      @NonNull ProfileView profileAvatar) {
     this.rootView = rootView;
     this.handleCreationButton = handleCreationButton;
     this.handleDesc = handleDesc;
@@ -167,7 +167,7 @@ public final class IdentityFragmentBinding implements ViewBinding {
       }
       // The avatar is bound into its own binding, which can fail on its own if its children are
       // missing.
-      ProfileAvatarBinding binding_profileAvatar = ProfileAvatarBinding.bind(profileAvatar);
+      ProfileView binding_profileAvatar = ProfileView.bind(profileAvatar);
 
       // The cast requires the layout's root to be a NestedScrollView; any other root throws
       // ClassCastException.

@@ -24,16 +24,16 @@ import com.netflix.mediaclient.ui.identity.IdentityViewModel.HandleCheckError
 import com.netflix.mediaclient.ui.identity.interstitial.InterstitialDialogFragment
 import com.netflix.mediaclient.util.JSONException
 import com.netflix.mediaclient.util.removeIfExclusiveContext
-import com.netflix.mediaclient.util.values
+import com.netflix.mediaclient.util.NetworkUtils
 import com.netflix.nfgsdk.R
-import com.netflix.nfgsdk.databinding.ParseError
+import com.netflix.nfgsdk.databinding.IdentityFragmentBinding
 import com.netflix.nfgsdk.internal.playeridentity.NoConnectionError
 import com.netflix.nfgsdk.internal.playeridentity.network.CheckHandleAvailabilityRequest
 import com.netflix.nfgsdk.internal.playeridentity.network.SetHandleRequest
 
 class IdentityFragment : NetflixFragment() {
 
-    private lateinit var binding: ParseError
+    private lateinit var binding: IdentityFragmentBinding
     private lateinit var viewModel: IdentityViewModel
     /**
      * This is kept so that input can be compared with the existing handle.
@@ -50,7 +50,7 @@ class IdentityFragment : NetflixFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ParseError.JSONException(inflater, container)
+        binding = IdentityFragmentBinding.inflate(inflater, container)
         activity?.let {
             // The ViewModel is scoped to the activity, so it is shared with the activity's other
             // fragments and outlives this fragment's view.
@@ -80,9 +80,9 @@ class IdentityFragment : NetflixFragment() {
         }
         viewModel.fetchProfilesList()
 
-        binding.Request.setNavigationOnClickListener(::onBackClicked)
-        binding.AuthFailureError.setOnClickListener(::onSubmitClicked)
-        return binding.JSONException()
+        binding.handleToolbar.setNavigationOnClickListener(::onBackClicked)
+        binding.handleCreationButton.setOnClickListener(::onSubmitClicked)
+        return binding.root
     }
 
     private fun populateProfileFields(profile: UserProfile?) {
@@ -90,27 +90,27 @@ class IdentityFragment : NetflixFragment() {
 
         // When non null, we will show the new profile edit screen
         profile?.let {
-            binding.send.Request.text = profile.profileName
-            binding.send.JSONException.text =
+            binding.profileAvatar.profileName.text = profile.profileName
+            binding.profileAvatar.profileHandle.text =
                 getString(R.string.game_handle_hint)
-            binding.send.NetworkError.visibility = View.VISIBLE
+            binding.profileAvatar.profileHandleContainer.visibility = View.VISIBLE
             if (showInitialHandle) {
                 // On the first call this runs before the text watcher below is attached, so the
                 // initial handle fills the field without being validated.
-                binding.JSONException.setText(profile.fullHandle)
+                binding.handleInputField.setText(profile.fullHandle)
             }
             activity?.let {
-                Glide.with(it).load(profile.avatarUrl).into(binding.send.AuthFailureError)
+                Glide.with(it).load(profile.avatarUrl).into(binding.profileAvatar.avatar)
             }
             // The button reads as creation or as save, depending on whether a handle already
             // exists.
-            binding.AuthFailureError.text = if (profile.fullHandle.isNullOrEmpty()) getText(
+            binding.handleCreationButton.text = if (profile.fullHandle.isNullOrEmpty()) getText(
                 R.string.handle_creation_button_text
             ) else getText(
                 R.string.manage_handle_save_button
             )
 
-            binding.Request.title = if (profile.fullHandle.isNullOrEmpty()) getText(R.string.create_game_handle_title) else getText(R.string.manage_game_handle_title)
+            binding.handleToolbar.title = if (profile.fullHandle.isNullOrEmpty()) getText(R.string.create_game_handle_title) else getText(R.string.manage_game_handle_title)
         }
 
         // A null profile takes the creation text, with an empty profile name substituted.
@@ -124,17 +124,17 @@ class IdentityFragment : NetflixFragment() {
             getString(descriptionFormat, profile?.profileName ?: "")
 
         // The description string may carry HTML markup, which is rendered in legacy mode.
-        binding.NetworkError.text =
+        binding.handleDesc.text =
             Html.fromHtml(descriptionText, Html.FROM_HTML_MODE_LEGACY)
 
         // only open the interstitial if the profile currently does not have a handle
         if (profile?.fullHandle.isNullOrEmpty()) {
             // The interstitial opens only while the profile has no handle. The listener is not
             // attached otherwise.
-            binding.NetworkError.setOnClickListener(::onInterstitialClicked)
+            binding.handleDesc.setOnClickListener(::onInterstitialClicked)
         }
         // re-validate the handle whenever the input changes
-        binding.JSONException.addTextChangedListener(object : TextWatcher {
+        binding.handleInputField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -144,7 +144,7 @@ class IdentityFragment : NetflixFragment() {
                 manageUserInputText(s?.toString().orEmpty())
             }
         })
-        binding.JSONException.setOnFocusChangeListener(::onHandleFocusChanged)
+        binding.handleInputField.setOnFocusChangeListener(::onHandleFocusChanged)
     }
 
 
@@ -159,10 +159,10 @@ class IdentityFragment : NetflixFragment() {
 
     private fun onHandleFocusChanged(view: View, hasFocus: Boolean) {
         // A null text counts as empty because of the != false test.
-        if (!hasFocus && binding.JSONException.text?.isEmpty() != false) {
+        if (!hasFocus && binding.handleInputField.text?.isEmpty() != false) {
             // non-focused empty input
             // reduce the padding below hint
-            binding.values.setPadding(
+            binding.handleInputField.setPadding(
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     16f,
@@ -187,7 +187,7 @@ class IdentityFragment : NetflixFragment() {
         } else {
             // focused or non-empty input
             // Revert the padding below the hint
-            binding.values.setPadding(
+            binding.handleInputField.setPadding(
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     16f,
@@ -215,15 +215,15 @@ class IdentityFragment : NetflixFragment() {
     private fun onSubmitClicked(@Suppress("UNUSED_PARAMETER") view: View) {
         // When this check fails, no request is sent. A NetworkError result goes through the same
         // display path as a real response.
-        if (values.NoConnectionError(activity)) {
+        if (NetworkUtils.isNetworkConnected(activity)) {
             // call set handle with current handle text
-            viewModel.setHandle(binding.JSONException.text.toString())
+            viewModel.setHandle(binding.handleInputField.text.toString())
             // While the request is in flight, the button is disabled, the progress view is shown
             // and the label is squeezed to zero width. Scaling keeps the button's size.
             // showSetHandleResult undoes all three.
-            binding.AuthFailureError.isEnabled = false
-            binding.`Request$ResourceLocationType`.visibility = View.VISIBLE
-            binding.AuthFailureError.textScaleX = 0f
+            binding.handleCreationButton.isEnabled = false
+            binding.loadingIndicator.visibility = View.VISIBLE
+            binding.handleCreationButton.textScaleX = 0f
         } else {
             showSetHandleResult(
                 SetHandleRequest.Result(
@@ -238,11 +238,11 @@ class IdentityFragment : NetflixFragment() {
     private fun showSetHandleResult(result: SetHandleRequest.Result?) {
         // The button state is restored before the null check, so even a null result re-enables
         // submit.
-        binding.AuthFailureError.isEnabled = true
-        binding.`Request$ResourceLocationType`.visibility = View.GONE
-        binding.AuthFailureError.textScaleX = 1f
+        binding.handleCreationButton.isEnabled = true
+        binding.loadingIndicator.visibility = View.GONE
+        binding.handleCreationButton.textScaleX = 1f
         result?.let {
-            when (it.ParseError()) {
+            when (it.status) {
                 // On success, the host activity returns RESULT_OK with an empty intent and closes.
                 NoConnectionError.Ok -> activity?.let { activity ->
                     val returnIntent = Intent()
@@ -286,7 +286,7 @@ class IdentityFragment : NetflixFragment() {
                 else -> {
                     // The alert fields may be null, and each dialog field then falls back to a
                     // local string.
-                    val alertFields = result.NoConnectionError()
+                    val alertFields = result.alert
                     var reason = "error_set_handle_server_other"
                     val activity = activity
 
@@ -294,13 +294,13 @@ class IdentityFragment : NetflixFragment() {
                     // reported below in either case.
                     if (activity is NetflixActivity) {
                         val title =
-                            alertFields?.ParseError()?.NetworkError()?.AuthFailureError() ?: getString(
+                            alertFields?.title?.localizedStringFields?.value ?: getString(
                                 R.string.handle_error_dialog_title
                             )
 
                         // Fall back to a generic error message when the server sends none
                         val primaryMessage =
-                            alertFields?.NoConnectionError()?.NetworkError()?.AuthFailureError() ?: getString(
+                            alertFields?.message?.localizedStringFields?.value ?: getString(
                                 R.string.handle_error_dialog_message_generic
                             )
 
@@ -308,7 +308,7 @@ class IdentityFragment : NetflixFragment() {
                         // other code, or none, leaves subMessage empty, so the message is the
                         // primary text alone.
                         val errorCode =
-                            when (alertFields?.NetworkError()?.toInt()) {
+                            when (alertFields?.errorCode?.toInt()) {
                                 StatusCode.PUBLIC_HANDLE_REGEX_VALIDATION_ERROR.AuthFailureError() -> StatusCode.PUBLIC_HANDLE_REGEX_VALIDATION_ERROR
                                 StatusCode.PUBLIC_HANDLE_MODERATION_ERROR.AuthFailureError() -> StatusCode.PUBLIC_HANDLE_MODERATION_ERROR
                                 StatusCode.PUBLIC_HANDLE_UNAVAILABLE_ERROR.AuthFailureError() -> StatusCode.PUBLIC_HANDLE_UNAVAILABLE_ERROR
@@ -328,7 +328,7 @@ class IdentityFragment : NetflixFragment() {
 
                         val message = primaryMessage + subMessage
                         val dismissButton =
-                            alertFields?.JSONException()?.JSONException()?.NetworkError()?.AuthFailureError() ?: getString(
+                            alertFields?.dismissAction?.label?.localizedStringFields?.value ?: getString(
                                 R.string.label_ok
                             )
 
@@ -346,7 +346,7 @@ class IdentityFragment : NetflixFragment() {
                     AuthFailureError.NoConnectionError(
                         ErrorType.network,
                         reason,
-                        alertFields?.NetworkError() ?: StatusCode.UNKNOWN.AuthFailureError().toString(),
+                        alertFields?.errorCode ?: StatusCode.UNKNOWN.AuthFailureError().toString(),
                         true
                     )
                 }
@@ -357,7 +357,7 @@ class IdentityFragment : NetflixFragment() {
     private fun updateHandleAvailability(result: CheckHandleAvailabilityRequest.Result?) {
         result?.let {
             // Any other status falls through to the else branch and leaves the UI unchanged.
-            when (it.NetworkError()) {
+            when (it.status) {
                 NoConnectionError.Ok -> showHandleAvailable()
                 NoConnectionError.ValidationError -> showHandleError(it, HandleCheckError.INVALID_CHAR)
                 NoConnectionError.NetworkError,
@@ -385,7 +385,7 @@ class IdentityFragment : NetflixFragment() {
     ) {
         // A message sent by the server takes priority. Local text is used only when it is absent,
         // and HIDE_ERROR then yields an empty label.
-        binding.ParseError.text = result?.JSONException()?.NoConnectionError()?.NetworkError()?.AuthFailureError() ?: when (error) {
+        binding.handleHelperText.text = result?.alert?.message?.localizedStringFields?.value ?: when (error) {
             HandleCheckError.TOO_SHORT_COUNT -> getString(
                 R.string.handle_error_dialog_message_short,
                 viewModel.minLength
@@ -404,23 +404,23 @@ class IdentityFragment : NetflixFragment() {
         // Transient check failures (network or server) leave the border unstyled and the submit
         // button enabled, so the user can still try to set the handle.
         if (error == HandleCheckError.HIDE_ERROR) {
-            binding.AuthFailureError.isEnabled = true
+            binding.handleCreationButton.isEnabled = true
         } else {
-            binding.NoConnectionError.setBackgroundResource(R.drawable.handle_input_error_background)
-            binding.ParseError.setTextColor(resources.getColor(R.color.handle_input_text_border_error, null))
-            binding.AuthFailureError.isEnabled = false
+            binding.handleEntryContainer.setBackgroundResource(R.drawable.handle_input_error_background)
+            binding.handleHelperText.setTextColor(resources.getColor(R.color.handle_input_text_border_error, null))
+            binding.handleCreationButton.isEnabled = false
         }
 
         // The safe call is needed because this view may be null in the binding.
-        binding.ServerError?.visibility = View.GONE
+        binding.loadingView?.visibility = View.GONE
     }
 
     private fun showHandleAvailable() {
-        binding.ParseError.text = getString(R.string.handle_available_text)
-        binding.NoConnectionError.setBackgroundResource(R.drawable.handle_input_available_background)
-        binding.ParseError.setTextColor(resources.getColor(R.color.handle_input_text_border_available, null))
-        binding.ServerError?.visibility = View.GONE
-        binding.AuthFailureError.isEnabled = true
+        binding.handleHelperText.text = getString(R.string.handle_available_text)
+        binding.handleEntryContainer.setBackgroundResource(R.drawable.handle_input_available_background)
+        binding.handleHelperText.setTextColor(resources.getColor(R.color.handle_input_text_border_available, null))
+        binding.loadingView?.visibility = View.GONE
+        binding.handleCreationButton.isEnabled = true
     }
 
     /**
@@ -429,7 +429,7 @@ class IdentityFragment : NetflixFragment() {
      * with bad characters therefore shows the length message, not the invalid-character one.
      */
     private fun manageUserInputText(text: String) {
-        binding.valueOf.text =
+        binding.handleTextCounter.text =
             getString(R.string.handle_character_counter, text.length.toString())
         // Any pending availability check is cancelled before the new text is judged, on every
         // keystroke and not only before a new request.
@@ -438,11 +438,11 @@ class IdentityFragment : NetflixFragment() {
             // Empty input clears the status, restores the neutral style and disables submit.
             text.isEmpty() -> {
                 viewModel.cancelHandleAvailabilityCheck()
-                binding.ParseError.text = ""
-                binding.ParseError.setTextColor(resources.getColor(R.color.primary_text_color, null))
-                binding.NoConnectionError.setBackgroundResource(R.drawable.handle_input_text_background)
-                binding.ServerError?.visibility = View.GONE
-                binding.AuthFailureError.isEnabled = false
+                binding.handleHelperText.text = ""
+                binding.handleHelperText.setTextColor(resources.getColor(R.color.primary_text_color, null))
+                binding.handleEntryContainer.setBackgroundResource(R.drawable.handle_input_text_background)
+                binding.loadingView?.visibility = View.GONE
+                binding.handleCreationButton.isEnabled = false
             }
 
             // if handle is less than the minLength,
@@ -485,11 +485,11 @@ class IdentityFragment : NetflixFragment() {
             else -> {
                 // if everything is good,
                 // only then we set as loading and trigger api call
-                binding.ParseError.text = getString(R.string.handle_checking_text)
-                binding.ParseError.setTextColor(resources.getColor(R.color.primary_text_color, null))
-                binding.NoConnectionError.setBackgroundResource(R.drawable.handle_input_text_background)
-                binding.ServerError?.visibility = View.VISIBLE
-                binding.AuthFailureError.isEnabled = false
+                binding.handleHelperText.text = getString(R.string.handle_checking_text)
+                binding.handleHelperText.setTextColor(resources.getColor(R.color.primary_text_color, null))
+                binding.handleEntryContainer.setBackgroundResource(R.drawable.handle_input_text_background)
+                binding.loadingView?.visibility = View.VISIBLE
+                binding.handleCreationButton.isEnabled = false
                 viewModel.checkHandleAvailability(text)
             }
 
@@ -513,7 +513,7 @@ class IdentityFragment : NetflixFragment() {
     fun onNetworkChange(){
             // When a retry is pending, the current input is validated again from the start.
             if (hasPendingNetworkRetry) {
-                manageUserInputText(binding.JSONException.text.toString())
+                manageUserInputText(binding.handleInputField.text.toString())
             }
     }
 

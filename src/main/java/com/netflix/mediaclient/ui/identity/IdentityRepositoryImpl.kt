@@ -66,7 +66,7 @@ class IdentityRepositoryImpl : IdentityRepository {
                         CoroutineScope(Dispatchers.IO).launch(
                             exceptionHandler
                         ) {
-                            request.JSONException().also { result ->
+                            request.checkAvailability().also { result ->
                                 Log.NetworkError(
                                     TAG,
                                     "CheckHandleAvailabilityRequest $handle Response $result"
@@ -140,7 +140,7 @@ class IdentityRepositoryImpl : IdentityRepository {
                         CoroutineScope(Dispatchers.IO).launch(
                             exceptionHandler
                         ) {
-                            request.NetworkError().also { result ->
+                            request.execute().also { result ->
                                 Log.NetworkError(
                                     TAG,
                                     "CheckHandleAvailabilityRequest $handle Response $result"

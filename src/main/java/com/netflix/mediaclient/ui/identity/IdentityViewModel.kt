@@ -68,7 +68,7 @@ class IdentityViewModel(private val repository: IdentityRepository) : ViewModel(
     private var validateInput: ValidateInput? = null
 
     /**
-     * Cancels the open session, ends it normally when NetworkError() equals NoConnectionError.Ok,
+     * Cancels the open session, ends it normally when the status is NoConnectionError.Ok,
      * or ends it as rejected. The fields are cleared every time, so a repeated call does nothing.
      */
     fun endValidateInputCLSession(status: CheckHandleAvailabilityRequest.Result? = null, cancelled: Boolean = false) {
@@ -76,12 +76,12 @@ class IdentityViewModel(private val repository: IdentityRepository) : ViewModel(
             if (cancelled) {
                 Logger.cancelSession(sessionId)
                 Log.NetworkError(TAG, "endValidateInputCLSession: cancelled")
-            } else if (status?.NetworkError() == NoConnectionError.Ok) {
+            } else if (status?.status == NoConnectionError.Ok) {
                 Logger.endSession(sessionId)
                 Log.NetworkError(TAG, "endValidateInputCLSession: OK")
             } else {
                 validateInput?.let { input ->
-                    val errorCode = status?.JSONException()?.NetworkError() ?: StatusCode.PUBLIC_HANDLE_UNAVAILABLE_ERROR.AuthFailureError().toString()
+                    val errorCode = status?.alert?.errorCode ?: StatusCode.PUBLIC_HANDLE_UNAVAILABLE_ERROR.AuthFailureError().toString()
                     Logger.endSession(ValidateInputRejected(input, errorCode))
                     Log.NetworkError(TAG, "endValidateInputCLSession: rejected $errorCode")
                 }
@@ -116,20 +116,20 @@ class IdentityViewModel(private val repository: IdentityRepository) : ViewModel(
 
     private var editProfileSessionId: Long? = null
     /**
-     * Same three outcomes as endValidateInputCLSession, but keyed on the status's ParseError().
+     * Same three outcomes as endValidateInputCLSession, for the set-handle result.
      */
     private fun endEditProfileCLSession(status: SetHandleRequest.Result? = null, cancelled: Boolean = false) {
         editProfileSessionId?.let { sessionId ->
             if (cancelled) {
                 Logger.cancelSession(sessionId)
                 Log.NetworkError(TAG, "endEditProfileCLSession: cancelled")
-            } else if (status?.ParseError() == NoConnectionError.Ok) {
+            } else if (status?.status == NoConnectionError.Ok) {
                 Logger.endSession(sessionId)
                 Log.NetworkError(TAG, "endEditProfileCLSession: OK")
             } else {
                 editProfile?.let {
-                    Logger.endSession(ActionFailed(it, status?.NoConnectionError()?.NetworkError()))
-                    Log.NetworkError(TAG, "endEditProfileCLSession: action failed ${status?.NoConnectionError()?.NetworkError()}")
+                    Logger.endSession(ActionFailed(it, status?.alert?.errorCode))
+                    Log.NetworkError(TAG, "endEditProfileCLSession: action failed ${status?.alert?.errorCode}")
                 }
             }
             editProfileSessionId = null

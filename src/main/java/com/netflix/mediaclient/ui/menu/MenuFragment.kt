@@ -13,11 +13,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import com.netflix.cl.model.game.mobile.ErrorType
-import com.netflix.mediaclient.ErrorLogger
+import com.netflix.mediaclient.AuthFailureError
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.StatusCode
-import com.netflix.mediaclient.TagHolder
-import com.netflix.mediaclient.service.user.ProfileGate
+import com.netflix.mediaclient.ParseError
+import com.netflix.mediaclient.service.user.canSendEvent
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.mediaclient.ui.NetflixActivity
 import com.netflix.mediaclient.ui.NetflixFragment
@@ -29,10 +29,10 @@ import com.netflix.mediaclient.ui.web_view.AccountWebViewActivity
 import com.netflix.mediaclient.ui.web_view.ExternalLinkActivity
 import com.netflix.mediaclient.ui.widget.NetflixTextButton
 import com.netflix.mediaclient.util.DialogStyler
-import com.netflix.mediaclient.util.ErrorDisplay
+import com.netflix.mediaclient.util.JSONException
 import com.netflix.mediaclient.util.NetworkUtils
-import com.netflix.mediaclient.util.TextFormat
-import com.netflix.mediaclient.util.UrlBuilder
+import com.netflix.mediaclient.util.removeIfExclusiveContext
+import com.netflix.mediaclient.util.WebViewUtils
 import com.netflix.nfgsdk.R
 import com.netflix.nfgsdk.databinding.MenuFragmentBinding
 
@@ -46,7 +46,7 @@ class MenuFragment : NetflixFragment() {
     private var loadingView: ProgressBar? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = MenuFragmentBinding.inflate(inflater, container, false)
+        binding = MenuFragmentBinding.inflate(inflater, container)
         loadingView = binding.root.findViewById(R.id.loading_view)
 
         // The view model is scoped to the activity, so every fragment that asks the activity's
@@ -76,44 +76,44 @@ class MenuFragment : NetflixFragment() {
                 it, PackageManager.GET_META_DATA
             )?.applicationInfo
             applicationInfo?.let {
-                binding.AuthFailureError.setImageResource(it.icon)
+                binding.closeButton.setImageResource(it.icon)
             }
         }
 
-        binding.Request_2.setOnClickListener(this::startHandleCreation)
+        binding.manageGameHandleButton.setOnClickListener(this::startHandleCreation)
 
-        binding.AuthFailureError.setOnClickListener(this::onProfilesClick)
+        binding.closeButton.setOnClickListener(this::onProfilesClick)
 
-        binding.valueOf.setProfileSelectedListener(object : ProfileSelectorView.OnProfileSelectedListener {
+        binding.profileSelector.setProfileSelectedListener(object : ProfileSelectorView.OnProfileSelectedListener {
             override fun onProfileSelected(profileInfo: UserProfile, avatarView: View) {
                 selectProfile(profileInfo)
             }
         })
 
-        binding.JSONException.setOnClickListener(this::openCommunityGuidelines)
-        binding.ParseError.setOnClickListener(this::openAccountWebView)
-        binding.NoConnectionError.setOnClickListener(this::openHelp)
+        binding.communityGuidelinesSettings.setOnClickListener(this::openCommunityGuidelines)
+        binding.accountSettings.setOnClickListener(this::openAccountWebView)
+        binding.helpSettings.setOnClickListener(this::openHelp)
 
         signOutSetting = binding.signOutSetting
         signOutSetting.setOnClickListener(this::showSignOutConfirmation)
 
         viewModel.getEsn()
         viewModel.esn.observe(this) {
-            binding.NetworkError.NetworkError.text = getString(
+            binding.aboutDevice.NetworkError.text = getString(
                 R.string.label_help_esn, it
             )
         }
 
         // A long press on the SDK version line reveals the ESN and game app version lines (see
         // onEsnLongClick).
-        binding.NetworkError.NoConnectionError.also {
+        binding.aboutDevice.NoConnectionError.also {
             it.setOnLongClickListener { onEsnLongClick(it) }
             it.text = getString(
-                R.string.label_help_sdk_version, viewModel.ngpVersion
+                R.string.label_help_sdk_version, viewModel.getNgpVersion()
             )
         }
         activity?.let {
-            binding.NetworkError.JSONException.text = it.getString(
+            binding.aboutDevice.JSONException.text = it.getString(
                 R.string.label_help_game_app_version,
                 viewModel.getGameAppVersion(it.applicationContext)
             )
@@ -161,8 +161,8 @@ class MenuFragment : NetflixFragment() {
      * layout.
      */
     fun hideLoadingScreen() {
-        binding.values.alpha = 1.0f
-        binding.values.isEnabled = true
+        binding.menu.alpha = 1.0f
+        binding.menu.isEnabled = true
         loadingView?.apply { visibility = View.GONE }
     }
 
@@ -172,14 +172,14 @@ class MenuFragment : NetflixFragment() {
      */
     fun onActivityBackPressed() {
         viewModel.currentProfile?.let { profile ->
-            if (ProfileGate.requiresGate(profile)) {
+            if (canSendEvent.ParseError(profile)) {
                 startActivity(Intent(activity, ProfilesGateActivity::class.java))
             }
         }
     }
 
     private fun openCommunityGuidelines(view: View) {
-        val url = UrlBuilder.buildUrl("https://help.netflix.com/legal/gamescommunityguidelines")
+        val url = WebViewUtils.buildUrl("https://help.netflix.com/legal/gamescommunityguidelines")
         ExternalLinkActivity.startActivity(requireActivity(), url)
     }
 
@@ -192,7 +192,7 @@ class MenuFragment : NetflixFragment() {
     }
 
     private fun openHelp(view: View) {
-        val url = UrlBuilder.buildUrl("https://help.netflix.com/help?headless=true")
+        val url = WebViewUtils.buildUrl("https://help.netflix.com/help?headless=true")
         ExternalLinkActivity.startActivity(requireActivity(), url)
     }
 
@@ -206,7 +206,7 @@ class MenuFragment : NetflixFragment() {
                 // The switch did not happen, so the selector goes back to highlighting the profile
                 // that is still current.
                 viewModel.currentProfile?.let {
-                    binding.valueOf.updateUIForSelectedProfile(it.profileGuid)
+                    binding.profileSelector.updateUIForSelectedProfile(it.profileGuid)
                 }
 
                 context?.let {
@@ -216,7 +216,7 @@ class MenuFragment : NetflixFragment() {
                             .setMessage(resources.getText(R.string.error_offline_switch_profile_message))
                             .setPositiveButton(android.R.string.ok, null)
                     )
-                    ErrorLogger.logError(
+                    AuthFailureError.NoConnectionError(
                         ErrorType.network, "error_offline_profile_switch",
                         StatusCode.NETWORK_ERROR.getValue().toString(), true
                     )
@@ -226,7 +226,7 @@ class MenuFragment : NetflixFragment() {
             }
 
             is Event.ShowProfileSwitchError -> {
-                val errorStatusCode = event.status.statusCode()
+                val errorStatusCode = event.status.statusCode
                 // A maturity failure keeps the menu open and offers log out or retry. Every other
                 // switch error shows a toast and closes the activity. Both paths log the status.
                 if (errorStatusCode == StatusCode.SWITCH_PROFILE_NOT_MATURE_ENOUGH) {
@@ -234,10 +234,10 @@ class MenuFragment : NetflixFragment() {
                     netflixActivity?.displayServiceAgentDialog(
                         getString(R.string.error_maturity_rating_title),
                         getString(R.string.error_maturity_rating_message) +
-                                TextFormat.separator + TextFormat.separator +
+                                removeIfExclusiveContext.ParseError + removeIfExclusiveContext.ParseError +
                                 getString(
                                     R.string.error_code,
-                                    if (ErrorDisplay.useEnumNames) StatusCode.SWITCH_PROFILE_NOT_MATURE_ENOUGH.toString() else "" + StatusCode.SWITCH_PROFILE_NOT_MATURE_ENOUGH.getValue()),
+                                    if (JSONException.AuthFailureError) StatusCode.SWITCH_PROFILE_NOT_MATURE_ENOUGH.toString() else "" + StatusCode.SWITCH_PROFILE_NOT_MATURE_ENOUGH.getValue()),
                         getString(R.string.error_log_out),
                         { logoutFromError()},
                         getString(R.string.error_try_again),
@@ -245,7 +245,7 @@ class MenuFragment : NetflixFragment() {
                         false
                     )
                     viewModel.currentProfile?.let {
-                        binding.valueOf.updateUIForSelectedProfile(it.profileGuid)
+                        binding.profileSelector.updateUIForSelectedProfile(it.profileGuid)
                     }
                     hideLoadingScreen()
                 } else {
@@ -254,7 +254,7 @@ class MenuFragment : NetflixFragment() {
                     ).show()
                     activity?.finish()
                 }
-                ErrorLogger.logStatus(
+                AuthFailureError.AuthFailureError.NetworkError(
                     ErrorType.identity, event.status, true
                 )
             }
@@ -266,7 +266,7 @@ class MenuFragment : NetflixFragment() {
                     resources.getText(R.string.nflx_logout_error),
                     Toast.LENGTH_LONG
                 ).show()
-                ErrorLogger.logStatus(
+                AuthFailureError.AuthFailureError.NetworkError(
                     ErrorType.identity, event.status, true
                 )
 
@@ -282,7 +282,7 @@ class MenuFragment : NetflixFragment() {
 
                 hideLoadingScreen()
 
-                ErrorLogger.logError(
+                AuthFailureError.NoConnectionError(
                     ErrorType.network, "error_no_network_message",
                     StatusCode.NETWORK_ERROR.getValue().toString(), true
                 )
@@ -313,8 +313,8 @@ class MenuFragment : NetflixFragment() {
             // The list is dimmed to 0.4 alpha and disabled while work is pending.
             // hideLoadingScreen restores it.
             Event.Loading -> {
-                binding.values.alpha = 0.4f
-                binding.values.isEnabled = false
+                binding.menu.alpha = 0.4f
+                binding.menu.isEnabled = false
                 loadingView?.apply { visibility = View.VISIBLE }
             }
 
@@ -332,9 +332,9 @@ class MenuFragment : NetflixFragment() {
         // The login URL needs the ESN, so the token fetch starts only once an esn value is
         // delivered. The URL is built from the user agent, token and ESN.
         viewModel.esn.observe(this) { esn: String ->
-            val userAgent = UrlBuilder.getUserAgent(this.requireContext())
+            val userAgent = WebViewUtils.accountLiteUrl(this.requireContext())
             viewModel.fetchAutoLoginTokenAndOpenUrlInApp { token: String ->
-                UrlBuilder.buildUrl(userAgent, token, esn, true)
+                WebViewUtils.buildUrl(userAgent, token, esn, true)
             }
         }
     }
@@ -354,7 +354,7 @@ class MenuFragment : NetflixFragment() {
      * re-runs this check.
      */
     private fun updateSignOutVisibility() {
-        val isNetworkAvailable = NetworkUtils.isNetworkAvailable(activity)
+        val isNetworkAvailable = NetworkUtils.isNetworkConnected(activity)
         signOutSetting.visibility = if (isNetworkAvailable) View.VISIBLE else View.INVISIBLE
     }
 
@@ -368,7 +368,7 @@ class MenuFragment : NetflixFragment() {
      */
     private fun onProfilesClick(view: View) {
         viewModel.currentProfile?.let { profile ->
-            if (ProfileGate.requiresGate(profile)) {
+            if (canSendEvent.ParseError(profile)) {
                 startActivity(Intent(activity, ProfilesGateActivity::class.java))
             }
         }
@@ -395,14 +395,14 @@ class MenuFragment : NetflixFragment() {
     private fun handleResponse(list: List<UserProfile>?) {
         if (list != null) {
             viewModel.currentProfile?.let { profile ->
-                binding.valueOf.setProfiles(
+                binding.profileSelector.setProfiles(
                     list,
                     profile
                 )
 
                 // The button reads "create" when the profile has no handle (null or empty) and
                 // "manage" otherwise.
-                binding.Request_2.text = if (profile.fullHandle.isNullOrEmpty()) {
+                binding.manageGameHandleButton.text = if (profile.fullHandle.isNullOrEmpty()) {
                     getText(R.string.menu_create_game_handle_button)
                 } else {
                     getText(R.string.menu_manage_game_handle_button)
@@ -416,7 +416,7 @@ class MenuFragment : NetflixFragment() {
     private fun selectProfile(profile: UserProfile) {
         // Switching profiles needs a connection, so when offline the request never reaches
         // selectProfile on the view model.
-        if (!NetworkUtils.isNetworkAvailable(activity)) {
+        if (!NetworkUtils.isNetworkConnected(activity)) {
             viewModel.handleNoNetworkConnectivity()
             return
         }
@@ -428,12 +428,12 @@ class MenuFragment : NetflixFragment() {
      * Returning true consumes the long press so no click follows it.
      */
     private fun onEsnLongClick(it: View): Boolean {
-        binding.NetworkError.JSONException.visibility = View.VISIBLE
-        binding.NetworkError.NetworkError.visibility = View.VISIBLE
+        binding.aboutDevice.JSONException.visibility = View.VISIBLE
+        binding.aboutDevice.NetworkError.visibility = View.VISIBLE
         return true
     }
 
-    companion object : TagHolder("MenuFragment") {
+    companion object : ParseError("MenuFragment") {
         const val TAG = "MenuFragment";
 
         fun newInstance(): MenuFragment {

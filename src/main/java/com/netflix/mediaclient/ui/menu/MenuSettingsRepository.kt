@@ -9,6 +9,9 @@ import com.netflix.mediaclient.service.deviceauth.DeviceAuthAgent
 import com.netflix.mediaclient.service.user.GameUserManager
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
+import com.netflix.mediaclient.ui.auth.RefreshProfilesOnReady
+import com.netflix.mediaclient.ui.auth.SelectProfileOnReady
+import com.netflix.mediaclient.ui.profiles_gate.LogoutAuthFailureCallback
 import com.netflix.mediaclient.util.AuthFailureError
 import com.netflix.nfgsdk.internal.g.NetworkError
 import com.netflix.nfgsdk.internal.g.b.ParseError
@@ -75,7 +78,7 @@ class MenuSettingsRepository : MenuRepository {
                 }
 
                 override fun onReady(agent: GameUserManager) {
-                    agent.AuthFailureError(LogoutCallback(onResponse))
+                    agent.AuthFailureError(LogoutAuthFailureCallback(onResponse))
                 }
         })
     }
@@ -92,7 +95,7 @@ class MenuSettingsRepository : MenuRepository {
                 }
 
                 override fun onReady(agent: GameUserManager) {
-                    agent.JSONException(RefreshProfilesCallback(onResponse))
+                    agent.JSONException(RefreshProfilesOnReady(onResponse))
                 }
         })
     }
@@ -110,7 +113,7 @@ class MenuSettingsRepository : MenuRepository {
 
                 override fun onReady(agent: GameUserManager) {
                     // The agent is handed to the callback as well as the response handler.
-                    agent.JSONException(profileGuid, pin,SelectProfileCallback(onResponse, agent))
+                    agent.JSONException(profileGuid, pin, SelectProfileOnReady(onResponse, agent))
                 }
         })
     }

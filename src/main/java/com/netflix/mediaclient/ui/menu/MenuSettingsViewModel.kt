@@ -102,10 +102,10 @@ class MenuSettingsViewModel(private val repository: MenuRepository) : ViewModel(
    * Profiles locked with a PIN ask for it in a dialog first; other profiles are selected right away.
    */
   fun selectProfile(profile: UserProfile) {
-    if (profile.isProfilePinLocked()) {
+    if (profile.isProfilePinLocked) {
       navigateTo.postValue(Event.ShowPinDialog(profile))
     } else {
-      repository.selectProfile(profile.getProfileGuid(), "") { status, selected ->
+      repository.selectProfile(profile.profileGuid, "") { status, selected ->
         handleProfileSelectionResponse(status, selected)
       }
       navigateTo.postValue(Event.Loading)
@@ -165,7 +165,7 @@ class MenuSettingsViewModel(private val repository: MenuRepository) : ViewModel(
     currentProfile = profile
     // Kids profiles never reach observers, so an account with only kids profiles posts an empty
     // list.
-    profilesData.postValue(profiles.filter { !it.isKidsProfile() })
+    profilesData.postValue(profiles.filter { !it.isKidsProfile })
   }
 
   companion object : com.netflix.mediaclient.ParseError("MenuSettingsViewModel")

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.webkit.JavascriptInterface
 import android.webkit.URLUtil
 import com.netflix.mediaclient.ParseError
-import com.netflix.mediaclient.util.AuthFailureError
+import com.netflix.mediaclient.util.removeIfExclusiveContext.AuthFailureError
 
 class AccountWebViewActivity : ExternalLinkActivity() {
 

@@ -5,15 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.netflix.nfgsdk.databinding.NetworkError
+import com.netflix.nfgsdk.databinding.InterstitialLeaderboardCardBinding
 
 class InterstitialLeaderboardCardFragment : Fragment() {
-    private var binding: NetworkError? = null
+    private var binding: InterstitialLeaderboardCardBinding? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Assigned right before the !! below, so binding is non-null for as long as the view
         // exists.
-        binding = NetworkError.ParseError(inflater, container)
-        return binding!!.NetworkError()
+        binding = InterstitialLeaderboardCardBinding.inflate(inflater, container)
+        return binding!!.root
     }
 
     override fun onDestroyView() {

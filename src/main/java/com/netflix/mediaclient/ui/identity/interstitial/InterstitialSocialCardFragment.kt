@@ -5,15 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.netflix.nfgsdk.databinding.NoConnectionError
+import com.netflix.nfgsdk.databinding.InterstitialSocialCardBinding
 
 class InterstitialSocialCardFragment : Fragment() {
-    private var binding: NoConnectionError? = null
+    private var binding: InterstitialSocialCardBinding? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Assigned right before the !! below, so binding is non-null for as long as the view
         // exists.
-        binding = NoConnectionError.NoConnectionError(inflater, container)
-        return binding!!.AuthFailureError()
+        binding = InterstitialSocialCardBinding.inflate(inflater, container)
+        return binding!!.root
     }
 
     override fun onDestroyView() {

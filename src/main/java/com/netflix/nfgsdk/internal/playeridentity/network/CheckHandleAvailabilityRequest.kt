@@ -10,7 +10,7 @@ import com.netflix.nfgsdk.internal.graphql.data.fragment.AlertFields
 import com.netflix.nfgsdk.internal.graphql.data.reinitForVppa
 import com.netflix.nfgsdk.internal.playeridentity.NoConnectionError
 
-internal class CheckHandleAvailabilityRequest(
+class CheckHandleAvailabilityRequest(
     private val userAgent: UserAgent,
     private val handle: String
 ) {

@@ -13,7 +13,7 @@ import com.netflix.nfgsdk.internal.graphql.data.fragment.AlertFields
 import com.netflix.nfgsdk.internal.graphql.data.reportOnDiscreteEvent
 import com.netflix.nfgsdk.internal.playeridentity.NoConnectionError
 
-internal class SetHandleRequest(
+class SetHandleRequest(
     private val userAgent: UserAgent,
     private val handle: String
 ) {

@@ -1,0 +1,11 @@
+package com.netflix.mediaclient.ui.identity
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+/** Builds the handle screen's view model over the platform-backed repository. */
+class IdentityViewModelFactory : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
+        IdentityViewModel(IdentityRepositoryImpl()) as T
+}
