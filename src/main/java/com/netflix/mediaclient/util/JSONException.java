@@ -1,5 +1,9 @@
 package com.netflix.mediaclient.util;
 
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+
 /**
  * Device and app helpers under the name their callers use.
  */
@@ -17,5 +21,16 @@ public final class JSONException {
             hex.append("0123456789ABCDEF".charAt(b >> 4 & 0xF)).append("0123456789ABCDEF".charAt(b & 0xF));
         }
         return hex.toString();
+    }
+
+    /** The real size of the default display, or null without a window manager. */
+    public static DisplayMetrics JSONException(Context context) {
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        if (windowManager == null) {
+            return null;
+        }
+        DisplayMetrics metrics = new DisplayMetrics();
+        windowManager.getDefaultDisplay().getRealMetrics(metrics);
+        return metrics;
     }
 }

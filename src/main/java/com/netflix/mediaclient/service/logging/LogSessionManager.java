@@ -73,6 +73,7 @@ public final class LogSessionManager {
     resourceLocationType = new Request$ResourceLocationType(paramContext);
     // This must run before the contexts are added and the crash event is logged.
     Logger.INSTANCE.start(resourceLocationType);
+    Logger.INSTANCE.setEventSink(resourceLocationType);
     addLoggerContexts(paramContext);
     com.netflix.android.volley.e.LastCrashError lastCrash = values.NetworkError(paramContext);
     if (lastCrash != null) {

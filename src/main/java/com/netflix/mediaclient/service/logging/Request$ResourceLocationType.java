@@ -2,12 +2,28 @@ package com.netflix.mediaclient.service.logging;
 
 import android.content.Context;
 
+import com.netflix.cl.Logger;
 import com.netflix.cl.NetflixAppPlatform$NetflixAppPlatformImpl;
 import com.netflix.cl.Platform;
 import com.netflix.cl.model.LoggingSchema;
 import com.netflix.cl.model.LoggingSource;
 
-public final class Request$ResourceLocationType implements NetflixAppPlatform$NetflixAppPlatformImpl {
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The logging platform; it is also where a flush of the logger hands the events: the logging
+ * request, {"events":[...]} posted to the backend's /ichnaea/cl2 on a thread of its own.
+ */
+public final class Request$ResourceLocationType implements NetflixAppPlatform$NetflixAppPlatformImpl, Logger.EventSink {
+    static final String LOGGING_PATH = "/ichnaea/cl2";
+    private static final ExecutorService SENDER = Executors.newSingleThreadExecutor();
     private final Context context;
 
     public Request$ResourceLocationType(Context context) {
@@ -78,5 +94,28 @@ public final class Request$ResourceLocationType implements NetflixAppPlatform$Ne
     @Override
     public Platform.ErrorReporter getErrorReporter() {
         return this.errorReporter;
+    }
+
+    @Override
+    public void send(JSONArray events) {
+        SENDER.execute(() -> {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) com.netflix.mediaclient.service.deviceauth.NoConnectionError
+                        .NoConnectionError(context).NetworkError(LOGGING_PATH).openConnection();
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(new JSONObject().put("events", events).toString().getBytes(StandardCharsets.UTF_8));
+                }
+                int code = connection.getResponseCode();
+                connection.disconnect();
+                if (code / 100 != 2) {
+                    localLogger.error("Logging request failed: HTTP " + code);
+                }
+            } catch (Exception e) {
+                localLogger.error("Logging request failed: " + e);
+            }
+        });
     }
 }
