@@ -6,7 +6,7 @@ import com.netflix.mediaclient.service.Agent;
  * The network agent: it sends the platform's requests and holds the GraphQL client and the
  * endpoint registry.
  */
-public interface values extends Agent {
+public interface values extends Agent, NetworkError {
     /** Sends the request; false when it could not be queued. */
     boolean values(com.netflix.mediaclient.c.valueOf request);
 

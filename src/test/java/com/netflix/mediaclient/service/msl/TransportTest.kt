@@ -4,20 +4,22 @@ import android.os.Handler
 import android.os.Looper
 import android.preference.PreferenceManager
 import com.apollographql.apollo3.api.ApolloResponse
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.composeJsonRequest
-import com.apollographql.apollo3.api.json.BufferedSinkJsonWriter
-import com.apollographql.apollo3.api.parseJsonResponse
 import com.apollographql.apollo3.exception.ApolloException
+import com.apollographql.apollo3.exception.ApolloNetworkException
 import com.netflix.android.volley.ExtLogger
 import com.netflix.mediaclient.StatusCode
-import com.netflix.mediaclient.android.app.Status
+import com.netflix.mediaclient.a.e.c.AuthFailureError
+import com.netflix.mediaclient.service.msl.volley.MSLVolleyRequest
+import com.netflix.mediaclient.service.webclient.volley.StatusCodeError
 import com.netflix.mediaclient.service.deviceauth.NoConnectionError as Endpoints
 import com.netflix.nfgsdk.internal.graphql.data.ExtLogger as SubmitStatsBatch
+import com.netflix.nfgsdk.internal.graphql.b.NetflixGraphQlClient
 import com.netflix.nfgsdk.internal.graphql.data.d.NGPStat_SubmitStatValueInput
+import io.reactivex.Observable
+import kotlin.concurrent.thread
+import kotlinx.coroutines.runBlocking
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
-import okio.Buffer
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,8 +33,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A GraphQL operation carried as a message-security request: through the request queue, the MSL HTTP
- * stack and the agent's endpoint to a loopback peer the test starts, and its failures as statuses.
+ * A GraphQL operation through the client (Apollo, its HTTP engine and the MSL volley request), the request
+ * queue, the MSL HTTP stack and the agent's endpoint to a loopback peer the test starts, and its failures as
+ * statuses.
  */
 @RunWith(RobolectricTestRunner::class)
 class TransportTest {
@@ -42,25 +45,8 @@ class TransportTest {
     private var answer = ""
     private var seenPath: String? = null
     private var seenBody: String? = null
+    private var seenPriority: String? = null
     private lateinit var queue: ExtLogger
-
-    /** Posts the operation's JSON request; the answer is parsed with the operation's adapters. */
-    private class OperationRequest(private val operation: SubmitStatsBatch) :
-        com.netflix.mediaclient.service.msl.c.NetworkError<ApolloResponse<SubmitStatsBatch.valueOf>>() {
-        var response: ApolloResponse<SubmitStatsBatch.valueOf>? = null
-        var failure: Status? = null
-
-        override fun values(response: String) = operation.parseJsonResponse(response)
-        override fun values(response: ApolloResponse<SubmitStatsBatch.valueOf>) { this.response = response }
-        override fun AuthFailureError(status: Status) { failure = status }
-        override fun dumpEvent() = operation.document()
-        override fun logEvent(): String {
-            val buffer = Buffer()
-            operation.composeJsonRequest(BufferedSinkJsonWriter(buffer), CustomScalarAdapters.Empty)
-            return buffer.readUtf8()
-        }
-        override fun ServerError(): Any = com.netflix.mediaclient.net.valueOf.BROWSE
-    }
 
     @Before
     fun setUp() {
@@ -68,6 +54,7 @@ class TransportTest {
         server.createContext("/") { exchange ->
             seenPath = exchange.requestURI.path
             seenBody = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+            seenPriority = exchange.requestHeaders.getFirst("X-Netflix-Internal-Volley-Priority")
             val bytes = answer.toByteArray()
             exchange.sendResponseHeaders(status, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
@@ -93,32 +80,43 @@ class TransportTest {
             .putString(Endpoints.BASE_URL_KEY, "http://127.0.0.1:$port").commit()
     }
 
-    private fun send(): OperationRequest {
-        val request = OperationRequest(SubmitStatsBatch(listOf(NGPStat_SubmitStatValueInput("score", 5, "k1"))))
-        JSONException(Endpoints.NoConnectionError(context)).ParseError(request)
-        queue.NoConnectionError(request)
+    /** Runs the mutation through the GraphQL client, whose sender gives each request the MSL agent's endpoint and queues it. */
+    private fun send(): Result<ApolloResponse<SubmitStatsBatch.valueOf>> {
+        val sender = com.netflix.mediaclient.service.c.NetworkError { request ->
+            JSONException(Endpoints.NoConnectionError(context)).ParseError(request as MSLVolleyRequest<*>)
+            queue.NoConnectionError(request)
+            true
+        }
+        val client = NetflixGraphQlClient(AuthFailureError(com.netflix.android.volley.b.AuthFailureError(context, "unused", sender)), Observable.never())
+        var result: Result<ApolloResponse<SubmitStatsBatch.valueOf>>? = null
+        thread { result = runCatching { runBlocking { client.NetworkError(SubmitStatsBatch(listOf(NGPStat_SubmitStatValueInput("score", 5, "k1")))) } } }
         val deadline = System.currentTimeMillis() + 10_000
-        while (request.response == null && request.failure == null) {
+        while (result == null) {
             if (System.currentTimeMillis() > deadline) fail("nothing delivered")
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        return request
+        return result!!
     }
+
+    /** The status the failed request reported. */
+    private fun failureOf(result: Result<*>): StatusCode =
+        ((result.exceptionOrNull() as ApolloNetworkException).cause!!.cause as StatusCodeError).AuthFailureError()
 
     @Test
     fun operationReachesTheEndpointAndItsAnswerComesBack() {
         answer = """{"data":{"ngpStat_submitStatValues":[{"__typename":"NGPStat_SubmitStatValueSuccess",
             "statDefinitionName":"score","statValue":5,"aggregatedStatValue":12}]}}"""
-        val request = send()
+        val response = send().getOrThrow()
 
         assertEquals("/msl/android/7.64/api", seenPath)
+        assertEquals("NORMAL", seenPriority)
         val body = JSONObject(seenBody!!)
         assertEquals("SubmitStatsBatch", body.getString("operationName"))
         val stat = body.getJSONObject("variables").getJSONArray("statsArray").getJSONObject(0)
         assertEquals("score", stat.getString("statDefinitionName"))
         assertEquals(5, stat.getInt("statValue"))
-        val result = request.response!!.dataAssertNoErrors.JSONException()[0]
+        val result = response.dataAssertNoErrors.JSONException()[0]
         assertEquals("NGPStat_SubmitStatValueSuccess", result.NetworkError())
         assertEquals(12, (result.values().JSONException()!!.NetworkError() as Number).toInt())
     }
@@ -127,11 +125,11 @@ class TransportTest {
     fun failuresBecomeStatuses() {
         status = 500
         answer = "{}"
-        assertEquals(StatusCode.SERVER_ERROR, send().failure!!.NoConnectionError())
+        assertEquals(StatusCode.SERVER_ERROR, failureOf(send()))
 
         status = 200
         answer = """{"data":null,"errors":[{"message":"down","extensions":{"errorType":"UNAVAILABLE"}}]}"""
-        val response = send().response!!
+        val response = send().getOrThrow()
         assertEquals("UNAVAILABLE", response.errors!![0].extensions!!["errorType"])
         try {
             response.dataAssertNoErrors
@@ -140,7 +138,7 @@ class TransportTest {
         }
 
         server.stop(0)
-        val failure = send().failure!!
-        assertTrue(failure.NoConnectionError().toString(), failure.NetworkError())
+        val failure = failureOf(send())
+        assertTrue(failure.toString(), StatusCode.NetworkError(failure.NetworkError()))
     }
 }

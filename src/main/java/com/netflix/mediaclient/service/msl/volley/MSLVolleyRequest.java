@@ -8,6 +8,7 @@ import com.netflix.mediaclient.StatusCode;
 import com.netflix.mediaclient.android.app.NetflixStatus;
 import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.service.webclient.model.leafs.game.RenewSSOTokenResponse;
+import com.netflix.mediaclient.service.webclient.volley.StatusCodeError;
 
 import org.json.JSONObject;
 
@@ -29,7 +30,7 @@ import java.util.Map;
  * answer's text is parsed by values(String) and delivered by values(T); a failure becomes a status
  * for AuthFailureError(Status).
  */
-public abstract class MSLVolleyRequest<T> extends Request<T> {
+public abstract class MSLVolleyRequest<T> extends Request<T> implements com.netflix.mediaclient.c.valueOf {
     private volatile String apiUrl;
 
     protected MSLVolleyRequest() {
@@ -142,7 +143,9 @@ public abstract class MSLVolleyRequest<T> extends Request<T> {
     /** The status of a failed request: a server error, no connection, or the network failure that caused it. */
     private static StatusCode statusCodeOf(com.android.volley.VolleyError error) {
         Throwable cause = error.getCause();
-        if (cause != null && cause.getCause() instanceof com.android.volley.ServerError) {
+        if (error instanceof StatusCodeError) {
+            return ((StatusCodeError) error).AuthFailureError();
+        } else if (cause != null && cause.getCause() instanceof com.android.volley.ServerError) {
             return StatusCode.SERVER_ERROR;
         } else if (error instanceof com.android.volley.ServerError) {
             return StatusCode.SERVER_ERROR;
