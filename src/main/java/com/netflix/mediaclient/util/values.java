@@ -23,4 +23,9 @@ public final class values {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return manager == null ? null : manager.getActiveNetworkInfo();
     }
+
+    /** The device clock: milliseconds since the epoch. */
+    public static long JSONException() {
+        return System.currentTimeMillis();
+    }
 }

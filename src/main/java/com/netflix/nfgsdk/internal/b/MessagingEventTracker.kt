@@ -29,7 +29,7 @@ class MessagingEventTracker(private val platform: NetflixPlatform) {
      */
     fun track(eventType: NetflixMessaging.MessagingEventType, jsonData: String) {
         val timeNow = com.netflix.mediaclient.util.values.JSONException()
-        val ns = values(jsonData)
+        val ns = com.netflix.nfgsdk.internal.h.AuthFailureError(jsonData)
 
         //Track different types of event
         val tracked: DiscreteEventTracked = when (eventType) {
@@ -56,12 +56,12 @@ class MessagingEventTracker(private val platform: NetflixPlatform) {
 
             //Pending events are logged once the platform listener is called.
             platform.valueOf(object: NoConnectionError {
-                override fun JSONException(userAgent: UserAgent?) {
+                override fun JSONException(userAgent: UserAgent) {
                     //Listen to the platform to flush and log pending events.
                     flushPendingEvents()
                 }
 
-                override fun valueOf(status: Status?) {
+                override fun valueOf(status: Status) {
                 }
             })
             platform.valueOf()

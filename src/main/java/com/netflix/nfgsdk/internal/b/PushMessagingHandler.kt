@@ -15,13 +15,13 @@ import com.netflix.mediaclient.service.user.UserStatusListener
 import com.netflix.mediaclient.util.canSendEvent
 import com.netflix.mediaclient.util.removeExclusiveContext
 import com.netflix.nfgsdk.internal.GameAppContext
-import com.netflix.nfgsdk.internal.Request
+import com.netflix.nfgsdk.internal.NetflixSdkImpl
 
 /**
  * Keeps the latest push token in local storage, so it can be sent again after platform
  * initialisation or a successful profile change, not only when it arrives.
  */
-class PushMessagingHandler(netflixSdk: Request.ResourceLocationType): NetflixMessaging {
+class PushMessagingHandler(netflixSdk: NetflixSdkImpl): NetflixMessaging {
 
     private val logTag = "nf_push"
 
@@ -132,13 +132,13 @@ class PushMessagingHandler(netflixSdk: Request.ResourceLocationType): NetflixMes
      * @param msl Service to perform back end calls.
      */
     private fun registerPushDevice(token: String, msl: valueOf) {
-        msl.AuthFailureError(com.netflix.mediaclient.service.msg.JSONException(token, appContext, object: com.netflix.mediaclient.service.msg.JSONException.valueOf {
-            override fun values() {
+        msl.AuthFailureError(com.netflix.mediaclient.service.msg.JSONException(token, appContext, object: com.netflix.mediaclient.service.msg.JSONException.ResponseCallback {
+            override fun onSuccess() {
                 NetworkError.valueOf(logTag, "onRegisterPushDeviceTokenSuccessful")
             }
 
             // Failures are only logged. The token stays stored and no retry is scheduled here.
-            override fun values(res: Status) {
+            override fun onFailure(res: Status) {
                 NetworkError.valueOf(logTag, "onRegisterPushDeviceTokenFailure %s", res)
             }
         }))
@@ -150,12 +150,12 @@ class PushMessagingHandler(netflixSdk: Request.ResourceLocationType): NetflixMes
      * @param msl Service to perform back end calls.
      */
     private fun revokePushConsent(token: String, msl: valueOf) {
-        msl.AuthFailureError(com.netflix.mediaclient.service.msg.NetworkError(token, appContext, object: com.netflix.mediaclient.service.msg.NetworkError.values {
-            override fun NetworkError() {
+        msl.AuthFailureError(com.netflix.mediaclient.service.msg.NetworkError(token, appContext, object: com.netflix.mediaclient.service.msg.NetworkError.ResponseCallback {
+            override fun onSuccess() {
                 NetworkError.valueOf(logTag, "onRevokePushConsentSuccessful")
             }
 
-            override fun values(res: Status) {
+            override fun onFailure(res: Status) {
                 NetworkError.valueOf(logTag, "onRevokePushConsentFailure %s", res)
             }
         }))

@@ -12,14 +12,14 @@ import com.netflix.mediaclient.service.NoConnectionError
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.util.removeExclusiveContext
 import com.netflix.mediaclient.NetworkError as NetflixLog
-import com.netflix.nfgsdk.internal.`Request$ResourceLocationType` as NetflixSdk
+import com.netflix.nfgsdk.internal.NetflixSdkImpl as NetflixSdk
 import com.netflix.nfgsdk.internal.leaderboard.a.values as LeaderboardCl
 import com.netflix.nfgsdk.internal.leaderboard.c.AuthFailureError as EntriesAroundPlayerRequest
-import com.netflix.nfgsdk.internal.leaderboard.c.JSONException as LeaderboardErrorStatus
-import com.netflix.nfgsdk.internal.leaderboard.c.NetworkError as LeaderboardInfoRequest
+import com.netflix.nfgsdk.internal.leaderboard.c.LeaderboardEntryFetcher as CurrentPlayerEntryRequest
+import com.netflix.nfgsdk.internal.leaderboard.c.LeaderboardInfoFetcher as LeaderboardInfoRequest
+import com.netflix.nfgsdk.internal.leaderboard.c.LeaderboardPageFetcher as MoreEntriesRequest
+import com.netflix.nfgsdk.internal.leaderboard.c.LeaderboardResultMapper as LeaderboardErrorStatus
 import com.netflix.nfgsdk.internal.leaderboard.c.ServerError as TopEntriesRequest
-import com.netflix.nfgsdk.internal.leaderboard.c.valueOf as CurrentPlayerEntryRequest
-import com.netflix.nfgsdk.internal.leaderboard.c.values as MoreEntriesRequest
 
 import java.util.concurrent.CancellationException
 
@@ -78,12 +78,12 @@ class NetworkError internal constructor(private val leaderboardCl: LeaderboardCl
                     deliverInfo(service, callback, leaderboardName, status, null)
                     return@launch
                 }
-                val result = LeaderboardInfoRequest(leaderboardName, userAgent).values()
+                val result = LeaderboardInfoRequest(leaderboardName, userAgent).fetch()
                 deliverInfo(service, callback, leaderboardName, result.status, result.info)
             } catch (e: Exception) {
                 // The exception is mapped to a LeaderboardStatus, so the callback sees a status
                 // and not the exception itself.
-                val status = LeaderboardErrorStatus.AuthFailureError.AuthFailureError(e)
+                val status = LeaderboardErrorStatus.toLeaderboardStatus(e)
                 reportError(status, "$service $leaderboardName", e)
                 deliverInfo(service, callback, leaderboardName, status, null)
             }
@@ -123,7 +123,7 @@ class NetworkError internal constructor(private val leaderboardCl: LeaderboardCl
                 val result = TopEntriesRequest(leaderboardName, maxEntries, userAgent).values()
                 deliverEntries(service, leaderboardName, entriesCallback, result.status, result.page)
             } catch (e: Exception) {
-                val status = LeaderboardErrorStatus.AuthFailureError.AuthFailureError(e)
+                val status = LeaderboardErrorStatus.toLeaderboardStatus(e)
                 reportError(status, "$service $leaderboardName", e)
                 deliverEntries(service, leaderboardName, entriesCallback, status, null)
             }
@@ -162,10 +162,10 @@ class NetworkError internal constructor(private val leaderboardCl: LeaderboardCl
                     return@launch
                 }
                 val result = MoreEntriesRequest(leaderboardName, cursor, maxEntries, direction, userAgent)
-                    .JSONException()
+                    .fetch()
                 deliverEntries(service, leaderboardName, entriesCallback, result.status, result.page)
             } catch (e: Exception) {
-                val status = LeaderboardErrorStatus.AuthFailureError.AuthFailureError(e)
+                val status = LeaderboardErrorStatus.toLeaderboardStatus(e)
                 reportError(status, "$service $leaderboardName", e)
                 deliverEntries(service, leaderboardName, entriesCallback, status, null)
             }
@@ -184,12 +184,12 @@ class NetworkError internal constructor(private val leaderboardCl: LeaderboardCl
                     deliverEntry(service, leaderboardName, entryCallback, status, null)
                     return@launch
                 }
-                val result = CurrentPlayerEntryRequest(leaderboardName, userAgent).NetworkError()
+                val result = CurrentPlayerEntryRequest(leaderboardName, userAgent).fetch()
                 deliverEntry(
                         service, leaderboardName, entryCallback, result.status, result.leaderboardEntry
                 )
             } catch (e: Exception) {
-                val status = LeaderboardErrorStatus.AuthFailureError.AuthFailureError(e)
+                val status = LeaderboardErrorStatus.toLeaderboardStatus(e)
                 reportError(status, "$service $leaderboardName", e)
                 deliverEntry(service, leaderboardName, entryCallback, status, null)
             }
@@ -231,7 +231,7 @@ class NetworkError internal constructor(private val leaderboardCl: LeaderboardCl
                 deliverEntries(service, leaderboardName, callback, result.status, result.page)
             } catch (e: Exception) {
                 val status =
-                    LeaderboardErrorStatus.AuthFailureError.AuthFailureError(e)
+                    LeaderboardErrorStatus.toLeaderboardStatus(e)
                 reportError(status, "$service $leaderboardName", e)
                 deliverEntries(service, leaderboardName, callback, status, null)
             }

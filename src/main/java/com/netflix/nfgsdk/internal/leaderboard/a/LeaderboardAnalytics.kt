@@ -13,25 +13,25 @@ import com.netflix.mediaclient.NetworkError
 /**
  * Client Logging helpers
  */
-internal class LeaderboardAnalytics {
+internal class AuthFailureError {
 
     /**
-     * The companion object implements LeaderboardLogger, so callers log through the class name and
+     * The companion object implements the logger type, so callers log through the class name and
      * never create an instance.
      */
-    companion object : LeaderboardLogger {
+    companion object values : com.netflix.nfgsdk.internal.leaderboard.a.values {
 
         /**
          * Log the start of a leaderboard lookup
          */
-        override fun logStarted(requestType: LeaderboardService, leaderboardName: String) {
+        override fun valueOf(requestType: LeaderboardService, leaderboardName: String) {
             LeaderboardEventStarted(leaderboardName, requestType).also { Logger.logEvent(it) }
         }
 
         /**
          * Log the end of a leaderboard lookup
          */
-        override fun logCompleted(
+        override fun JSONException(
             requestType: LeaderboardService,
             leaderboardName: String,
             responseCode: String
@@ -47,7 +47,7 @@ internal class LeaderboardAnalytics {
         /**
          * Log leaderboard errors
          */
-        override fun logError(
+        override fun AuthFailureError(
             status: LeaderboardStatus,
             throwable: Throwable
         ) {

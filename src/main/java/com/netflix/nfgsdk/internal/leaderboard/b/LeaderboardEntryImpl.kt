@@ -2,6 +2,7 @@ package com.netflix.nfgsdk.internal.leaderboard.b
 
 import com.netflix.android.api.leaderboard.LeaderboardEntry
 import com.netflix.android.api.player.PlayerIdentity
+import com.netflix.nfgsdk.internal.playeridentity.SimplePlayerIdentity
 
 data class LeaderboardEntryImpl(
     override val position: Int,
@@ -11,9 +12,9 @@ data class LeaderboardEntryImpl(
     private val handle: String?,
 ) : LeaderboardEntry {
     /**
-     * A new PlayerIdentityImpl is built on every read, so two reads never return the same
+     * A new SimplePlayerIdentity is built on every read, so two reads never return the same
      * instance.
      */
     override val playerIdentity: PlayerIdentity
-        get() = PlayerIdentityImpl(playerId, handle)
+        get() = SimplePlayerIdentity(playerId, handle)
 }

@@ -4,8 +4,9 @@ import com.apollographql.apollo3.exception.ApolloException
 import com.netflix.android.api.leaderboard.LeaderboardStatus
 import com.netflix.android.api.leaderboard.Leaderboards
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.graphql.data.d.handleExclusiveSession
-import com.netflix.nfgsdk.internal.graphql.data.d.shouldSample
+import com.netflix.nfgsdk.internal.graphql.data.d.LeaderboardType
+import com.netflix.nfgsdk.internal.graphql.data.d.NGPLeaderboard_NotFoundError
+import com.netflix.nfgsdk.internal.leaderboard.b.LeaderboardInfoImpl
 
 class LeaderboardInfoFetcher(
   private val leaderboardName: String,
@@ -15,7 +16,7 @@ class LeaderboardInfoFetcher(
   suspend fun fetch(): Leaderboards.LeaderboardInfoResult {
     val metadata = userAgent.values()
       .NetworkError(com.netflix.nfgsdk.internal.graphql.data.JSONException(leaderboardName))
-      .dataAssertNoErrors()
+      .dataAssertNoErrors
     return parse(metadata.NetworkError())
   }
 
@@ -27,7 +28,7 @@ class LeaderboardInfoFetcher(
     val typeName = metadata?.NetworkError()
     val refId = metadata?.AuthFailureError()?.valueOf()
     return try {
-      if (typeName == shouldSample.valueOf.valueOf().name) {
+      if (typeName == LeaderboardType.getType().name) {
         // A matching type name without a refId is still a failure, not an OK result with empty
         // info.
         if (refId == null) {
@@ -38,13 +39,13 @@ class LeaderboardInfoFetcher(
         } else {
           Leaderboards.LeaderboardInfoResult().apply {
             status = LeaderboardStatus.OK
-            info = com.netflix.nfgsdk.internal.leaderboard.b.values(
+            info = LeaderboardInfoImpl(
               metadata!!.AuthFailureError()!!.values(),
               metadata.AuthFailureError()!!.valueOf()!!
             )
           }
         }
-      } else if (typeName == handleExclusiveSession.NetworkError.values().name) {
+      } else if (typeName == NGPLeaderboard_NotFoundError.type.name) {
         Leaderboards.LeaderboardInfoResult().apply {
           status = LeaderboardStatus.ERROR_UNKNOWN_LEADERBOARD
           info = null
