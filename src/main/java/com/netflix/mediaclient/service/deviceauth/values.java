@@ -254,7 +254,7 @@ public final class values extends com.netflix.mediaclient.service.AuthFailureErr
         // reported, even if noConnectionError is true.
         if (this.noConnectionError && !isForceUpdateRequired) {
             VolleyError.values(this.values_3, this.deviceEsn.NoConnectionError());
-            com.netflix.mediaclient.android.app.ParseError statusVal = com.netflix.mediaclient.android.app.NetworkError.removeExclusiveContext;
+            Status statusVal = com.netflix.mediaclient.android.app.NetworkError.removeExclusiveContext;
             logStatusError(statusVal, null);
             values(statusVal);
             return;
