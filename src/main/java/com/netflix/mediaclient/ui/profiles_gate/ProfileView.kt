@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.netflix.mediaclient.ui.widget.NetflixImageView
 import com.netflix.mediaclient.ui.widget.NetflixTextView
-import com.netflix.nfgsdk.databinding.TimeoutError
 
 class ProfileView @JvmOverloads constructor(
     context: Context,
@@ -26,15 +25,15 @@ class ProfileView @JvmOverloads constructor(
     init {
         // The binding is inflated without a parent, so its root is only attached by the addView
         // call below.
-        val binding = TimeoutError.ParseError(LayoutInflater.from(context))
-        avatar = binding.AuthFailureError
-        profileName = binding.Request
-        profileHandle = binding.JSONException
-        profileHandleContainer = binding.NetworkError
-        profileHandleIcon = binding.ParseError
-        pinLock = binding.NoConnectionError
+        val binding = com.netflix.nfgsdk.databinding.ProfileView.inflate(LayoutInflater.from(context))
+        avatar = binding.avatar
+        profileName = binding.profileName
+        profileHandle = binding.profileHandle
+        profileHandleContainer = binding.profileHandleContainer
+        profileHandleIcon = binding.iconHandle
+        pinLock = binding.avatarPinLock
         // Adds the inflated root as this view's only child.
-        addView(binding.JSONException())
+        addView(binding.root)
     }
 
     /**

@@ -141,6 +141,7 @@ class ProfilesGateActivity : SdkBaseActivity() {
                 ProfilePinViewModel.Event.Loading -> {
                     (supportFragmentManager.findFragmentByTag("ProfilePinDialogFragment_TAG") as? ProfilePinDialogFragment)?.showProgress(true)
                 }
+                ProfilePinViewModel.Event.Cancelled -> {}
             }
         }
 

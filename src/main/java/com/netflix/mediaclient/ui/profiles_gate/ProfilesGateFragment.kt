@@ -10,11 +10,11 @@ import androidx.lifecycle.ViewModelProvider
 import com.netflix.mediaclient.d.valueOf
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.mediaclient.ui.NetflixFragment
-import com.netflix.nfgsdk.databinding.EventSender
+import com.netflix.nfgsdk.databinding.ProfilesGateLayoutBinding
 
 class ProfilesGateFragment : NetflixFragment() {
 
-    private var binding: EventSender? = null
+    private var binding: ProfilesGateLayoutBinding? = null
     private var progressBar: ProgressBar? = null
 
     private var viewModel: ProfilesGateViewModel? = null
@@ -24,8 +24,8 @@ class ProfilesGateFragment : NetflixFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = EventSender.JSONException(inflater, container)
-        progressBar = binding!!.NetworkError().findViewById(com.netflix.nfgsdk.R.id.loading_view)
+        binding = ProfilesGateLayoutBinding.inflate(inflater, container)
+        progressBar = binding!!.root.findViewById(com.netflix.nfgsdk.R.id.loading_view)
 
         // Scoped to the activity, so the model outlives this view; with no activity, viewModel
         // stays null and nothing is fetched or observed.
@@ -40,25 +40,25 @@ class ProfilesGateFragment : NetflixFragment() {
                 // referencedIds are removed first; without this a second emission would stack
                 // duplicate profiles.
                 val context = binding!!
-                val window = context.values
+                val window = context.constraintLayoutRoot
                 // remove any existing views
-                context.NetworkError.referencedIds.forEach { id ->
+                context.profilesFlow.referencedIds.forEach { id ->
                     val oldView = window.findViewById<ProfileView>(id)
                     window.removeView(oldView)
                 }
                 // Create and add new views
                 var flowIds = IntArray(result.size)
                 var i = 0
-                val logger = valueOf.JSONException(context.NetworkError().context)
+                val logger = valueOf.JSONException(context.root.context)
                 // Copies the current configuration and overrides only its locale with the one from
                 // logger, so strings read through r follow that locale rather than the device one.
-                val localizedContext = context.NetworkError().context.createConfigurationContext(
+                val localizedContext = context.root.context.createConfigurationContext(
                     Configuration(resources.configuration)
                         .apply { setLocale(logger.JSONException().valueOf()) }
                 )
                 val r = localizedContext.resources
                 result.forEach { item ->
-                    val view = ProfileView(context.NetworkError().context)
+                    val view = ProfileView(context.root.context)
                     // A fresh id per view is needed because flowIds and the removal pass above
                     // find views by id.
                     view.id = View.generateViewId()
@@ -108,12 +108,12 @@ class ProfilesGateFragment : NetflixFragment() {
                 }
                 // Assigned only after every view is added, so the ids appear in the same order as
                 // result.
-                context.NetworkError.referencedIds = flowIds
+                context.profilesFlow.referencedIds = flowIds
             }
         }
         viewModel?.fetchProfilesList()
         showProgress(true)
-        return binding!!.NetworkError()
+        return binding!!.root
     }
 
     private fun onProfileClicked(item: UserProfile) {
@@ -122,7 +122,7 @@ class ProfilesGateFragment : NetflixFragment() {
 
     fun showProgress(showProgress: Boolean) {
         // Uses binding!!, so only valid between onCreateView and onDestroyView.
-        binding!!.values.visibility = if (showProgress) View.GONE else View.VISIBLE
+        binding!!.constraintLayoutRoot.visibility = if (showProgress) View.GONE else View.VISIBLE
         progressBar?.visibility = if (showProgress) View.VISIBLE else View.GONE
     }
 

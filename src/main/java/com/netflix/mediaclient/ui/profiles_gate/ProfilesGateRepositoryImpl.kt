@@ -1,8 +1,6 @@
 package com.netflix.mediaclient.ui.profiles_gate
 
-import com.netflix.mediaclient.android.app.NetworkError
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.service.AgentReadyListener
 import com.netflix.mediaclient.service.NetflixPlatformProvider
 import com.netflix.mediaclient.service.user.GameUserManager
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
@@ -17,55 +15,18 @@ class ProfilesGateRepositoryImpl : ProfilesGateRepository {
     }
 
     override fun getProfilesList(onResponse: (Status, List<UserProfile>) -> Unit) {
-        NetflixPlatformProvider.registerAgentReadyListener(
-            GameUserManager::class.java,
-            object : AgentReadyListener<GameUserManager> {
-                override fun onReady(agent: GameUserManager) {
-                    val profiles = agent.profiles
-                    // A null profiles value becomes an empty list, so callers never get null, and
-                    // an empty result is still reported as SUCCESS. toList() hands the caller a
-                    // separate list.
-                    onResponse(NetworkError.SUCCESS, profiles?.toList().orEmpty())
-                }
-
-                override fun onFailed() {
-                    // This NetworkError is written out in full because the imported NetworkError,
-                    // from a different package, is the one that supplies the Status values.
-                    com.netflix.mediaclient.NetworkError.logError(TAG, "getProfilesList NetflixPlatformProvider registerAgentReadyListener failed")
-                    // On failure an empty list is passed, never null.
-                    onResponse(NetworkError.NGP_PLATFORM_NOT_CREATED, listOf())
-                }
-            })
+        NetflixPlatformProvider.registerAgentReadyListener(GameUserManager::class.java, GetProfilesListAgentListener(onResponse))
     }
 
     override fun selectProfile(profileGuid: String?, pin: String, onResponse: (Status, UserProfile?, String?) -> Unit) {
-        NetflixPlatformProvider.registerAgentReadyListener(
-            GameUserManager::class.java,
-            object : AgentReadyListener<GameUserManager> {
-                override fun onReady(agent: GameUserManager) {
-                    // The callback gets the agent as well as onResponse.
-                    agent.selectProfile(profileGuid, pin, SelectProfileCallback(onResponse, agent))
-                }
-
-                override fun onFailed() {
-                    com.netflix.mediaclient.NetworkError.logError(TAG, "getProfilesList NetflixPlatformProvider registerAgentReadyListener failed")
-                    onResponse(NetworkError.NGP_PLATFORM_NOT_CREATED, null, null)
-                }
-            })
+        NetflixPlatformProvider.registerAgentReadyListener(GameUserManager::class.java, SelectProfileAgentListener(profileGuid, pin, onResponse))
     }
 
     override fun refreshProfiles(onResponse: (Status) -> Unit) {
-        NetflixPlatformProvider.registerAgentReadyListener(
-            GameUserManager::class.java,
-            object : AgentReadyListener<GameUserManager> {
-                override fun onReady(agent: GameUserManager) {
-                    agent.refreshProfiles(RefreshProfilesCallback(onResponse))
-                }
+        NetflixPlatformProvider.registerAgentReadyListener(GameUserManager::class.java, RefreshProfilesAgentListener(onResponse))
+    }
 
-                override fun onFailed() {
-                    com.netflix.mediaclient.NetworkError.logError(TAG, "refreshProfiles NetflixPlatformProvider registerAgentReadyListener failed")
-                    onResponse(NetworkError.NGP_PLATFORM_NOT_CREATED)
-                }
-            })
+    override fun logout(onResponse: (Status, String?) -> Unit) {
+        NetflixPlatformProvider.registerAgentReadyListener(GameUserManager::class.java, LogoutAgentListener(onResponse))
     }
 }

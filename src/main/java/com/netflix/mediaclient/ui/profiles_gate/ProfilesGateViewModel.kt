@@ -9,7 +9,7 @@ import com.netflix.mediaclient.service.AgentReadyListener
 import com.netflix.mediaclient.service.NetflixPlatformProvider
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.service.user.UserStatusListener
-import com.netflix.mediaclient.service.user.addContext
+import com.netflix.mediaclient.service.user.canSendEvent
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.mediaclient.ui.SingleLiveEvent
 
@@ -89,6 +89,13 @@ class ProfilesGateViewModel internal constructor(
         }
     }
 
+    /** Signs out; the agent's logout then closes the gate, and a failure shows its error. */
+    fun logout() {
+        repository.logout { status, message ->
+            if (!status.AuthFailureError()) navigateTo.value = Event.ShowError(status, message)
+        }
+    }
+
     private fun handleResponse(status: Status, list: List<UserProfile>) {
         // Only this status shows an error and leaves the list untouched; any other status still
         // publishes the filtered list.
@@ -108,10 +115,10 @@ class ProfilesGateViewModel internal constructor(
     }
 
     private fun handleProfileSelectionResponse(status: Status, profile: UserProfile?, message: String?) {
-        // On success, a profile passing addContext.AuthFailureError goes to the handle flow; a
-        // null profile or any other closes the gate.
+        // On success, a profile that needs a game handle goes to the handle flow; a null profile
+        // or any other closes the gate.
         if (status.AuthFailureError()) {
-            if (profile != null && addContext.AuthFailureError(profile)) {
+            if (profile != null && canSendEvent.ParseError(profile)) {
                 navigateTo.value = Event.NavigateToHandleFlow
                 return
             }

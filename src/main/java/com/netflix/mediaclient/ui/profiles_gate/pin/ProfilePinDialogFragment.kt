@@ -23,7 +23,7 @@ import com.netflix.mediaclient.AuthFailureError
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.ui.widget.NetflixTextView
 import com.netflix.nfgsdk.R
-import com.netflix.nfgsdk.databinding.VolleyError
+import com.netflix.nfgsdk.databinding.PinDialogBinding
 
 class ProfilePinDialogFragment : AppCompatDialogFragment() {
 
@@ -44,7 +44,7 @@ class ProfilePinDialogFragment : AppCompatDialogFragment() {
       }
   }
 
-  private var binding: VolleyError? = null
+  private var binding: PinDialogBinding? = null
 
   private var profileId: String? = null
 
@@ -58,7 +58,7 @@ class ProfilePinDialogFragment : AppCompatDialogFragment() {
   private var isProgressShown = false
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-    val binding = VolleyError.AuthFailureError(inflater, container)
+    val binding = PinDialogBinding.inflate(inflater, container)
     this.binding = binding
 
     profileId = arguments?.getString(PROFILE_ID_ARG)
@@ -69,11 +69,11 @@ class ProfilePinDialogFragment : AppCompatDialogFragment() {
     }
 
     with(binding) {
-      pinInput = this.NoConnectionError
-      progressBar = this.JSONException
-      errorIcon = this.NetworkError
-      errorText = this.ParseError
-      this.AuthFailureError.setOnClickListener {
+      pinInput = this.pinInput
+      progressBar = this.progressBar
+      errorIcon = this.pinIcInputError
+      errorText = this.pinMessage
+      this.pinForgot.setOnClickListener {
         val uri = Uri.parse(profileLockUrl + profileId)
         Intent(Intent.ACTION_VIEW, uri).let {
           val hostActivity = activity
@@ -108,7 +108,7 @@ class ProfilePinDialogFragment : AppCompatDialogFragment() {
 
     focusPinInput()
 
-    return binding.JSONException()
+    return binding.root
   }
 
   override fun onDestroyView() {

@@ -1,0 +1,12 @@
+package com.netflix.mediaclient.ui.profiles_gate.pin
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Builds the PIN dialog's view model on the account through the platform's user manager.
+ */
+class ProfilePinViewModelFactory : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = ProfilePinViewModel(ProfilePinRepository()) as T
+}
