@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
-import com.netflix.nfgsdk.internal.graphql.data.fragment.VppaFragmentAdapters
+import com.netflix.nfgsdk.internal.graphql.data.fragment.SnapshotAdapters
 import com.netflix.nfgsdk.internal.graphql.data.send.ProgressSlot
 import com.netflix.nfgsdk.internal.graphql.data.send.ProgressSlotWrapper
 import com.netflix.nfgsdk.internal.graphql.data.send.Snapshot
@@ -207,10 +207,7 @@ class ProgressSlotAdapters {
 
             // Vppa fields sit at this object's own level. They are read for every typename,
             // starting from the beginning after the rewind.
-            val vppa = VppaFragmentAdapters.VppaAdapter.VppaFieldsAdapter.read(
-                    reader = reader,
-                    customScalarAdapters = customScalarAdapters,
-            )
+            val vppa = SnapshotAdapters.SnapshotAdapter.fromJson(reader, customScalarAdapters)
 
             return Snapshot(
                 __typename = __typename,
@@ -227,7 +224,7 @@ class ProgressSlotAdapters {
             StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
             // Writes the Vppa fields flat into this object, after __typename.
-            VppaFragmentAdapters.VppaAdapter.VppaFieldsAdapter.write(writer, customScalarAdapters, value.vppa)
+            SnapshotAdapters.SnapshotAdapter.toJson(writer, customScalarAdapters, value.vppa)
         }
     }
 

@@ -249,7 +249,7 @@ object JsonExceptionAdapter : Adapter<EventSender.JSONException> {
     // The fragment reader starts again from the beginning of the object, so it sees __typename and
     // every other field.
     val JSONException =
-        com.netflix.nfgsdk.internal.graphql.data.fragment.start.AuthFailureError.JSONException.JSONException(reader,
+        com.netflix.nfgsdk.internal.graphql.data.fragment.SnapshotAdapters.SnapshotAdapter.fromJson(reader,
         customScalarAdapters)
 
     return EventSender.JSONException(
@@ -269,7 +269,7 @@ object JsonExceptionAdapter : Adapter<EventSender.JSONException> {
 
     // The fragment's fields are written into this same object after __typename, matching the
     // single object they were read from.
-    com.netflix.nfgsdk.internal.graphql.data.fragment.start.AuthFailureError.JSONException.valueOf(writer,
+    com.netflix.nfgsdk.internal.graphql.data.fragment.SnapshotAdapters.SnapshotAdapter.toJson(writer,
         customScalarAdapters, value.JSONException)
   }
 }
@@ -406,7 +406,7 @@ object ValueOfAdapter : Adapter<EventSender.valueOf> {
     }
     // Rewinds so the fragment reader sees the whole object, including __typename.
     reader.rewind()
-    val valueOf = com.netflix.nfgsdk.internal.graphql.data.fragment.start.AuthFailureError.JSONException.JSONException(reader,
+    val valueOf = com.netflix.nfgsdk.internal.graphql.data.fragment.SnapshotAdapters.SnapshotAdapter.fromJson(reader,
         customScalarAdapters)
 
     return EventSender.valueOf(
@@ -425,7 +425,7 @@ object ValueOfAdapter : Adapter<EventSender.valueOf> {
     StringAdapter.toJson(writer, customScalarAdapters, value.JSONException)
 
     // The fragment's fields are added to the current object, so no separate object is opened here.
-    com.netflix.nfgsdk.internal.graphql.data.fragment.start.AuthFailureError.JSONException.valueOf(writer,
+    com.netflix.nfgsdk.internal.graphql.data.fragment.SnapshotAdapters.SnapshotAdapter.toJson(writer,
         customScalarAdapters, value.valueOf)
   }
 }
