@@ -34,7 +34,8 @@ import com.netflix.mediaclient.util.removeContext
 import com.netflix.mediaclient.util.removeIfExclusiveContext
 import com.netflix.msl.client.j.AuthFailureError
 import com.netflix.nfgsdk.R
-import com.netflix.nfgsdk.internal.Request
+import com.netflix.nfgsdk.internal.NetflixSdkImpl
+import com.netflix.nfgsdk.internal.UserAuthChecker
 
 import java.util.Locale
 
@@ -62,11 +63,11 @@ abstract class NetflixActivity : AppCompatActivity(), ParseError {
   private var handler: Handler? = null
 
   /** Activity name reported to [NetflixActivityStateManager]. */
-  abstract val netflixActivityName: NetflixActivityStateManager.NetflixActivityName
+  abstract fun getNetflixActivityName(): NetflixActivityStateManager.NetflixActivityName
 
   private fun getAppLocale(baseOrLocaleContext: Context): Locale? {
     // Without a platform there is no user locale, and null is returned.
-    return if (NetflixPlatformProvider.getNetflixPlatform() != null) {
+    return if (NetflixPlatformProvider.netflixPlatform != null) {
       val userLocale: UserLocale =
         AuthFailureError.JSONException(baseOrLocaleContext)
           .NoConnectionError()
@@ -140,6 +141,7 @@ abstract class NetflixActivity : AppCompatActivity(), ParseError {
       )
       // Hide navigation and action bars before showing dialog to prevent from "jumping" UI.
       com.netflix.mediaclient.util.NoConnectionError.AuthFailureError(dialog)
+      dialog.show()
       // Copies the activity's current system UI flags so the dialog window uses the same ones.
       dialog.window!!.decorView.systemUiVisibility = window.decorView.systemUiVisibility
       // Make the dialog focusable again.
@@ -267,9 +269,9 @@ abstract class NetflixActivity : AppCompatActivity(), ParseError {
       NetflixSdkProvider
         .createNetflixSdkComponentProvider(this)
         .netflixSdk
-    val request = component as Request
-    request.JSONException(object : com.netflix.nfgsdk.internal.NoConnectionError.JSONException {
-      override fun onCheckUserAuth(statusCode: StatusCode, logReason: String?) {
+    val request = component as NetflixSdkImpl
+    request.JSONException(object : UserAuthChecker.CheckAuthCallback {
+      override fun onCheckUserAuth(statusCode: StatusCode, logReason: String) {
         // Only a status for which NetworkError() is false clears the flag and finishes; otherwise
         // the flag stays set and the next restart checks again.
         if (!statusCode.isError()) {
@@ -284,7 +286,7 @@ abstract class NetflixActivity : AppCompatActivity(), ParseError {
     super.finish()
     // Reported after super.finish(); killApp also goes through this path, so the state manager
     // hears of that finish too.
-    NetflixActivityStateManager.onNetflixActivityExplicitFinish(netflixActivityName)
+    NetflixActivityStateManager.onNetflixActivityExplicitFinish(getNetflixActivityName())
   }
 
   /**
@@ -453,7 +455,7 @@ abstract class NetflixActivity : AppCompatActivity(), ParseError {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     // onCreate keeps going after finish(), so the handler and registrations below still run.
-    if (NetflixPlatformProvider.getNetflixPlatform() == null) {
+    if (NetflixPlatformProvider.netflixPlatform == null) {
       Log.NoConnectionError(
         "netflixActivity",
         "SDK is not created, stop activity and redirecting to launcher."

@@ -1,13 +1,23 @@
 package com.netflix.mediaclient.util;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Build;
+import android.os.Process;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
+
+import com.netflix.NGP.DustNeon.BuildConfig;
+import com.netflix.mediaclient.Log;
 
 /**
  * Device and app helpers under the name their callers use.
  */
 public final class JSONException {
+    /** Whether this is a debug build (then screens show a status code's name, not its number). */
+    public static final boolean AuthFailureError = BuildConfig.DEBUG;
+
     private JSONException() {
     }
 
@@ -32,5 +42,26 @@ public final class JSONException {
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getRealMetrics(metrics);
         return metrics;
+    }
+
+    /** Ends the app's process. */
+    public static void ParseError(Application application) {
+        Log.warn("nf_device", "killing process of " + application.getPackageName());
+        Process.killProcess(Process.myPid());
+    }
+
+    /** The device's model name. */
+    public static String JSONException() {
+        return Build.MODEL;
+    }
+
+    /** Shows the activity full screen, system bars hidden, as the game it covers. */
+    public static void NoConnectionError(Activity activity) {
+        NoConnectionError.hideSystemBars(activity.getWindow());
+    }
+
+    /** Whether the device meets the games' requirements: a 64-bit ABI. */
+    public static boolean valueOf() {
+        return Build.SUPPORTED_64_BIT_ABIS.length > 0;
     }
 }

@@ -68,7 +68,7 @@ class RecaptchaRequestHandler(
             status = status
         )
         Log.d(TAG, "sendError $pendingCallback $response")
-        Logger.INSTANCE.logEvent(
+        Logger.logEvent(
             ErrorOccurred(
                 ErrorType.identity,
                 ErrorDetails(
@@ -146,7 +146,7 @@ class RecaptchaRequestHandler(
                 Log.d(TAG, "execute onSuccess")
                 sendSuccess(startTime, data)
             }.addOnFailureListener { e ->
-                Log.e(TAG, e, "execute onFailure")
+                Log.error(TAG, e, "execute onFailure")
                 val elapsed = System.currentTimeMillis() - startTime
                 sendError(
                     NetflixStatus(StatusCode.NGP_GPS_EXECUTE_ERROR),
@@ -154,7 +154,7 @@ class RecaptchaRequestHandler(
                 )
             }
         }.addOnFailureListener { e ->
-            Log.e(TAG, e, "init onFailure")
+            Log.error(TAG, e, "init onFailure")
             sendError(
                 NetflixStatus(StatusCode.NGP_GPS_INIT_ERROR),
                 -1
@@ -188,9 +188,9 @@ class RecaptchaRequestHandler(
             sendError(NetflixStatus(result), -1)
             return
         }
-        val platform = NetflixPlatformProvider.getNetflixPlatform()
+        val platform = NetflixPlatformProvider.netflixPlatform
         val userAgent: UserAgent? =
-            platform?.serviceManager?.getAgent(UserAgent::class.java)
+            platform?.AuthFailureError()?.values(UserAgent::class.java)
         if (userAgent == null) {
             sendError(
                 NetflixStatus(StatusCode.NGP_PLATFORM_NOT_CREATED),

@@ -80,9 +80,9 @@ class SdkAuthActivity : SdkBaseActivity() {
                             displayServiceAgentDialog(
                                 title = getString(R.string.ngp_device_requirements_not_met_title),
                                 message = getString(R.string.npg_device_requirements_not_met_message),
-                                positiveButtonText = getString(R.string.label_ok),
-                                positiveAction = { showWelcomeDialog() },
-                                finishOnOk = true
+                                cta = getString(R.string.label_ok),
+                                posButtonHandler = { showWelcomeDialog() },
+                                cancellable = false
                             )
                         }
                     }

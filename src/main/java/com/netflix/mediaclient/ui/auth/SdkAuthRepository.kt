@@ -15,7 +15,7 @@ import com.netflix.nfgsdk.internal.graphql.data.NgpLoginConfigurationQuery
  * agent fails to load, the callback gets ParseError.reportOnStartSession instead of a result.
  */
 class SdkAuthRepository : AuthRepository {
-    override fun isLoggedIn(): Boolean {
+    override val isLoggedIn: Boolean get() {
        // Always false. This does not consult GameUserManager.
        return false
     } 

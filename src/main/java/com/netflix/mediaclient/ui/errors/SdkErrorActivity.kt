@@ -7,8 +7,8 @@ import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.ui.NetflixActivityStateManager
 import com.netflix.mediaclient.ui.SdkBaseActivity
-import com.netflix.mediaclient.util.PrefsHelper
-import com.netflix.mediaclient.util.StatusParser
+import com.netflix.mediaclient.util.StatusBundle
+import com.netflix.mediaclient.util.removeExclusiveContext
 import com.netflix.nfgsdk.R
 
 /**
@@ -30,8 +30,8 @@ class SdkErrorActivity : SdkBaseActivity(), SdkErrorFragment.Listener {
         val intent = getIntent()
         // The intent's status comes first. The stored last error code is the fallback when the
         // intent carries none.
-        val status = StatusParser.parse(intent, getLastErrorCodeValue(this))
-        if (status.isSuccess) {
+        val status = StatusBundle.fromIntent(intent, getLastErrorCodeValue(this))
+        if (status.isError) {
             setContentView(R.layout.sdk_error_activity)
 
             supportFragmentManager.beginTransaction()
@@ -76,12 +76,12 @@ class SdkErrorActivity : SdkBaseActivity(), SdkErrorFragment.Listener {
 
         fun getLastErrorCodeValue(context: Context): Int {
             // With nothing stored yet, INTERNAL_ERROR is returned.
-            return PrefsHelper.getInt(context, "lastErrorCode",
+            return removeExclusiveContext.NetworkError(context, "lastErrorCode",
                     StatusCode.INTERNAL_ERROR.value)
         }
 
-        fun putLastErrorCodeValue(context: Context, statusCode: StatusCode): Boolean {
-            return PrefsHelper.putInt(context, "lastErrorCode", statusCode.value)
+        fun putLastErrorCodeValue(context: Context, statusCode: StatusCode) {
+            removeExclusiveContext.JSONException(context, "lastErrorCode", statusCode.value)
         }
     }
 }

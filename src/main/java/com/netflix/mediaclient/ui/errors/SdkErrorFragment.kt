@@ -17,10 +17,10 @@ import com.netflix.mediaclient.service.deviceauth.b.NetworkError
 import com.netflix.mediaclient.service.deviceauth.b.eventAdded
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.service.user.UserAgentCallback
-import com.netflix.mediaclient.util.init
+import com.netflix.mediaclient.util.StatusBundle
+import com.netflix.mediaclient.util.StatusBundle.toBundle
 import com.netflix.mediaclient.util.removeIfExclusiveContext
 import com.netflix.nfgsdk.R
-import com.netflix.nfgsdk.databinding.EventSender
 
 /**
  * Fragment used to display errors in the SDK Error Surface Activity.
@@ -33,7 +33,7 @@ class SdkErrorFragment : Fragment() {
         fun onKillApp(reason: String)
     }
 
-    private lateinit var binding: EventSender
+    private lateinit var binding: com.netflix.nfgsdk.databinding.SdkErrorFragment
     private lateinit var listener: Listener
 
     override fun onAttach(context: Context) {
@@ -44,7 +44,7 @@ class SdkErrorFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
-        = EventSender.NoConnectionError(inflater, container).apply { binding = this }.NetworkError()
+        = com.netflix.nfgsdk.databinding.SdkErrorFragment.inflate(inflater, container).apply { binding = this }.root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -53,7 +53,7 @@ class SdkErrorFragment : Fragment() {
         val previousErrorCode = SdkErrorActivity.getLastErrorCodeValue(view.context)
         // requireArguments() throws if the fragment was not built through newInstance, which is
         // what sets the arguments.
-        val status = init.AuthFailureError(requireArguments(), previousErrorCode)
+        val status = StatusBundle.fromBundle(requireArguments(), previousErrorCode)
 
         // Branch order matters: the network check is tried first, then the DRM range, then the
         // specific NGP codes, and everything else falls through to the generic screen.
@@ -81,9 +81,9 @@ class SdkErrorFragment : Fragment() {
         }
 
         with(binding) {
-            AuthFailureError.setText(props.titleResId)
+            titleTextView.setText(props.titleResId)
 
-            ParseError.text = buildString {
+            messageTextView.text = buildString {
                 // When showStatusMessage is set, the status text replaces the string resource as
                 // the message.
                 if (props.showStatusMessage) {
@@ -102,19 +102,19 @@ class SdkErrorFragment : Fragment() {
                 append(getString(R.string.error_code, errorCodeDisplay))
             }
 
-            JSONException.setText(props.primaryAction.labelResId)
+            primaryActionButton.setText(props.primaryAction.labelResId)
             // The click handler reads the fragment's current listener when it runs, so the shared
             // Props never hold a fragment.
-            JSONException.setOnClickListener { handlePrimaryAction(props, this@SdkErrorFragment, it) }
+            primaryActionButton.setOnClickListener { handlePrimaryAction(props, this@SdkErrorFragment, it) }
 
             // The secondary button is wired only when an action exists, which
             // handleSecondaryAction relies on.
             if (props.secondaryAction != null) {
-                NoConnectionError.visibility = View.VISIBLE
-                NoConnectionError.setText(props.secondaryAction.labelResId)
-                NoConnectionError.setOnClickListener { handleSecondaryAction(props, this@SdkErrorFragment, it) }
+                secondaryActionButton.visibility = View.VISIBLE
+                secondaryActionButton.setText(props.secondaryAction.labelResId)
+                secondaryActionButton.setOnClickListener { handleSecondaryAction(props, this@SdkErrorFragment, it) }
             } else {
-                NoConnectionError.visibility = View.GONE
+                secondaryActionButton.visibility = View.GONE
             }
         }
 
@@ -212,8 +212,8 @@ class SdkErrorFragment : Fragment() {
                     // Initiate logout to free up device slots
                     action = { listener ->
                         NetflixPlatformProvider.netflixPlatform
-                            ?.ParseError()
-                            ?.AuthFailureError(UserAgent::class.java)
+                            ?.AuthFailureError()
+                            ?.values(UserAgent::class.java)
                             ?.requestNgpAccessLogout(UserAgent.LogoutReason.NgpAccessDeniedLogout, createLogoutCallback(listener))
                     }
                 ),
@@ -265,7 +265,7 @@ class SdkErrorFragment : Fragment() {
          * The status goes into the arguments bundle, which onViewCreated reads back.
          */
         fun newInstance(status: Status): SdkErrorFragment = SdkErrorFragment().apply {
-            arguments = init.NoConnectionError.NoConnectionError(status)
+            arguments = status.toBundle()
         }
 
         private fun handlePrimaryAction(props: Props, fragment: SdkErrorFragment, view: View) {

@@ -26,7 +26,7 @@ class MenuActivity : SdkBaseActivity() {
         }
     }
 
-    override val netflixActivityName = NetflixActivityStateManager.NetflixActivityName.MenuActivity
+    override fun getNetflixActivityName() = NetflixActivityStateManager.NetflixActivityName.MenuActivity
 
     private lateinit var pinViewModel: ProfilePinViewModel
 

@@ -40,7 +40,7 @@ class ProfilesGateActivity : SdkBaseActivity() {
         }
     }
 
-    override val netflixActivityName get() = NetflixActivityStateManager.NetflixActivityName.ProfilesGateActivity
+    override fun getNetflixActivityName() = NetflixActivityStateManager.NetflixActivityName.ProfilesGateActivity
     private lateinit var viewModel: ProfilesGateViewModel
     private lateinit var pinViewModel: ProfilePinViewModel
 

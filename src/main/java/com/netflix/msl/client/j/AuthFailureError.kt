@@ -199,6 +199,11 @@ open class AuthFailureError(
                 return result
             }
 
+            /** The app's locale, which the screens and the user agent read. */
+            @JvmStatic
+            fun JSONException(context: Context): com.netflix.mediaclient.util.l10n.NoConnectionError =
+                com.netflix.mediaclient.util.l10n.NoConnectionError(context)
+
             @JvmStatic
             fun logThrowable(throwable: Throwable?, message: String, vararg args: Any?) = Unit
 

@@ -31,7 +31,7 @@ import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.android.app.ParseError
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.service.user.AuthFailureError
+import com.netflix.mediaclient.service.user.AvatarSize
 import com.netflix.mediaclient.service.user.LoginParams
 import com.netflix.mediaclient.ui.auth.RecaptchaManager
 import com.netflix.mediaclient.ui.auth.SdkAuthViewModel
@@ -40,16 +40,17 @@ import com.netflix.mediaclient.ui.auth.login.phone.CountryFlagPicker
 import com.netflix.mediaclient.ui.auth.login.phone.CountrySelectorTakeoverDialogFragment
 import com.netflix.mediaclient.ui.auth.login.phone.PhoneCode
 import com.netflix.mediaclient.ui.widget.NetflixTextButton
+import com.netflix.mediaclient.ui.widget.NetflixTextView
 import com.netflix.mediaclient.util.removeIfExclusiveContext
 import com.netflix.nfgsdk.R
-import com.netflix.nfgsdk.databinding.values
+import com.netflix.nfgsdk.databinding.LoginLayoutBinding
 
 /**
  * Dialog fragment that handles the login flow.
  */
 class LoginDialogFragment: AppCompatDialogFragment() {
     /** Binding to layout elements. */
-    private var binding: values? = null
+    private var binding: LoginLayoutBinding? = null
 
     private var sdkAuthViewModel: SdkAuthViewModel? = null
 
@@ -64,7 +65,7 @@ class LoginDialogFragment: AppCompatDialogFragment() {
     private var needHelpButton: NetflixTextButton? = null
     private var progressContainer: View? = null
 
-    private var showPasswordButton: NetflixTextButton? = null
+    private var showPasswordButton: NetflixTextView? = null
 
     private var progressBar: ProgressBar? = null
 
@@ -106,7 +107,7 @@ class LoginDialogFragment: AppCompatDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        binding = values.JSONException(inflater, container)
+        binding = LoginLayoutBinding.inflate(inflater, container)
 
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
@@ -142,7 +143,7 @@ class LoginDialogFragment: AppCompatDialogFragment() {
                             null
                     )
 
-                    Logger.INSTANCE.logEvent(SignedInFailedWithErrors(
+                    Logger.logEvent(SignedInFailedWithErrors(
                             errorDetails,
                             AuthType.password
                     ))
@@ -157,7 +158,7 @@ class LoginDialogFragment: AppCompatDialogFragment() {
         }
 
         // Non-null here because binding was assigned at the top of this method.
-        return binding!!.NetworkError()
+        return binding!!.root
     }
 
     override fun onDestroyView() {
@@ -184,27 +185,27 @@ class LoginDialogFragment: AppCompatDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        emailInput = binding!!.JSONException.Request
-        passwordInput = binding!!.JSONException.ServerError
-        emailContainer = binding!!.JSONException.NetworkError
-        passwordContainer = binding!!.JSONException.`Request$ResourceLocationType`
-        binding!!.JSONException.ParseError().apply {
+        emailInput = binding!!.loginForm.loginEmail
+        passwordInput = binding!!.loginForm.loginPassword
+        emailContainer = binding!!.loginForm.emailHolder
+        passwordContainer = binding!!.loginForm.passwordHolder
+        binding!!.loginForm.root.apply {
             // minimum width of the form
             minWidth = resources.getDimensionPixelOffset(R.dimen.login_dialog_width)
         }.also {
             formLayout = it
         }
-        loginButton = binding!!.JSONException.AuthFailureError
-        needHelpButton = binding!!.JSONException.ParseError
-        progressContainer = binding!!.ParseError
-        progressBar = binding!!.NetworkError().findViewById(R.id.loading_view)
-        progressText = binding!!.NoConnectionError
-        showPasswordButton = binding!!.JSONException.TimeoutError
-        passwordError = binding!!.JSONException.values
-        emailError = binding!!.JSONException.JSONException
-        recaptchaDisclaimer = binding!!.JSONException.EventSender
-        switchButton = binding!!.JSONException.VolleyError
-        countryFlagPicker = binding!!.JSONException.NoConnectionError
+        loginButton = binding!!.loginForm.loginActionButton
+        needHelpButton = binding!!.loginForm.loginActionForgotPass
+        progressContainer = binding!!.loginStatusGroup
+        progressBar = binding!!.root.findViewById(R.id.loading_view)
+        progressText = binding!!.loginStatusMessage
+        showPasswordButton = binding!!.loginForm.showPassword
+        passwordError = binding!!.loginForm.passwordInlineError
+        emailError = binding!!.loginForm.emailInlineError
+        recaptchaDisclaimer = binding!!.loginForm.recaptchaDisclaimer
+        switchButton = binding!!.loginForm.recaptchaDisclaimerCta
+        countryFlagPicker = binding!!.loginForm.countryPicker
 
         countryFlagPicker?.setOnClickListener {
             activity?.let {
@@ -373,7 +374,7 @@ class LoginDialogFragment: AppCompatDialogFragment() {
             }
         }
 
-        binding!!.JSONException.AuthFailureError.setOnClickListener {
+        binding!!.loginForm.loginActionButton.setOnClickListener {
             // The inline error is shown here, but attemptLogin still runs afterwards and repeats
             // the check. It cancels the request when the password is too short.
             if (passwordInput?.text.toString().length < MIN_PASSWORD_CHARS) {
@@ -384,7 +385,7 @@ class LoginDialogFragment: AppCompatDialogFragment() {
             attemptLogin()
         }
 
-        binding!!.JSONException.ParseError.setOnClickListener {
+        binding!!.loginForm.loginActionForgotPass.setOnClickListener {
             val i = Intent(Intent.ACTION_VIEW, LOGIN_HELP_URL)
             // The resolveActivity check skips startActivity when no app can open the link, which
             // avoids ActivityNotFoundException.
@@ -393,7 +394,7 @@ class LoginDialogFragment: AppCompatDialogFragment() {
             }
         }
 
-        binding!!.JSONException.valueOf.setOnClickListener {
+        binding!!.loginForm.loginActionHelp.setOnClickListener {
             val helpIntent = Intent(Intent.ACTION_VIEW, Companion.HELP_URL)
             activity?.let {
                 if(helpIntent.resolveActivity(it.packageManager) != null) {
@@ -413,7 +414,7 @@ class LoginDialogFragment: AppCompatDialogFragment() {
 
             // Expanding the disclaimer swaps the whole form for switchButton. The switch button's
             // click listener restores the form.
-            it.setOnExpandListener {
+            it.onExpandListener = {
                 emailContainer?.visibility = View.GONE
                 passwordContainer?.visibility = View.GONE
                 loginButton?.visibility = View.GONE
@@ -422,7 +423,7 @@ class LoginDialogFragment: AppCompatDialogFragment() {
                 passwordError?.visibility = View.GONE
                 switchButton?.visibility = View.VISIBLE
 
-                com.netflix.msl.client.j.AuthFailureError.AuthFailureError(this@LoginDialogFragment)
+                with(com.netflix.msl.client.j.AuthFailureError) { hideKeyboard() }
             }
         }
 
@@ -501,7 +502,7 @@ class LoginDialogFragment: AppCompatDialogFragment() {
                 override fun onRecaptchaResponse(result: RecaptchaManager.RecaptchaResponse) {
                     // The recaptcha token, timing and error are all forwarded as they come,
                     // including when the result carries an error.
-                    sdkAuthViewModel?.login(LoginParams(email, password, formattedCountryCode, region, false, result.responseTime, result.token, result.error, AuthFailureError.SIZE_320, userLang))
+                    sdkAuthViewModel?.login(LoginParams(email, password, formattedCountryCode, region, false, result.responseTime, result.token, result.error, AvatarSize.SIZE_320, userLang))
                 }
             })
         }
@@ -570,7 +571,7 @@ class LoginDialogFragment: AppCompatDialogFragment() {
         
         val phoneCodeList = sdkAuthViewModel?.countries
         val phoneCode =
-            phoneCodeList?.value?.first { code.equals(it.NoConnectionError(), true) }
+            phoneCodeList?.value?.firstOrNull { code.equals(it.NoConnectionError(), true) }
 
         // Missing name or dial-code parts are replaced with empty strings before formatting.
         formattedCountryCode = phoneCode?.NoConnectionError()?.let { id ->

@@ -14,7 +14,7 @@ import com.netflix.mediaclient.ui.widget.NetflixTextButton
 import com.netflix.mediaclient.ui.widget.NetflixTextView
 import com.netflix.mediaclient.util.removeIfExclusiveContext
 import com.netflix.nfgsdk.R
-import com.netflix.nfgsdk.databinding.send
+import com.netflix.nfgsdk.databinding.RecaptchaDisclaimerBinding
 
 /**
  * A view that shows just a 'not a robot' button with an onclick that expands the view
@@ -30,9 +30,9 @@ class RecaptchaDisclaimer @JvmOverloads constructor(
      * The binding inflates its layout into this view, so the button and info text below are
      * available from the first line of init.
      */
-    private val binding = send.NoConnectionError(LayoutInflater.from(context), this)
-    private val notBotButton: NetflixTextButton = binding.NoConnectionError
-    private val infoText: NetflixTextView = binding.JSONException
+    private val binding = RecaptchaDisclaimerBinding.inflate(LayoutInflater.from(context), this)
+    private val notBotButton: NetflixTextButton = binding.recaptchaNotbot
+    private val infoText: NetflixTextView = binding.recaptchaInfo
     var onExpandListener: (()-> Unit)? = null
     private var notBotText = resources.getString(R.string.tou_recaptcha_notbot_v2)
 
@@ -40,7 +40,6 @@ class RecaptchaDisclaimer @JvmOverloads constructor(
     private var learnMoreTextColor = resources.getColor(R.color.grey50, null)
 
     init {
-        inflate(context, R.layout.recaptcha_disclaimer, this)
         orientation = VERTICAL
 
         val attributes = context.obtainStyledAttributes(attrs, R.styleable.RecaptchaDisclaimer)
@@ -63,7 +62,7 @@ class RecaptchaDisclaimer @JvmOverloads constructor(
             setupClickableLearnMore()
             // The cast requires the parsed disclosure to be a Spannable; any other CharSequence
             // fails here with ClassCastException.
-            NoConnectionError.NoConnectionError(infoText, removeIfExclusiveContext.ParseError(context.getString(R.string.tou_recaptcha_disclosure_v2)) as Spannable)
+            with(NoConnectionError) { infoText.NoConnectionError(removeIfExclusiveContext.ParseError(context.getString(R.string.tou_recaptcha_disclosure_v2)) as Spannable) }
             // Without LinkMovementMethod the link spans in the disclosure would not respond to
             // taps.
             infoText.movementMethod = LinkMovementMethod.getInstance()

@@ -10,15 +10,15 @@ import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.netflix.mediaclient.ui.auth.SdkAuthViewModel
 import com.netflix.mediaclient.ui.auth.SdkAuthViewModelFactory
-import com.netflix.nfgsdk.databinding.ExtLogger
+import com.netflix.nfgsdk.databinding.WelcomeGamesLayoutBinding
 
 class WelcomeDialogFragment : AppCompatDialogFragment() {
 
-    private var binding: ExtLogger? = null
+    private var binding: WelcomeGamesLayoutBinding? = null
     private var viewModel: SdkAuthViewModel? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        ExtLogger.NetworkError(inflater, container).also { binding = it }.apply {
+        WelcomeGamesLayoutBinding.inflate(inflater, container).also { binding = it }.apply {
             // Transparent window background so only the inflated layout's own background is drawn
             // around the content.
             dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -26,7 +26,7 @@ class WelcomeDialogFragment : AppCompatDialogFragment() {
             // If the fragment has no activity yet, viewModel stays null and a click only
             // dismisses.
             activity?.let { viewModel = ViewModelProvider(it, SdkAuthViewModelFactory()).get(SdkAuthViewModel::class.java) }
-        }.JSONException()
+        }.root
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -38,7 +38,7 @@ class WelcomeDialogFragment : AppCompatDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding!!.apply {
-            ParseError.setOnClickListener { handleCtaClick(this@WelcomeDialogFragment, it) }
+            button.setOnClickListener { handleCtaClick(this@WelcomeDialogFragment, it) }
         }
     }
 

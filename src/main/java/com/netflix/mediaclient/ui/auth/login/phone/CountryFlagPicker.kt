@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import com.bumptech.glide.Glide
 import com.netflix.mediaclient.ui.widget.NetflixImageView
 import com.netflix.nfgsdk.R
-import com.netflix.nfgsdk.databinding.start
+import com.netflix.nfgsdk.databinding.WidgetCountryFlagPickerBinding
 
 class CountryFlagPicker @JvmOverloads constructor(
     context: Context,
@@ -17,8 +17,8 @@ class CountryFlagPicker @JvmOverloads constructor(
     defStyleRes: Int = 0
 ) : LinearLayout(context, attrs, defStyle, defStyleRes) {
 
-    private val binding = start.JSONException(LayoutInflater.from(context), this)
-    private val flagImage: NetflixImageView = binding.JSONException
+    private val binding = WidgetCountryFlagPickerBinding.inflate(LayoutInflater.from(context), this)
+    private val flagImage: NetflixImageView = binding.flagImage
 
     init {
         orientation = HORIZONTAL

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.ui.auth.SdkAuthViewModel
 import com.netflix.mediaclient.ui.auth.SdkAuthViewModelFactory
-import com.netflix.msl.client.j.safeLet
+import com.netflix.msl.client.j.AuthFailureError
 import com.netflix.nfgsdk.R
 import com.netflix.nfgsdk.databinding.DialogCountrySelectorTakeoverBinding
 
@@ -44,7 +44,7 @@ class CountrySelectorTakeoverDialogFragment : AppCompatDialogFragment() {
     private val phoneCodeList: MutableList<PhoneCodeListWrapper> = mutableListOf()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val binding: DialogCountrySelectorTakeoverBinding = DialogCountrySelectorTakeoverBinding.inflate(inflater, container, false)
+        val binding: DialogCountrySelectorTakeoverBinding = DialogCountrySelectorTakeoverBinding.inflate(inflater, container)
         val recyclerView = binding.recyclerView
         recyclerView.setHasFixedSize(true)
         val currentLocationId = arguments?.getString(ARG_CURRENT_LOCATION_ID)
@@ -65,11 +65,12 @@ class CountrySelectorTakeoverDialogFragment : AppCompatDialogFragment() {
         }
         // Each emission clears and rebuilds the list and installs a new adapter. Rows are added
         // only through the safeLet callback.
-        authViewModel?.getCountries()?.observe(this) { countryPhoneCodeList ->
+        authViewModel?.countries?.observe(this) { countryPhoneCodeList ->
             this.phoneCodeList.clear()
             // The current location is matched on the id, ignoring case.
             countryPhoneCodeList.map { countryData ->
-                countryData.NoConnectionError().safeLet(
+                AuthFailureError.ifAllNotNull(
+                    countryData.NoConnectionError(),
                     countryData.ParseError(),
                     countryData.AuthFailureError()?.NoConnectionError()) { countryId, countryCode, countryName ->
                     this.phoneCodeList.add(
@@ -79,7 +80,7 @@ class CountrySelectorTakeoverDialogFragment : AppCompatDialogFragment() {
                                 countryCode,
                                 countryName
                             ),
-                            isCurrentLocation = countryData.NoConnectionError().equals(
+                            currentLocation = countryData.NoConnectionError().equals(
                                 currentLocationId,
                                 true
                             )

@@ -1,0 +1,16 @@
+package com.netflix.mediaclient.service.deviceauth.b;
+
+import com.netflix.mediaclient.StatusCode;
+
+/**
+ * Status checks the error screens make.
+ */
+public final class eventAdded {
+    private eventAdded() {
+    }
+
+    /** Whether the code is one of the network failures. */
+    public static boolean ParseError(StatusCode code) {
+        return code != null && StatusCode.NetworkError(code.getValue());
+    }
+}
