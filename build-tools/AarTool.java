@@ -56,6 +56,7 @@ public class AarTool {
     }
 
     static final Pattern PACKAGE = Pattern.compile("package=\"([^\"]+)\"");
+    static final Pattern LSTAR = Pattern.compile("(\\s*public static final int )(\\w+)_lStar = (\\d+);");
     static final Pattern MACRO = Pattern.compile("<macro\\s+name=\"([^\"]+)\"\\s*>(.*?)</macro>", Pattern.DOTALL);
     static final Pattern VERSIONED = Pattern.compile(".*-v(\\d+)(-.*)?");
 
@@ -146,5 +147,14 @@ public class AarTool {
         Files.writeString(Path.of(apk + ".cmd"), String.join(" ", cmd) + "\n");
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed, command in " + apk + ".cmd");
+        // aapt 1 knows no android:lStar (API 31), so the libraries' styleables lose it (see rewrite), but their
+        // classes read X_android_lStar on API 31+: give each such index the library's own lStar attribute's.
+        try (var s = Files.walk(gen)) {
+            for (Path r : s.filter(f -> f.getFileName().toString().equals("R.java")).toList()) {
+                String java = Files.readString(r);
+                String patched = LSTAR.matcher(java).replaceAll("$0$1$2_android_lStar = $3;");
+                if (!patched.equals(java)) Files.writeString(r, patched);
+            }
+        }
     }
 }
