@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
+import com.bumptech.glide.Glide
 
 /**
  * The image view of the SDK's screens.
@@ -27,6 +28,11 @@ open class NetflixImageView @JvmOverloads constructor(
         fun drawableHotspotChanged(x: Float, y: Float)
         fun jumpDrawablesToCurrentState()
         fun onMeasured(measuredWidth: Int, measuredHeight: Int)
+    }
+
+    /** Loads the image at the URL into this view. */
+    fun showImage(url: String?) {
+        Glide.with(this).load(url).into(this)
     }
 
     companion object {
