@@ -51,6 +51,10 @@ public interface NetworkError {
     Status Logger = new ServerError(StatusCode.DRM_FAILURE_MEDIADRM_KEYS_RESTORE_FAILED);
     Status NetworkError = ParseError.eventAdded;
 
+    // Push consent answers that do not confirm the registration or the revocation.
+    Status setImp = new ServerError(StatusCode.SERVER_ERROR);
+    Status getPlatform = new ServerError(StatusCode.SERVER_ERROR);
+
     /** True while the app is in the foreground. */
     boolean NoConnectionError();
 }

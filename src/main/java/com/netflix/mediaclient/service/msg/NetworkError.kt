@@ -77,7 +77,7 @@ mutation {
      * logging throws, the callback is not reached.
      */
     override fun AuthFailureError(res: Status) {
-        Logger.INSTANCE.logEvent( ErrorOccurred(ErrorType.notification, ErrorDetails(res.valueOf().NetworkError().toString(), res.valueOf().name, null, null, null)))
+        Logger.logEvent( ErrorOccurred(ErrorType.notification, ErrorDetails(res.valueOf().NetworkError().toString(), res.valueOf().name, null, null, null)))
         responseCallback.onFailure(res)
     }
 

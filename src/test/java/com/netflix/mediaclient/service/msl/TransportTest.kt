@@ -9,6 +9,10 @@ import com.apollographql.apollo3.exception.ApolloNetworkException
 import com.netflix.android.volley.ExtLogger
 import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.a.e.c.AuthFailureError
+import com.netflix.mediaclient.android.app.Status
+import com.netflix.mediaclient.service.user.e.CreateSsoTokenRequest
+import com.netflix.mediaclient.service.user.e.JSONException as LoginConfigRequest
+import com.netflix.mediaclient.service.webclient.model.leafs.game.login.NgpLoginConfigurationResponse
 import com.netflix.mediaclient.service.msl.volley.MSLVolleyRequest
 import com.netflix.mediaclient.service.webclient.volley.StatusCodeError
 import com.netflix.mediaclient.service.deviceauth.NoConnectionError as Endpoints
@@ -90,13 +94,34 @@ class TransportTest {
         val client = NetflixGraphQlClient(AuthFailureError(com.netflix.android.volley.b.AuthFailureError(context, "unused", sender)), Observable.never())
         var result: Result<ApolloResponse<SubmitStatsBatch.valueOf>>? = null
         thread { result = runCatching { runBlocking { client.NetworkError(SubmitStatsBatch(listOf(NGPStat_SubmitStatValueInput("score", 5, "k1")))) } } }
+        waitFor { result != null }
+        return result!!
+    }
+
+    private fun waitFor(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
-        while (result == null) {
+        while (!done()) {
             if (System.currentTimeMillis() > deadline) fail("nothing delivered")
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        return result!!
+    }
+
+    /** Queues a hand-written request as the network agent does: the MSL agent gives it the endpoint. */
+    private fun queueRequest(request: MSLVolleyRequest<*>, done: () -> Boolean) {
+        JSONException(Endpoints.NoConnectionError(context)).ParseError(request)
+        queue.NoConnectionError(request)
+        waitFor(done)
+    }
+
+    private fun loginConfiguration(): Pair<NgpLoginConfigurationResponse?, Status?> {
+        var config: NgpLoginConfigurationResponse? = null
+        var failure: Status? = null
+        queueRequest(LoginConfigRequest(context, object : LoginConfigRequest.AuthFailureError {
+            override fun JSONException(status: Status) { failure = status }
+            override fun valueOf(response: NgpLoginConfigurationResponse) { config = response }
+        })) { config != null || failure != null }
+        return config to failure
     }
 
     /** The status the failed request reported. */
@@ -119,6 +144,32 @@ class TransportTest {
         val result = response.dataAssertNoErrors.JSONException()[0]
         assertEquals("NGPStat_SubmitStatValueSuccess", result.NetworkError())
         assertEquals(12, (result.values().JSONException()!!.NetworkError() as Number).toInt())
+    }
+
+    @Test
+    fun handWrittenRequestsPostTheirDocumentAndReadTheirAnswers() {
+        answer = """{"data":{"ngpLoginConfiguration":{"flowKey":"f","recaptchaConfiguration":{"siteKey":"k","timeoutMs":2000}},
+            "countries":[{"phoneCodePrefix":"+1","code":"US"}]}}"""
+        val config = loginConfiguration().first!!.NetworkError.data
+        assertTrue(JSONObject(seenBody!!).getString("query").contains("ngpLoginConfiguration { flowKey"))
+        assertEquals("k", config.acquisitionLoginConfiguration.AuthFailureError()!!.JSONException())
+        assertEquals("US", config.countries[0].NoConnectionError())
+
+        answer = """{"data":{"ngpLoginConfiguration":{"flowKey":"f"}}}"""
+        assertEquals(StatusCode.NGP_LOGIN_CONFIG_BAD_RESPONSE, loginConfiguration().second!!.valueOf())
+
+        var token: String? = null
+        var failure: Status? = null
+        val callback = object : CreateSsoTokenRequest.Callback {
+            override fun onSuccess(ssoToken: String) { token = ssoToken }
+            override fun onFailure(status: Status) { failure = status }
+        }
+        answer = """{"data":{"createSSOToken":"sso-1"}}"""
+        queueRequest(CreateSsoTokenRequest(callback)) { token != null }
+        assertEquals("sso-1", token)
+        answer = """{"data":{"createSSOToken":null}}"""
+        queueRequest(CreateSsoTokenRequest(callback)) { failure != null }
+        assertEquals(StatusCode.SIGNIN_NO_SSO_TOKEN, failure!!.valueOf())
     }
 
     @Test

@@ -55,8 +55,10 @@ public abstract class MSLVolleyRequest<T> extends Request<T> implements com.netf
     /** The GraphQL document. */
     public abstract String dumpEvent();
 
-    /** What the request is for (a com.netflix.mediaclient.net.valueOf). */
-    public abstract Object ServerError();
+    /** What the request is for (a com.netflix.mediaclient.net.valueOf), or null when it names none. */
+    public Object ServerError() {
+        return null;
+    }
 
     /** The body posted: the document as a GraphQL request. */
     public String logEvent() {

@@ -6,7 +6,7 @@ import com.netflix.cl.model.event.discrete.game.mobile.SignedInFailedWithErrors
 import com.netflix.cl.model.game.mobile.AuthType
 import com.netflix.mediaclient.android.app.NetworkError
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.service.msl.c.Request
+import com.netflix.mediaclient.service.msl.c.`Request$ResourceLocationType` as ResourceLocationType
 import com.netflix.mediaclient.service.webclient.model.leafs.game.CreateSSOTokenResponse
 
 class CreateSsoTokenRequest(
@@ -16,7 +16,7 @@ class CreateSsoTokenRequest(
     /**
      * The GraphQL mutation text is built once per request and returned as the body by dumpEvent.
      */
-    private val query: String = Request.ResourceLocationType.valueOf("\nmutation CreateSSOToken {\n  createSSOToken\n}\n")
+    private val query: String = ResourceLocationType.valueOf("\nmutation CreateSSOToken {\n  createSSOToken\n}\n")
 
     interface Callback {
         fun onSuccess(ssoToken: String)

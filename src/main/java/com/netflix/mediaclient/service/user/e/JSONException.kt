@@ -94,7 +94,7 @@ class JSONException(
      * recorded even if the callback throws.
      */
     override fun AuthFailureError(res: Status) {
-        Logger.INSTANCE.logEvent(
+        Logger.logEvent(
             SignedInFailedWithErrors(
                 ErrorDetails(res.valueOf().NetworkError().toString(), res.valueOf().name, null, null, null),
                 AuthType.password

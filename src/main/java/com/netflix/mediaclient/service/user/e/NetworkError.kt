@@ -108,7 +108,7 @@ class NetworkError(
      * The sso-type failure event is logged before the status is handed to responseCallback.
      */
     override fun AuthFailureError(res: Status) {
-        Logger.INSTANCE.logEvent(
+        Logger.logEvent(
             SignedInFailedWithErrors(
                 ErrorDetails(res.valueOf().NetworkError().toString(), res.valueOf().name, null, null, null),
                 AuthType.sso

@@ -61,7 +61,7 @@ class NoConnectionError(
      */
     override fun AuthFailureError(status: Status?) {
         val failureStatus = status ?: com.netflix.mediaclient.android.app.NetworkError.addPendingContexts
-        Logger.INSTANCE.logEvent(
+        Logger.logEvent(
             SignedInFailedWithErrors(
                 ErrorDetails(failureStatus.valueOf().NetworkError().toString(), failureStatus.valueOf().name, null, null, null),
                 AuthType.sso

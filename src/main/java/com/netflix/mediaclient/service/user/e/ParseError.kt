@@ -79,7 +79,7 @@ class ParseError(private val responseCallback: ParseError.values) :
      * with the failing status. Both outcomes use the same callback signature.
      */
     override fun AuthFailureError(statusCode: Status) {
-        Logger.INSTANCE.logEvent(
+        Logger.logEvent(
             ErrorOccurred(
                 ErrorType.identity,
                 ErrorDetails(statusCode.valueOf().NetworkError().toString(), statusCode.valueOf().name, null, null, null)
