@@ -4,10 +4,11 @@ import com.apollographql.apollo3.exception.ApolloException
 import com.netflix.android.api.leaderboard.LeaderboardStatus
 import com.netflix.android.api.leaderboard.Leaderboards
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.graphql.data.d.dumpExlusiveSessions
-import com.netflix.nfgsdk.internal.graphql.data.d.handleExclusiveSession
-import com.netflix.nfgsdk.internal.graphql.data.d.reportOnStartSession
-import com.netflix.nfgsdk.internal.graphql.data.d.shouldSample
+import com.netflix.nfgsdk.internal.graphql.data.d.LeaderboardEntryType
+import com.netflix.nfgsdk.internal.graphql.data.d.LeaderboardType
+import com.netflix.nfgsdk.internal.graphql.data.d.NGPLeaderboard_EntryNotFoundError
+import com.netflix.nfgsdk.internal.graphql.data.d.NGPLeaderboard_NotFoundError
+import com.netflix.nfgsdk.internal.leaderboard.b.LeaderboardEntryImpl
 
 class LeaderboardEntryFetcher(
   private val leaderboardName: String,
@@ -17,7 +18,7 @@ class LeaderboardEntryFetcher(
   suspend fun fetch(): Leaderboards.LeaderboardEntryResult {
     val myScore = userAgent.values()
       .NetworkError(com.netflix.nfgsdk.internal.graphql.data.values(leaderboardName))
-      .dataAssertNoErrors().values()
+      .dataAssertNoErrors.values()
     return parse(myScore)
   }
 
@@ -28,21 +29,21 @@ class LeaderboardEntryFetcher(
   private fun parse(myScore: com.netflix.nfgsdk.internal.graphql.data.values.NetworkError?): Leaderboards.LeaderboardEntryResult {
     return try {
       val typeName = myScore?.JSONException()
-      if (typeName == shouldSample.valueOf.valueOf().name) {
+      if (typeName == LeaderboardType.getType().name) {
         val myScoreMetadata = myScore!!.AuthFailureError()?.values()
         val metadataTypeName = myScoreMetadata?.NetworkError()
         // A null inner type name falls through to the else branch and yields ERROR_UNKNOWN.
         when (metadataTypeName) {
-          reportOnStartSession.JSONException.valueOf().name -> {
+          LeaderboardEntryType.getType().name -> {
             // This one null check covers every !! below, since all entry fields are read from the
             // same nested object.
             if (myScoreMetadata!!.AuthFailureError() != null) {
               Leaderboards.LeaderboardEntryResult().apply {
                 status = LeaderboardStatus.OK
-                leaderboardEntry = com.netflix.nfgsdk.internal.leaderboard.b.AuthFailureError(
+                leaderboardEntry = LeaderboardEntryImpl(
                   myScoreMetadata.AuthFailureError()!!.AuthFailureError(),
                   myScoreMetadata.AuthFailureError()!!.values(),
-                  JSONException.AuthFailureError.JSONException(myScoreMetadata.AuthFailureError()!!.NetworkError()),
+                  LeaderboardResultMapper.toLongValue(myScoreMetadata.AuthFailureError()!!.NetworkError()),
                   myScoreMetadata.AuthFailureError()!!.valueOf().JSONException().values(),
                   myScoreMetadata.AuthFailureError()!!.valueOf().JSONException().NetworkError()?.valueOf()?.valueOf()
                 )
@@ -56,7 +57,7 @@ class LeaderboardEntryFetcher(
           }
           // The board matched but holds no score here, which is kept distinct from
           // ERROR_UNKNOWN_LEADERBOARD at the outer level.
-          dumpExlusiveSessions.JSONException.values().name -> {
+          NGPLeaderboard_EntryNotFoundError.type.name -> {
             Leaderboards.LeaderboardEntryResult().apply {
               status = LeaderboardStatus.ERROR_ENTRY_NOT_FOUND
               leaderboardEntry = null
@@ -69,7 +70,7 @@ class LeaderboardEntryFetcher(
             }
           }
         }
-      } else if (typeName == handleExclusiveSession.NetworkError.values().name) {
+      } else if (typeName == NGPLeaderboard_NotFoundError.type.name) {
         Leaderboards.LeaderboardEntryResult().apply {
           status = LeaderboardStatus.ERROR_UNKNOWN_LEADERBOARD
           leaderboardEntry = null

@@ -4,6 +4,7 @@ import com.netflix.android.api.common.FetchDirection
 import com.netflix.android.api.leaderboard.Leaderboards
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.graphql.data.Request
+import com.netflix.nfgsdk.internal.leaderboard.b.LeaderboardResult
 
 class LeaderboardPageFetcher(
   private val leaderboardName: String,
@@ -21,18 +22,18 @@ class LeaderboardPageFetcher(
     }
     // Status and page both come from the single value built by whichever branch ran.
     return Leaderboards.LeaderboardEntriesResult().apply {
-      status = entries.AuthFailureError()
-      page = entries.NetworkError()
+      status = entries.status
+      page = entries.page
     }
   }
 
-  private suspend fun fetchAfter(): com.netflix.nfgsdk.internal.leaderboard.b.NetworkError {
+  private suspend fun fetchAfter(): LeaderboardResult {
     val pageMetadataData = userAgent.values()
       .NetworkError(Request(leaderboardName, maxEntries, cursor))
-      .dataAssertNoErrors()
-    return JSONException.AuthFailureError.values(
-      pageMetadataData.NetworkError()?.valueOf(),
-      pageMetadataData.NetworkError()?.JSONException()?.valueOf()?.JSONException()
+      .dataAssertNoErrors
+    return LeaderboardResultMapper.fromRequest(
+      pageMetadataData.ngpLeaderboard?.__typename,
+      pageMetadataData.ngpLeaderboard?.onNGPLeaderboard?.moreEntries?.leaderboardEntries
     )
   }
 
@@ -40,11 +41,11 @@ class LeaderboardPageFetcher(
    * This sends the same name, maxEntries and cursor as fetchAfter, but through a different request
    * type. The page is read from differently shaped data.
    */
-  private suspend fun fetchBefore(): com.netflix.nfgsdk.internal.leaderboard.b.NetworkError {
+  private suspend fun fetchBefore(): LeaderboardResult {
     val pageMetadataData = userAgent.values()
       .NetworkError(com.netflix.nfgsdk.internal.graphql.data.AuthFailureError(leaderboardName, maxEntries, cursor))
-      .dataAssertNoErrors()
-    return JSONException.AuthFailureError.values(
+      .dataAssertNoErrors
+    return LeaderboardResultMapper.fromRequest(
       pageMetadataData.valueOf()?.values(),
       pageMetadataData.valueOf()?.valueOf()?.AuthFailureError()?.valueOf()
     )

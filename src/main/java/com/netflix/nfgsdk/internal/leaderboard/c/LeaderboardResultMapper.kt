@@ -6,11 +6,11 @@ import com.netflix.android.api.leaderboard.LeaderboardEntry
 import com.netflix.android.api.leaderboard.LeaderboardStatus
 import com.netflix.mediaclient.NetworkError
 import com.netflix.nfgsdk.internal.graphql.data.Request.ResourceLocationType
-import com.netflix.nfgsdk.internal.graphql.data.d.dumpExlusiveSessions
-import com.netflix.nfgsdk.internal.graphql.data.d.getSession
-import com.netflix.nfgsdk.internal.graphql.data.d.handleExclusiveSession
-import com.netflix.nfgsdk.internal.graphql.data.d.reportOnStartSession
-import com.netflix.nfgsdk.internal.graphql.data.d.shouldSample
+import com.netflix.nfgsdk.internal.graphql.data.d.LeaderboardEntryType
+import com.netflix.nfgsdk.internal.graphql.data.d.LeaderboardType
+import com.netflix.nfgsdk.internal.graphql.data.d.NGPLeaderboard_EntriesConnection
+import com.netflix.nfgsdk.internal.graphql.data.d.NGPLeaderboard_EntryNotFoundError
+import com.netflix.nfgsdk.internal.graphql.data.d.NGPLeaderboard_NotFoundError
 import com.netflix.nfgsdk.internal.graphql.data.fragment.Request
 import com.netflix.nfgsdk.internal.leaderboard.b.LeaderboardEntryImpl
 import com.netflix.nfgsdk.internal.leaderboard.b.LeaderboardPageImpl
@@ -60,20 +60,20 @@ internal class LeaderboardResultMapper {
 
         fun fromLocation(
             typename: String?,
-            location: ResourceLocationType.NetworkError?
+            location: ResourceLocationType.PlayerCentricEntries?
         ): LeaderboardResult {
             return resolve(typename) {
-                when (location?.typename) {
+                when (location?.__typename) {
                     // A null location gives a null typename, which matches no enum name, so !! is
                     // reached only with a non-null location.
-                    getSession.values.values().name -> { mapRequest(location!!.request) }
-                    dumpExlusiveSessions.JSONException.values().name -> {
+                    NGPLeaderboard_EntriesConnection.type.name -> { mapRequest(location!!.leaderboardEntries) }
+                    NGPLeaderboard_EntryNotFoundError.type.name -> {
                         LeaderboardResult(LeaderboardStatus.ERROR_ENTRY_NOT_FOUND)
                     }
                     else -> {
                         NetworkError.AuthFailureError(
                             LEADERBOARD_UTILS,
-                            "Unknown typename: ${location?.typename}"
+                            "Unknown typename: ${location?.__typename}"
                         )
                         LeaderboardResult(LeaderboardStatus.ERROR_UNKNOWN)
                     }
@@ -101,10 +101,10 @@ internal class LeaderboardResultMapper {
             block: () -> LeaderboardResult
         ) = when (typename) {
             // Only this typename runs the block, so every other typename skips the mapping.
-            shouldSample.valueOf.valueOf().name -> {
+            LeaderboardType.getType().name -> {
                 block()
             }
-            handleExclusiveSession.NetworkError.values().name -> {
+            NGPLeaderboard_NotFoundError.type.name -> {
                 LeaderboardResult(LeaderboardStatus.ERROR_UNKNOWN_LEADERBOARD)
             }
             else -> {
@@ -133,7 +133,7 @@ internal class LeaderboardResultMapper {
                 for (edge in edges) {
                     // Edges with any other node typename are skipped, so there can be fewer
                     // entries than edges.
-                    if (edge.node.typename == reportOnStartSession.JSONException.valueOf().name) {
+                    if (edge.node.typename == LeaderboardEntryType.getType().name) {
                         val node = edge.node.resourceLocation
                         leaderboardEntries += LeaderboardEntryImpl(
                             position = node.position,

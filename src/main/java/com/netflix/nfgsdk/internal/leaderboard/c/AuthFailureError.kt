@@ -1,0 +1,25 @@
+package com.netflix.nfgsdk.internal.leaderboard.c
+
+import com.netflix.android.api.leaderboard.Leaderboards
+import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.nfgsdk.internal.graphql.data.Request
+
+/**
+ * Reads the entries around the current player's own (LeaderboardPlayerCenteredEntries), at most
+ * maxEntries of them.
+ */
+class AuthFailureError(
+    private val leaderboardName: String,
+    private val maxEntries: Int,
+    private val userAgent: UserAgent
+) {
+    suspend fun NetworkError(): Leaderboards.LeaderboardEntriesResult {
+        val leaderboard = userAgent.values()
+            .NetworkError(Request.ResourceLocationType(leaderboardName, maxEntries))
+            .dataAssertNoErrors.ngpLeaderboard
+        val result = LeaderboardResultMapper.fromLocation(
+            leaderboard?.__typename, leaderboard?.onNGPLeaderboard?.playerCentricEntries
+        )
+        return Leaderboards.LeaderboardEntriesResult(result.page, result.status)
+    }
+}
