@@ -77,7 +77,7 @@ object WebViewUtils {
     fun accountLiteUrl(context: Context): String {
         val sb = StringBuilder()
         sb.append(
-            when (AuthFailureError.AuthFailureError(context)) {
+            when (AuthFailureError.selectEdgeStack(context)) {
                 ParseError.INT, ParseError.TEST -> {
                     "https://develop.test.web.streaming.example"
                 }

@@ -122,7 +122,7 @@ class GamesMenuView @JvmOverloads constructor(
     /**
      * Localize resources
      */
-    private fun localizedResources(context: Context, desiredLocale: Locale): Resources {
+    private fun localizedResources(context: Context, desiredLocale: Locale?): Resources {
         // This copies the configuration of this view's resources, not the passed context's. The
         // new context leaves the original resources unchanged.
         val conf = Configuration(resources.configuration)

@@ -71,6 +71,8 @@ class IdentityFragment : NetflixFragment() {
                 is Event.HandleAvailabilityResult -> {
                     updateHandleAvailability(event.status)
                 }
+
+                else -> Unit
             }
         }
 
