@@ -278,7 +278,6 @@ public abstract class AuthFailureError implements Agent {
 
   public final PlatformClientContext valueOf() { return clientContext; }
 
-  @Override
   public com.netflix.nfgsdk.internal.graphql.a.valueOf values() {
       com.netflix.mediaclient.service.c.values networkAgent = AuthFailureError_3.values(com.netflix.mediaclient.service.c.values.class);
       if (networkAgent == null) {

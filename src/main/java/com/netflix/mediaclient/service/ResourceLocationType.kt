@@ -129,7 +129,7 @@ internal class ResourceLocationType(context: PlatformClientContext, agents: Arra
         completed = AtomicBoolean(false)
         started = AtomicBoolean(false)
         // Holds a placeholder status until completeWith() stores the real one.
-        result = values(com.netflix.mediaclient.android.app.NetworkError.values, null)
+        result = com.netflix.mediaclient.service.values(com.netflix.mediaclient.android.app.NetworkError.values, null)
         values.AuthFailureError(context)
         initHandler = Handler(agentManager.JSONException().looper)
         // These calls run on the agent manager's looper 3000 ms after construction.
@@ -183,7 +183,7 @@ internal class ResourceLocationType(context: PlatformClientContext, agents: Arra
         if (completed.getAndSet(true)) {
             return
         }
-        result = values(status, agent)
+        result = com.netflix.mediaclient.service.values(status, agent)
         // Completion cancels the timeout so it cannot fire afterwards.
         mainHandler.removeCallbacks(timeoutTask)
         notifyCallbacks(status)

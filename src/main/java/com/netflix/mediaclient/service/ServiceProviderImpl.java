@@ -117,7 +117,7 @@ public final class ServiceProviderImpl implements  valueOf {
     // listener. An unregistered class is a usage error.
     for (Agent agent : agentsByName.values()) {
       if (clazz.isInstance(agent)) {
-        agent.NetworkError((AgentReadyListener) listener);
+        agent.JSONException((AgentReadyListener) listener);
         return;
       }
     }

@@ -150,7 +150,7 @@ object NfgSdkHelper {
         if (contentIntent == null) {
             return
         }
-        val request: Request? = Request.ParseError(contentIntent)
+        val request: Request? = Request.fromIntent(contentIntent)
         val uri: Uri? = contentIntent.data
 
         val sb: StringBuilder = if (uri != null) {
@@ -158,8 +158,8 @@ object NfgSdkHelper {
         } else {
             java.lang.StringBuilder()
         }
-        if (request != null && removeIfExclusiveContext.NoConnectionError(request.JSONException)) {
-            appendSource(sb, uri, request.JSONException)
+        if (request != null && removeIfExclusiveContext.NoConnectionError(request.source)) {
+            appendSource(sb, uri, request.source!!)
         } else {
             sourceParams(uri)?.run {
                 if (size > 0) {
@@ -176,7 +176,7 @@ object NfgSdkHelper {
 
         // Added whenever a request was parsed, independently of whether the URL string was logged.
         if (request != null) {
-            Logger.addContext(DeepLinkSharedContext(request.NetworkError))
+            Logger.addContext(DeepLinkSharedContext(request.uuid))
         }
     }
 

@@ -14,12 +14,12 @@ import com.netflix.nfgsdk.internal.PlatformClientContext;
  * the player's access to the game.
  */
 public final class AuthFailureError extends com.netflix.mediaclient.service.AuthFailureError implements NetflixSdkEventHandler {
-    private final com.netflix.msl.io.JSONException sessionEvents;
+    private final com.netflix.msl.client.error.NoConnectionError sessionEvents;
     private final OfflineToken offlineToken = new OfflineToken();
     private Request loop;
 
     public AuthFailureError(PlatformClientContext clientContext, String[] dependencies,
-                            com.netflix.msl.io.JSONException sessionEvents) {
+                            com.netflix.msl.client.error.NoConnectionError sessionEvents) {
         super(clientContext, dependencies);
         this.sessionEvents = sessionEvents;
     }

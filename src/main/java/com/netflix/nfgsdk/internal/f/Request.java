@@ -28,7 +28,7 @@ public final class Request {
      * so neither signal is sent twice in a row.
      */
     private AtomicBoolean activeSent = new AtomicBoolean(false);
-    private final com.netflix.msl.io.JSONException eventAdded;
+    private final com.netflix.msl.client.error.NoConnectionError eventAdded;
     private final Handler handler;
     private final Runnable heartbeatRunnable = new Runnable() {
         @Override
@@ -44,7 +44,7 @@ public final class Request {
     private valueOf registry;
     private UserAgent userAgent;
 
-    public Request(com.netflix.mediaclient.service.valueOf services, com.netflix.msl.io.JSONException eventAdded) {
+    public Request(com.netflix.mediaclient.service.valueOf services, com.netflix.msl.client.error.NoConnectionError eventAdded) {
         this.eventAdded = eventAdded;
         this.handler = new Handler(services.JSONException().getLooper());
         this.appState = services.AuthFailureError();
@@ -63,26 +63,26 @@ public final class Request {
         // foreground and the appState count is positive.
         if (this.profileActivated && this.foreground && z) {
             this.pendingActive.set(true);
-            this.eventAdded.AuthFailureError();
+            this.eventAdded.start();
             this.activeSent.set(true);
         }
         // The first heartbeat runs at once; later ones repost only while appState reports
         // foreground.
         this.handler.post(this.heartbeatRunnable);
-        Logger.INSTANCE.logEvent(new AppStateChanged(this.eventAdded.NetworkError(), this.appState.NetworkError() ? AppStateType.foregrounded : AppStateType.backgrounded, AppStateType.none));
+        Logger.INSTANCE.logEvent(new AppStateChanged(this.eventAdded.currentSessionId(), this.appState.NetworkError() ? AppStateType.foregrounded : AppStateType.backgrounded, AppStateType.none));
     }
 
     public final void onForeground() {
         this.profileActivated = this.userAgent.isCurrentProfileActivated();
         this.foreground = true;
         Logger.INSTANCE.addContext(new EngagementState(EngagementType.active));
-        Logger.INSTANCE.logEvent(new AppStateChanged(this.eventAdded.NetworkError(), AppStateType.foregrounded, AppStateType.backgrounded));
+        Logger.INSTANCE.logEvent(new AppStateChanged(this.eventAdded.currentSessionId(), AppStateType.foregrounded, AppStateType.backgrounded));
         // Duplicate posts are harmless because heartbeat removes queued copies before reposting.
         this.handler.postDelayed(this.heartbeatRunnable, heartbeatIntervalMs);
         // On foreground, active is sent only if one is pending, the profile is activated and
         // active was not already sent.
         if (this.pendingActive.get() && this.profileActivated && !this.activeSent.get()) {
-            this.eventAdded.AuthFailureError();
+            this.eventAdded.start();
             this.activeSent.set(true);
         }
     }
@@ -92,11 +92,11 @@ public final class Request {
         this.foreground = false;
         // The inactive signal goes out before the logging context switches to inactive.
         if (this.profileActivated && this.activeSent.get()) {
-            this.eventAdded.values();
+            this.eventAdded.stop();
             this.activeSent.set(false);
         }
         Logger.INSTANCE.addContext(new EngagementState(EngagementType.inactive));
-        Logger.INSTANCE.logEvent(new AppStateChanged(this.eventAdded.NetworkError(), AppStateType.backgrounded, AppStateType.foregrounded));
+        Logger.INSTANCE.logEvent(new AppStateChanged(this.eventAdded.currentSessionId(), AppStateType.backgrounded, AppStateType.foregrounded));
     }
 
     public final void onProfileChanged() {
@@ -108,7 +108,7 @@ public final class Request {
         // only if it was not sent. Foreground state is not checked here.
         if (z && !this.profileActivated) {
             if (this.activeSent.get()) {
-                this.eventAdded.values();
+                this.eventAdded.stop();
                 this.activeSent.set(false);
                 return;
             }
@@ -117,7 +117,7 @@ public final class Request {
         if (z || !this.profileActivated || this.activeSent.get()) {
             return;
         }
-        this.eventAdded.AuthFailureError();
+        this.eventAdded.start();
         this.activeSent.set(true);
     }
 
@@ -126,13 +126,13 @@ public final class Request {
         this.handler.removeCallbacks(this.heartbeatRunnable);
         if (this.appState.NetworkError()) {
             Logger.INSTANCE.logEvent(new AppHeartbeat());
-            this.eventAdded.JSONException();
+            this.eventAdded.heartbeat();
             this.handler.postDelayed(this.heartbeatRunnable, heartbeatIntervalMs);
         }
     }
 
     public final String getSessionId() {
-        return this.eventAdded.NetworkError();
+        return this.eventAdded.currentSessionId();
     }
 
     /**
@@ -151,7 +151,7 @@ public final class Request {
                 // getAndSet sets pendingActive in every case, but active is sent only if it was
                 // previously false.
                 if (!pendingActive.getAndSet(true) && profileActivated && !activeSent.get()) {
-                    eventAdded.AuthFailureError();
+                    eventAdded.start();
                     activeSent.set(true);
                 } else {
                     Boolean.valueOf(userAgent.isUserLoggedIn());
@@ -167,7 +167,7 @@ public final class Request {
             profileActivated = userAgent.isCurrentProfileActivated();
             if (activeSent.get() && profileActivated) {
                 pendingActive.set(false);
-                eventAdded.values();
+                eventAdded.stop();
                 activeSent.set(false);
             } else {
                 Boolean.valueOf(pendingState);
