@@ -105,14 +105,14 @@ class RecaptchaRequestHandler(
             )
             return
         }
-        val recaptcha: NgpLoginConfigurationQuery.Recaptcha? = data.loginConfiguration?.recaptcha
-        val siteKey: String? = recaptcha?.siteKey()
+        val recaptcha: NgpLoginConfigurationQuery.valueOf? = data.acquisitionLoginConfiguration?.recaptchaConfiguration
+        val siteKey: String? = recaptcha?.siteKey
         // Taken before init, so the reported response time covers both init and execute.
         val startTime = System.currentTimeMillis()
         // Server timeout is clamped to 1000..3000 ms; 3000 ms when no config is present
         var timeout: Int = recaptcha?.let {
             // For example, 500 becomes 1000, 4500 becomes 3000, and 2000 stays as it is.
-            when (val t = it.timeout()) {
+            when (val t = it.timeoutMs) {
                 in 1000..3000 -> t
                 else -> if (t < 1000) 1000 else 3000
             }
