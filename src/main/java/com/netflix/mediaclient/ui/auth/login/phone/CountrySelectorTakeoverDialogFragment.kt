@@ -64,7 +64,7 @@ class CountrySelectorTakeoverDialogFragment : AppCompatDialogFragment() {
                 .get(SdkAuthViewModel::class.java)
         }
         // Each emission clears and rebuilds the list and installs a new adapter. Rows are added
-        // only through the safeLet callback.
+        // only through the ifAllNotNull callback.
         authViewModel?.countries?.observe(this) { countryPhoneCodeList ->
             this.phoneCodeList.clear()
             // The current location is matched on the id, ignoring case.
