@@ -20,8 +20,8 @@ class DeviceIdReadListener implements ParseError.NetworkError {
     public void AuthFailureError(NgpStoreApi.NgpDeviceIdStoreBlob ngpDeviceIdStoreBlob) {
         long timeSpent = System.currentTimeMillis() - this.startTimeMs;
         com.netflix.mediaclient.NetworkError.JSONException("nf_deviceAuthAgent", "%s ngp_store read done. Took: %d", this.agent.packageName, Long.valueOf(timeSpent));
-        com.netflix.mediaclient.service.ServerError serverError = com.netflix.mediaclient.service.ServerError.values;
-        com.netflix.mediaclient.service.ServerError.values(ngpDeviceIdStoreBlob);
+        com.netflix.mediaclient.service.ServerError serverError = com.netflix.mediaclient.service.ServerError.INSTANCE;
+        com.netflix.mediaclient.service.ServerError.setDeviceIdStore(ngpDeviceIdStoreBlob);
         // A null blob or token leaves deviceId unchanged.
         if (ngpDeviceIdStoreBlob != null && ngpDeviceIdStoreBlob.deviceIdToken != null) {
             com.netflix.mediaclient.NetworkError.JSONException("nf_deviceAuthAgent", "%s onDeviceIdFromSharedStorage:: deviceIdToken found", this.agent.packageName);
