@@ -16,13 +16,3 @@ class ProfilePinRepository : IProfilePinRepository {
         )
     }
 }
-
-/** Hands the status of the profile change and the profile now current to the callback. */
-internal class ProfilePinRepositorySelectProfileReadyCallback(
-    private val callback: (Status, UserProfile?) -> Unit,
-    private val userManager: GameUserManager
-) : GameUserManager.AuthFailureError {
-    override fun onProfileChangeComplete(status: Status, profileGuid: String?, oldProfileGuid: String?, oldToken: String?) {
-        callback(status, userManager.`Request$ResourceLocationType`())
-    }
-}
