@@ -6,6 +6,11 @@ import com.netflix.android.api.leaderboard.LeaderboardInfo
 import com.netflix.android.api.leaderboard.LeaderboardPage
 import com.netflix.android.api.leaderboard.LeaderboardStatus
 import com.netflix.android.api.leaderboard.Leaderboards
+import com.netflix.android.api.leaderboard.Leaderboards.LeaderboardEntriesCallback
+import com.netflix.android.api.leaderboard.Leaderboards.LeaderboardEntriesResult
+import com.netflix.android.api.leaderboard.Leaderboards.LeaderboardEntryResult
+import com.netflix.android.api.leaderboard.Leaderboards.LeaderboardInfoCallback
+import com.netflix.android.api.leaderboard.Leaderboards.LeaderboardInfoResult
 import com.netflix.cl.model.game.LeaderboardService
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.NoConnectionError
