@@ -11,6 +11,7 @@ import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.a.e.c.AuthFailureError
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.user.e.CreateSsoTokenRequest
+import com.netflix.mediaclient.service.user.e.Request as ProfileSwitchRequest
 import com.netflix.mediaclient.service.user.e.JSONException as LoginConfigRequest
 import com.netflix.mediaclient.service.webclient.model.leafs.game.login.NgpLoginConfigurationResponse
 import com.netflix.mediaclient.service.msl.volley.MSLVolleyRequest
@@ -170,6 +171,33 @@ class TransportTest {
         answer = """{"data":{"createSSOToken":null}}"""
         queueRequest(CreateSsoTokenRequest(callback)) { failure != null }
         assertEquals(StatusCode.SIGNIN_NO_SSO_TOKEN, failure!!.valueOf())
+    }
+
+    @Test
+    fun profileSwitchGivesTheProfileOrTheReasonAsStatus() {
+        var info: ProfileSwitchRequest.ProfileInfo? = null
+        var status: Status? = null
+        val callback = object : ProfileSwitchRequest.ProfileSwitchCallback {
+            override fun onProfileSwitchRequestDone(status2: Status, info2: ProfileSwitchRequest.ProfileInfo?, onReportStatus: String?) {
+                info = info2
+                status = status2
+            }
+        }
+        answer = """{"data":{"ngpProfileSwitch":{"__typename":"NGPProfileSwitchSuccess","accessToken":{"token":"t"},
+            "ngpProfile":{"id":"p1","loggingId":"l1"},"ngpAuthenticatedUser":{"id":"u1"}}}}"""
+        queueRequest(ProfileSwitchRequest("p1", "l1", callback)) { status != null }
+        assertEquals("t", info!!.accessToken)
+        assertEquals("u1", info!!.ucid)
+        val variables = JSONObject(seenBody!!).getJSONObject("variables")
+        assertEquals("p1", variables.getString("profileGuid"))
+        assertTrue(variables.isNull("profileAccessPin"))
+
+        status = null
+        answer = """{"data":{"ngpProfileSwitch":{"__typename":"NGPProfileSwitchFailure","reason":"PROFILE_ACCESS_PIN_INCORRECT",
+            "localizedString":{"value":"Wrong PIN"}}}}"""
+        queueRequest(ProfileSwitchRequest("p1", null, callback)) { status != null }
+        assertEquals(StatusCode.PROFILE_ACCESS_PIN_INCORRECT, status!!.valueOf())
+        assertEquals("Wrong PIN", status!!.values())
     }
 
     @Test

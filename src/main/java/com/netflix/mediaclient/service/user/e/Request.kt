@@ -11,9 +11,9 @@ import com.netflix.cl.model.event.discrete.game.ErrorOccurred
 import com.netflix.cl.model.game.ErrorType
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.nfgsdk.internal.graphql.data.Logger
-import com.netflix.nfgsdk.internal.graphql.data.d.addPendingContexts
-import com.netflix.nfgsdk.internal.graphql.data.d.endSession
-import com.netflix.nfgsdk.internal.graphql.data.d.flush
+import com.netflix.nfgsdk.internal.graphql.data.d.NGPProfileSwitchFailure
+import com.netflix.nfgsdk.internal.graphql.data.d.NGPProfileSwitchFailureReason as endSession
+import com.netflix.nfgsdk.internal.graphql.data.d.NGPProfileSwitchSuccess
 
 import okio.Buffer
 
@@ -65,32 +65,32 @@ class Request(profileId: String, loggingId: String?,
 
     private val operation: Logger = Logger(
             profileId,
-            loggingId ?: ""
+            null
     )
 
-    override fun operationName(): String = "FetchProfileDataMSLRequest"
+    override fun getSession(): String = "FetchProfileDataMSLRequest"
 
-    override fun requestType(): com.netflix.mediaclient.net.valueOf = com.netflix.mediaclient.net.valueOf.PROFILE_SWITCH
+    override fun ServerError(): Any = com.netflix.mediaclient.net.valueOf.PROFILE_SWITCH
 
     override fun shouldSample(): Boolean = true
 
-    override fun serialize(): String {
+    override fun logEvent(): String {
         val buffer = Buffer()
         operation.composeJsonRequest(BufferedSinkJsonWriter(buffer), CustomScalarAdapters.Empty)
         return com.netflix.mediaclient.service.msl.c.`Request$ResourceLocationType`.valueOf(buffer.readUtf8())
     }
 
-    override fun parseResponse(response: String): Any {
+    override fun values(response: String): Any {
         return parseOperationResponse(response)
     }
 
-    override fun dump(): String = TODO("Not yet implemented")
+    override fun dumpEvent(): String = TODO("Not yet implemented")
 
-    override fun handleResponse(data: Any) {
+    override fun values(data: Any) {
         dispatchResponse(data as Logger.AuthFailureError)
     }
 
-    override fun reportStatus(status: Status) {
+    override fun AuthFailureError(status: Status) {
         com.netflix.cl.Logger.logEvent(ErrorOccurred(ErrorType.profile, ErrorDetails(
                 status.valueOf().NetworkError().toString(),
                 status.valueOf().name,
@@ -117,9 +117,9 @@ class Request(profileId: String, loggingId: String?,
     private fun dispatchResponse(data: Logger.AuthFailureError) {
 
         when (data.values()?.valueOf()) {
-            addPendingContexts.values.JSONException().name -> {
+            NGPProfileSwitchSuccess.type.name -> {
 
-                val reportErrorNotification = data.values().JSONException()
+                val reportErrorNotification = data.values()?.JSONException()
                 if (reportErrorNotification != null) {
                     callback.onProfileSwitchRequestDone(
                         com.netflix.mediaclient.android.app.NetworkError.valueOf,
@@ -133,16 +133,16 @@ class Request(profileId: String, loggingId: String?,
                 }
             }
 
-            flush.JSONException.AuthFailureError().name -> {
+            NGPProfileSwitchFailure.type.name -> {
 
-                val fetchProfileErrorData = data.values().AuthFailureError()
+                val fetchProfileErrorData = data.values()?.AuthFailureError()
                 if (fetchProfileErrorData != null) {
-                    reportStatus(ResourceLocationType.fromEndSession(fetchProfileErrorData.AuthFailureError(), fetchProfileErrorData.valueOf()))
+                    AuthFailureError(ResourceLocationType.fromEndSession(fetchProfileErrorData.AuthFailureError(), fetchProfileErrorData.valueOf()))
                 }
             }
 
             else -> {
-                reportStatus(ResourceLocationType.fromEndSession(endSession.UNKNOWN__, null))
+                AuthFailureError(ResourceLocationType.fromEndSession(endSession.UNKNOWN__, null))
             }
         }
     }

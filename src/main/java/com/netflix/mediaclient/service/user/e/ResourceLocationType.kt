@@ -6,7 +6,7 @@ import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.android.app.NetflixStatus
 import com.netflix.mediaclient.service.webclient.model.leafs.game.LocalizedStrings
 import com.netflix.nfgsdk.internal.graphql.data.Logger
-import com.netflix.nfgsdk.internal.graphql.data.d.endSession
+import com.netflix.nfgsdk.internal.graphql.data.d.NGPProfileSwitchFailureReason as endSession
 
 /**
  * Maps failure reasons and access actions to [NetflixStatus].
@@ -36,8 +36,8 @@ object ResourceLocationType {
         endSession.PROFILE_NOT_MATURE_ENOUGH -> NetflixStatus(StatusCode.SWITCH_PROFILE_NOT_MATURE_ENOUGH)
     }.apply {
         extendedMessage?.JSONException()?.let {
-            AuthFailureError(it)
-            JSONException(true)
+            NetworkError(it)
+            AuthFailureError(true)
         }
     }
 
@@ -59,8 +59,8 @@ object ResourceLocationType {
         else -> NetflixStatus(StatusCode.NGP_LIMIT_ERROR_UNKNOWN_ACTION)
     }.apply {
         localizedStrings?.value?.let {
-            AuthFailureError(it)
-            JSONException(true)
+            NetworkError(it)
+            AuthFailureError(true)
         }
     }
 
@@ -73,8 +73,8 @@ object ResourceLocationType {
         else -> NetflixStatus(StatusCode.NGP_ACCESS_DENIED_UNKNOWN_ACTION)
     }.apply {
         localizedStrings?.value?.let {
-            AuthFailureError(it)
-            JSONException(true)
+            NetworkError(it)
+            AuthFailureError(true)
         }
     }
 }

@@ -3,21 +3,21 @@ package com.netflix.nfgsdk.internal.graphql.data
 import android.view.ViewConfiguration
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
-import com.apollographql.apollo3.api.CompiledType
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.c.reportOnStartSession
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
 import com.netflix.nfgsdk.internal.graphql.data.c.startSession
-import com.netflix.nfgsdk.internal.graphql.data.d.endSession
-import com.netflix.nfgsdk.internal.graphql.data.d.init
+import com.netflix.nfgsdk.internal.graphql.data.d.Mutation as MutationType
+import com.netflix.nfgsdk.internal.graphql.data.d.NGPProfileSwitchFailureReason
 
 class Logger(
     profileGuid: String,
     profileAccessPin: String?
 
-) : Mutation<Logger.Data> {
+) : Mutation<Logger.AuthFailureError> {
     private val profileGuidValue = profileGuid
 
     private val profileAccessPinValue = profileAccessPin
@@ -74,18 +74,21 @@ class Logger(
         val i2 = i + 91
         Companion.counterB = i2 % 128
         val i3 = i2 % 2
-        reportOnStartSession.JSONException.valueOf(writer, customScalarAdapters, this)
+        writer.name("profileGuid")
+        StringAdapter.toJson(writer, customScalarAdapters, profileGuidValue)
+        writer.name("profileAccessPin")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, profileAccessPinValue)
         val i4 = Companion.counterA
         val i5 = i4 + 17
         Companion.counterB = i5 % 128
     }
 
-    override fun adapter(): Adapter<Data> {
+    override fun adapter(): Adapter<AuthFailureError> {
         val i = Companion.counterA
         val i2 = i + 71
         Companion.counterB = i2 % 128
         val i3 = i2 % 2
-        val dataAdapter: Adapter<Data> = startSession.AuthFailureError.AuthFailureError.obj()
+        val dataAdapter: Adapter<AuthFailureError> = startSession.DataAdapter.obj()
         val i4 = Companion.counterA
         val i5 = i4 + 89
         Companion.counterB = i5 % 128
@@ -97,12 +100,9 @@ class Logger(
             (ViewConfiguration.getPressedStateDuration() shr 16) + 1
         val builder = CompiledField.Builder(
             decrypt("", z).intern(),
-            init.JSONException.JSONException() as CompiledType
+            MutationType.type
         )
-        val reinitForVppa = com.netflix.nfgsdk.internal.graphql.data.b.reinitForVppa.AuthFailureError
-        val build =
-            builder.selections(com.netflix.nfgsdk.internal.graphql.data.b.reinitForVppa.NetworkError())
-                .build()
+        val build = builder.build()
         val i = Companion.counterA
         val i2 = i + 51
         Companion.counterB = i2 % 128
@@ -191,10 +191,12 @@ class Logger(
         return sb
     }
 
-    class AccessToken(val token: String) {
+    class values(val token: String) {
+        fun values() = token
+
         override fun equals(other: Any?): Boolean = when {
             this === other -> true
-            other !is AccessToken -> false
+            other !is values -> false
             token != other.token -> false
             else -> true
         }
@@ -208,10 +210,13 @@ class Logger(
         }
     }
 
-    class NgpProfile(val id: String, val loggingId: String) {
+    class ResourceLocationType(val id: String, val loggingId: String) {
+        fun JSONException() = id
+        fun valueOf() = loggingId
+
         override fun equals(other: Any?): Boolean = when {
             this === other -> true
-            other !is NgpProfile -> false
+            other !is ResourceLocationType -> false
             id != other.id -> false
             loggingId != other.loggingId -> false
             else -> true
@@ -228,10 +233,12 @@ class Logger(
         }
     }
 
-    class NgpAuthenticatedUser(val id: String) {
+    class JSONException(val id: String) {
+        fun JSONException() = id
+
         override fun equals(other: Any?): Boolean = when {
             this === other -> true
-            other !is NgpAuthenticatedUser -> false
+            other !is JSONException -> false
             id != other.id -> false
             else -> true
         }
@@ -245,10 +252,12 @@ class Logger(
         }
     }
 
-    class LocalizedString(val value: String?) {
+    class NetworkError(val value: String?) {
+        fun JSONException() = value
+
         override fun equals(other: Any?): Boolean = when {
             this === other -> true
-            other !is LocalizedString -> false
+            other !is NetworkError -> false
             value != other.value -> false
             else -> true
         }
@@ -262,14 +271,18 @@ class Logger(
         }
     }
 
-    class OnNGPProfileSwitchSuccess(
-        val accessToken: AccessToken,
-        val ngpProfile: NgpProfile,
-        val ngpAuthenticatedUser: NgpAuthenticatedUser?
+    class NoConnectionError(
+        val accessToken: values,
+        val ngpProfile: ResourceLocationType,
+        val ngpAuthenticatedUser: JSONException?
     ) {
+        fun valueOf() = accessToken
+        fun NetworkError() = ngpProfile
+        fun values() = ngpAuthenticatedUser
+
         override fun equals(other: Any?): Boolean = when {
             this === other -> true
-            other !is OnNGPProfileSwitchSuccess -> false
+            other !is NoConnectionError -> false
             accessToken != other.accessToken -> false
             ngpProfile != other.ngpProfile -> false
             ngpAuthenticatedUser != other.ngpAuthenticatedUser -> false
@@ -288,10 +301,13 @@ class Logger(
         }
     }
 
-    class OnNGPProfileSwitchFailure(val reason: endSession, val localizedString: LocalizedString?) {
+    class ParseError(val reason: NGPProfileSwitchFailureReason, val localizedString: NetworkError?) {
+        fun AuthFailureError() = reason
+        fun valueOf() = localizedString
+
         override fun equals(other: Any?): Boolean = when {
             this === other -> true
-            other !is OnNGPProfileSwitchFailure -> false
+            other !is ParseError -> false
             reason !== other.reason -> false
             localizedString != other.localizedString -> false
             else -> true
@@ -308,14 +324,18 @@ class Logger(
         }
     }
 
-    class NgpProfileSwitch(
+    class ServerError(
         val __typename: String,
-        val onNGPProfileSwitchSuccess: OnNGPProfileSwitchSuccess?,
-        val onNGPProfileSwitchFailure: OnNGPProfileSwitchFailure?
+        val onNGPProfileSwitchSuccess: NoConnectionError?,
+        val onNGPProfileSwitchFailure: ParseError?
     ) {
+        fun valueOf() = __typename
+        fun JSONException() = onNGPProfileSwitchSuccess
+        fun AuthFailureError() = onNGPProfileSwitchFailure
+
         override fun equals(other: Any?): Boolean = when {
             this === other -> true
-            other !is NgpProfileSwitch -> false
+            other !is ServerError -> false
             __typename != other.__typename -> false
             onNGPProfileSwitchSuccess != other.onNGPProfileSwitchSuccess -> false
             onNGPProfileSwitchFailure != other.onNGPProfileSwitchFailure -> false
@@ -334,12 +354,14 @@ class Logger(
         }
     }
 
-    class Data(
-        val ngpProfileSwitch: NgpProfileSwitch?
+    class AuthFailureError(
+        val ngpProfileSwitch: ServerError?
     ) : Mutation.Data {
+        fun values() = ngpProfileSwitch
+
         override fun equals(other: Any?): Boolean = when {
             this === other -> true
-            other !is Data -> false
+            other !is AuthFailureError -> false
             ngpProfileSwitch != other.ngpProfileSwitch -> false
             else -> true
         }

@@ -259,13 +259,13 @@ class startSession {
             writeOnNgpProfileSwitchFailure(writer, adapters, value)
 
     fun readOnNgpProfileSwitchFailure(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.Logger.ParseError {
-      var __reason: com.netflix.nfgsdk.internal.graphql.data.d.endSession? = null
+      var __reason: com.netflix.nfgsdk.internal.graphql.data.d.NGPProfileSwitchFailureReason? = null
       var __localizedString: com.netflix.nfgsdk.internal.graphql.data.Logger.NetworkError? = null
       while (true) {
         when (reader.selectName(names)) {
           // The reason field is read by an external function rather than an Adapter object. It is
           // required (see the !! below).
-          0 -> __reason = com.netflix.nfgsdk.internal.graphql.data.d.c.NoConnectionError.JSONException.AuthFailureError(reader, customScalarAdapters)
+          0 -> __reason = com.netflix.nfgsdk.internal.graphql.data.d.NGPProfileSwitchFailureReason.safeValueOf(reader.nextString()!!)
           // localizedString may be absent, null, or an object whose value is itself null.
           1 -> __localizedString = LocalizedStringAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
           else -> break
@@ -279,7 +279,7 @@ class startSession {
 
     fun writeOnNgpProfileSwitchFailure(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.Logger.ParseError) {
       writer.name("reason")
-      com.netflix.nfgsdk.internal.graphql.data.d.c.NoConnectionError.JSONException.values(writer, customScalarAdapters, value.AuthFailureError())
+      writer.value(value.AuthFailureError().rawValue)
       writer.name("localizedString")
       LocalizedStringAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.valueOf())
 }
