@@ -128,7 +128,7 @@ public final class NetworkUtils {
         // Current device time is the default for both, so with nothing stored the result is about
         // the device clock.
         if (serverTimeMs == 0) {
-            Context ctx = com.netflix.mediaclient.service.ParseError.AuthFailureError().JSONException();
+            Context ctx = com.netflix.mediaclient.service.values.NetworkError().JSONException();
             long currentTimeMs = System.currentTimeMillis();
             // With no context both fields stay 0, so the delta is the whole device clock and the
             // result equals the device time.
@@ -148,7 +148,7 @@ public final class NetworkUtils {
         if (timeDiff >= 0) {
             deltaMs = timeDiff;
         } else {
-            deltaMs = System.currentTimeMillis() - com.netflix.mediaclient.service.ParseError.AuthFailureError().values();
+            deltaMs = System.currentTimeMillis() - com.netflix.mediaclient.service.values.NetworkError().AuthFailureError();
         }
         return serverTimeMs + deltaMs;
     }
