@@ -11,6 +11,8 @@ import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.a.e.c.AuthFailureError
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.user.e.CreateSsoTokenRequest
+import com.netflix.mediaclient.service.user.e.b.CheckGamingAccessRequest
+import com.netflix.mediaclient.service.webclient.model.leafs.game.GamingAccessResponse
 import com.netflix.mediaclient.service.user.e.Request as ProfileSwitchRequest
 import com.netflix.mediaclient.service.user.e.JSONException as LoginConfigRequest
 import com.netflix.mediaclient.service.webclient.model.leafs.game.login.NgpLoginConfigurationResponse
@@ -198,6 +200,29 @@ class TransportTest {
         queueRequest(ProfileSwitchRequest("p1", null, callback)) { status != null }
         assertEquals(StatusCode.PROFILE_ACCESS_PIN_INCORRECT, status!!.valueOf())
         assertEquals("Wrong PIN", status!!.values())
+    }
+
+    @Test
+    fun checkAccessGivesTheRenewedTokensOrTheDeniedAction() {
+        val platform = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader,
+            arrayOf(com.netflix.nfgsdk.internal.PlatformClientContext::class.java)) { _, m, _ ->
+            if (m.name == "JSONException") context else null } as com.netflix.nfgsdk.internal.PlatformClientContext
+        var response: GamingAccessResponse? = null
+        val callback = object : com.netflix.nfgsdk.internal.f.values {
+            override fun valueOf(r: GamingAccessResponse) { response = r }
+            override fun valueOf(status: Status) = fail("failed: $status")
+        }
+        answer = """{"data":{"ngpCheckAccess":{"__typename":"NGPAccess","renewedGamerAccessToken":{"token":"g2"},
+            "limits":{"__typename":"NGPLimits","ngpToken":"n2"}}}}"""
+        queueRequest(CheckGamingAccessRequest(callback, "n1", "g1", "en", platform)) { response != null }
+        assertTrue(JSONObject(seenBody!!).getString("query").contains("ngpPlayToken: \"n1\""))
+        assertEquals("g2", response!!.renewedToken)
+        assertEquals("n2", response!!.ngpToken)
+
+        response = null
+        answer = """{"data":{"ngpCheckAccess":{"__typename":"NGPAccessDeniedError","action":"FORCE_LOGOUT"}}}"""
+        queueRequest(CheckGamingAccessRequest(callback, "n1", null, "en", platform)) { response != null }
+        assertEquals(StatusCode.NGP_ACCESS_FORCE_LOGOUT, response!!.accessDeniedError.status.valueOf())
     }
 
     @Test
