@@ -54,8 +54,7 @@ public final class AuthFailureError
             // It is logged and reported with the shouldSample status.
             if (logout.reason != null) {
                 String reason = logout.reason;
-                com.netflix.mediaclient.android.app.ParseError errorStatus
-                        = com.netflix.mediaclient.android.app.NetworkError.shouldSample;
+                Status errorStatus = com.netflix.mediaclient.android.app.NetworkError.shouldSample;
                 logLogoutError(errorStatus);
                 callback.onLogoutRequestDone(logout.reason, errorStatus);
             } else {
