@@ -38,6 +38,13 @@ public final class NoConnectionError {
         return base.endsWith("/") ? base.substring(0, base.length() - 1) : base;
     }
 
+    /** The current stack: the saved choice where the debug build honours it, else PROD. */
+    public int ParseError() {
+        int saved = removeExclusiveContext.NetworkError(context, "api_stack_preference", -1);
+        return com.netflix.mediaclient.util.JSONException.AuthFailureError && saved >= 0
+                ? saved : com.netflix.mediaclient.service.deviceauth.ParseError.PROD.ordinal();
+    }
+
     /** The GraphQL endpoint. */
     public URI AuthFailureError() {
         return URI.create(base() + "/graphql");
