@@ -81,7 +81,7 @@ public final class ServerError implements com.netflix.msl.client.d.AuthFailureEr
   public final com.netflix.msl.client.d.valueOf AuthFailureError() {
     this.agent.valueOf().JSONException();
     boolean bool = true;
-    if (com.netflix.mediaclient.service.deviceauth.NetworkError.PROD != com.netflix.mediaclient.service.deviceauth.NetworkError.TEST)
+    if (com.netflix.mediaclient.service.deviceauth.ParseError.PROD != com.netflix.mediaclient.service.deviceauth.ParseError.TEST)
       bool = false; 
     com.netflix.msl.client.d.NetworkError networkError = com.netflix.mediaclient.service.msl.ParseError.values(bool);
     return new com.netflix.msl.client.d.valueOf(networkError, null);
