@@ -28,7 +28,7 @@ import java.util.List;
 /** The rules the platform's agents start by: dependencies, start failure, the dependency graph. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentTest {
-    static final PlatformClientContext CONTEXT = new PlatformClientContext() {
+    public static final PlatformClientContext CONTEXT = new PlatformClientContext() {
         @Override public Context ParseError() { return RuntimeEnvironment.getApplication(); }
         @Override public Context JSONException() { return RuntimeEnvironment.getApplication(); }
         @Override public Context getApplicationContext() { return RuntimeEnvironment.getApplication(); }

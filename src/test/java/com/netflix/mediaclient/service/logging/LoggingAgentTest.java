@@ -12,12 +12,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
-import com.google.gson.Gson;
 import com.netflix.cl.Logger;
 import com.netflix.cl.model.event.discrete.AppHeartbeat;
 import com.netflix.mediaclient.android.app.NetworkError;
 import com.netflix.mediaclient.android.app.Status;
-import com.netflix.mediaclient.ui.api.SdkUiApi;
+import com.netflix.mediaclient.service.AgentTest;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 
 import org.json.JSONArray;
@@ -34,16 +33,7 @@ import java.util.List;
 /** The logging agent as the platform starts it: the log session, the connection context, the flush. */
 @RunWith(RobolectricTestRunner.class)
 public class LoggingAgentTest {
-    private static final PlatformClientContext CONTEXT = new PlatformClientContext() {
-        @Override public Context ParseError() { return RuntimeEnvironment.getApplication(); }
-        @Override public Context JSONException() { return RuntimeEnvironment.getApplication(); }
-        @Override public Context getApplicationContext() { return RuntimeEnvironment.getApplication(); }
-        @Override public SdkUiApi valueOf() { return null; }
-        @Override public SdkUiApi Request() { return null; }
-        @Override public long AuthFailureError() { return 0L; }
-        @Override public String NoConnectionError() { return "game"; }
-        @Override public Gson NetworkError() { return new Gson(); }
-    };
+    private static final PlatformClientContext CONTEXT = AgentTest.CONTEXT;
 
     private static NetworkInfo network(int type) {
         return ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED);

@@ -6,6 +6,7 @@ import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.AgentReadyListener
 import com.netflix.mediaclient.service.user.GameUserManager
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
+import com.netflix.mediaclient.ui.auth.SelectProfileOnReady
 
 /**
  * Waits for the GameUserManager agent, then selects the profile with the entered PIN. The result
@@ -19,7 +20,7 @@ class ProfilePinRepositorySelectProfileListener(
 
   override fun onReady(agent: GameUserManager) {
     agent.JSONException(profile, enteredPin,
-      ProfilePinRepositorySelectProfileReadyCallback(callback, agent))
+      SelectProfileOnReady(callback, agent))
   }
 
   /**
