@@ -13,4 +13,9 @@ public final class eventAdded {
     public static boolean ParseError(StatusCode code) {
         return code != null && StatusCode.NetworkError(code.getValue());
     }
+
+    /** The code as the error screens show it: its name in debug builds, else its number. */
+    public static String AuthFailureError(StatusCode code) {
+        return com.netflix.mediaclient.util.JSONException.AuthFailureError ? code.toString() : String.valueOf(code.AuthFailureError());
+    }
 }
