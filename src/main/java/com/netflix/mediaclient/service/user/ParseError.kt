@@ -10,7 +10,8 @@ import com.netflix.mediaclient.service.user.UserAgent.NgpLoginConfigCallback
 import com.netflix.mediaclient.service.user.e.JSONException as LoginConfigFetcher
 import com.netflix.mediaclient.service.webclient.model.leafs.game.login.NgpLoginConfigurationResponse
 import com.netflix.mediaclient.util.canSendEvent as Prefs
-import com.netflix.mediaclient.util.init
+import com.netflix.mediaclient.util.removeContext
+import com.netflix.nfgsdk.internal.graphql.data.NgpLoginConfigurationQuery
 
 /**
  * Fetches the login configuration through mslAgent and caches it in memory and in prefs under
@@ -30,7 +31,7 @@ class ParseError(private val context: Context, private val mslAgent: MslAgent) {
     /** Only read/write with lock taken */
     private val callbacks: MutableList<NgpLoginConfigCallback> = mutableListOf()
 
-    fun start() {
+    fun valueOf() {
         fetchLoginConfig()
     }
 
@@ -38,10 +39,10 @@ class ParseError(private val context: Context, private val mslAgent: MslAgent) {
      * With a cached config, the callback is answered at once and never queued. Otherwise it is
      * queued before the fetch starts, so even a fetch that finishes quickly still finds it.
      */
-    fun getLoginConfig(cb: NgpLoginConfigCallback) {
+    fun values(cb: NgpLoginConfigCallback) {
         val cachedConfig = cachedLoginConfig()
         if (cachedConfig != null) {
-            cb.onLoginConfigSuccess(cachedConfig)
+            cb.onLoginConfigSuccess(queryData(cachedConfig))
             if (needsRefresh) {
                 needsRefresh = false
                 fetchLoginConfig()
@@ -120,22 +121,27 @@ class ParseError(private val context: Context, private val mslAgent: MslAgent) {
         Prefs.values(context, "ngp_login_config", response.AuthFailureError)
     }
 
+    /** The response's configuration and countries as the callbacks take them. */
+    private fun queryData(response: NgpLoginConfigurationResponse) = response.NetworkError.data.let {
+        NgpLoginConfigurationQuery.Data(it.acquisitionLoginConfiguration, it.countries)
+    }
+
     private fun notifyCallbacks(response: NgpLoginConfigurationResponse) {
         // Throws if the response carries no country list
         response.NetworkError.data.countries.size
         // Callbacks are taken only after the check above, so a response that fails it leaves them
         // queued.
         val callbacks = takeCallbacks()
-        val handler: Handler = init.AuthFailureError
+        val handler: Handler = removeContext.NetworkError
         callbacks.forEach {
-            it.onLoginConfigSuccess(response)
+            it.onLoginConfigSuccess(queryData(response))
         }
     }
 
     private fun notifyFailure(status: Status) {
         // A failure also empties the queue, so these callbacks are not retried.
         val callbacks = takeCallbacks()
-        val handler: Handler = init.AuthFailureError
+        val handler: Handler = removeContext.NetworkError
         callbacks.forEach {
             it.onLoginConfigFail(status)
         }

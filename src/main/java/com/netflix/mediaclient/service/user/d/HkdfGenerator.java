@@ -1,9 +1,5 @@
 package com.netflix.mediaclient.service.user.d;
 
-import com.netflix.mediaclient.service.ServerError;
-import com.netflix.mediaclient.service.user.Logger;
-import com.netflix.mediaclient.util.removeExclusiveContext;
-
 import com.netflix.nfgsdk.internal.graphql.data.c.KeyDerivationParameters;
 
 import org.bouncycastle.crypto.CipherParameters;
@@ -24,32 +20,6 @@ public final class HkdfGenerator {
     private int hashLen;
 
     public HkdfGenerator() {
-    }
-
-    /**
-     * Picks one of three implementations for the current user. The id check runs first, and the
-     * MSL lookup is made only when that check fails.
-     */
-    public static valueOf create(com.netflix.mediaclient.service.valueOf provider, Logger logger) {
-        final String userId = logger.ServerError();
-        final boolean doAlias
-                = removeExclusiveContext.valueOf(userId);
-        Boolean.valueOf(!doAlias);
-        if (doAlias) {
-            ServerError.values.valueOf("nonMember");
-            return new Request$ResourceLocationType(provider);
-        }
-
-        final boolean isKnown
-                = provider.values(com.netflix.mediaclient.service.msl.valueOf.class)
-                .valueOf(userId);
-        if (isKnown) {
-            ServerError.values.valueOf("knownToMsl");
-            return new NoConnectionError(provider);
-        }
-
-        ServerError.values.valueOf("notKnownToMsl");
-        return new values(provider, userId);
     }
 
     public HkdfGenerator(Digest params) {

@@ -1,7 +1,6 @@
 package com.netflix.mediaclient.service.user.d;
 
 import com.netflix.mediaclient.android.app.Status;
-import com.netflix.mediaclient.service.deviceauth.e.send;
 import com.netflix.mediaclient.service.user.UserAgent;
 import com.netflix.mediaclient.service.user.e.ParseError;
 import com.netflix.mediaclient.service.user.start;
@@ -50,13 +49,13 @@ abstract class NetworkError implements valueOf {
         // fetch succeeded.
         ParseError.values callback = new ParseError.values() {
             @Override
-            public void values(send send, Status status) {
+            public void values(com.netflix.mediaclient.e.NoConnectionError send, Status status) {
                 if (status.AuthFailureError()) {
                     if (com.netflix.mediaclient.NetworkError.valueOf()) {
                         com.netflix.mediaclient.NetworkError.NetworkError("nf_userAgent_init",
                                 "Account data fetched for profile list refresh: " + send);
                     }
-                    getUserAgent().VolleyError().JSONException(send.valueOf(), true);
+                    getUserAgent().VolleyError().JSONException(send.AuthFailureError(), true);
                     com.netflix.mediaclient.NetworkError.NetworkError("nf_userAgent_init", "Profile list refreshed...");
                 } else {
                     com.netflix.mediaclient.NetworkError.AuthFailureError("nf_userAgent_init", "Profile list refreshed failed...");
@@ -77,7 +76,7 @@ abstract class NetworkError implements valueOf {
         ((start) serviceProvider.values(UserAgent.class)).Request();
         com.netflix.mediaclient.service.user.NoConnectionError connection
                 = ((start) serviceProvider.values(UserAgent.class)).VolleyError().JSONException();
-        com.netflix.mediaclient.service.msl.c.NetworkError<send> request
+        com.netflix.mediaclient.service.msl.c.NetworkError<com.netflix.mediaclient.e.NoConnectionError> request
                 = new ParseError(callback);
         request.NetworkError(connection);
         mslNetworkError.AuthFailureError(request);

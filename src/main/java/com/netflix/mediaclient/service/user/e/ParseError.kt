@@ -11,7 +11,7 @@ import com.netflix.cl.model.ErrorDetails
 import com.netflix.cl.model.event.discrete.game.ErrorOccurred
 import com.netflix.cl.model.game.ErrorType
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.service.deviceauth.e.send
+import com.netflix.mediaclient.e.NoConnectionError as send
 import com.netflix.nfgsdk.internal.graphql.data.canSendEvent
 import com.netflix.nfgsdk.internal.graphql.data.d.Exclusive
 import okio.Buffer
@@ -46,13 +46,6 @@ class ParseError(private val responseCallback: ParseError.values) :
 
     override fun ServerError(): Any = com.netflix.mediaclient.net.valueOf.REFRESH_ACCOUNT
 
-    @Throws(VolleyError::class)
-    override fun values(response: com.netflix.msl.client.JSONException): send {
-        // The superclass result is asserted with !!. A null there throws NullPointerException, not
-        // VolleyError.
-        return super.values(response)!!
-    }
-
     /**
      * A null data or a null account both become VolleyError("Empty response"), which the catch
      * wraps again. Callers only ever see VolleyError, with the original error as its cause.
@@ -65,7 +58,7 @@ class ParseError(private val responseCallback: ParseError.values) :
             if (profileSelectionData != null) {
                 val account = profileSelectionData.JSONException()
                 if (account != null) {
-                    return com.netflix.mediaclient.service.webclient.model.leafs.game.JSONException.values(account.JSONException())
+                    return com.netflix.mediaclient.service.webclient.model.leafs.game.AccountHelper.toAccountData(account.JSONException())
                 }
             }
             throw VolleyError("Empty response")
@@ -95,9 +88,7 @@ class ParseError(private val responseCallback: ParseError.values) :
         return buffer.readUtf8()
     }
 
-    override fun dumpEvent(): String {
-        TODO("Not yet implemented")
-    }
+    override fun dumpEvent(): String = operation.document()
 
     override fun getSession(): String = "FetchAccountDataMSLRequest"
 

@@ -52,30 +52,30 @@ class UserProfileData : UserProfile {
 
 
     constructor(profile: EventSender) {
-        profileGuidRaw = profile.NetworkError()
-        ucid = profile.JSONException()
-        profileNameRaw = profile.valueOf()
+        profileGuidRaw = profile.guid
+        ucid = profile.userId
+        profileNameRaw = profile.name
 
         // A missing flag counts as false.
-        kidsRaw = profile.values() ?: false
-        pinLockedRaw = profile.Request() ?: false
-        primaryRaw = profile.AuthFailureError() ?: false
-        primaryLanguageRaw = profile.`Request$ResourceLocationType`()
+        kidsRaw = profile.isKids ?: false
+        pinLockedRaw = profile.isPinLocked ?: false
+        primaryRaw = profile.isAccountOwner ?: false
+        primaryLanguageRaw = profile.primaryLanguage
 
-        avatarUrlRaw = profile.ServerError()?.valueOf()
-        fullHandle = profile.NoConnectionError()?.JSONException()?.values()
+        avatarUrlRaw = profile.avatar?.url
+        fullHandle = profile.publicIdentity?.handle?.fullHandle
 
         // Handle configuration is set only when its first three values are present; otherwise it
-        // stays null. The fourth value may be null.
-        profile.ParseError()?.values()?.valueOf()?.JSONException()?.let {
-            if (it.JSONException() == null || it.AuthFailureError() == null || it.valueOf() == null)
+        // stays null.
+        profile.publicIdentityConfiguration?.onUPIConfiguration?.handleConfiguration?.onUPIHandleConfiguration?.let {
+            if (it.handleMinLength == null || it.handleMaxLength == null || it.handlePattern == null)
                 return@let
 
             handleConfiguration = HandleConfiguration(
-        it.JSONException()!!,
-        it.AuthFailureError()!!,
-        it.valueOf()!!,
-        it.values()
+        it.handleMinLength,
+        it.handleMaxLength,
+        it.handlePattern,
+        it.isHandleRequired
     )
         }
     }
@@ -169,9 +169,9 @@ class UserProfileData : UserProfile {
             if (handleConfiguration != null) {
                 val handleConfigurationJson = JSONObject()
                 // These keys match the ones the JSON constructor reads back.
-                handleConfigurationJson.put("minHandleLength", handleConfiguration!!.getMinLength())
-                handleConfigurationJson.put("maxHandleLength", handleConfiguration!!.getMaxLength())
-                handleConfigurationJson.put("handlePattern", handleConfiguration!!.getPattern())
+                handleConfigurationJson.put("minHandleLength", handleConfiguration!!.minLength)
+                handleConfigurationJson.put("maxHandleLength", handleConfiguration!!.maxLength)
+                handleConfigurationJson.put("handlePattern", handleConfiguration!!.pattern)
                 handleConfigurationJson.put("isHandleRequired", handleConfiguration!!.isHandleRequired)
                 json.put("handleConfiguration", handleConfigurationJson)
             }
