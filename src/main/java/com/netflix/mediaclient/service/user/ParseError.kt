@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Handler
 import com.netflix.mediaclient.NetworkError as Log
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.c.valueOf as Task
 import com.netflix.mediaclient.service.msl.valueOf as MslAgent
 import com.netflix.mediaclient.service.user.UserAgent.NgpLoginConfigCallback
 import com.netflix.mediaclient.service.user.e.JSONException as LoginConfigFetcher
@@ -82,7 +81,7 @@ class ParseError(private val context: Context, private val mslAgent: MslAgent) {
                         }
                     }
                 })
-                mslAgent.AuthFailureError(fetcher as Task)
+                mslAgent.AuthFailureError(fetcher!!)
             }
         }
     }

@@ -4,15 +4,29 @@ import android.content.Context
 import com.netflix.mediaclient.service.webclient.model.leafs.UserProfileData
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.mediaclient.util.removeExclusiveContext
+import com.netflix.nfgsdk.internal.storage.NgpStoreApi
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
 /**
- * The user agent's profile helpers: the profile list it keeps in the prefs under
- * "useragent_userprofiles_data", and whether a profile must first create its game handle.
+ * The user agent's SSO token deletion on logout, and its profile helpers: the profile list it keeps
+ * in the prefs under "useragent_userprofiles_data", and whether a profile must first create its game
+ * handle.
  */
-class canSendEvent {
+class canSendEvent(private val context: Context, private val registry: com.netflix.mediaclient.service.valueOf) {
+    /**
+     * Deletes the SSO token from the stores the games share (a write reaches every game's store), so
+     * no game signs in with it again; reason names the logout that asks.
+     */
+    fun values(reason: String) {
+        com.netflix.mediaclient.Log.NetworkError("nf_userAgent", "%s: deleteSsoToken", reason)
+        registry.values().writeSsoStore(NgpStoreApi.NgpSsoStoreBlob().apply {
+            writer = context.packageName
+            creationTimeInMs = System.currentTimeMillis()
+        })
+    }
+
     companion object {
         /**
          * True when the profile has no game handle yet and its handle configuration requires one:

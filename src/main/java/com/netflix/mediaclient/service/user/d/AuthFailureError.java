@@ -14,7 +14,7 @@ public final class AuthFailureError {
      * MSL lookup is made only when that check fails.
      */
     public static valueOf JSONException(com.netflix.mediaclient.service.valueOf provider, Logger logger) {
-        final String userId = logger.ServerError();
+        final String userId = logger.getCurrentProfileId();
         final boolean doAlias
                 = removeExclusiveContext.valueOf(userId);
         Boolean.valueOf(!doAlias);

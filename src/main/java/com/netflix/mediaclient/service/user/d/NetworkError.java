@@ -17,7 +17,7 @@ abstract class NetworkError implements valueOf {
 
     NetworkError(com.netflix.mediaclient.service.valueOf of) {
         serviceProvider = of;
-        userKey = ((start) of.values(UserAgent.class)).VolleyError().ServerError();
+        userKey = ((start) of.values(UserAgent.class)).VolleyError().getCurrentProfileId();
         // The user key is read once, when the object is built. Later changes in the user agent are
         // not seen through userKey.
         removeExclusiveContext.NetworkError(userKey);
@@ -55,14 +55,14 @@ abstract class NetworkError implements valueOf {
                         com.netflix.mediaclient.NetworkError.NetworkError("nf_userAgent_init",
                                 "Account data fetched for profile list refresh: " + send);
                     }
-                    getUserAgent().VolleyError().JSONException(send.AuthFailureError(), true);
+                    getUserAgent().VolleyError().onUserProfilesLoaded(send.AuthFailureError(), true);
                     com.netflix.mediaclient.NetworkError.NetworkError("nf_userAgent_init", "Profile list refreshed...");
                 } else {
                     com.netflix.mediaclient.NetworkError.AuthFailureError("nf_userAgent_init", "Profile list refreshed failed...");
                 }
 
                 com.netflix.mediaclient.NetworkError.AuthFailureError("nf_userAgent_init", "Profile list refreshed failed, verify if pin is locked...");
-                getUserAgent().VolleyError().AuthFailureError(true);
+                getUserAgent().VolleyError().checkColdStartPinLock(true);
 
                 com.netflix.mediaclient.NetworkError.NetworkError("nf_userAgent_init", "UserAgent initialized...");
                 // The listener is told the same status for both success and failure.
@@ -74,8 +74,8 @@ abstract class NetworkError implements valueOf {
                 serviceProvider.values(com.netflix.mediaclient.service.msl.valueOf.class);
 
         ((start) serviceProvider.values(UserAgent.class)).Request();
-        com.netflix.mediaclient.service.user.NoConnectionError connection
-                = ((start) serviceProvider.values(UserAgent.class)).VolleyError().JSONException();
+        com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry connection
+                = ((start) serviceProvider.values(UserAgent.class)).VolleyError().getCurrentProfileHolder();
         com.netflix.mediaclient.service.msl.c.NetworkError<com.netflix.mediaclient.e.NoConnectionError> request
                 = new ParseError(callback);
         request.NetworkError(connection);

@@ -13,16 +13,16 @@ import com.netflix.cl.model.game.mobile.AuthType
 import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.android.app.NetworkError
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.service.deviceauth.e.send
-import com.netflix.mediaclient.service.msl.c.Request
+import com.netflix.mediaclient.e.NoConnectionError as send
 import com.netflix.mediaclient.service.user.LoginParams
 import com.netflix.mediaclient.service.webclient.volley.StatusCodeError
 import com.netflix.nfgsdk.internal.graphql.data.NoConnectionError
-import com.netflix.nfgsdk.internal.graphql.data.d.Exclusive
-import com.netflix.nfgsdk.internal.graphql.data.d.Logger
-import com.netflix.nfgsdk.internal.graphql.data.d.reinitForVppa
-import com.netflix.nfgsdk.internal.graphql.data.d.removeContext
-import com.netflix.nfgsdk.internal.graphql.data.d.start
+import com.netflix.nfgsdk.internal.graphql.data.d.AcquisitionRecaptchaResult
+import com.netflix.nfgsdk.internal.graphql.data.d.AvatarSize
+import com.netflix.nfgsdk.internal.graphql.data.d.LoginCredentials as Logger
+import com.netflix.nfgsdk.internal.graphql.data.d.LoginFailureCause as reinitForVppa
+import com.netflix.nfgsdk.internal.graphql.data.d.LoginFailureType
+import com.netflix.nfgsdk.internal.graphql.data.d.LoginSuccess
 
 import okio.Buffer
 
@@ -41,18 +41,18 @@ class FetchAccountDataRequest(
      */
     private val operation = NoConnectionError(
         Logger(
-            params.valueOf(),
-            params.JSONException(),
-            Optional.presentIfNotNull(params.NetworkError()),
+            params.id,
+            params.password,
+            Optional.presentIfNotNull(params.countryCode),
         ),
-        com.netflix.nfgsdk.internal.graphql.data.d.valueOf(
-            Optional.presentIfNotNull(params.AuthFailureError()),
-            Optional.presentIfNotNull(params.Request()),
-            Optional.presentIfNotNull(params.values().toInt()),
+        AcquisitionRecaptchaResult(
+            Optional.presentIfNotNull(params.recaptchaResponseToken),
+            Optional.presentIfNotNull(params.recaptchaError),
+            Optional.presentIfNotNull(params.recaptchaResponseTime.toInt()),
         ),
-        Exclusive.NetworkError.values(
-            params.NoConnectionError()?.NetworkError()
-                ?: com.netflix.mediaclient.service.user.JSONException.SIZE_320.NetworkError()
+        AvatarSize.fromRawValue(
+            params.avatarDimensions?.value
+                ?: com.netflix.mediaclient.service.user.AvatarSize.SIZE_320.value
         )
     )
 
@@ -90,12 +90,10 @@ class FetchAccountDataRequest(
         // The operation is serialized as GraphQL JSON with no custom scalar adapters, then read
         // back as UTF-8 for the body.
         operation.composeJsonRequest(BufferedSinkJsonWriter(buffer), CustomScalarAdapters.Empty)
-        return Request.ResourceLocationType.valueOf(buffer.readUtf8())
+        return com.netflix.mediaclient.service.msl.c.`Request$ResourceLocationType`.valueOf(buffer.readUtf8())
     }
 
-    override fun dumpEvent(): String {
-        TODO("Not yet implemented")
-    }
+    override fun dumpEvent(): String = operation.document()
 
     @Throws(VolleyError::class)
     private fun parseJson(response: String): NoConnectionError.JSONException {
@@ -119,17 +117,17 @@ class FetchAccountDataRequest(
         // The result type name is compared with enum names; a null result or an unmatched name
         // reports `Logger$State`.
         when (parsed.values()?.AuthFailureError()) {
-            removeContext.NetworkError.NetworkError().name -> {
+            LoginSuccess.type.name -> {
                 val error = parsed.values()!!.JSONException()
                 // With no error payload, neither callback fires.
                 error?.let {
-                    val deviceSend = com.netflix.mediaclient.service.webclient.model.leafs.game.JSONException.values(it.valueOf().AuthFailureError())
+                    val deviceSend = com.netflix.mediaclient.service.webclient.model.leafs.game.AccountHelper.toAccountData(it.valueOf().AuthFailureError())
 
                     callback.onResult(deviceSend, NetworkError.valueOf)
                 }
             }
 
-            start.JSONException.valueOf().name -> {
+            LoginFailureType.getType().name -> {
                 // With no failure details, neither the log nor the callback runs.
                 parsed.values()!!.valueOf()?.let {
                     val status = ErrorMapper.map(errorMapper, it.AuthFailureError())

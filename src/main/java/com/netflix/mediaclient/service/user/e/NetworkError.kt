@@ -14,11 +14,11 @@ import com.netflix.cl.model.game.mobile.AuthType
 import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.android.app.NetflixStatus
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.service.deviceauth.e.send
-import com.netflix.nfgsdk.internal.graphql.data.d.Exclusive
-import com.netflix.nfgsdk.internal.graphql.data.d.debug
-import com.netflix.nfgsdk.internal.graphql.data.d.getSchemaVersion
-import com.netflix.nfgsdk.internal.graphql.data.d.resetSequence
+import com.netflix.mediaclient.e.NoConnectionError as send
+import com.netflix.nfgsdk.internal.graphql.data.d.AvatarSize
+import com.netflix.nfgsdk.internal.graphql.data.d.NGPSSOLoginFailureCause as debug
+import com.netflix.nfgsdk.internal.graphql.data.d.NGPSSOLoginSuccess
+import com.netflix.nfgsdk.internal.graphql.data.d.SsoLoginFailureType
 import com.netflix.nfgsdk.internal.graphql.data.eventAdded
 import okio.Buffer
 
@@ -34,7 +34,7 @@ class NetworkError(
      * The request is built once per instance. logEvent serialises it and parseResponse parses with
      * it, so the request body and the parser always refer to the same operation.
      */
-    private val request = eventAdded(ssoToken, Exclusive.AVATAR_SIZE_320, clientLoggingAppData)
+    private val request = eventAdded(ssoToken, AvatarSize.AVATAR_SIZE_320, clientLoggingAppData)
 
     @Throws(VolleyError::class)
     override fun values(jsonString: String): eventAdded.values {
@@ -50,21 +50,21 @@ class NetworkError(
         val typeName = ssoLoginResponse.JSONException()?.NetworkError()
 
         when (typeName) {
-            getSchemaVersion.values.JSONException().name -> {
+            NGPSSOLoginSuccess.type.name -> {
                 val success = ssoLoginResponse.JSONException()?.AuthFailureError()
                 if (success != null) {
-                    val token = com.netflix.mediaclient.service.webclient.model.leafs.game.JSONException.values(
+                    val token = com.netflix.mediaclient.service.webclient.model.leafs.game.AccountHelper.toAccountData(
                         success.NetworkError().NetworkError()
                     )
                     responseCallback.valueOf(token)
                 }
             }
 
-            resetSequence.JSONException.NetworkError().name -> {
+            SsoLoginFailureType.getType().name -> {
                 val failure = ssoLoginResponse.JSONException()?.values()
                 if (failure != null) {
                     val status = AuthFailureError.valueOf(failure.JSONException(), failure.AuthFailureError())
-                    failure.JSONException().valueOf()
+                    failure.JSONException().rawValue
                     AuthFailureError(status)
                 }
             }
@@ -85,9 +85,7 @@ class NetworkError(
         return buffer.readUtf8()
     }
 
-    override fun dumpEvent(): String {
-        TODO("Not yet implemented")
-    }
+    override fun dumpEvent(): String = request.document()
 
     /**
      * A null data becomes VolleyError("Empty response"), and the catch below wraps that again.

@@ -1,0 +1,13 @@
+package com.netflix.mediaclient.service.user.e;
+
+import com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry;
+
+/** Builds the user agent's logout request (NgpLogout) for the credentials of the user it signs out. */
+public final class ServerError {
+    /** The logout request sent with these credentials; its answer goes to the callback, if there is one. */
+    public static AuthFailureError values(MSLUserCredentialRegistry credentials, AuthFailureError.LogoutCallback callback) {
+        AuthFailureError request = new AuthFailureError(callback);
+        request.NetworkError(credentials);
+        return request;
+    }
+}
