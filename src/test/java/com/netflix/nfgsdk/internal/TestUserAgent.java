@@ -50,4 +50,8 @@ class TestUserAgent implements UserAgent {
     @Override public void logoutUser(UserAgentCallback callback) { calls.add("logoutUser"); }
     @Override public void onGamerAccessTokenRenewed(String accessToken) { calls.add("onGamerAccessTokenRenewed"); }
     @Override public boolean oneTimeDeleteUserData() { return false; }
+    @Override public void getNgpLoginConfiguration(NgpLoginConfigCallback callback) { calls.add("getNgpLoginConfiguration"); }
+    @Override public void refreshProfiles(UserAgentCallback callback) { calls.add("refreshProfiles"); }
+    @Override public com.netflix.mediaclient.service.webclient.UserCredentialRegistry getUserCredentialRegistry() { return null; }
+    @Override public com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry getMSLUserCredentialRegistry() { return null; }
 }

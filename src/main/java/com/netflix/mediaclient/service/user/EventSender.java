@@ -8,25 +8,25 @@ import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
 import com.netflix.mediaclient.util.removeIfExclusiveContext;
 
-public final class EventSender extends NetworkError implements send {
-    private final com.netflix.mediaclient.service.logging.ParseError eventLogger;
+public final class EventSender extends AuthFailureError implements TimeoutError {
+    private final com.netflix.mediaclient.service.d.JSONException eventLogger;
 
-    public EventSender(Handler handler, UserAgentImpl userAgentImpl, com.netflix.mediaclient.service.msl.JSONException mslAgent, com.netflix.mediaclient.service.logging.ParseError eventLogger) {
-        super(handler, userAgentImpl, mslAgent);
+    public EventSender(Handler handler, start userAgent, com.netflix.mediaclient.service.msl.valueOf mslAgent, com.netflix.mediaclient.service.d.JSONException eventLogger) {
+        super(handler, userAgent, mslAgent);
         this.eventLogger = eventLogger;
     }
 
-    private void handleSwitchResult(UserProfile userProfile, String profileId, String profileToken, UserAgentCallback userAgentCallback, Status status, com.netflix.mediaclient.service.user.d.Request.AuthFailureError switchResult, String message) {
+    private void handleSwitchResult(UserProfile userProfile, String profileId, String profileToken, UserAgentCallback userAgentCallback, Status status, com.netflix.mediaclient.service.user.e.Request.ProfileInfo switchResult, String message) {
         if (status.AuthFailureError() && switchResult != null) {
             Log.AuthFailureError("nf_userAgent_FlowProfile", "Profile switched: %s", switchResult.toString());
-            userProfile.setGamerProfileId(switchResult.ParseError());
-            userProfile.setLoggingId(switchResult.JSONException());
-            userProfile.setGamerAccessToken(switchResult.AuthFailureError());
-            userProfile.setUcid(switchResult.NoConnectionError());
+            userProfile.setGamerProfileId(switchResult.getGamerProfileId());
+            userProfile.setLoggingId(switchResult.getLoggingId());
+            userProfile.setGamerAccessToken(switchResult.getAccessToken());
+            userProfile.setUcid(switchResult.getUcid());
             // The token and profile are stored before notifySelectEnded, because that method hands
             // getCurrentProfile to the callback and so must see the switched profile.
-            NoConnectionError.saveProfileToken(profileId, profileToken);
-            NoConnectionError.onProfileFetched(profileId, userProfile);
+            AuthFailureError.saveProfileToken(profileId, profileToken);
+            AuthFailureError.onProfileFetched(profileId, userProfile);
             // On success the callback gets a null message. Only the failure path forwards the
             // message from the switch result.
             notifySelectEnded(status, userAgentCallback, null);
@@ -39,7 +39,7 @@ public final class EventSender extends NetworkError implements send {
         if (status.NoConnectionError() == StatusCode.NGP_PROFILE_SWITCH_AUTHENTICATION_ERROR) {
             Log.NetworkError("nf_userAgent_FlowProfile", "profile switch failed with %s", status);
             JSONException.requestMslLogout();
-        } else if (NoConnectionError.isCurrentProfileKnownToMsl()) {
+        } else if (AuthFailureError.isCurrentProfileKnownToMsl()) {
             Log.NetworkError("nf_userAgent_FlowProfile", "We have UserID token, continue and report an error");
         } else {
             Log.NoConnectionError("nf_userAgent_FlowProfile", "We do NOT have UserID token, log user out, we are in wrong state");
@@ -55,13 +55,13 @@ public final class EventSender extends NetworkError implements send {
      */
     private void notifySelectEnded(Status status, UserAgentCallback userAgentCallback, String message) {
         Log.NetworkError("nf_userAgent_FlowProfile", "selectProfileEnded %s", status);
-        canSendEvent.NetworkError(ParseError_3, status, message, NoConnectionError.getCurrentProfile(), userAgentCallback);
-        start.NoConnectionError(ParseError_3, JSONException.TimeoutError(), status);
+        addContext.AuthFailureError(valueOf_3, status, message, AuthFailureError.getCurrentProfile(), userAgentCallback);
+        CookieStore.notifyProfileChange(valueOf_3, JSONException.EventSender(), status);
     }
 
     @Override
-    public final void NetworkError(String profileId, String profileToken, UserAgentCallback userAgentCallback) {
-        UserProfile profile = NoConnectionError.getProfile(profileId);
+    public final void JSONException(String profileId, String profileToken, UserAgentCallback userAgentCallback) {
+        UserProfile profile = AuthFailureError.getProfile(profileId);
         if (profile == null) {
             Log.NetworkError("nf_userAgent_FlowProfile", "Unknown profile ID: %s ", profileId);
             notifySelectEnded(com.netflix.mediaclient.android.app.ParseError.shouldSample, userAgentCallback, null);
@@ -69,7 +69,7 @@ public final class EventSender extends NetworkError implements send {
             Log.NoConnectionError("nf_userAgent_FlowProfile", "ProfileId can not ba null!");
             notifySelectEnded(com.netflix.mediaclient.android.app.ParseError.shouldSample, userAgentCallback, null);
         } else {
-            String credentialUserId = NoConnectionError.getCurrentProfileHolder().ParseError();
+            String credentialUserId = AuthFailureError.getCurrentProfileHolder().ParseError();
             // If the current credential user id fails this check, selection ends with shouldSample
             // and no request is sent.
             if (removeIfExclusiveContext.AuthFailureError(credentialUserId)) {
@@ -77,12 +77,12 @@ public final class EventSender extends NetworkError implements send {
                 notifySelectEnded(com.netflix.mediaclient.android.app.ParseError.shouldSample, userAgentCallback, null);
                 return;
             }
-            this.eventLogger.Request$ResourceLocationType();
+            this.eventLogger.ParseError();
             // The lambda captures the profile found above, so the switch result is written into
             // that same object once the request answers.
-            com.netflix.mediaclient.service.user.d.Request.NetworkError onSwitchResult = (status, switchResult, message) -> handleSwitchResult(profile, profileId, profileToken, userAgentCallback, status, switchResult, message);
-            AuthFailureError_3.NetworkError(credentialUserId, profileId);
-            new com.netflix.mediaclient.service.user.d.Request(profileId, profileToken, AuthFailureError_3.NoConnectionError(), onSwitchResult).AuthFailureError();
+            com.netflix.mediaclient.service.user.e.Request.ProfileSwitchCallback onSwitchResult = (status, switchResult, message) -> handleSwitchResult(profile, profileId, profileToken, userAgentCallback, status, switchResult, message);
+            values.NetworkError(credentialUserId, profileId);
+            JSONException.NetworkError(new com.netflix.mediaclient.service.user.e.Request(profileId, profileToken, onSwitchResult));
         }
     }
 }

@@ -3,6 +3,7 @@ package com.netflix.mediaclient.service.user;
 import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.service.Agent;
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
+import com.netflix.nfgsdk.internal.graphql.data.NgpLoginConfigurationQuery;
 
 /**
  * The user manager the sign-in and profile screens use: it forwards to the user agent and reports
@@ -42,6 +43,10 @@ public interface GameUserManager extends Agent {
         }
 
         default void onLoginComplete(Status status, String userName, String loginSession) {
+        }
+
+        /** The login configuration, or null with the failure's status. */
+        default void onLoginConfigResponse(Status status, NgpLoginConfigurationQuery.Data data) {
         }
     }
 }

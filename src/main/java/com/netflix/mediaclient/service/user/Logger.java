@@ -32,11 +32,11 @@ public final class Logger {
     private final Context context;
     private final PlatformClientContext platformContext;
     private boolean profileActivated;
-    private final com.netflix.mediaclient.service.ParseError serviceProvider;
+    private final com.netflix.mediaclient.service.valueOf serviceProvider;
     private final NoConnectionError profileTokenStore;
     private List<UserProfile> userProfiles;
 
-    Logger(PlatformClientContext platformClientContext, Handler handler, com.netflix.mediaclient.service.ParseError serviceProvider) {
+    Logger(PlatformClientContext platformClientContext, Handler handler, com.netflix.mediaclient.service.valueOf serviceProvider) {
         this.platformContext = platformClientContext;
         this.context = platformClientContext.ParseError();
         this.currentProfileHolder = new Request$ResourceLocationType(this.context, serviceProvider);
@@ -250,7 +250,7 @@ public final class Logger {
         this.profileActivated = false;
         if (logoutReason != UserAgent.LogoutReason.SharedLogout) {
             Log.NetworkError("nf_userAgent_manager", "onLogout:: updating shared logout time.");
-            NgpStoreApi storeApi = this.serviceProvider.ParseError();
+            NgpStoreApi storeApi = this.serviceProvider.values();
             NgpStoreApi.LogoutStoreBlob logoutStoreBlob = new NgpStoreApi.LogoutStoreBlob();
             logoutStoreBlob.sharedSignOutTime = System.currentTimeMillis();
             logoutStoreBlob.creationTimeInMs = logoutStoreBlob.sharedSignOutTime;
@@ -366,16 +366,13 @@ public final class Logger {
     }
 
     /**
-     * The three keys this class uses go through one call, and the logged-in status key through a
-     * different one, before the final ParseError call.
+     * Removes the three keys this class uses and the logged-in status key.
      */
     final void clearStoredData() {
-        com.netflix.mediaclient.util.canSendEvent storage = new com.netflix.mediaclient.util.canSendEvent(this.context);
-        storage.NetworkError("useragent_userprofiles_data");
-        storage.NetworkError("useragent_user_data");
-        storage.NetworkError("useragent_current_profile_id");
-        storage.AuthFailureError("nf_user_status_loggedin");
-        storage.ParseError();
+        removeExclusiveContext.NetworkError(this.context, "useragent_userprofiles_data");
+        removeExclusiveContext.NetworkError(this.context, "useragent_user_data");
+        removeExclusiveContext.NetworkError(this.context, "useragent_current_profile_id");
+        removeExclusiveContext.NetworkError(this.context, "nf_user_status_loggedin");
     }
 
     final String getPackageName() {

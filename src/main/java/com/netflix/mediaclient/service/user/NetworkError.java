@@ -59,8 +59,8 @@ public final class NetworkError {
         }
     }
 
-    public static MSLUserCredentialRegistry createRegistry(String pin, com.netflix.msl.j.AuthFailureError authFailureError, MSLUserCredentialRegistry delegate) {
-        return new NetworkError$5(pin, authFailureError, delegate);
+    public static MSLUserCredentialRegistry createRegistry(String pin, com.netflix.msl.h.NoConnectionError authFailureError, MSLUserCredentialRegistry delegate) {
+        return new NoConnectionError$1(pin, authFailureError, delegate);
     }
 
     public NetworkError() {

@@ -65,10 +65,9 @@ public final class ServerError extends com.netflix.mediaclient.service.AuthFailu
     @Override
     public final void JSONException(final GameUserManager.AuthFailureError listener) {
         Log.ParseError("nf_gameUserMgr", "refreshProfiles");
-        // The error object from the workflow is dropped. Only status reaches the listener.
-        userAgent.refreshProfiles(new RefreshAccountWorkflow.RefreshAccountCallback() {
+        userAgent.refreshProfiles(new UserAgentCallback() {
             @Override
-            public void NetworkError(com.netflix.mediaclient.e.NoConnectionError error, Status status) {
+            public void onRefreshProfilesComplete(Status status) {
                 if (listener != null) {
                     listener.onRefreshProfilesComplete(status);
                 }

@@ -64,7 +64,7 @@ public final class SsoLogin extends AuthFailureError {
 
                     // Unlike password login, accountData is not checked for null here before it is
                     // passed on.
-                    public void valueOf(com.netflix.mediaclient.service.deviceauth.e.send accountData) {
+                    public void valueOf(com.netflix.mediaclient.e.NoConnectionError accountData) {
                         com.netflix.mediaclient.NetworkError.NetworkError("nf_userAgent_FlowNgpSso", "onSsoTokenReadFromSharedStorage got account data");
                         request.values(accountData, new AuthFailureError.JSONException() {
                             public void AuthFailureError() {
@@ -87,10 +87,10 @@ public final class SsoLogin extends AuthFailureError {
                 });
                 // The request is built and sent only after the token has been read, using the same
                 // "TEMP_PROFILE_ID" steps as password login.
-                SsoLogin.this.JSONException.VolleyError().JSONException().values("TEMP_PROFILE_ID");
-                ssoRequest.NetworkError(new NetworkError$5("TEMP_PROFILE_ID",
-                        null, SsoLogin.this.JSONException.VolleyError().JSONException()));
-                SsoLogin.this.values.AuthFailureError(ssoRequest);
+                SsoLogin.this.AuthFailureError.getCurrentProfileHolder().NetworkError("TEMP_PROFILE_ID");
+                ssoRequest.NetworkError(new NoConnectionError$1("TEMP_PROFILE_ID",
+                        null, SsoLogin.this.AuthFailureError.getCurrentProfileHolder()));
+                SsoLogin.this.JSONException.NetworkError(ssoRequest);
             }
         };
         // Only starts the token read; everything else happens in readListener.

@@ -1,8 +1,12 @@
 package com.netflix.mediaclient.service.user;
 
+import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.service.Agent;
+import com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry;
+import com.netflix.mediaclient.service.webclient.UserCredentialRegistry;
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
+import com.netflix.nfgsdk.internal.graphql.data.NgpLoginConfigurationQuery;
 
 /**
  * The agent of the signed-in user: its state, profiles, sign-in flows and logouts.
@@ -27,6 +31,13 @@ public interface UserAgent extends Agent {
         NotSignedIn,
         SignedIn,
         SignedInForceSelectProfile
+    }
+
+    /** Told of the login configuration, or why it could not be had. */
+    interface NgpLoginConfigCallback {
+        void onLoginConfigSuccess(NgpLoginConfigurationQuery.Data data);
+
+        void onLoginConfigFail(Status status);
     }
 
     interface SharedLogoutCheckCallback {
@@ -59,6 +70,16 @@ public interface UserAgent extends Agent {
     String getCurrentAppLanguage();
 
     void startSsoFlow();
+
+    void getNgpLoginConfiguration(NgpLoginConfigCallback callback);
+
+    void refreshProfiles(UserAgentCallback callback);
+
+    /** The credentials direct requests carry, or null when there are none. */
+    UserCredentialRegistry getUserCredentialRegistry();
+
+    /** The current user as message-security requests are sent for. */
+    MSLUserCredentialRegistry getMSLUserCredentialRegistry();
 
     void loginUser(LoginParams loginParams, UserAgentCallback callback);
 

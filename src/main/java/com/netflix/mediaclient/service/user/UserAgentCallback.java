@@ -3,7 +3,7 @@ package com.netflix.mediaclient.service.user;
 import com.netflix.mediaclient.android.app.Status;
 
 /**
- * Told how a user agent's login, logout or profile change ended; each does nothing unless
+ * Told how a user agent's login, logout, profile change or profiles refresh ended; each does nothing unless
  * overridden.
  */
 public interface UserAgentCallback {
@@ -14,5 +14,8 @@ public interface UserAgentCallback {
     }
 
     default void onProfileChangeComplete(Status status, String profileGuid, String oldProfileGuid, String oldToken) {
+    }
+
+    default void onRefreshProfilesComplete(Status status) {
     }
 }

@@ -67,7 +67,7 @@ public class start extends com.netflix.mediaclient.service.AuthFailureError impl
             com.netflix.cl.Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.identity, new ErrorDetails(String.valueOf(failWithStatus.valueOf().NetworkError()), failWithStatus.valueOf().name(), null, Log.getStackTraceString(error), null)));
             values(failWithStatus);
         }
-        this.userManager.AuthFailureError();
+        this.userManager.loadStoredUser();
         com.netflix.mediaclient.service.user.d.AuthFailureError.JSONException(this.AuthFailureError_3, this.userManager)
                 .valueOf(this);
     }
@@ -77,7 +77,7 @@ public class start extends com.netflix.mediaclient.service.AuthFailureError impl
             UserProfile currentProfile = getCurrentProfile();
             if (currentProfile != null) {
                 currentProfile.setGamerAccessToken(accessToken);
-                this.userManager.values(currentProfile);
+                this.userManager.upsertProfile(currentProfile);
             }
         }
     }
@@ -88,7 +88,7 @@ public class start extends com.netflix.mediaclient.service.AuthFailureError impl
         if (this.AuthFailureError_3.values(com.netflix.mediaclient.service.e.JSONException.class).Request()) {
             valueOf().Request().showLoginPasswordUi();
         } else {
-            new Request$ResourceLocationType(this.JSONException_3, this, this.AuthFailureError_3.values(com.netflix.mediaclient.service.msl.valueOf.class), this.AuthFailureError_3.values()).AuthFailureError(new Request$ResourceLocationType.NetworkError() {
+            new SsoLogin(this.JSONException_3, this, this.AuthFailureError_3.values(com.netflix.mediaclient.service.msl.valueOf.class), this.AuthFailureError_3.values()).loginWithSsoToken(new SsoLogin.SsoLoginCallback() {
                 public void onSsoLoginComplete(Status status) {
                     com.netflix.mediaclient.NetworkError.JSONException("nf_userAgent", "onSsoLoginComplete %s", status);
                     if (status.AuthFailureError()) {
@@ -127,10 +127,10 @@ public class start extends com.netflix.mediaclient.service.AuthFailureError impl
         com.netflix.mediaclient.util.canSendEvent.valueOf(this.values_3, "pref_ngp_logout_serviced_time", System.currentTimeMillis());
         com.netflix.mediaclient.util.canSendEvent.JSONException(this.values_3);
         this.logoutInProgress.set(false);
-        new Request(a_(), this, this.AuthFailureError_3.values(com.netflix.mediaclient.service.msl.valueOf.class)).NetworkError(params, new Request.JSONException() {
+        new PasswordLogin(a_(), this, this.AuthFailureError_3.values(com.netflix.mediaclient.service.msl.valueOf.class)).login(params, new PasswordLogin.LoginCallback() {
             public void onPasswordLoginComplete(Status status) {
                 com.netflix.mediaclient.NetworkError.JSONException("nf_userAgent", "onPasswordLoginComplete status=%s", status);
-                addContext.JSONException(start.this.a_(), status, start.this.userManager.NetworkError(), callback);
+                addContext.JSONException(start.this.a_(), status, start.this.userManager.getCurrentUser(), callback);
                 CookieStore.notifyLogin(start.this.a_(), start.this.listeners);
             }
         });
@@ -168,11 +168,11 @@ public class start extends com.netflix.mediaclient.service.AuthFailureError impl
         if (!msl.valueOf(userId)) {
             return null;
         }
-        return new NetworkError$2(userId);
+        return new NoConnectionError$3(userId);
     }
 
     public String getCurrentAppLanguage() {
-        UserProfile profile = this.userManager.values();
+        UserProfile profile = this.userManager.getCurrentProfile();
         if (profile == null || !removeExclusiveContext.NetworkError(profile.getPrimaryLanguage())) {
             return com.netflix.mediaclient.d.valueOf.JSONException(this.values_3).JSONException().JSONException();
         }
@@ -180,14 +180,14 @@ public class start extends com.netflix.mediaclient.service.AuthFailureError impl
     }
 
     public UserProfile getCurrentProfile() {
-        return this.userManager.values();
+        return this.userManager.getCurrentProfile();
     }
 
     public String getCurrentProfileGuid() {
-        if (this.userManager.values() == null) {
+        if (this.userManager.getCurrentProfile() == null) {
             return null;
         }
-        return this.userManager.values().getProfileGuid();
+        return this.userManager.getCurrentProfile().getProfileGuid();
     }
 
     public synchronized UserCredentialRegistry getUserCredentialRegistry(String userId) {
@@ -199,32 +199,33 @@ public class start extends com.netflix.mediaclient.service.AuthFailureError impl
         if (context == null) {
             return null;
         }
-        return new NetworkError$3(appContext, context);
+        return new StoreCredentialRegistry(appContext, context);
     }
 
     public MSLUserCredentialRegistry getMSLUserCredentialRegistry() {
-        return this.userManager.JSONException();
+        return this.userManager.getCurrentProfileHolder();
     }
 
+    // The current user's credentials
     @Deprecated
     public UserCredentialRegistry getUserCredentialRegistry() {
-        return this.userManager.JSONException();
+        return getUserCredentialRegistry(getMSLUserCredentialRegistry().ParseError());
     }
 
     public boolean isUserLoggedIn() {
-        return this.userManager.NoConnectionError() != UserState.NotSignedIn;
+        return this.userManager.getUserState() != UserState.NotSignedIn;
     }
 
     public boolean isCurrentProfileActivated() {
-        return this.userManager.VolleyError();
+        return this.userManager.isProfileActivated();
     }
 
     public UserState getUserState() {
-        return this.userManager.NoConnectionError();
+        return this.userManager.getUserState();
     }
 
     public UserProfile[] getAllProfiles() {
-        return this.userManager.ParseError() != null ? (UserProfile[]) this.userManager.ParseError().toArray(new UserProfile[0]) : null;
+        return this.userManager.getUserProfiles() != null ? (UserProfile[]) this.userManager.getUserProfiles().toArray(new UserProfile[0]) : null;
     }
 
     public void selectProfile(String profileId, String pin, UserAgentCallback callback) {
@@ -233,7 +234,7 @@ public class start extends com.netflix.mediaclient.service.AuthFailureError impl
         com.netflix.mediaclient.service.msl.valueOf msl = this.AuthFailureError_3.values(com.netflix.mediaclient.service.msl.valueOf.class);
         com.netflix.mediaclient.service.d.JSONException errorReporter = this.AuthFailureError_3.values(com.netflix.mediaclient.service.d.JSONException.class);
         if (com.netflix.mediaclient.util.values.values(this.values_3)) {
-            selectProfile = new VolleyError(handler, this, msl, errorReporter);
+            selectProfile = new EventSender(handler, this, msl, errorReporter);
         } else {
             selectProfile = new SelectProfile(handler, this, msl, errorReporter);
         }
@@ -274,8 +275,8 @@ public class start extends com.netflix.mediaclient.service.AuthFailureError impl
     public void requestMslLogout() {
         this.logoutLogger.values("requestMslLogout");
         if (!tryBeginLogout(null)) {
-            com.netflix.mediaclient.service.ServerError.values.AuthFailureError(LogoutReason.MSL.NetworkError());
-            NetworkError(com.netflix.mediaclient.service.user.e.ServerError.values(new NetworkError$5(getMSLUserCredentialRegistry().AuthFailureError(), null, this.userManager.JSONException()), null));
+            com.netflix.mediaclient.service.ServerError.reportLogout(LogoutReason.MSL.JSONException());
+            NetworkError(com.netflix.mediaclient.service.user.e.ServerError.values(new NoConnectionError$1(getMSLUserCredentialRegistry().ParseError(), null, this.userManager.getCurrentProfileHolder()), null));
             clearLocalState(LogoutReason.MSL);
         }
     }
@@ -301,8 +302,8 @@ public class start extends com.netflix.mediaclient.service.AuthFailureError impl
             this.logoutLogger.values("performClientLogout");
         }
         if (!tryBeginLogout(callback)) {
-            com.netflix.mediaclient.service.ServerError.values.AuthFailureError(logoutReason.NetworkError());
-            NetworkError(com.netflix.mediaclient.service.user.e.ServerError.values(new NetworkError$5(getMSLUserCredentialRegistry().AuthFailureError(), null, this.userManager.JSONException()), new com.netflix.mediaclient.service.user.e.AuthFailureError.AuthFailureError_2() {
+            com.netflix.mediaclient.service.ServerError.reportLogout(logoutReason.JSONException());
+            NetworkError(com.netflix.mediaclient.service.user.e.ServerError.values(new NoConnectionError$1(getMSLUserCredentialRegistry().ParseError(), null, this.userManager.getCurrentProfileHolder()), new com.netflix.mediaclient.service.user.e.AuthFailureError.LogoutCallback() {
                 public void onLogoutRequestDone(String customerId, Status status) {
                     start.this.logoutInProgress.set(false);
                     if (status.AuthFailureError()) {
@@ -317,6 +318,11 @@ public class start extends com.netflix.mediaclient.service.AuthFailureError impl
                 }
             }));
         }
+    }
+
+    /** Hands the request to the network agent, which sends it. */
+    final void NetworkError(com.netflix.mediaclient.c.valueOf request) {
+        this.AuthFailureError_3.values(com.netflix.mediaclient.service.c.values.class).values(request);
     }
 
     private void finishLogoutCleanup() {
@@ -338,14 +344,14 @@ public class start extends com.netflix.mediaclient.service.AuthFailureError impl
         com.netflix.cl.Logger.INSTANCE.logEvent(new SignedOut());
         finishLogoutCleanup();
         com.netflix.mediaclient.d.valueOf.JSONException(this.values_3).valueOf();
-        com.netflix.mediaclient.util.d.valueOf.NetworkError(this.values_3, com.netflix.mediaclient.service.deviceauth.NetworkError.PROD.JSONException());
-        this.userManager.valueOf(logoutReason);
+        com.netflix.mediaclient.util.d.valueOf.NetworkError(this.values_3, com.netflix.mediaclient.service.deviceauth.ParseError.PROD.name());
+        this.userManager.onLogout(logoutReason);
         this.AuthFailureError_3.values(com.netflix.mediaclient.service.msl.valueOf.class).NoConnectionError();
         com.netflix.nfgsdk.internal.f.AuthFailureError nfgsdkAgent = this.AuthFailureError_3.values(com.netflix.nfgsdk.internal.f.AuthFailureError.class);
         if (nfgsdkAgent != null) {
             nfgsdkAgent.TimeoutError();
         }
-        this.userManager.Request$ResourceLocationType();
+        this.userManager.clearStoredData();
         GamesMenuPopupWindow.Companion.reset();
         CookieStore.notifyLogout(a_(), this.listeners, logoutReason);
     }
@@ -367,7 +373,7 @@ public class start extends com.netflix.mediaclient.service.AuthFailureError impl
     }
 
     public final void eventAdded() {
-        this.userManager.Request$ResourceLocationType();
+        this.userManager.clearStoredData();
     }
 
     public void clearAllCookies() {
