@@ -288,7 +288,7 @@ class SdkErrorFragment : Fragment() {
             override fun onProfileChangeComplete(status: Status, userId: String?, name: String?, localizedMessage: String?) {
             }
 
-            fun onRefreshProfilesComplete(status: Status) {}
+            override fun onRefreshProfilesComplete(status: Status) {}
         }
     }
 }
