@@ -6,8 +6,9 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.d.init
-import com.netflix.nfgsdk.internal.graphql.data.d.trackingInfo
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.Optional
+import com.netflix.nfgsdk.internal.graphql.data.d.SyntheticAllocationPayload as trackingInfo
 
 class NetworkError(
     private val appData: trackingInfo
@@ -54,18 +55,37 @@ class NetworkError(
     override fun name(): String = "AllocateSyntheticTests"
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        com.netflix.nfgsdk.internal.graphql.data.c.valueOf.NetworkError(writer, customScalarAdapters, this)
+        writer.name("appData")
+        writer.beginObject()
+        optional(writer, customScalarAdapters, "appVersion", appData.appVersion)
+        appData.appVersionState.let {
+            if (it is Optional.Present) {
+                writer.name("appVersionState")
+                NullableStringAdapter.toJson(writer, customScalarAdapters, it.value?.rawValue)
+            }
+        }
+        optional(writer, customScalarAdapters, "osVersion", appData.osVersion)
+        optional(writer, customScalarAdapters, "sdkVersion", appData.sdkVersion)
+        writer.endObject()
+    }
+
+    /** Writes a field of the payload if it is present. */
+    private fun optional(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, name: String, value: Optional<String?>) {
+        if (value is Optional.Present) {
+            writer.name(name)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.value)
+        }
     }
 
     override fun adapter(): Adapter<NetworkError_2> {
-        return com.netflix.nfgsdk.internal.graphql.data.c.AuthFailureError.AuthFailureError_2.JSONException_3.obj()
+        return com.netflix.nfgsdk.internal.graphql.data.c.AuthFailureError.AuthFailureError_2.obj()
     }
 
     override fun rootField(): CompiledField {
         return CompiledField.Builder(
             decrypt("", android.os.Process.getGidForName("") + 5).intern(),
-            init.JSONException.JSONException()
-        ).selections(com.netflix.nfgsdk.internal.graphql.data.b.valueOf.valueOf()).build()
+            com.netflix.nfgsdk.internal.graphql.data.d.Mutation.type
+        ).build()
     }
 
     override fun equals(other: Any?): Boolean {

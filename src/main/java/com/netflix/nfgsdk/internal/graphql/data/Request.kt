@@ -5,10 +5,13 @@ import android.view.ViewConfiguration
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.d.ProfileSettings
 
 class Request(
    private val leaderboardNameValue: String,
@@ -153,7 +156,7 @@ class Request(
 
    data class MoreEntries(
       val __typename: String,
-      val leaderboardEntries: com.netflix.nfgsdk.internal.graphql.data.fragment.Request
+      val leaderboardEntries: com.netflix.nfgsdk.internal.graphql.data.fragment.Request.ResourceLocationType
    ) {
       override fun equals(other: Any?): Boolean {
          if (this === other) {
@@ -294,7 +297,12 @@ class Request(
       val i = counterB + 63
       counterA = i % 128
       i % 2
-      com.netflix.nfgsdk.internal.graphql.data.c.VolleyError.valueOf(writer, customScalarAdapters, this)
+      writer.name("leaderboardName")
+      StringAdapter.toJson(writer, customScalarAdapters, leaderboardNameValue)
+      writer.name("first")
+      NullableIntAdapter.toJson(writer, customScalarAdapters, firstValue)
+      writer.name("after")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, afterValue)
       val i2 = counterA + 27
       counterB = i2 % 128
       i2 % 2
@@ -304,7 +312,7 @@ class Request(
       val i = counterB + 7
       counterA = i % 128
       i % 2
-      val dataAdapter = com.netflix.nfgsdk.internal.graphql.data.c.TimeoutError.valueOf.NetworkError.obj()
+      val dataAdapter = com.netflix.nfgsdk.internal.graphql.data.c.TimeoutError.NgpLeaderboardAdapter.obj()
       val i2 = counterA + 51
       counterB = i2 % 128
       i2 % 2
@@ -314,8 +322,8 @@ class Request(
    override fun rootField(): CompiledField {
       val field = CompiledField.Builder(
          decrypt("", ViewConfiguration.getScrollBarSize() shr 8).intern(),
-         ProfileSettings.values.JSONException()
-      ).selections(com.netflix.nfgsdk.internal.graphql.data.b.ServerError.AuthFailureError()).build()
+         com.netflix.nfgsdk.internal.graphql.data.d.Query.type
+      ).build()
       val i = counterB + 39
       counterA = i % 128
       i % 2
@@ -492,7 +500,10 @@ class Request(
          val i = counterD + 49
          counterC = i % 128
          i % 2
-         com.netflix.nfgsdk.internal.graphql.data.c.eventAdded.valueOf(writer, customScalarAdapters, this)
+         writer.name("leaderboardName")
+         StringAdapter.toJson(writer, customScalarAdapters, leaderboardNameValue)
+         writer.name("maxEntries")
+         IntAdapter.toJson(writer, customScalarAdapters, maxEntriesValue)
          val i2 = counterC + 123
          counterD = i2 % 128
          i2 % 2
@@ -502,7 +513,7 @@ class Request(
          val i = counterD + 51
          counterC = i % 128
          i % 2
-         val dataAdapter = com.netflix.nfgsdk.internal.graphql.data.c.send.NetworkError.JSONException.obj()
+         val dataAdapter = com.netflix.nfgsdk.internal.graphql.data.c.send.NgpLeaderboardAdapter.obj()
          val i2 = counterC + 9
          counterD = i2 % 128
          i2 % 2
@@ -513,8 +524,8 @@ class Request(
          val field = CompiledField.Builder(
             decrypt("", "", (43741 - (ViewConfiguration.getScrollBarFadeDuration() shr 16)).toChar(),
                "", MotionEvent.axisFromString("") + 1).intern(),
-            ProfileSettings.values.JSONException()
-         ).selections(com.netflix.nfgsdk.internal.graphql.data.b.ParseError.JSONException()).build()
+            com.netflix.nfgsdk.internal.graphql.data.d.Query.type
+         ).build()
          val i = counterD + 101
          counterC = i % 128
          if (i % 2 == 0) {
@@ -608,7 +619,7 @@ class Request(
 
       class PlayerCentricEntries(
          val __typename: String,
-         val leaderboardEntries: com.netflix.nfgsdk.internal.graphql.data.fragment.Request?
+         val leaderboardEntries: com.netflix.nfgsdk.internal.graphql.data.fragment.Request.ResourceLocationType?
       ) {
          override fun equals(other: Any?): Boolean {
             if (this === other) {

@@ -8,7 +8,6 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.d.ProfileSettings
 
 class ServerError(val leaderboardName: String, val maxEntries: Int) : com.apollographql.apollo3.api.Query<ServerError.Data> {
 
@@ -28,7 +27,7 @@ class ServerError(val leaderboardName: String, val maxEntries: Int) : com.apollo
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
 
-        com.netflix.nfgsdk.internal.graphql.data.c.reinitForVppa.valueOf(writer, customScalarAdapters, this)
+        com.netflix.nfgsdk.internal.graphql.data.c.ServerErrorAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     override fun adapter(): Adapter<Data> = com.netflix.nfgsdk.internal.graphql.data.c.EventSender.AuthFailureError.obj()
@@ -45,9 +44,8 @@ class ServerError(val leaderboardName: String, val maxEntries: Int) : com.apollo
         ).intern()
         return CompiledField.Builder(
             fieldName,
-            ProfileSettings.values.JSONException() as CompiledType
+            com.netflix.nfgsdk.internal.graphql.data.d.Query.type
         )
-            .selections(com.netflix.nfgsdk.internal.graphql.data.b.Request.NetworkError())
             .build()
     }
 
@@ -164,7 +162,7 @@ class ServerError(val leaderboardName: String, val maxEntries: Int) : com.apollo
 
     class TopEntries(
         val __typename: String,
-        val leaderboardEntries: com.netflix.nfgsdk.internal.graphql.data.fragment.Request
+        val leaderboardEntries: com.netflix.nfgsdk.internal.graphql.data.fragment.Request.ResourceLocationType
     ) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

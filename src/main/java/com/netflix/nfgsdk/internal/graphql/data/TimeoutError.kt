@@ -12,7 +12,6 @@ import com.apollographql.apollo3.api.obj
 import com.d.e.Request
 import com.netflix.nfgsdk.internal.graphql.data.c.logEvent
 import com.netflix.nfgsdk.internal.graphql.data.c.reportOnDiscreteEvent
-import com.netflix.nfgsdk.internal.graphql.data.d.ProfileSettings
 
 class TimeoutError(
   val userIds: List<String>,
@@ -26,13 +25,12 @@ class TimeoutError(
   public override fun serializeVariables(writer: JsonWriter, customScalarAdapters:
       CustomScalarAdapters): Unit = logEvent.AuthFailureError(writer, customScalarAdapters, this)
 
-  public override fun adapter(): Adapter<Data> = reportOnDiscreteEvent.values.obj()
+  public override fun adapter(): Adapter<Data> = reportOnDiscreteEvent.Data.obj()
 
   public override fun rootField(): CompiledField = CompiledField.Builder(
           name = decrypt("", "", ((ViewConfiguration.getMaximumFlingVelocity() shr 16) + 53530).toChar(), "", -1 - ExpandableListView.getPackedPositionChild(0L)).intern(),
-          type = ProfileSettings.values.JSONException() as CompiledType
+          type = com.netflix.nfgsdk.internal.graphql.data.d.Query.type
       )
-      .selections(com.netflix.nfgsdk.internal.graphql.data.b.TimeoutError.valueOf())
       .build()
 
   public override fun equals(other: Any?): Boolean {
@@ -47,48 +45,75 @@ class TimeoutError(
 
   public data class Data(
     public val ngpPublicUsers: List<NgpPublicUser>?,
-  ) : Query.Data
+  ) : Query.Data {
+    fun JSONException() = ngpPublicUsers
+  }
 
   public data class NgpPublicUser(
     public val __typename: String,
     public val onNGPPublicUser: OnNGPPublicUser?,
     public val onNGPPublicUserNotFoundError: OnNGPPublicUserNotFoundError?,
     public val onNGPPublicUserLookupError: OnNGPPublicUserLookupError?,
-  )
+  ) {
+    fun AuthFailureError() = __typename
+    fun NetworkError() = onNGPPublicUser
+    fun values() = onNGPPublicUserNotFoundError
+    fun JSONException() = onNGPPublicUserLookupError
+  }
 
   public data class OnNGPPublicUser(
     public val id: String,
     public val publicIdentity: PublicIdentity?,
-  )
+  ) {
+    fun AuthFailureError() = id
+    fun values() = publicIdentity
+  }
 
   public data class PublicIdentity(
     public val __typename: String,
     public val handle: Handle?,
-  )
+  ) {
+    fun values() = __typename
+    fun valueOf() = handle
+  }
 
   public data class Handle(
     public val fullHandle: String?,
-  )
+  ) {
+    fun valueOf() = fullHandle
+  }
 
   public data class OnNGPPublicUserNotFoundError(
     public val __typename: String,
     public val userId: String,
     public val localizedDescription: LocalizedDescription?,
-  )
+  ) {
+    fun valueOf() = __typename
+    fun values() = userId
+    fun AuthFailureError() = localizedDescription
+  }
 
   public data class LocalizedDescription(
     public val value: String?,
-  )
+  ) {
+    fun values() = value
+  }
 
   public data class OnNGPPublicUserLookupError(
     public val __typename: String,
     public val userId: String,
     public val localizedDescription: LocalizedDescription1?,
-  )
+  ) {
+    fun JSONException() = __typename
+    fun NetworkError() = userId
+    fun values() = localizedDescription
+  }
 
   public data class LocalizedDescription1(
     public val `value`: String?,
-  )
+  ) {
+    fun valueOf() = value
+  }
 
   public companion object {
     private val OPERATION_DOCUMENT: String = "query NgpPublicUsers(${'$'}userIds: [ID!]!) { ngpPublicUsers(userIds: ${'$'}userIds) { __typename ... on NGPPublicUser { id publicIdentity { __typename handle { fullHandle } } } ... on NGPPublicUserNotFoundError { __typename userId localizedDescription { value } } ... on NGPPublicUserLookupError { __typename userId localizedDescription { value } } } }"

@@ -7,11 +7,10 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.b.ExtLogger
 import com.netflix.nfgsdk.internal.graphql.data.c.dumpExlusiveSessions
 import com.netflix.nfgsdk.internal.graphql.data.c.handleExclusiveSession
 import com.netflix.nfgsdk.internal.graphql.data.d.Exclusive
-import com.netflix.nfgsdk.internal.graphql.data.d.ProfileSettings
+import com.netflix.nfgsdk.internal.graphql.data.d.Query as QueryType
 import com.netflix.nfgsdk.internal.graphql.data.fragment.JSONException
 
 class canSendEvent(
@@ -66,20 +65,18 @@ class canSendEvent(
 
     override fun id(): String = ""
 
-    override fun adapter(): Adapter<AuthFailureError> = handleExclusiveSession.values.AuthFailureError.obj()
+    override fun adapter(): Adapter<AuthFailureError> = handleExclusiveSession.AuthFailureAdapter.obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
         unpackString(
             intArrayOf(587669730, 285645342),
             (ViewConfiguration.getScrollDefaultDelay() shr 16) + 4,
         ).intern(),
-        type = ProfileSettings.values.JSONException(),
-    ).selections(
-        ExtLogger.values(),
+        type = QueryType.type,
     ).build()
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        dumpExlusiveSessions.AuthFailureError(writer, customScalarAdapters, this)
+        dumpExlusiveSessions.write(writer, customScalarAdapters, this)
     }
 
     override fun toString(): String = "RefreshAccountQuery(avatarDimension=$avatarDimension)"

@@ -10,187 +10,48 @@ import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.d.e.send
-import com.netflix.nfgsdk.internal.graphql.data.b.eventAdded as NgpSSOLoginSelections
 import com.netflix.nfgsdk.internal.graphql.data.c.dumpEvent
 import com.netflix.nfgsdk.internal.graphql.data.c.shouldSample
 import com.netflix.nfgsdk.internal.graphql.data.d.Exclusive
 import com.netflix.nfgsdk.internal.graphql.data.d.debug
-import com.netflix.nfgsdk.internal.graphql.data.d.init
 import com.netflix.nfgsdk.internal.graphql.data.fragment.JSONException as AccountFields
 
 class eventAdded(
     private val ssoToken: String, 
     private val avatarDimension: Exclusive, 
-    private val locale: String?) : Mutation<eventAdded.Data> {
-    class Data(
-        private val ngpSSOLogin: NgpSSOLogin?) : Mutation.Data  {
-        fun ngpSSOLogin(): NgpSSOLogin? {
-            return ngpSSOLogin
-        }
-
-        override fun equals(other: Any?): Boolean {
-            if (this === other) return true
-            if (other !is Data) return false
-            val that = other as Data
-            if (ngpSSOLogin != that.ngpSSOLogin) return false
-            return true
-        }
-
-        override fun hashCode(): Int {
-            return ngpSSOLogin?.hashCode() ?: 0
-        }
-
-        override fun toString(): String {
-            return "Data(ngpSSOLogin=" + ngpSSOLogin + ")"
-        }
+    private val locale: String?) : Mutation<eventAdded.values> {
+    /** The data: the SSO login outcome. */
+    data class values(val JSONException: JSONException?) : Mutation.Data {
+        fun JSONException() = JSONException
     }
 
-    class NgpSSOLogin(
-        private val __typename: String, 
-        private val onNGPSSOLoginSuccess: OnNGPSSOLoginSuccess?, 
-        private val onNGPSSOLoginFailure: OnNGPSSOLoginFailure?) {
-        fun __typename(): String {
-            return __typename
-        }
-
-        fun onNGPSSOLoginSuccess(): OnNGPSSOLoginSuccess? {
-            return onNGPSSOLoginSuccess
-        }
-
-        fun onNGPSSOLoginFailure(): OnNGPSSOLoginFailure? {
-            return onNGPSSOLoginFailure
-        }
-
-        override fun equals(other: Any?): Boolean {
-            if (this === other) return true
-            if (other !is NgpSSOLogin) return false
-            val that = other as NgpSSOLogin
-            if (__typename != that.__typename) return false
-            if (onNGPSSOLoginSuccess != that.onNGPSSOLoginSuccess) return false
-            if (onNGPSSOLoginFailure != that.onNGPSSOLoginFailure) return false
-            return true
-        }
-
-        override fun hashCode(): Int {
-            var result = __typename.hashCode()
-            result = result * 31 + (onNGPSSOLoginSuccess?.hashCode() ?: 0)
-            result = result * 31 + (onNGPSSOLoginFailure?.hashCode() ?: 0)
-            return result
-        }
-
-        override fun toString(): String {
-            return "NgpSSOLogin(__typename=" + __typename + ", onNGPSSOLoginSuccess=" + onNGPSSOLoginSuccess +
-                    ", onNGPSSOLoginFailure=" + onNGPSSOLoginFailure + ")"
-        }
+    /** The outcome: [AuthFailureError] for an NGPSSOLoginSuccess, [values] for an NGPSSOLoginFailure. */
+    data class JSONException(val NetworkError: String, val AuthFailureError: ParseError?, val values: NoConnectionError?) {
+        fun NetworkError() = NetworkError
+        fun AuthFailureError() = AuthFailureError
+        fun values() = values
     }
 
-    class OnNGPSSOLoginSuccess(
-        private val account: Account) {
-        fun account(): Account {
-            return account
-        }
-
-        override fun equals(other: Any?): Boolean {
-            if (this === other) return true
-            if (other !is OnNGPSSOLoginSuccess) return false
-            val that = other as OnNGPSSOLoginSuccess
-            if (account != that.account) return false
-            return true
-        }
-
-        override fun hashCode(): Int {
-            var result = account.hashCode()
-            return result
-        }
-
-        override fun toString(): String {
-            return "OnNGPSSOLoginSuccess(account=" + account + ")"
-        }
+    /** The success: the account. */
+    data class ParseError(val NetworkError: AuthFailureError) {
+        fun NetworkError() = NetworkError
     }
 
-    class Account(
-        private val __typename: String, 
-        private val accountFields: AccountFields) {
-        fun __typename(): String {
-            return __typename
-        }
-
-        fun accountFields(): AccountFields {
-            return accountFields
-        }
-
-        override fun equals(other: Any?): Boolean {
-            if (this === other) return true
-            if (other !is Account) return false
-            val that = other as Account
-            if (__typename != that.__typename) return false
-            if (accountFields != that.accountFields) return false
-            return true
-        }
-
-        override fun hashCode(): Int {
-            var result = __typename.hashCode()
-            result = result * 31 + accountFields.hashCode()
-            return result
-        }
-
-        override fun toString(): String {
-            return "Account(__typename=" + __typename + ", accountFields=" + accountFields + ")"
-        }
+    /** The account with its accountFields. */
+    data class AuthFailureError(val AuthFailureError: String, val NetworkError: AccountFields) {
+        fun AuthFailureError() = AuthFailureError
+        fun NetworkError() = NetworkError
     }
 
-    class OnNGPSSOLoginFailure(
-        private val cause: debug, 
-        private val localizedString: LocalizedString?) {
-        fun cause(): debug {
-            return cause
-        }
-
-        fun localizedString(): LocalizedString? {
-            return localizedString
-        }
-
-        override fun equals(other: Any?): Boolean {
-            if (this === other) return true
-            if (other !is OnNGPSSOLoginFailure) return false
-            val that = other as OnNGPSSOLoginFailure
-            if (cause !== that.cause) return false
-            if (localizedString != that.localizedString) return false
-            return true
-        }
-
-        override fun hashCode(): Int {
-            var result = cause.hashCode()
-            result = result * 31 + (localizedString?.hashCode() ?: 0)
-            return result
-        }
-
-        override fun toString(): String {
-            return "OnNGPSSOLoginFailure(cause=" + cause + ", localizedString=" + localizedString + ")"
-        }
+    /** The failure: its cause and its localized text. */
+    data class NoConnectionError(val JSONException: debug, val AuthFailureError: valueOf?) {
+        fun JSONException() = JSONException
+        fun AuthFailureError() = AuthFailureError
     }
 
-    class LocalizedString(
-        private val value: String?) {
-        fun value(): String? {
-            return value
-        }
-
-        override fun equals(other: Any?): Boolean {
-            if (this === other) return true
-            if (other !is LocalizedString) return false
-            val that = other as LocalizedString
-            if (value != that.value) return false
-            return true
-        }
-
-        override fun hashCode(): Int {
-            return value?.hashCode() ?: 0
-        }
-
-        override fun toString(): String {
-            return "LocalizedString(value=" + value + ")"
-        }
+    /** A localized text. */
+    data class valueOf(val valueOf: String?) {
+        fun valueOf() = valueOf
     }
 
     fun ssoToken(): String {
@@ -218,18 +79,17 @@ class eventAdded(
     }
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        shouldSample.NetworkError(writer, customScalarAdapters, this)
+        shouldSample.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun adapter(): Adapter<Data> {
-        return dumpEvent.values.JSONException_3.obj()
+    override fun adapter(): Adapter<values> {
+        return dumpEvent.NgpSsoLoginAdapter.obj()
     }
 
     override fun rootField(): CompiledField {
         return CompiledField.Builder(
                 name = (decodeString("", null, null, TextUtils.indexOf("", "", 0) + 127) as java.lang.String).intern(), 
-                type = init.JSONException.JSONException() as CompiledType)
-                .selections(NgpSSOLoginSelections.NetworkError())
+                type = com.netflix.nfgsdk.internal.graphql.data.d.Mutation.type)
                 .build()
     }
 

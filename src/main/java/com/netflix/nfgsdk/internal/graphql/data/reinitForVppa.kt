@@ -9,9 +9,9 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.c.flush
+import com.apollographql.apollo3.api.StringAdapter
 import com.netflix.nfgsdk.internal.graphql.data.c.resetState
-import com.netflix.nfgsdk.internal.graphql.data.d.ProfileSettings
+import com.netflix.nfgsdk.internal.graphql.data.d.Query as QueryType
 import com.netflix.nfgsdk.internal.graphql.data.fragment.AlertFields
 
 /**
@@ -35,7 +35,8 @@ class reinitForVppa(val handle: String) : com.apollographql.apollo3.api.Query<re
     override fun document() = "query upiHandleAvailability(\$handle: String!) { upiHandleAvailability(handle: \$handle) { __typename ... on UPIHandleAvailable { localizedDescription { __typename ...localizedStringFields } } ... on UPIHandleUnavailableError { alert { __typename ...alertFields } } } }  fragment localizedStringFields on LocalizedString { __typename value }  fragment alertFields on AlertDialog { title { __typename ...localizedStringFields } message { __typename ...localizedStringFields } errorCode dismissAction { label { __typename ...localizedStringFields } } secondaryAction { label { __typename ...localizedStringFields } } }"
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        flush.valueOf(writer, customScalarAdapters, this)
+        writer.name("handle")
+        StringAdapter.toJson(writer, customScalarAdapters, handle)
     }
 
     override fun adapter(): Adapter<Data> = resetState.AuthFailureError.obj()
@@ -49,9 +50,8 @@ class reinitForVppa(val handle: String) : com.apollographql.apollo3.api.Query<re
                 -1327360299 - (android.os.Process.myPid() shr 22),
                 (-1 - TextUtils.indexOf("", '0', 0, 0)).toShort()
             ).intern(),
-            type = ProfileSettings.JSONException()
-        ).selections(com.netflix.nfgsdk.internal.graphql.data.b.start.JSONException())
-            .build()
+            type = QueryType.type
+        ).build()
     }
 
     override fun equals(other: Any?): Boolean {
@@ -73,13 +73,18 @@ class reinitForVppa(val handle: String) : com.apollographql.apollo3.api.Query<re
 
     data class Data(
         val upiHandleAvailability: UpiHandleAvailability?
-    ) : Query.Data
+    ) : Query.Data {
+        fun AuthFailureError() = upiHandleAvailability
+    }
 
     data class UpiHandleAvailability(
         val __typename: String,
         val onUPIHandleAvailable: OnUPIHandleAvailable?,
         val onUPIHandleUnavailableError: OnUPIHandleUnavailableError?
-    )
+    ) {
+        fun JSONException() = __typename
+        fun NetworkError() = onUPIHandleUnavailableError
+    }
 
     data class OnUPIHandleAvailable(
         val localizedDescription: LocalizedDescription?
@@ -87,17 +92,21 @@ class reinitForVppa(val handle: String) : com.apollographql.apollo3.api.Query<re
 
     data class LocalizedDescription(
         val __typename: String,
-        val localizedStringFields: com.netflix.nfgsdk.internal.graphql.data.fragment.ParseError
+        val localizedStringFields: com.netflix.nfgsdk.internal.graphql.data.fragment.LocalizedStringFields
     )
 
     data class OnUPIHandleUnavailableError(
         val alert: Alert?
-    )
+    ) {
+        fun valueOf() = alert
+    }
 
     data class Alert(
         val __typename: String,
         val alertFields: AlertFields
-    )
+    ) {
+        fun AuthFailureError() = alertFields
+    }
 
     companion object {
         private var tableBytes: ByteArray? = null

@@ -3,7 +3,7 @@ package com.netflix.nfgsdk.internal.graphql.data.b
 import com.apollographql.apollo3.api.ObjectType
 
 class Operation {
-  companion object {
+  companion object ParseError {
     /**
      * Describes the object type UPIHandleUnavailableError, which implements two interfaces and
      * belongs to the Event union.
@@ -15,5 +15,7 @@ class Operation {
           RemovedContext.type,
       )
     )
+
+    fun ParseError() = type
   }
 }

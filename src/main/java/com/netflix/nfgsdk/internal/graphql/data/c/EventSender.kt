@@ -11,8 +11,8 @@ import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
 
 public class EventSender {
-  public object values : Adapter<com.netflix.nfgsdk.internal.graphql.data.ServerError.valueOf> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.ServerError.valueOf {
+  public object values : Adapter<com.netflix.nfgsdk.internal.graphql.data.ServerError.TopEntries> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.ServerError.TopEntries {
       var __typename: String? = null
 
       while (true) {
@@ -27,17 +27,17 @@ public class EventSender {
           "__typename was not found"
       }
       reader.rewind()
-      return com.netflix.nfgsdk.internal.graphql.data.ServerError.valueOf(
+      return com.netflix.nfgsdk.internal.graphql.data.ServerError.TopEntries(
           __typename,
-          com.netflix.nfgsdk.internal.graphql.data.fragment.NoConnectionError.JSONException.valueOf.AuthFailureError(reader, customScalarAdapters)
+          com.netflix.nfgsdk.internal.graphql.data.fragment.Request.ResourceLocationTypeAdapter.fromJson(reader, customScalarAdapters)
       )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.ServerError.valueOf) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.ServerError.TopEntries) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
-      com.netflix.nfgsdk.internal.graphql.data.fragment.NoConnectionError.JSONException.valueOf.AuthFailureError(writer, customScalarAdapters, value.valueOf())
+      com.netflix.nfgsdk.internal.graphql.data.fragment.Request.ResourceLocationTypeAdapter.toJson(writer, customScalarAdapters, value.leaderboardEntries)
     }
 
     private val typenameNames: List<String> = listOf(
@@ -45,9 +45,9 @@ public class EventSender {
     )
   }
 
-  public object AuthFailureError : Adapter<com.netflix.nfgsdk.internal.graphql.data.ServerError.AuthFailureError> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.ServerError.AuthFailureError {
-      var ngpLeaderboard: com.netflix.nfgsdk.internal.graphql.data.ServerError.JSONException? = null
+  public object AuthFailureError : Adapter<com.netflix.nfgsdk.internal.graphql.data.ServerError.Data> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.ServerError.Data {
+      var ngpLeaderboard: com.netflix.nfgsdk.internal.graphql.data.ServerError.NgpLeaderboard? = null
 
       while (true) {
         when (reader.selectName(leaderboardNames)) {
@@ -57,14 +57,14 @@ public class EventSender {
             break
         }
       }
-      return com.netflix.nfgsdk.internal.graphql.data.ServerError.AuthFailureError(
+      return com.netflix.nfgsdk.internal.graphql.data.ServerError.Data(
           ngpLeaderboard
       )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.ServerError.AuthFailureError) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.ServerError.Data) {
       writer.name("ngpLeaderboard")
-      JSONException.obj(true).nullable().toJson(writer, customScalarAdapters, value.NetworkError())
+      JSONException.obj(true).nullable().toJson(writer, customScalarAdapters, value.ngpLeaderboard)
     }
 
     private val leaderboardNames: List<String> = listOf(
@@ -72,10 +72,10 @@ public class EventSender {
     )
   }
 
-  public object JSONException : Adapter<com.netflix.nfgsdk.internal.graphql.data.ServerError.JSONException> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.ServerError.JSONException {
+  public object JSONException : Adapter<com.netflix.nfgsdk.internal.graphql.data.ServerError.NgpLeaderboard> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.ServerError.NgpLeaderboard {
       var __typename: String? = null
-      var asNGPLeaderboard: com.netflix.nfgsdk.internal.graphql.data.ServerError.values? = null
+      var asNGPLeaderboard: com.netflix.nfgsdk.internal.graphql.data.ServerError.OnNGPLeaderboard? = null
 
       while (true) {
         when (reader.selectName(typenameNames)) {
@@ -97,18 +97,18 @@ public class EventSender {
         null
       }
 
-      return com.netflix.nfgsdk.internal.graphql.data.ServerError.JSONException(
+      return com.netflix.nfgsdk.internal.graphql.data.ServerError.NgpLeaderboard(
           __typename,
           asNGPLeaderboard
       )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.ServerError.JSONException) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.ServerError.NgpLeaderboard) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.JSONException())
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
-      if (value.values() !=  null) {
-        NetworkError.toJson(writer, customScalarAdapters, value.values()!!)
+      if (value.onNGPLeaderboard !=  null) {
+        NetworkError.toJson(writer, customScalarAdapters, value.onNGPLeaderboard!!)
       }
     }
 
@@ -117,10 +117,10 @@ public class EventSender {
     )
   }
 
-  public object NetworkError : Adapter<com.netflix.nfgsdk.internal.graphql.data.ServerError.values> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.ServerError.values {
+  public object NetworkError : Adapter<com.netflix.nfgsdk.internal.graphql.data.ServerError.OnNGPLeaderboard> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.ServerError.OnNGPLeaderboard {
       var name: String? = null
-      var topEntries: com.netflix.nfgsdk.internal.graphql.data.ServerError.valueOf? = null
+      var topEntries: com.netflix.nfgsdk.internal.graphql.data.ServerError.TopEntries? = null
 
       while (true) {
         when (reader.selectName(responseNames)) {
@@ -132,17 +132,17 @@ public class EventSender {
             break
         }
       }
-      return com.netflix.nfgsdk.internal.graphql.data.ServerError.values(
+      return com.netflix.nfgsdk.internal.graphql.data.ServerError.OnNGPLeaderboard(
           name!!,
           topEntries
       )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.ServerError.values) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.ServerError.OnNGPLeaderboard) {
       writer.name("name")
-      StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+      StringAdapter.toJson(writer, customScalarAdapters, value.name)
       writer.name("topEntries")
-      values.obj(true).nullable().toJson(writer, customScalarAdapters, value.values())
+      values.obj(true).nullable().toJson(writer, customScalarAdapters, value.topEntries)
     }
 
     private val responseNames: List<String> = listOf(

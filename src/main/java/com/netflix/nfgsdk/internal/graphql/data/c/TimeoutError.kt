@@ -10,14 +10,13 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
 import com.netflix.nfgsdk.internal.graphql.data.Request
-import com.netflix.nfgsdk.internal.graphql.data.fragment.NoConnectionError
 
 class TimeoutError {
-  object NgpLeaderboardAdapter : Adapter<Request.NetworkError> {
+  object NgpLeaderboardAdapter : Adapter<Request.Components> {
     private val RESPONSE_NAMES = listOf("ngpLeaderboard")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.NetworkError {
-      var ngpLeaderboard: Request.valueOf? = null
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.Components {
+      var ngpLeaderboard: Request.NgpLeaderboard? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -28,21 +27,21 @@ class TimeoutError {
         }
       }
 
-      return Request.NetworkError(ngpLeaderboard)
+      return Request.Components(ngpLeaderboard)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Request.NetworkError) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Request.Components) {
       writer.name("ngpLeaderboard")
-      LeaderboardEntryAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.NetworkError())
+      LeaderboardEntryAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.ngpLeaderboard)
     }
   }
 
-  object LeaderboardEntryAdapter : Adapter<Request.valueOf> {
+  object LeaderboardEntryAdapter : Adapter<Request.NgpLeaderboard> {
     private val RESPONSE_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.valueOf {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.NgpLeaderboard {
       var __typename: String? = null
-      var onNGPLeaderboard: Request.values? = null
+      var onNGPLeaderboard: Request.OnNGPLeaderboard? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -64,27 +63,27 @@ class TimeoutError {
       }
 
 
-      return Request.valueOf(
+      return Request.NgpLeaderboard(
           __typename,
           onNGPLeaderboard
       )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Request.valueOf) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Request.NgpLeaderboard) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.valueOf())
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // The type-specific fields are written into the same object right after __typename, with no
       // wrapping name, and are left out when null.
-      value.JSONException()?.let { NameEntriesAdapter.toJson(writer, customScalarAdapters, it) }
+      value.onNGPLeaderboard?.let { NameEntriesAdapter.toJson(writer, customScalarAdapters, it) }
     }
   }
 
-  object NameEntriesAdapter : Adapter<Request.values> {
+  object NameEntriesAdapter : Adapter<Request.OnNGPLeaderboard> {
     private val RESPONSE_NAMES = listOf("name", "moreEntries")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.values {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.OnNGPLeaderboard {
       var name: String? = null
-      var moreEntries: Request.AuthFailureError? = null
+      var moreEntries: Request.MoreEntries? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -96,21 +95,21 @@ class TimeoutError {
         }
       }
       // A missing name throws NullPointerException here; an absent moreEntries simply stays null.
-      return Request.values(name!!, moreEntries)
+      return Request.OnNGPLeaderboard(name!!, moreEntries)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Request.values) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Request.OnNGPLeaderboard) {
       writer.name("name")
-      StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+      StringAdapter.toJson(writer, customScalarAdapters, value.name)
       writer.name("moreEntries")
-      MoreEntriesAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.valueOf())
+      MoreEntriesAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.moreEntries)
     }
   }
 
-  object MoreEntriesAdapter : Adapter<Request.AuthFailureError> {
+  object MoreEntriesAdapter : Adapter<Request.MoreEntries> {
     private val RESPONSE_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.AuthFailureError {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.MoreEntries {
       var __typename: String? = null
 
       while (true) {
@@ -125,17 +124,17 @@ class TimeoutError {
       // The fragment is read from the start of the same object
       reader.rewind()
       // Unlike the leaderboard entry, the fragment is read for every typename, with no type check.
-      val fragment = NoConnectionError.JSONException.valueOf.AuthFailureError(reader, customScalarAdapters)
+      val fragment = com.netflix.nfgsdk.internal.graphql.data.fragment.Request.ResourceLocationTypeAdapter.fromJson(reader, customScalarAdapters)
 
-      return Request.AuthFailureError(__typename, fragment)
+      return Request.MoreEntries(__typename, fragment)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Request.AuthFailureError) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Request.MoreEntries) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // The fragment fields follow __typename in the same object rather than under a field name of
       // their own.
-      NoConnectionError.JSONException.valueOf.AuthFailureError(writer, customScalarAdapters, value.JSONException())
+      com.netflix.nfgsdk.internal.graphql.data.fragment.Request.ResourceLocationTypeAdapter.toJson(writer, customScalarAdapters, value.leaderboardEntries)
     }
   }
 }

@@ -16,11 +16,11 @@ object canSendEvent : Adapter<NoConnectionError> {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NoConnectionError) {
         writer.name("credentials")
         // credentials is always written and must not be null.
-        com.netflix.nfgsdk.internal.graphql.data.d.c.valueOf.values.obj().toJson(writer, customScalarAdapters, value.JSONException())
+        com.netflix.nfgsdk.internal.graphql.data.d.c.LoginCredentialsAdapter.obj().toJson(writer, customScalarAdapters, value.JSONException())
         writer.name("recaptchaResult")
         // A null recaptchaResult is written as an explicit JSON null rather than left out.
-        com.netflix.nfgsdk.internal.graphql.data.d.c.AuthFailureError.valueOf.obj().nullable().toJson(writer, customScalarAdapters, value.values())
+        com.netflix.nfgsdk.internal.graphql.data.d.c.AcquisitionRecaptchaResultAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.values())
         writer.name("avatarDimension")
-        com.netflix.nfgsdk.internal.graphql.data.d.c.Request.NetworkError(writer, customScalarAdapters, value.AuthFailureError())
+        writer.value(value.AuthFailureError().rawValue())
     }
 }

@@ -226,7 +226,7 @@ class dumpEvent {
             // Rewinds so the fragment reader sees every field of the object, including the
             // __typename just read.
             reader.rewind()
-            val accountFragment = com.netflix.nfgsdk.internal.graphql.data.fragment.values.JSONException.values(reader, customScalarAdapters)
+            val accountFragment = com.netflix.nfgsdk.internal.graphql.data.fragment.ProfileOwnerAdapters.ProfileOwnerAdapter.read(reader, customScalarAdapters)
 
             return AuthFailureError(
                 AuthFailureError = __typename,
@@ -242,7 +242,7 @@ class dumpEvent {
             writer.name("__typename")
             StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError)
             // Fragment fields are written into the same object right after __typename.
-            com.netflix.nfgsdk.internal.graphql.data.fragment.values.JSONException.AuthFailureError(writer, customScalarAdapters, value.NetworkError)
+            com.netflix.nfgsdk.internal.graphql.data.fragment.ProfileOwnerAdapters.ProfileOwnerAdapter.write(writer, customScalarAdapters, value.NetworkError)
         }
     }
 
@@ -267,7 +267,7 @@ class dumpEvent {
 
             while(true) {
                 when (reader.selectName(names)) {
-                    0 -> cause = com.netflix.nfgsdk.internal.graphql.data.d.c.Request.ResourceLocationType.NetworkError(reader, customScalarAdapters)
+                    0 -> cause = debug.fromRawValue(reader.nextString()!!)
                     // An absent or null "localizedString" both give null.
                     1 -> localizedString = ValueAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                     else -> break
@@ -287,7 +287,7 @@ class dumpEvent {
                 ) {
             // Both fields are always written; a null localizedString is written as JSON null.
             writer.name("cause")
-            com.netflix.nfgsdk.internal.graphql.data.d.c.Request.ResourceLocationType.AuthFailureError(writer, customScalarAdapters, value.JSONException)
+            writer.value(value.JSONException.rawValue)
             writer.name("localizedString")
             ValueAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.AuthFailureError)
         }

@@ -30,5 +30,6 @@ object dumpExlusiveSessions : Adapter<com.netflix.nfgsdk.internal.graphql.data.c
         value: com.netflix.nfgsdk.internal.graphql.data.canSendEvent
     ) {
         writer.name("avatarDimension")
-        com.netflix.nfgsdk.internal.graphql.data.d.c.Request.NetworkError(writer, customScalarAdapters, value.JSONException)}
+        writer.value(value.JSONException().rawValue())
+    }
 }

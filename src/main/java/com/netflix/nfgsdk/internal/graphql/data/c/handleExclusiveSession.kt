@@ -97,7 +97,7 @@ object handleExclusiveSession {
             }
             // Rewind so the fragment adapter reads the whole object again
             reader.rewind()
-            val fragment = com.netflix.nfgsdk.internal.graphql.data.fragment.values.JSONException.AuthFailureError.values(reader, customScalarAdapters)
+            val fragment = com.netflix.nfgsdk.internal.graphql.data.fragment.ProfileOwnerAdapters.ProfileOwnerAdapter.read(reader, customScalarAdapters)
 
             return com.netflix.nfgsdk.internal.graphql.data.canSendEvent.values(
                     typename,
@@ -115,7 +115,7 @@ object handleExclusiveSession {
             // same open object, which is why there is no beginObject or endObject here.
             writer.name("__typename")
             com.apollographql.apollo3.api.StringAdapter.toJson(writer, customScalarAdapters, value.values())
-            com.netflix.nfgsdk.internal.graphql.data.fragment.values.JSONException.AuthFailureError.AuthFailureError(writer, customScalarAdapters, value.JSONException())
+            com.netflix.nfgsdk.internal.graphql.data.fragment.ProfileOwnerAdapters.ProfileOwnerAdapter.write(writer, customScalarAdapters, value.JSONException())
         }
     }
 }

@@ -16,13 +16,13 @@ import com.netflix.nfgsdk.internal.graphql.data.Request
  * LeaderboardTypenameAdapter in obj(true), which buffers the object so it can be read again.
  */
 public object send {
-  public object ConnectionTypenameAdapter : Adapter<Request.ResourceLocationType.NetworkError> {
+  public object ConnectionTypenameAdapter : Adapter<Request.ResourceLocationType.PlayerCentricEntries> {
     private val typenames: List<String> = listOf("__typename")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        Request.ResourceLocationType.NetworkError {
+        Request.ResourceLocationType.PlayerCentricEntries {
       var typename: String? = null
-      var fragment: com.netflix.nfgsdk.internal.graphql.data.fragment.Request? = null
+      var fragment: com.netflix.nfgsdk.internal.graphql.data.fragment.Request.ResourceLocationType? = null
       while (true) {
         // Only "__typename" is selected here, so any other result ends the scan and the remaining
         // fields are left for the fragment pass.
@@ -42,10 +42,10 @@ public object send {
       // The fragment is parsed only when the typename matches; any other typename leaves it null.
       if (possibleTypes("NGPLeaderboard_EntriesConnection").evaluate(customScalarAdapters.variables(), typename))
           {
-        fragment = com.netflix.nfgsdk.internal.graphql.data.fragment.NoConnectionError.JSONException.valueOf.AuthFailureError(reader, customScalarAdapters)
+        fragment = com.netflix.nfgsdk.internal.graphql.data.fragment.Request.ResourceLocationTypeAdapter.fromJson(reader, customScalarAdapters)
       }
 
-      return Request.ResourceLocationType.NetworkError(
+      return Request.ResourceLocationType.PlayerCentricEntries(
         typename,
         fragment
       )
@@ -54,24 +54,24 @@ public object send {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: Request.ResourceLocationType.NetworkError,
+      `value`: Request.ResourceLocationType.PlayerCentricEntries,
     ) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
       // No name is written first, so the fragment's fields go into the same object right after
       // "__typename".
-      value.JSONException()?.let { com.netflix.nfgsdk.internal.graphql.data.fragment.NoConnectionError.JSONException.valueOf.AuthFailureError(writer, customScalarAdapters, it) }
+      value.leaderboardEntries?.let { com.netflix.nfgsdk.internal.graphql.data.fragment.Request.ResourceLocationTypeAdapter.toJson(writer, customScalarAdapters, it) }
     }
   }
 
-  public object LeaderboardTypenameAdapter : Adapter<Request.ResourceLocationType.AuthFailureError> {
+  public object LeaderboardTypenameAdapter : Adapter<Request.ResourceLocationType.NgpLeaderboard> {
     private val typenames: List<String> = listOf("__typename")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        Request.ResourceLocationType.AuthFailureError {
+        Request.ResourceLocationType.NgpLeaderboard {
       var typename: String? = null
-      var onNGPLeaderboard: Request.ResourceLocationType.valueOf? = null
+      var onNGPLeaderboard: Request.ResourceLocationType.OnNGPLeaderboard? = null
       while (true) {
         when (reader.selectName(typenames)) {
           0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -89,7 +89,7 @@ public object send {
         onNGPLeaderboard = LeaderboardDataAdapter.fromJson(reader, customScalarAdapters)
       }
 
-      return Request.ResourceLocationType.AuthFailureError(
+      return Request.ResourceLocationType.NgpLeaderboard(
         typename,
         onNGPLeaderboard
       )
@@ -98,24 +98,24 @@ public object send {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: Request.ResourceLocationType.AuthFailureError,
+      `value`: Request.ResourceLocationType.NgpLeaderboard,
     ) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.values())
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
       // The leaderboard fields share this object with "__typename" instead of sitting under their
       // own key.
-      value.NetworkError()?.let { LeaderboardDataAdapter.toJson(writer, customScalarAdapters, it) }
+      value.onNGPLeaderboard?.let { LeaderboardDataAdapter.toJson(writer, customScalarAdapters, it) }
     }
   }
 
-  public object LeaderboardDataAdapter : Adapter<Request.ResourceLocationType.valueOf> {
+  public object LeaderboardDataAdapter : Adapter<Request.ResourceLocationType.OnNGPLeaderboard> {
     private val names: List<String> = listOf("name", "playerCentricEntries")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        Request.ResourceLocationType.valueOf {
+        Request.ResourceLocationType.OnNGPLeaderboard {
       var name: String? = null
-      var playerCentricEntries: Request.ResourceLocationType.NetworkError? = null
+      var playerCentricEntries: Request.ResourceLocationType.PlayerCentricEntries? = null
       while (true) {
         when (reader.selectName(names)) {
           0 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -126,7 +126,7 @@ public object send {
       }
       // A missing "name" makes this throw NullPointerException, while a missing
       // "playerCentricEntries" stays null.
-      return Request.ResourceLocationType.valueOf(
+      return Request.ResourceLocationType.OnNGPLeaderboard(
         name!!,
         playerCentricEntries
       )
@@ -135,21 +135,21 @@ public object send {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: Request.ResourceLocationType.valueOf,
+      `value`: Request.ResourceLocationType.OnNGPLeaderboard,
     ) {
       writer.name("name")
-      StringAdapter.toJson(writer, customScalarAdapters, value.values())
+      StringAdapter.toJson(writer, customScalarAdapters, value.name)
       writer.name("playerCentricEntries")
       ConnectionTypenameAdapter.obj(true).nullable().toJson(writer, customScalarAdapters,
-          value.JSONException())
+          value.playerCentricEntries)
     }
   }
 
-  public object NgpLeaderboardAdapter : Adapter<Request.ResourceLocationType.values> {
+  public object NgpLeaderboardAdapter : Adapter<Request.ResourceLocationType.Components> {
     private val names: List<String> = listOf("ngpLeaderboard")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.ResourceLocationType.values {
-      var ngpLeaderboard: Request.ResourceLocationType.AuthFailureError? = null
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.ResourceLocationType.Components {
+      var ngpLeaderboard: Request.ResourceLocationType.NgpLeaderboard? = null
       while (true) {
         when (reader.selectName(names)) {
           0 ->
@@ -158,7 +158,7 @@ public object send {
         }
       }
       // If "ngpLeaderboard" is absent, the result holds null.
-      return Request.ResourceLocationType.values(
+      return Request.ResourceLocationType.Components(
         ngpLeaderboard
       )
     }
@@ -166,11 +166,11 @@ public object send {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: Request.ResourceLocationType.values,
+      `value`: Request.ResourceLocationType.Components,
     ) {
       writer.name("ngpLeaderboard")
       LeaderboardTypenameAdapter.obj(true).nullable().toJson(writer, customScalarAdapters,
-          value.valueOf())
+          value.ngpLeaderboard)
     }
   }
 }

@@ -21,12 +21,12 @@ internal object shouldSample : Adapter<eventAdded> {
     `value`: eventAdded,
   ) {
     writer.name("ssoToken")
-    StringAdapter.toJson(writer, customScalarAdapters, value.valueOf())
+    StringAdapter.toJson(writer, customScalarAdapters, value.ssoToken())
     writer.name("avatarDimension")
-    com.netflix.nfgsdk.internal.graphql.data.d.c.Request.NetworkError(writer, customScalarAdapters, value.AuthFailureError())
+    writer.value(value.avatarDimension().rawValue())
 
     // A null locale is written as a JSON null rather than left out.
     writer.name("locale")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.NetworkError())
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.locale())
   }
 }

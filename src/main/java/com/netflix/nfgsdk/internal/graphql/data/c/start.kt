@@ -176,7 +176,7 @@ class start {
             // The account fragment reads the same object again from its start
             reader.rewind()
             // The fragment parser reads the object from its start, including __typename again.
-            val accountFragment = com.netflix.nfgsdk.internal.graphql.data.fragment.values.JSONException.values(reader, customScalarAdapters)
+            val accountFragment = com.netflix.nfgsdk.internal.graphql.data.fragment.ProfileOwnerAdapters.ProfileOwnerAdapter.read(reader, customScalarAdapters)
 
             return NoConnectionError.valueOf(
                     JSONException = __typename,
@@ -190,7 +190,7 @@ class start {
 
             // Fragment fields are written into the same object right after __typename, with no
             // nesting.
-            com.netflix.nfgsdk.internal.graphql.data.fragment.values.JSONException.AuthFailureError(writer, customScalarAdapters, value.AuthFailureError)
+            com.netflix.nfgsdk.internal.graphql.data.fragment.ProfileOwnerAdapters.ProfileOwnerAdapter.write(writer, customScalarAdapters, value.AuthFailureError)
         }
     }
 
@@ -212,7 +212,7 @@ class start {
             var __typename: String? = null
             loop@while (true) {
                 when (reader.selectName(responseNames)) {
-                    0 -> cause = com.netflix.nfgsdk.internal.graphql.data.d.c.JSONException.values(reader, customScalarAdapters)
+                    0 -> cause = com.netflix.nfgsdk.internal.graphql.data.d.reinitForVppa.safeValueOf(reader.nextString()!!)
                     1 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
                     else -> break@loop
                 }
@@ -227,7 +227,7 @@ class start {
 
         fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NoConnectionError.AuthFailureError) {
             writer.name("cause")
-            com.netflix.nfgsdk.internal.graphql.data.d.c.JSONException.values(writer, customScalarAdapters, value.AuthFailureError)
+            writer.value(value.AuthFailureError.rawValue)
             writer.name("__typename")
             StringAdapter.toJson(writer, customScalarAdapters, value.NetworkError)
         }

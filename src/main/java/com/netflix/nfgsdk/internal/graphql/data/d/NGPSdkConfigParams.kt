@@ -6,5 +6,5 @@ import com.apollographql.apollo3.api.Optional
  * Optional query parameters for configuration values.
  */
 data class NGPSdkConfigParams(
-  val androidParams: Optional<reportOnDiscreteEvent> = Optional.Absent
+  val androidParams: Optional<NGPAndroidSdkConfigParams> = Optional.Absent
 )

@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.Optional
  */
 public data class SyntheticAllocationPayload(
   val appVersion: Optional<String?> = Optional.Absent,
-  val appVersionState: Optional<values?> = Optional.Absent,
+  val appVersionState: Optional<AppVersionState?> = Optional.Absent,
   val osVersion: Optional<String?> = Optional.Absent,
   val sdkVersion: Optional<String?> = Optional.Absent
 )

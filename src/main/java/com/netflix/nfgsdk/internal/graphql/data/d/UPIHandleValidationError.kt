@@ -8,6 +8,6 @@ import com.apollographql.apollo3.api.ObjectType
 class UPIHandleValidationError {
     companion object {
         val type =
-            ObjectType("UPIHandleValidationError", listOf(), listOf(ErrorOutcome.type, Device.type))
+            ObjectType("UPIHandleValidationError", listOf(), listOf(ErrorOutcome.type, UpiHandleError.typeDefinition))
     }
 }

@@ -9,15 +9,15 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
-import com.netflix.nfgsdk.internal.graphql.data.Leaderboard
-import com.netflix.nfgsdk.internal.graphql.data.fragment.EntryFields
-import com.netflix.nfgsdk.internal.graphql.data.fragment.values.EntryFieldsAdapter
+import com.netflix.nfgsdk.internal.graphql.data.values as Leaderboard
+import com.netflix.nfgsdk.internal.graphql.data.fragment.ServerError as EntryFields
+import com.netflix.nfgsdk.internal.graphql.data.fragment.values.AuthFailureError as EntryFieldsAdapter
 
 class ServerError {
 
     object ResponseAdapter: Adapter<Leaderboard.Response> {
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Leaderboard.Response {
-            var leaderboard : Leaderboard.Node? = null
+            var leaderboard : Leaderboard.NetworkError? = null
             while (true) {
                 when (reader.selectName(names)) {
                     // A JSON null here yields a Response whose leaderboard is null rather than an
@@ -40,8 +40,8 @@ class ServerError {
         private val names = listOf("ngpLeaderboard")
     }
 
-    object NodeAdapter: Adapter<Leaderboard.Node> {
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Leaderboard.Node {
+    object NodeAdapter: Adapter<Leaderboard.NetworkError> {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Leaderboard.NetworkError {
             var entry : Leaderboard.Entry? = null
             var typename: String? = null
             while (true) {
@@ -61,13 +61,13 @@ class ServerError {
             if (possibleTypes("NGPLeaderboard").evaluate(customScalarAdapters.variables(), typename)) {
                 entry = EntryAdapter.fromJson(reader, customScalarAdapters)
             }
-            return Leaderboard.Node(
+            return Leaderboard.NetworkError(
                 typename = typename,
                 entry = entry
             )
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Leaderboard.Node) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Leaderboard.NetworkError) {
             writer.name("__typename")
             StringAdapter.toJson(writer, customScalarAdapters, value.typename)
             // With no entry, only __typename is written, so the output stays readable by fromJson.

@@ -9,10 +9,10 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
-import com.netflix.nfgsdk.internal.graphql.data.ServerError.AuthFailureError
-import com.netflix.nfgsdk.internal.graphql.data.ServerError.JSONException
-import com.netflix.nfgsdk.internal.graphql.data.ServerError.NetworkError
-import com.netflix.nfgsdk.internal.graphql.data.ServerError.ParseError
+import com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.AuthFailureError
+import com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.JSONException
+import com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.NetworkError
+import com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.ParseError
 
 object ServerErrorAdapters {
     object NetworkErrorAdapter : Adapter<NetworkError> {
@@ -71,9 +71,7 @@ object ServerErrorAdapters {
             StringAdapter.toJson(writer, customScalarAdapters, value.ParseError())
             // The conditional fields are written flat next to __typename, not under a separate
             // name.
-            if (value.NetworkError() != null) {
-                AuthFailureErrorAdapter.toJson(writer, customScalarAdapters, value.NetworkError())
-            }
+            value.NetworkError()?.let { AuthFailureErrorAdapter.toJson(writer, customScalarAdapters, it) }
         }
 
         private val RESPONSE_NAMES: List<String> = listOf("__typename")
@@ -125,7 +123,7 @@ object ServerErrorAdapters {
             reader.rewind()
             // Unlike NetworkErrorAdapter in RequestAdapters, no type check guards this call, so
             // the fragment is read for every __typename.
-            val resourceLocationType = com.netflix.nfgsdk.internal.graphql.data.fragment.Request.ParseError.ParseError.NetworkError(reader, customScalarAdapters)
+            val resourceLocationType = com.netflix.nfgsdk.internal.graphql.data.fragment.Request.ResourceLocationTypeAdapter.fromJson(reader, customScalarAdapters)
 
             return ParseError(__typename, resourceLocationType)
         }
@@ -135,7 +133,7 @@ object ServerErrorAdapters {
             StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
             // The value is passed here without a null check, and the fragment fields land in the
             // same object right after __typename.
-            com.netflix.nfgsdk.internal.graphql.data.fragment.Request.ParseError.ParseError.NetworkError(writer, customScalarAdapters, value.ParseError())
+            com.netflix.nfgsdk.internal.graphql.data.fragment.Request.ResourceLocationTypeAdapter.toJson(writer, customScalarAdapters, value.ParseError())
         }
 
         private val RESPONSE_NAMES: List<String> = listOf("__typename")

@@ -27,11 +27,11 @@ class AuthFailureError {
         }
 
         public fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields {
-            var parseError: AlertFields.ParseError? = null
-            var networkError: AlertFields.AuthFailureError? = null
+            var parseError: AlertFields.Title? = null
+            var networkError: AlertFields.Message? = null
             var str: String? = null
-            var jSONException: AlertFields.JSONException? = null
-            var networkError2: AlertFields.NetworkError? = null
+            var jSONException: AlertFields.DismissAction? = null
+            var networkError2: AlertFields.SecondaryAction? = null
             while (true) {
                 val selectName: Int = reader.selectName(fieldNames)
                 if (selectName == 0) {
@@ -57,18 +57,18 @@ class AuthFailureError {
         public fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields) {
             writer.name("title")
             ParseErrorAdapter.obj(true).nullable()
-                .toJson(writer, customScalarAdapters, value.valueOf)
+                .toJson(writer, customScalarAdapters, value.title)
             writer.name(transform(intArrayOf(), true, "").intern())
             AuthFailureErrorAdapter.obj(true).nullable()
-                .toJson(writer, customScalarAdapters, value.NetworkError)
+                .toJson(writer, customScalarAdapters, value.message)
             writer.name("errorCode")
-            NullableStringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.errorCode)
             writer.name("dismissAction")
             JSONExceptionAdapter.obj().nullable()
-                .toJson(writer, customScalarAdapters, value.values)
+                .toJson(writer, customScalarAdapters, value.dismissAction)
             writer.name("secondaryAction")
             NetworkErrorAdapter.obj().nullable()
-                .toJson(writer, customScalarAdapters, value.JSONException)
+                .toJson(writer, customScalarAdapters, value.secondaryAction)
         }
 
         // Decodes a string from the key table: takes regions[1] chars at regions[0], optionally
@@ -132,19 +132,19 @@ class AuthFailureError {
         }
     }
 
-    object AuthFailureErrorAdapter : Adapter<AlertFields.AuthFailureError> {
+    object AuthFailureErrorAdapter : Adapter<AlertFields.Message> {
         private val names: List<String> = listOf("__typename")
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.AuthFailureError {
-            val authFailureError: AlertFields.AuthFailureError = read(reader, customScalarAdapters)
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.Message {
+            val authFailureError: AlertFields.Message = read(reader, customScalarAdapters)
             return authFailureError
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.AuthFailureError) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.Message) {
             write(writer, customScalarAdapters, value)
         }
 
-        public fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.AuthFailureError {
+        public fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.Message {
             var str: String? = null
             while (reader.selectName(names) == 0) {
                 str = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -153,29 +153,29 @@ class AuthFailureError {
                 throw IllegalStateException("__typename was not found".toString())
             }
             reader.rewind()
-            return AlertFields.AuthFailureError(str, send.values.valueOf.NetworkError(reader, customScalarAdapters))
+            return AlertFields.Message(str, ParseErrorAdapters.ParseErrorAdapter.read(reader, customScalarAdapters))
         }
 
-        public fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.AuthFailureError) {
+        public fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.Message) {
             writer.name("__typename")
-            StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError)
-            send.values.valueOf.values(writer, customScalarAdapters, value.values)
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+            ParseErrorAdapters.ParseErrorAdapter.write(writer, customScalarAdapters, value.localizedStringFields)
         }
     }
 
-    object ParseErrorAdapter : Adapter<AlertFields.ParseError> {
+    object ParseErrorAdapter : Adapter<AlertFields.Title> {
         private val names: List<String> = listOf("__typename")
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.ParseError {
-            val parseError: AlertFields.ParseError = read(reader, customScalarAdapters)
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.Title {
+            val parseError: AlertFields.Title = read(reader, customScalarAdapters)
             return parseError
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.ParseError) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.Title) {
             write(writer, customScalarAdapters, value)
         }
 
-        public fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.ParseError {
+        public fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.Title {
             var str: String? = null
             while (reader.selectName(names) == 0) {
                 str = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -184,57 +184,57 @@ class AuthFailureError {
                 throw IllegalStateException("__typename was not found".toString())
             }
             reader.rewind()
-            return AlertFields.ParseError(str, send.values.valueOf.NetworkError(reader, customScalarAdapters))
+            return AlertFields.Title(str, ParseErrorAdapters.ParseErrorAdapter.read(reader, customScalarAdapters))
         }
 
-        public fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.ParseError) {
+        public fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.Title) {
             writer.name("__typename")
-            StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError)
-            send.values.valueOf.values(writer, customScalarAdapters, value.JSONException)
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+            ParseErrorAdapters.ParseErrorAdapter.write(writer, customScalarAdapters, value.localizedStringFields)
         }
     }
 
-    object JSONExceptionAdapter : Adapter<AlertFields.JSONException> {
+    object JSONExceptionAdapter : Adapter<AlertFields.DismissAction> {
         private val names: List<String> = listOf("label")
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.JSONException {
-            val jSONException: AlertFields.JSONException = read(reader, customScalarAdapters)
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.DismissAction {
+            val jSONException: AlertFields.DismissAction = read(reader, customScalarAdapters)
             return jSONException
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.JSONException) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.DismissAction) {
             write(writer, customScalarAdapters, value)
         }
 
-        public fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.JSONException {
-            var values: AlertFields.values? = null
+        public fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.DismissAction {
+            var values: AlertFields.Label? = null
             while (reader.selectName(names) == 0) {
                 values = ValuesAdapter.obj(true).nullable()
                     .fromJson(reader, customScalarAdapters)
             }
-            return AlertFields.JSONException(values)
+            return AlertFields.DismissAction(values)
         }
 
-        public fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.JSONException) {
+        public fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.DismissAction) {
             writer.name("label")
             ValuesAdapter.obj(true).nullable()
-                .toJson(writer, customScalarAdapters, value.valueOf)
+                .toJson(writer, customScalarAdapters, value.label)
         }
     }
 
-    object ValuesAdapter : Adapter<AlertFields.values> {
+    object ValuesAdapter : Adapter<AlertFields.Label> {
         private val names: List<String> = listOf("__typename")
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.values {
-            val values: AlertFields.values = read(reader, customScalarAdapters)
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.Label {
+            val values: AlertFields.Label = read(reader, customScalarAdapters)
             return values
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.values) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.Label) {
             write(writer, customScalarAdapters, value)
         }
 
-        public fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.values {
+        public fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.Label {
             var str: String? = null
             while (reader.selectName(names) == 0) {
                 str = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -243,61 +243,61 @@ class AuthFailureError {
                 throw IllegalStateException("__typename was not found".toString())
             }
             reader.rewind()
-            return AlertFields.values(str, send.values.valueOf.NetworkError(reader, customScalarAdapters))
+            return AlertFields.Label(str, ParseErrorAdapters.ParseErrorAdapter.read(reader, customScalarAdapters))
         }
 
-        public fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.values) {
+        public fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.Label) {
             writer.name("__typename")
-            StringAdapter.toJson(writer, customScalarAdapters, value.values)
-            send.values.valueOf.values(writer, customScalarAdapters, value.AuthFailureError)
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+            ParseErrorAdapters.ParseErrorAdapter.write(writer, customScalarAdapters, value.localizedStringFields)
         }
     }
 
-    object NetworkErrorAdapter : Adapter<AlertFields.NetworkError> {
+    object NetworkErrorAdapter : Adapter<AlertFields.SecondaryAction> {
         private val names: List<String> = listOf("label")
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.NetworkError {
-            val networkError: AlertFields.NetworkError = read(reader, customScalarAdapters)
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.SecondaryAction {
+            val networkError: AlertFields.SecondaryAction = read(reader, customScalarAdapters)
             return networkError
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.NetworkError) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.SecondaryAction) {
             write(writer, customScalarAdapters, value)
         }
 
-        public fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.NetworkError {
-            var valueOf: AlertFields.valueOf? = null
+        public fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.SecondaryAction {
+            var valueOf: AlertFields.Label1? = null
             while (reader.selectName(names) == 0) {
                 valueOf = ValueOfAdapter.obj(true).nullable()
                     .fromJson(reader, customScalarAdapters)
             }
-            return AlertFields.NetworkError(valueOf)
+            return AlertFields.SecondaryAction(valueOf)
         }
 
-        public fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.NetworkError) {
+        public fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.SecondaryAction) {
             writer.name("label")
             ValueOfAdapter.obj(true).nullable()
-                .toJson(writer, customScalarAdapters, value.NetworkError)
+                .toJson(writer, customScalarAdapters, value.label)
         }
     }
 
-    object ValueOfAdapter : Adapter<AlertFields.valueOf> {
+    object ValueOfAdapter : Adapter<AlertFields.Label1> {
         private val names: List<String> = listOf("__typename")
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.valueOf {
-            val valueOf: AlertFields.valueOf = read(reader, customScalarAdapters)
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.Label1 {
+            val valueOf: AlertFields.Label1 = read(reader, customScalarAdapters)
             return valueOf
         }
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: AlertFields.valueOf
+            value: AlertFields.Label1
         ) {
             write(writer, customScalarAdapters, value)
         }
 
-        public fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.valueOf {
+        public fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.Label1 {
             var str: String? = null
             while (reader.selectName(names) == 0) {
                 str = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -306,13 +306,13 @@ class AuthFailureError {
                 throw IllegalStateException("__typename was not found".toString())
             }
             reader.rewind()
-            return AlertFields.valueOf(str, send.values.valueOf.NetworkError(reader, customScalarAdapters))
+            return AlertFields.Label1(str, ParseErrorAdapters.ParseErrorAdapter.read(reader, customScalarAdapters))
         }
 
-        public fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.valueOf) {
+        public fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.Label1) {
             writer.name("__typename")
-            StringAdapter.toJson(writer, customScalarAdapters, value.NetworkError)
-            send.values.valueOf.values(writer, customScalarAdapters, value.AuthFailureError)
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+            ParseErrorAdapters.ParseErrorAdapter.write(writer, customScalarAdapters, value.localizedStringFields)
         }
     }
 }

@@ -12,12 +12,19 @@ data class ExtLogger(
   // Reports the fragment's GraphQL name instead of the class name.
   override fun toString(): String = "PublicUser(id=$id, publicIdentity=$publicIdentity)"
 
+  fun values() = id
+  fun NetworkError() = publicIdentity
+
   data class PublicIdentity(
     val __typename: String,
     val handle: Handle?
-  )
+  ) {
+    fun valueOf() = handle
+  }
 
   data class Handle(
     val fullHandle: String?
-  )
+  ) {
+    fun valueOf() = fullHandle
+  }
 }

@@ -26,7 +26,7 @@ object ExtLoggerAdapter: Adapter<ExtLogger> {
 
         fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ExtLogger {
             var id: String? = null
-            var publicIdentity: ExtLogger.valueOf? = null
+            var publicIdentity: ExtLogger.PublicIdentity? = null
 
             // The loop ends once no listed name remains, and a missing id then throws
             // NullPointerException.
@@ -53,32 +53,32 @@ object ExtLoggerAdapter: Adapter<ExtLogger> {
 /**
  * Object under publicIdentity: __typename is required, while handle may be null.
  */
-object ValueOfAdapter: Adapter<ExtLogger.valueOf> {
+object ValueOfAdapter: Adapter<ExtLogger.PublicIdentity> {
         private val RESPONSE_NAMES =listOf("__typename", "handle")
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ExtLogger.valueOf {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ExtLogger.PublicIdentity {
           return read(reader, customScalarAdapters)
         }
         
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ExtLogger.valueOf) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ExtLogger.PublicIdentity) {
           return write(writer, customScalarAdapters, value)
         }
 
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ExtLogger.valueOf {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ExtLogger.PublicIdentity {
             var __typename: String? = null
-            var handle: ExtLogger.NetworkError? = null
+            var handle: ExtLogger.Handle? = null
 
             while(true){
                 when (reader.selectName(RESPONSE_NAMES)) {
                   0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
                   // A null or absent handle leaves the field null.
                   1 -> handle = NetworkErrorAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
-                  else -> return ExtLogger.valueOf(__typename!!, handle)
+                  else -> return ExtLogger.PublicIdentity(__typename!!, handle)
                 }
             }
         }
 
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ExtLogger.valueOf) {
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ExtLogger.PublicIdentity) {
             writer.name("__typename")
             StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
             writer.name("handle")
@@ -89,25 +89,25 @@ object ValueOfAdapter: Adapter<ExtLogger.valueOf> {
 /**
  * fullHandle is optional, so an empty object reads as NetworkError(null).
  */
-object NetworkErrorAdapter: Adapter<ExtLogger.NetworkError> {
+object NetworkErrorAdapter: Adapter<ExtLogger.Handle> {
         private val RESPONSE_NAMES =listOf("fullHandle")
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ExtLogger.NetworkError {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ExtLogger.Handle {
           return read(reader, customScalarAdapters)
         }
         
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ExtLogger.NetworkError) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ExtLogger.Handle) {
           return write(writer, customScalarAdapters, value)
         }
 
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ExtLogger.NetworkError {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ExtLogger.Handle {
             var fullHandle: String? = null
 
             
             while(true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
                   0 -> fullHandle = NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                  else -> return ExtLogger.NetworkError(fullHandle)
+                  else -> return ExtLogger.Handle(fullHandle)
                 }
             }
         }
@@ -116,7 +116,7 @@ object NetworkErrorAdapter: Adapter<ExtLogger.NetworkError> {
          * No beginObject here, because obj() in the parent adapter wraps these fields in their own
          * object.
          */
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ExtLogger.NetworkError) {
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ExtLogger.Handle) {
             writer.name("fullHandle")
             NullableStringAdapter.toJson(writer, customScalarAdapters, value.fullHandle)
   

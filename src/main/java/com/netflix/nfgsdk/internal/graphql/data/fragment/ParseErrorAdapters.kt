@@ -8,19 +8,19 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 class ParseErrorAdapters {
-  object ParseErrorAdapter : Adapter<ParseError> {
+  object ParseErrorAdapter : Adapter<LocalizedStringFields> {
     /**
      * The when branches match on the position in this list, so 0 is __typename and 1 is value;
      * reordering it swaps the fields.
      */
     private val names: List<String> = listOf("__typename", "value")
 
-    override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): ParseError = read(reader, adapters)
+    override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): LocalizedStringFields = read(reader, adapters)
 
-    override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: ParseError) = write(writer,
+    override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: LocalizedStringFields) = write(writer,
         adapters, value)
 
-    fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ParseError {
+    fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LocalizedStringFields {
       var typename: String? = null
       var value: String? = null
 
@@ -33,7 +33,7 @@ class ParseErrorAdapters {
       }
 
       // A missing __typename throws here, while an absent or null value becomes null.
-      return ParseError(
+      return LocalizedStringFields(
           typename!!,
           value
       )
@@ -42,13 +42,13 @@ class ParseErrorAdapters {
     fun write(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: ParseError
+      value: LocalizedStringFields
     ) {
       // Neither read nor write opens or closes the object; the caller wraps these fields.
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.JSONException())
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       writer.name("value")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.values())
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.value)
     }
   }
 }

@@ -22,7 +22,7 @@ class ProfileOwnerAdapters {
 
     fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): JSONException {
       var ownerGuid: String? = null
-      var profiles: List<JSONException.AuthFailureError>? = null
+      var profiles: List<JSONException.Profile>? = null
 
       while (true) {
         when (reader.selectName(names)) {
@@ -49,10 +49,10 @@ class ProfileOwnerAdapters {
       value: JSONException
     ) {
       writer.name("ownerGuid")
-      StringAdapter.toJson(writer, customScalarAdapters, value.JSONException())
+      StringAdapter.toJson(writer, customScalarAdapters, value.ownerGuid)
       writer.name("profiles")
       ProfileOwnerMemberAdapter.obj(true).list().toJson(writer, customScalarAdapters,
-          value.AuthFailureError())
+          value.profiles)
     }
   }
 
@@ -60,19 +60,19 @@ class ProfileOwnerAdapters {
    * Each profile is read in two passes: first only __typename, then the whole object through the
    * fragment adapter.
    */
-  object ProfileOwnerMemberAdapter : Adapter<JSONException.AuthFailureError> {
+  object ProfileOwnerMemberAdapter : Adapter<JSONException.Profile> {
     private val names: List<String> = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): JSONException.AuthFailureError =
+    override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): JSONException.Profile =
         read(reader, adapters)
 
     override fun toJson(
       writer: JsonWriter,
       adapters: CustomScalarAdapters,
-      value: JSONException.AuthFailureError
+      value: JSONException.Profile
     ) = write(writer, adapters, value)
 
-    fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): JSONException.AuthFailureError {
+    fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): JSONException.Profile {
       var typename: String? = null
 
       while (true) {
@@ -91,8 +91,8 @@ class ProfileOwnerAdapters {
 
       // Read the same object again with the fragment's own adapter.
       reader.rewind()
-      val sender = TimeoutError.Request.AuthFailureError_3.JSONException(reader, customScalarAdapters)
-      return JSONException.AuthFailureError(
+      val sender = TimeoutError.UserProfile.read(reader, customScalarAdapters)
+      return JSONException.Profile(
         typename,
         sender
       )
@@ -101,13 +101,13 @@ class ProfileOwnerAdapters {
     fun write(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: JSONException.AuthFailureError
+      value: JSONException.Profile
     ) {
       // __typename is written here, then the fragment writer adds its fields to the same object.
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.valueOf())
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
-      TimeoutError.Request.AuthFailureError_3.valueOf(writer, customScalarAdapters, value.NetworkError())
+      TimeoutError.UserProfile.write(writer, customScalarAdapters, value.profileFields)
     }
   }
 }

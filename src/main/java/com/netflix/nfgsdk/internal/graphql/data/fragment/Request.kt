@@ -19,7 +19,7 @@ object Request {
 
         data class PageInfo(
         val __typename: String,
-        val pageInfo: VolleyError
+        val pageInfo: com.netflix.nfgsdk.internal.graphql.data.fragment.PageInfo
     )
 
         data class Edge(
@@ -77,10 +77,10 @@ object Request {
             }
             // Throws IllegalStateException when pageInfo has no __typename.
             check(__typename != null) { "__typename was not found" }
-            // Rewinds to the start of the object so send.JSONException reads the whole pageInfo
+            // Rewinds to the start of the object so PageInfoAdapter reads the whole pageInfo
             // object. This depends on obj(true) in ResourceLocationTypeAdapter.
             reader.rewind()
-            val inline__PageInfo = send.JSONException.fromJson(reader, customScalarAdapters)
+            val inline__PageInfo = PageInfoAdapters.PageInfoAdapter.fromJson(reader, customScalarAdapters)
             return ResourceLocationType.PageInfo(
                     __typename = __typename,
                     pageInfo = inline__PageInfo
@@ -91,7 +91,7 @@ object Request {
             writer.name("__typename")
             StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
             // Appends the fragment fields to the object that already holds __typename.
-            send.JSONException.toJson(writer, customScalarAdapters, value.pageInfo)
+            PageInfoAdapters.PageInfoAdapter.toJson(writer, customScalarAdapters, value.pageInfo)
         }
     }
 

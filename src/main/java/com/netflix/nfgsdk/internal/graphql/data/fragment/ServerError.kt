@@ -16,11 +16,18 @@ data class ServerError(
     override fun toString(): String =
         "LeaderboardEntry(position=$position, rank=$rank, statValue=$statValue, player=$player)"
 
+    fun AuthFailureError() = position
+    fun values() = rank
+    fun NetworkError() = statValue
+    fun valueOf() = player
+
     /**
      * __typename is kept next to publicUser so it can be written back with the player object.
      */
     data class Player(
         val __typename: String,
-        val publicUser: reinitForVppa
-    )
+        val publicUser: ExtLogger
+    ) {
+        fun JSONException() = publicUser
+    }
 }

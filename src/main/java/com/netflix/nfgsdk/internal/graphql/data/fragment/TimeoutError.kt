@@ -27,7 +27,7 @@ class TimeoutError {
     /**
      *  This class holds the adapter and parsing function for the FullHandle selection set object
      */
-    object FullHandle : Adapter<EventSender.FullHandle> {
+    object FullHandle : Adapter<EventSender.Handle> {
         private val names = listOf(
             "fullHandle"
         )
@@ -40,7 +40,7 @@ class TimeoutError {
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: EventSender.FullHandle
+            value: EventSender.Handle
         ) = write(writer, customScalarAdapters, value)
 
 
@@ -48,7 +48,7 @@ class TimeoutError {
          * Returns a FullHandle with a null fullHandle when the key is absent or null, so an empty
          * object still parses.
          */
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventSender.FullHandle {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventSender.Handle {
             var fullHandle: String? = null
 
             while (true) {
@@ -60,21 +60,21 @@ class TimeoutError {
                 }
             }
 
-            return EventSender.FullHandle(fullHandle)
+            return EventSender.Handle(fullHandle)
         }
 
 
         fun write(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: EventSender.FullHandle
+            value: EventSender.Handle
         ) {
             writer.name("fullHandle")
             NullableStringAdapter.toJson(writer, customScalarAdapters, value.fullHandle)
         }
     }
 
-    object PublicIdentity : Adapter<EventSender.ResourceLocationType> {
+    object PublicIdentity : Adapter<EventSender.PublicIdentity> {
         private val names = listOf(
             "handle"
         )
@@ -87,11 +87,11 @@ class TimeoutError {
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: EventSender.ResourceLocationType
+            value: EventSender.PublicIdentity
         ) = write(writer, customScalarAdapters, value)
 
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventSender.ResourceLocationType {
-            var handle: EventSender.FullHandle? = null
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventSender.PublicIdentity {
+            var handle: EventSender.Handle? = null
 
             while (true) {
                 when (reader.selectName(names)) {
@@ -102,13 +102,13 @@ class TimeoutError {
                 }
             }
 
-            return EventSender.ResourceLocationType(handle)
+            return EventSender.PublicIdentity(handle)
         }
 
         fun write(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: EventSender.ResourceLocationType
+            value: EventSender.PublicIdentity
         ) {
             writer.name("handle")
             FullHandle.obj().nullable().toJson(writer, customScalarAdapters, value.handle)
@@ -200,8 +200,8 @@ class TimeoutError {
             var isPinLocked: Boolean? = null
             var primaryLanguage: String? = null
             var avatar: EventSender.Avatar? = null
-            var publicIdentity: EventSender.ResourceLocationType? = null
-            var publicIdentityConfiguration: EventSender.Request? = null
+            var publicIdentity: EventSender.PublicIdentity? = null
+            var publicIdentityConfiguration: EventSender.PublicIdentityConfiguration? = null
 
             while (true) {
                 // A key that appears twice overwrites the earlier value. The loop ends on any
@@ -288,7 +288,7 @@ class TimeoutError {
         }
     }
 
-    object UPIConfiguration : Adapter<EventSender.NoConnectionError> {
+    object UPIConfiguration : Adapter<EventSender.OnUPIConfiguration> {
         private val names = listOf(
             "handleConfiguration"
         )
@@ -301,12 +301,12 @@ class TimeoutError {
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: EventSender.NoConnectionError
+            value: EventSender.OnUPIConfiguration
         ) = write(writer, customScalarAdapters, value)
 
 
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventSender.NoConnectionError {
-            var handleConfiguration: EventSender.AuthFailureError? = null
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventSender.OnUPIConfiguration {
+            var handleConfiguration: EventSender.HandleConfiguration? = null
             while (true) {
                 when (reader.selectName(names)) {
                     // Buffered for the same reason: HandleConfiguration.read rewinds to evaluate
@@ -315,20 +315,20 @@ class TimeoutError {
                     else -> break
                 }
             }
-            return EventSender.NoConnectionError(handleConfiguration)
+            return EventSender.OnUPIConfiguration(handleConfiguration)
         }
 
         fun write(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: EventSender.NoConnectionError
+            value: EventSender.OnUPIConfiguration
         ) {
             writer.name("handleConfiguration")
             HandleConfiguration.obj(true).nullable().toJson(writer, customScalarAdapters, value.handleConfiguration)
         }
     }
 
-    object HandleConfiguration : Adapter<EventSender.AuthFailureError> {
+    object HandleConfiguration : Adapter<EventSender.HandleConfiguration> {
         private val names = listOf(
             "__typename"
         )
@@ -341,11 +341,11 @@ class TimeoutError {
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: EventSender.AuthFailureError
+            value: EventSender.HandleConfiguration
         ) = write(writer, customScalarAdapters, value)
 
 
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventSender.AuthFailureError {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventSender.HandleConfiguration {
             var __typename: String? = null
             while (true) {
                 when (reader.selectName(names)) {
@@ -394,17 +394,17 @@ class TimeoutError {
                     null
 
 
-            return EventSender.AuthFailureError(
+            return EventSender.HandleConfiguration(
                 __typename = __typename,
-                parseError = parseError,
-                reason = reason
+                onUPIHandleConfiguration = parseError,
+                onFeatureConfigurationUnavailable = reason
             )
         }
 
         fun write(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: EventSender.AuthFailureError
+            value: EventSender.HandleConfiguration
         ) {
             writer.name("__typename")
             StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
@@ -412,15 +412,15 @@ class TimeoutError {
             // Branch fields are written flat into the same object as __typename, mirroring how
             // read takes them from one level. The enclosing obj() adapter adds the object braces.
             // If both branches are non-null, both sets of keys are written.
-            value.parseError?.let{
+            value.onUPIHandleConfiguration?.let{
                 UPIHandleConfiguration.write(writer, customScalarAdapters, it)
             }
-            value.reason?.let{
+            value.onFeatureConfigurationUnavailable?.let{
                 FeatureConfigurationUnavailable.write(writer, customScalarAdapters, it)
             }
         }
     }
-    object PublicIdentityConfiguration : Adapter<EventSender.Request> {
+    object PublicIdentityConfiguration : Adapter<EventSender.PublicIdentityConfiguration> {
         private val names = listOf(
             "__typename"
         )
@@ -433,10 +433,10 @@ class TimeoutError {
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: EventSender.Request
+            value: EventSender.PublicIdentityConfiguration
         ) = write(writer, customScalarAdapters, value)
 
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventSender.Request {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventSender.PublicIdentityConfiguration {
             var __typename: String? = null
             while (true) {
                 when (reader.selectName(names)) {
@@ -478,33 +478,33 @@ class TimeoutError {
 
             // Either branch, or both, may be null depending on which type conditions matched
             // __typename.
-            return EventSender.Request(
+            return EventSender.PublicIdentityConfiguration(
                 __typename = __typename,
-                noConnectionError = noConnectionError,
-                networkError = networkError
+                onUPIConfiguration = noConnectionError,
+                onFeatureUnavailable = networkError
             )
         }
 
         fun write(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: EventSender.Request
+            value: EventSender.PublicIdentityConfiguration
         ) {
             writer.name("__typename")
             StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
             // As in HandleConfiguration, branch fields share the object with __typename and are
             // not wrapped in a key of their own.
-            value.noConnectionError?.let{
+            value.onUPIConfiguration?.let{
                 UPIConfiguration.write(writer, customScalarAdapters, it)
             }
-            value.networkError?.let{
+            value.onFeatureUnavailable?.let{
                 FeatureUnavailable.write(writer, customScalarAdapters, it)
             }
         }
     }
 
-    object UPIHandleConfiguration : Adapter<EventSender.ServerError> {
+    object UPIHandleConfiguration : Adapter<EventSender.OnUPIHandleConfiguration> {
         private val names = listOf(
             "handleMinLength",
             "handleMaxLength",
@@ -520,14 +520,14 @@ class TimeoutError {
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: EventSender.ServerError
+            value: EventSender.OnUPIHandleConfiguration
         ) = write(writer, customScalarAdapters, value)
 
         /**
          * read and write are public so HandleConfiguration can call them directly on an object it
          * has already opened, bypassing fromJson and the obj() wrapper.
          */
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventSender.ServerError {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventSender.OnUPIHandleConfiguration {
             var handleMinLength: Int? = null
             var handleMaxLength: Int? = null
             var handlePattern: String? = null
@@ -551,7 +551,7 @@ class TimeoutError {
 
             // An absent isHandleRequired key makes the !! throw NullPointerException. The two
             // lengths and the pattern are allowed to stay null.
-            return EventSender.ServerError(
+            return EventSender.OnUPIHandleConfiguration(
                 handleMinLength,
                 handleMaxLength,
                 handlePattern,
@@ -562,7 +562,7 @@ class TimeoutError {
         fun write(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: EventSender.ServerError
+            value: EventSender.OnUPIHandleConfiguration
         ) {
             writer.name("handleMinLength")
             NullableIntAdapter.toJson(writer, customScalarAdapters, value.handleMinLength)
@@ -583,7 +583,7 @@ class TimeoutError {
     /**
      *  This class holds the adapter and parsing function for the FeatureConfigurationUnavailable selection set object
      */
-    object FeatureConfigurationUnavailable : Adapter<EventSender.Reason> {
+    object FeatureConfigurationUnavailable : Adapter<EventSender.OnFeatureConfigurationUnavailable> {
         private val names = listOf(
             "reason"
         )
@@ -596,7 +596,7 @@ class TimeoutError {
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: EventSender.Reason
+            value: EventSender.OnFeatureConfigurationUnavailable
         ) = write(writer, customScalarAdapters, value)
 
 
@@ -604,7 +604,7 @@ class TimeoutError {
          * Called directly by HandleConfiguration after a rewind, so the reader is positioned
          * inside the shared object, not on a nested one.
          */
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventSender.Reason {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventSender.OnFeatureConfigurationUnavailable {
             var reason: String? = null
 
             while (true) {
@@ -614,14 +614,14 @@ class TimeoutError {
                 }
             }
 
-            return EventSender.Reason(reason)
+            return EventSender.OnFeatureConfigurationUnavailable(reason)
         }
 
 
         fun write(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: EventSender.Reason
+            value: EventSender.OnFeatureConfigurationUnavailable
         ) {
             writer.name("reason")
             NullableStringAdapter.toJson(writer, customScalarAdapters, value.reason)
@@ -631,7 +631,7 @@ class TimeoutError {
     /**
      *  This class holds the adapter and parsing function for the FeatureUnavailable selection set object
      */
-    object FeatureUnavailable : Adapter<EventSender.NetworkError> {
+    object FeatureUnavailable : Adapter<EventSender.OnFeatureUnavailable> {
         private val names = listOf(
             "reason"
         )
@@ -644,7 +644,7 @@ class TimeoutError {
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: EventSender.NetworkError
+            value: EventSender.OnFeatureUnavailable
         ) = write(writer, customScalarAdapters, value)
 
 
@@ -652,7 +652,7 @@ class TimeoutError {
          * Called directly by PublicIdentityConfiguration after a rewind. "reason" is read from the
          * same object level as __typename.
          */
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventSender.NetworkError {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventSender.OnFeatureUnavailable {
             var reason: String? = null
 
             while (true) {
@@ -662,14 +662,14 @@ class TimeoutError {
                 }
             }
 
-            return EventSender.NetworkError(reason)
+            return EventSender.OnFeatureUnavailable(reason)
         }
 
 
         fun write(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: EventSender.NetworkError
+            value: EventSender.OnFeatureUnavailable
         ) {
             writer.name("reason")
             NullableStringAdapter.toJson(writer, customScalarAdapters, value.reason)

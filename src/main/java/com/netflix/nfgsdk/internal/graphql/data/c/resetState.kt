@@ -1,0 +1,104 @@
+package com.netflix.nfgsdk.internal.graphql.data.c
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.netflix.nfgsdk.internal.graphql.data.fragment.AuthFailureError.AlertFieldsAdapter
+import com.netflix.nfgsdk.internal.graphql.data.fragment.ParseErrorAdapters.ParseErrorAdapter
+import com.netflix.nfgsdk.internal.graphql.data.reinitForVppa
+
+/**
+ * Adapters of the handle-availability answer ([reinitForVppa.Data]).
+ */
+object resetState {
+    object AuthFailureError : Adapter<reinitForVppa.Data> {
+        private val names = listOf("upiHandleAvailability")
+
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): reinitForVppa.Data {
+            var availability: reinitForVppa.UpiHandleAvailability? = null
+            while (reader.selectName(names) == 0) {
+                availability = AvailabilityAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+            }
+            return reinitForVppa.Data(availability)
+        }
+
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: reinitForVppa.Data) {
+            writer.name("upiHandleAvailability")
+            AvailabilityAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.upiHandleAvailability)
+        }
+    }
+
+    /** Reads the type name and the member's field (localizedDescription or alert) in one pass. */
+    object AvailabilityAdapter : Adapter<reinitForVppa.UpiHandleAvailability> {
+        private val names = listOf("__typename", "localizedDescription", "alert")
+
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): reinitForVppa.UpiHandleAvailability {
+            var typename: String? = null
+            var description: reinitForVppa.LocalizedDescription? = null
+            var alert: reinitForVppa.Alert? = null
+            while (true) {
+                when (reader.selectName(names)) {
+                    0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
+                    1 -> description = DescriptionAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+                    2 -> alert = AlertAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+                    else -> break
+                }
+            }
+            check(typename != null) { "__typename was not found" }
+            return reinitForVppa.UpiHandleAvailability(
+                typename,
+                if (typename == "UPIHandleAvailable") reinitForVppa.OnUPIHandleAvailable(description) else null,
+                if (typename == "UPIHandleUnavailableError") reinitForVppa.OnUPIHandleUnavailableError(alert) else null
+            )
+        }
+
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: reinitForVppa.UpiHandleAvailability) {
+            writer.name("__typename")
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+            value.onUPIHandleAvailable?.let {
+                writer.name("localizedDescription")
+                DescriptionAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, it.localizedDescription)
+            }
+            value.onUPIHandleUnavailableError?.let {
+                writer.name("alert")
+                AlertAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, it.alert)
+            }
+        }
+    }
+
+    object DescriptionAdapter : Adapter<reinitForVppa.LocalizedDescription> {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): reinitForVppa.LocalizedDescription {
+            val fields = ParseErrorAdapter.read(reader, customScalarAdapters)
+            return reinitForVppa.LocalizedDescription(fields.__typename, fields)
+        }
+
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: reinitForVppa.LocalizedDescription) {
+            ParseErrorAdapter.write(writer, customScalarAdapters, value.localizedStringFields)
+        }
+    }
+
+    /** The alert: its type name, then its alertFields read again from the object's start. */
+    object AlertAdapter : Adapter<reinitForVppa.Alert> {
+        private val names = listOf("__typename")
+
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): reinitForVppa.Alert {
+            var typename: String? = null
+            while (reader.selectName(names) == 0) {
+                typename = StringAdapter.fromJson(reader, customScalarAdapters)
+            }
+            check(typename != null) { "__typename was not found" }
+            reader.rewind()
+            return reinitForVppa.Alert(typename, AlertFieldsAdapter.read(reader, customScalarAdapters))
+        }
+
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: reinitForVppa.Alert) {
+            writer.name("__typename")
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+            AlertFieldsAdapter.write(writer, customScalarAdapters, value.alertFields)
+        }
+    }
+}

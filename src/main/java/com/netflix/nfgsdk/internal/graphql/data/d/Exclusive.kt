@@ -1,0 +1,4 @@
+package com.netflix.nfgsdk.internal.graphql.data.d
+
+/** The account requests' name for the avatar dimension enum ProfileAvatarDimension. */
+typealias Exclusive = AvatarSize

@@ -1,0 +1,58 @@
+package com.netflix.nfgsdk.internal.graphql.data
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
+import com.netflix.nfgsdk.internal.graphql.data.c.dumpSession
+import com.netflix.nfgsdk.internal.graphql.data.c.getSession
+import com.netflix.nfgsdk.internal.graphql.data.d.NGPSdkConfigParams
+import com.netflix.nfgsdk.internal.graphql.data.d.Query as QueryType
+
+/**
+ * Query for the SDK's configuration switches for this device ([AuthFailureError] holds the device
+ * parameters); the data classes are the ones [getSession] reads and writes.
+ */
+class start(val AuthFailureError: NGPSdkConfigParams?) : Query<start.values> {
+
+    /** The data: the SDK configuration. */
+    data class values(val ngpSdkConfig: valueOf) : Query.Data {
+        fun AuthFailureError() = ngpSdkConfig
+    }
+
+    /** The SDK configuration and its Android part. */
+    data class valueOf(val isFilipinoSupportDisabled: Boolean?, val androidSdkConfig: JSONException?) {
+        fun values() = isFilipinoSupportDisabled
+        fun JSONException() = androidSdkConfig
+    }
+
+    /** The Android switches and the app packages whose SSO is revoked. */
+    data class JSONException(
+        val isDeviceIdTokenDisabled: Boolean?,
+        val isSharedLogoutDisabled: Boolean?,
+        val isSsoDisabled: Boolean?,
+        val ssoRevokedAppPackages: List<String?>?
+    ) {
+        fun JSONException() = isDeviceIdTokenDisabled
+        fun AuthFailureError() = isSharedLogoutDisabled
+        fun valueOf() = isSsoDisabled
+        fun NetworkError() = ssoRevokedAppPackages
+    }
+
+    override fun id(): String = ""
+
+    override fun name(): String = "NgpSdkConfig"
+
+    override fun document(): String =
+        "query NgpSdkConfig(\$params: NGPSdkConfigParams) { ngpSdkConfig(params: \$params) { isFilipinoSupportDisabled androidSdkConfig { isDeviceIdTokenDisabled isSharedLogoutDisabled isSsoDisabled ssoRevokedAppPackages } } }"
+
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+        dumpSession.write(writer, customScalarAdapters, this)
+    }
+
+    override fun adapter(): Adapter<values> = getSession.StartValuesAdapter.obj()
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", QueryType.type).build()
+}
