@@ -23,17 +23,17 @@ class NoConnectionError {
      */
     private var userProfiles: List<UserProfile>? = null
     private var ownerGuid: String? = null
-    private var profiles: List<com.netflix.nfgsdk.internal.graphql.data.fragment.AuthFailureError.NetworkError>? = null
+    private var profiles: List<com.netflix.nfgsdk.internal.graphql.data.fragment.JSONException.Profile>? = null
 
     constructor() {}
 
     /**
      * The order matters: userProfiles must be filled before the primary profile is looked up.
      */
-    constructor(ownerGuid: String, profiles: List<com.netflix.nfgsdk.internal.graphql.data.fragment.AuthFailureError.NetworkError>) {
+    constructor(ownerGuid: String, profiles: List<com.netflix.nfgsdk.internal.graphql.data.fragment.JSONException.Profile>) {
         this.ownerGuid = ownerGuid
         this.profiles = profiles
-        userProfiles = com.netflix.mediaclient.service.webclient.model.leafs.game.AuthFailureError.JSONException(profiles)
+        userProfiles = com.netflix.mediaclient.service.webclient.model.leafs.game.AccountHelper.toUserProfiles(profiles)
         // This calls the member function below, which reads userProfiles, so it must run after the
         // list is set.
         val primaryProfile = NoConnectionError()

@@ -50,6 +50,11 @@ public final class JSONException {
         Process.killProcess(Process.myPid());
     }
 
+    /** The device's Android API level. */
+    public static int NetworkError() {
+        return Build.VERSION.SDK_INT;
+    }
+
     /** The device's model name. */
     public static String JSONException() {
         return Build.MODEL;

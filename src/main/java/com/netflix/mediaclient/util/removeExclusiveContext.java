@@ -22,6 +22,11 @@ public final class removeExclusiveContext {
         return removeIfExclusiveContext.NoConnectionError(text);
     }
 
+    /** The trimmed text with each whitespace character replaced. */
+    public static String AuthFailureError(String text, String replacement) {
+        return removeIfExclusiveContext.trimAndReplaceWhitespace(text, replacement);
+    }
+
     private static SharedPreferences prefs(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context);
     }

@@ -24,6 +24,11 @@ public final class values {
         return manager == null ? null : manager.getActiveNetworkInfo();
     }
 
+    /** Whether the device has a connected network. */
+    public static boolean values(Context context) {
+        return NetworkUtils.isNetworkConnected(context);
+    }
+
     /** The device clock: milliseconds since the epoch. */
     public static long JSONException() {
         return System.currentTimeMillis();

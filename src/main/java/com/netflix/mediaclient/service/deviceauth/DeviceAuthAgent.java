@@ -1,6 +1,7 @@
 package com.netflix.mediaclient.service.deviceauth;
 
 import com.netflix.mediaclient.service.Agent;
+import com.netflix.nfgsdk.internal.PlatformClientContext;
 
 /**
  * The agent of the device's identity: its ESN, DRM and the device id shared between apps.
@@ -17,4 +18,16 @@ public interface DeviceAuthAgent extends Agent {
 
     /** The device id, or null. */
     String eventAdded();
+
+    /** The device's ESN, or null before it is built. */
+    com.netflix.mediaclient.service.deviceauth.esn.AuthFailureError ParseError();
+
+    /** The kind of device. */
+    com.netflix.mediaclient.util.ParseError Request();
+
+    /** When the agent verifies the device. */
+    JSONException send();
+
+    /** The client context the agent runs in. */
+    PlatformClientContext valueOf();
 }

@@ -14,8 +14,8 @@ import com.netflix.mediaclient.StatusCode;
 import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.service.deviceauth.e.ServerError;
 import com.netflix.mediaclient.service.deviceauth.e.canSendEvent;
-import com.netflix.mediaclient.util.VolleyError;
-import com.netflix.mediaclient.util.reinitForVppa;
+import com.netflix.mediaclient.util.DrmUtils;
+import com.netflix.mediaclient.util.ExtLogger;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 import com.netflix.nfgsdk.internal.storage.NgpStoreApi;
 
@@ -38,7 +38,7 @@ public final class values extends com.netflix.mediaclient.service.AuthFailureErr
         Integer.valueOf(35000);
         this.errorHandler = ngpDrmErrorHandler;
         this.packageName = this.values_3.getPackageName();
-        this.drmIds = new canSendEvent(VolleyError.JSONException());
+        this.drmIds = new canSendEvent(DrmUtils.getSecurityLevel());
     }
 
     // Starts the agent: loads the DRM ids, then the device id and the DRM setup.
@@ -157,19 +157,19 @@ public final class values extends com.netflix.mediaclient.service.AuthFailureErr
     public final com.netflix.mediaclient.util.ParseError Request() {
         // The first match wins: a device passing several checks gets the earliest type, and PHONE
         // is the fallback.
-        if (reinitForVppa.JSONException(this.values_3)) {
+        if (ExtLogger.hasNoDisplay(this.values_3)) {
             return com.netflix.mediaclient.util.ParseError.ANDROID_STB;
         }
-        if (reinitForVppa.values(this.values_3)) {
+        if (ExtLogger.isTelevision(this.values_3)) {
             return com.netflix.mediaclient.util.ParseError.ANDROID_TV;
         }
-        if (reinitForVppa.AuthFailureError(this.values_3)) {
+        if (ExtLogger.isChromebook(this.values_3)) {
             return com.netflix.mediaclient.util.ParseError.CHROME_OS;
         }
-        if (reinitForVppa.valueOf(this.values_3)) {
+        if (ExtLogger.isSmartDisplay(this.values_3)) {
             return com.netflix.mediaclient.util.ParseError.SMART_DISPLAY;
         }
-        if (reinitForVppa.NetworkError(this.values_3)) {
+        if (ExtLogger.isTablet(this.values_3)) {
             return com.netflix.mediaclient.util.ParseError.TABLET;
         }
         return com.netflix.mediaclient.util.ParseError.PHONE;
@@ -244,7 +244,7 @@ public final class values extends com.netflix.mediaclient.service.AuthFailureErr
         boolean isForceUpdateRequired = com.netflix.mediaclient.util.values.values(this.values_3);
         // Migration is needed whenever the ESN's migration type is anything other than
         // NO_ESN_MIGRATION_L3.
-        boolean esnMigrationRequired = VolleyError.JSONException(this.deviceEsn) != AuthFailureError.NO_ESN_MIGRATION_L3;
+        boolean esnMigrationRequired = DrmUtils.getEsnMigrationResult(this.deviceEsn) != AuthFailureError.NO_ESN_MIGRATION_L3;
         if (esnMigrationRequired || this.forceEsnMigration) {
             Boolean.valueOf(esnMigrationRequired);
             Boolean.valueOf(this.forceEsnMigration);
@@ -253,7 +253,7 @@ public final class values extends com.netflix.mediaclient.service.AuthFailureErr
         // When a forced update is required, migration is skipped and the normal status is
         // reported, even if noConnectionError is true.
         if (this.noConnectionError && !isForceUpdateRequired) {
-            VolleyError.values(this.values_3, this.deviceEsn.NoConnectionError());
+            DrmUtils.saveEsn(this.values_3, this.deviceEsn.NoConnectionError());
             Status statusVal = com.netflix.mediaclient.android.app.NetworkError.removeExclusiveContext;
             logStatusError(statusVal, null);
             values(statusVal);

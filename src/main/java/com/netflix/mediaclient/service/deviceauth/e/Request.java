@@ -1,0 +1,8 @@
+package com.netflix.mediaclient.service.deviceauth.e;
+
+/**
+ * The Widevine security level the DRM setup uses.
+ */
+public enum Request {
+    WIDEVINE_L3
+}
