@@ -161,7 +161,7 @@ class MenuSettingsRepository : MenuRepository {
             }
 
             override fun onReady(agent: DeviceAuthAgent) {
-                val esn = agent.ServerError().values()
+                val esn = agent.ParseError().NoConnectionError()
                 onResponse(esn)
             }
         })
