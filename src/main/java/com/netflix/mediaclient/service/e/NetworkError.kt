@@ -6,7 +6,7 @@ import com.netflix.cl.model.ErrorDetails
 import com.netflix.cl.model.event.discrete.game.ErrorOccurred
 import com.netflix.cl.model.game.ErrorType
 import com.netflix.mediaclient.StatusCode
-import com.netflix.mediaclient.util.Request
+import com.netflix.mediaclient.util.`Request$ResourceLocationType`
 import com.netflix.mediaclient.util.canSendEvent
 import com.netflix.nfgsdk.internal.graphql.data.start
 
@@ -18,7 +18,7 @@ public class NetworkError(private val context: Context) {
     private var cachedSdkConfig: start.valueOf? = null
 
     // Loads the config from preferences on first access and keeps it afterwards.
-    fun getSdkConfig(): start.valueOf {
+    fun NetworkError(): start.valueOf {
         // Copied to a local so that the null check and the return see the same value, because a
         // mutable property cannot be smart-cast.
         val value = cachedSdkConfig
@@ -37,9 +37,9 @@ public class NetworkError(private val context: Context) {
         // logged.
         return if (!json.isNullOrEmpty()) {
             try {
-                Request.ResourceLocationType.valueOf().fromJson(json, start.valueOf::class.java)
+                `Request$ResourceLocationType`.valueOf().fromJson(json, start.valueOf::class.java)
             } catch (e: Exception) {
-                logError("loadConfigsFromPref failed $json", e)
+                NetworkError("loadConfigsFromPref failed $json", e)
                 defaultConfig()
             }
         } else {
@@ -56,26 +56,26 @@ public class NetworkError(private val context: Context) {
         )
     }
 
-    fun storeConfigs(configs: start.valueOf?) {
+    fun NetworkError(configs: start.valueOf?) {
         // A null config leaves the stored value untouched. This method never updates
         // cachedSdkConfig, so an already loaded config keeps being returned.
         configs ?: return
         try {
-            val json = Request.ResourceLocationType.valueOf().toJson(configs)
+            val json = `Request$ResourceLocationType`.valueOf().toJson(configs)
             canSendEvent.values(context, "ngpSdkConfig", json)
         } catch (e: Exception) {
-            logError("storeConfigsToPref toJson failed $configs", e)
+            NetworkError("storeConfigsToPref toJson failed $configs", e)
         }
     }
 
-    companion object {
+    companion object NetworkError_3 {
         private const val TAG = "nf_config_runtime"
 
         /**
          * Both load and store failures are logged locally and reported as a config ErrorOccurred
          * event carrying FATAL_CONFIG_DOWNLOAD_FAILED.
          */
-        fun logError(message: String, throwable: Exception) {
+        fun NetworkError(message: String, throwable: Exception) {
             com.netflix.mediaclient.NetworkError.AuthFailureError(TAG, message, throwable)
             Logger.logEvent(
                 ErrorOccurred(

@@ -5,7 +5,7 @@ import android.util.ArraySet
 import com.apollographql.apollo3.api.Optional
 import com.netflix.mediaclient.service.AuthFailureError
 import com.netflix.mediaclient.service.deviceauth.DeviceAuthAgent
-import com.netflix.mediaclient.util.reinitForVppa
+import com.netflix.mediaclient.util.ExtLogger
 import com.netflix.nfgsdk.internal.PlatformClientContext
 import com.netflix.nfgsdk.internal.graphql.data.d.reportOnDiscreteEvent
 import com.netflix.nfgsdk.internal.graphql.data.start
@@ -64,7 +64,7 @@ class SdkConfigAgent(clientContext: PlatformClientContext, dependencies: Array<S
         when (val set = networkComponent.NetworkError().JSONException()?.NetworkError()) {
             // An empty list is returned when no set is stored.
             null -> listOf()
-            else -> networkComponent.NetworkError().JSONException()!!.NetworkError()!!
+            else -> set.filterNotNull()
         }
 
     private fun updateFilters(status: start.valueOf?) {
@@ -84,7 +84,7 @@ class SdkConfigAgent(clientContext: PlatformClientContext, dependencies: Array<S
 
     private fun buildConfigInput(): reportOnDiscreteEvent {
         try {
-            val networkType = Optional.presentIfNotNull(reinitForVppa.`Request$ResourceLocationType`(values_3).toInt())
+            val memoryInMb = Optional.presentIfNotNull(ExtLogger.getTotalMemoryMb(values_3).toInt())
             // The trim drops spaces and control characters (anything up to ' ') from both ends.
             val manufacturer = Optional.presentIfNotNull(Build.MANUFACTURER.trim { it <= ' ' })
             val model = Optional.presentIfNotNull(Build.MODEL.trim { it <= ' ' })
@@ -96,14 +96,14 @@ class SdkConfigAgent(clientContext: PlatformClientContext, dependencies: Array<S
             val serviceManager =
                 AuthFailureError_3.values(DeviceAuthAgent::class.java)
             // The ESN is left absent if the agent, or anything on the call chain, returns null.
-            val currentEsn = serviceManager?.Request()?.AuthFailureError()
+            val currentEsn = serviceManager?.ParseError()?.NoConnectionError()
             val esn: Optional<String> =
                 Optional.presentIfNotNull(currentEsn)
             val deviceType =
                 Optional.presentIfNotNull(com.netflix.mediaclient.service.deviceauth.esn.valueOf.JSONException())
 
             return reportOnDiscreteEvent(
-                networkType,
+                memoryInMb,
                 manufacturer,
                 model,
                 osVersion,

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
-import com.netflix.mediaclient.service.values;
 import com.netflix.mediaclient.util.ExtLogger;
 import com.netflix.mediaclient.util.JSONException;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
@@ -74,7 +73,7 @@ public final class RevokePushConsentResponse {
     public static void addDeviceHeaders(Context context, Map<String, String> headers) {
         headers.put("X-Netflix.appVer", "0.10.1");
         headers.put("X-Netflix.androidApi", JSONException.ParseError());
-        headers.put("X-Netflix.deviceFormFactor", (ExtLogger.NoConnectionError(context) ? "TABLET" : "PHONE"));
+        headers.put("X-Netflix.deviceFormFactor", (ExtLogger.isTablet(context) ? "TABLET" : "PHONE"));
         headers.put("X-Netflix.ngpSdkVer", "0.10.1+11.f0c8bf8b");
         headers.put("X-Netflix.deviceMemoryLevel", JSONException.NoConnectionError());
     }
@@ -86,7 +85,7 @@ public final class RevokePushConsentResponse {
      */
     public static Map<String, String> addMslHeaders(Context context, Map<String, String> headers, String esnPrefix) {
         String mslClientType = null;
-        PlatformClientContext platformClientContext = values.NetworkError();
+        PlatformClientContext platformClientContext = com.netflix.mediaclient.service.values.NetworkError();
         if(platformClientContext != null)
             mslClientType = platformClientContext.NoConnectionError();
 

@@ -17,12 +17,12 @@ import kotlinx.coroutines.withContext
  * By default, time sources read the app's install and update times and the stored last update
  * time, defaulting to 0.
  */
-internal class SyntheticAllocationFetcher(
+internal class JSONException(
     private val context: Context,
     private val graphQLRepository: valueOf,
     private val allocationLogger: (List<NetworkError.AuthFailureError>) -> Unit = { values.values(it) },
-    private val appInstallTimeProvider: () -> Long = { JSONException.valueOf(context) },
-    private val appUpdateTimeProvider: () -> Long = { JSONException.values(context) },
+    private val appInstallTimeProvider: () -> Long = { com.netflix.mediaclient.util.AuthFailureError.JSONException(context) },
+    private val appUpdateTimeProvider: () -> Long = { com.netflix.mediaclient.util.AuthFailureError.NetworkError(context) },
     private val lastAppUpdateTimeProvider: () -> Long = { canSendEvent.values(context, LAST_APP_UPDATE_TIME, 0) },
 ) {
     /**
@@ -30,7 +30,7 @@ internal class SyntheticAllocationFetcher(
      *
      * @return the result of the final log call
      */
-    suspend fun fetchSyntheticAllocations(): Int = withContext(Dispatchers.IO) {
+    suspend fun JSONException(): Int = withContext(Dispatchers.IO) {
         // Every exception is logged here and not rethrown, so the returned Int comes from the
         // final log call.
         try {
@@ -39,7 +39,7 @@ internal class SyntheticAllocationFetcher(
             val modelId = Optional.Present(JSONException.JSONException())
             val installType = Optional.Present(installType())
             val osVersion = Optional.Present(Build.VERSION.RELEASE)
-            val eligibilityIdentifier = Optional.Present(JSONException.JSONException(context))
+            val eligibilityIdentifier = Optional.Present(com.netflix.mediaclient.util.AuthFailureError.AuthFailureError(context))
 
             val trackingInfo = trackingInfo(
                 eligibilityIdentifier,
@@ -56,7 +56,7 @@ internal class SyntheticAllocationFetcher(
 
             // dataAssertNoErrors throws on GraphQL errors, which lands in the catch. If there are
             // no allocations, the logger is not called.
-            response.dataAssertNoErrors().valueOf()?.let { allocationLogger(it) }
+            response.dataAssertNoErrors.valueOf()?.let { allocationLogger(it) }
 
             SdkLog.NetworkError(TAG, "Synthetic Allocations Fetch - End")
         } catch (e: Exception) {
