@@ -76,8 +76,8 @@ public abstract class NetworkError implements Request, ServerError {
         this.settings.NoConnectionError();
         this.primaryKeys = new com.netflix.msl.client.a.NoConnectionError(this.settings, this.callback);
         this.fallbackKeys = new com.netflix.msl.client.a.ParseError(this.settings, this.callback);
-        this.logger = new com.netflix.msl.client.c.JSONException(this.ioContext);
-        this.tokenStore = new com.netflix.msl.client.a.NetworkError(this.context, callback, this.ioContext);
+        this.logger = new com.netflix.msl.b.values(this.ioContext);
+        this.tokenStore = new com.netflix.msl.client.a.JSONException(this.context, callback, this.ioContext);
         // The anonymous HashSet subclass captures this instance; the set holds only defaultEntity.
         this.authData = buildAuth(createCryptoContext(), this.tokenStore, primaryKeyMap(), getEntityMap(), this.ioContext, new HashSet<VolleyError>() {
             {
@@ -102,7 +102,7 @@ public abstract class NetworkError implements Request, ServerError {
         if (fallbackData == null && primaryData == null) {
             throw new IllegalArgumentException("Provided MSL keys does NOT support ECC or RSA. This should NOT happen!");
         }
-        ((com.netflix.msl.client.a.NetworkError) this.tokenStore).ParseError(this.authData);
+        this.tokenStore.ParseError(this.authData);
         // Migration runs only after the key stores and authData are in place, because the calls
         // below go through this instance.
         if (this.settings.Request$ResourceLocationType()) {
@@ -361,8 +361,8 @@ public abstract class NetworkError implements Request, ServerError {
     /**
      * Plain mutable holder with public fields; nothing here fills them in.
      */
-    public static class PendingResult {
+    public static class NetworkError_2 {
         public Future<EventSender.valueOf> future;
-        public com.netflix.msl.client.b.values keys;
+        public com.netflix.msl.client.b.values NetworkError;
     }
 }

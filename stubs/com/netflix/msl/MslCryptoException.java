@@ -1,0 +1,15 @@
+package com.netflix.msl;
+
+/**
+ * Stand-in for the vendor's message-security library (no registry serves it): a kind of
+ * {@link MslException}. Only the members the code calls.
+ */
+public class MslCryptoException extends MslException {
+    public MslCryptoException(ParseError error, String details) {
+        super(error, details);
+    }
+
+    public MslCryptoException(ParseError error, String details, Throwable cause) {
+        super(error, details, cause);
+    }
+}

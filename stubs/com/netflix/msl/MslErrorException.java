@@ -1,0 +1,15 @@
+package com.netflix.msl;
+
+/**
+ * Stand-in for the vendor's message-security library (no registry serves it): a kind of
+ * {@link MslException}. Only the members the code calls.
+ */
+public class MslErrorException extends MslException {
+    public MslErrorException(ParseError error, String details) {
+        super(error, details);
+    }
+
+    public MslErrorException(ParseError error, String details, Throwable cause) {
+        super(error, details, cause);
+    }
+}

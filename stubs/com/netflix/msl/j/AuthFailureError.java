@@ -1,0 +1,8 @@
+package com.netflix.msl.j;
+
+/**
+ * Stand-in for the vendor's message-security library (no registry serves it): a service token. Only the
+ * members the code calls.
+ */
+public interface AuthFailureError {
+}
