@@ -18,7 +18,7 @@ import com.netflix.nfgsdk.internal.graphql.data.fragment.AlertFields
  * Equality, hash and toString use only handle, so two queries with the same handle are
  * interchangeable, for example as cache keys.
  */
-class reinitForVppa(val handle: String) : com.apollographql.apollo3.api.Query<reinitForVppa.Data> {
+class reinitForVppa(val handle: String) : com.apollographql.apollo3.api.Query<reinitForVppa.AuthFailureError> {
 
     override fun name() = "upiHandleAvailability"
 
@@ -39,7 +39,7 @@ class reinitForVppa(val handle: String) : com.apollographql.apollo3.api.Query<re
         StringAdapter.toJson(writer, customScalarAdapters, handle)
     }
 
-    override fun adapter(): Adapter<Data> = resetState.AuthFailureError.obj()
+    override fun adapter(): Adapter<AuthFailureError> = resetState.AuthFailureError.obj()
 
     override fun rootField(): CompiledField {
         return CompiledField.Builder(
@@ -71,7 +71,7 @@ class reinitForVppa(val handle: String) : com.apollographql.apollo3.api.Query<re
         return "UpiHandleAvailabilityQuery(handle=$handle)"
     }
 
-    data class Data(
+    data class AuthFailureError(
         val upiHandleAvailability: UpiHandleAvailability?
     ) : Query.Data {
         fun AuthFailureError() = upiHandleAvailability

@@ -12,21 +12,21 @@ import com.netflix.nfgsdk.internal.graphql.data.fragment.ParseErrorAdapters.Pars
 import com.netflix.nfgsdk.internal.graphql.data.reinitForVppa
 
 /**
- * Adapters of the handle-availability answer ([reinitForVppa.Data]).
+ * Adapters of the handle-availability answer ([reinitForVppa.AuthFailureError]).
  */
 object resetState {
-    object AuthFailureError : Adapter<reinitForVppa.Data> {
+    object AuthFailureError : Adapter<reinitForVppa.AuthFailureError> {
         private val names = listOf("upiHandleAvailability")
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): reinitForVppa.Data {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): reinitForVppa.AuthFailureError {
             var availability: reinitForVppa.UpiHandleAvailability? = null
             while (reader.selectName(names) == 0) {
                 availability = AvailabilityAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
             }
-            return reinitForVppa.Data(availability)
+            return reinitForVppa.AuthFailureError(availability)
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: reinitForVppa.Data) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: reinitForVppa.AuthFailureError) {
             writer.name("upiHandleAvailability")
             AvailabilityAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.upiHandleAvailability)
         }

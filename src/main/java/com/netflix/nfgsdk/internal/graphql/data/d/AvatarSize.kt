@@ -44,7 +44,7 @@ enum class AvatarSize(private val rawValue: String) {
 
     fun rawValue(): String = rawValue
 
-    companion object NetworkError {
+    companion object {
         /**
          * The schema enum is named ProfileAvatarDimension, not AvatarSize.
          */
@@ -53,12 +53,9 @@ enum class AvatarSize(private val rawValue: String) {
         )
 
         // Unmatched raw values map to UNKNOWN__
-        fun fromRawValue(rawValue: String): AvatarSize = AvatarSize.values().find {
+        fun fromRawValue(rawValue: String): AvatarSize = values().find {
             // Exact, case-sensitive match, checked against every entry on each call.
             it.rawValue() == rawValue
         } ?: AvatarSize.UNKNOWN__
-
-        /** The dimension of the raw value, as the login request reads it. */
-        fun values(rawValue: String): AvatarSize = fromRawValue(rawValue)
     }
 }
