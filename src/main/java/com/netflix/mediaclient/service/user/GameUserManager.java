@@ -26,10 +26,10 @@ public interface GameUserManager extends Agent {
     void NoConnectionError(LoginParams params, AuthFailureError listener);
 
     /** The current profile, or null. */
-    UserProfile Request$ResourceLocationType();
+    UserProfile getCurrentProfile();
 
     /** The account's profiles, or null. */
-    UserProfile[] values();
+    UserProfile[] getAllProfiles();
 
     /** Told how a request ended; each does nothing unless overridden. */
     interface AuthFailureError {

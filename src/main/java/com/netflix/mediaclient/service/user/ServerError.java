@@ -93,12 +93,12 @@ public final class ServerError extends com.netflix.mediaclient.service.AuthFailu
 
 
     @Override
-    public final UserProfile Request$ResourceLocationType() {
+    public final UserProfile getCurrentProfile() {
         return userAgent.getCurrentProfile();
     }
 
     @Override
-    public final UserProfile[] values() {
+    public final UserProfile[] getAllProfiles() {
         return userAgent.getAllProfiles();
     }
 

@@ -12,7 +12,7 @@ internal class GetProfilesListListener(
     override fun onReady(agent: GameUserManager) {
         // A null result becomes an empty list, so the callback never receives null.
         val profiles =
-            agent.values()?.toList().orEmpty()
+            agent.getAllProfiles()?.toList().orEmpty()
         callback(NetworkError.valueOf, profiles)
     }
 

@@ -10,6 +10,6 @@ internal class SelectProfileOnReady(
     private val userManager: GameUserManager
 ) : GameUserManager.AuthFailureError {
     override fun onProfileChangeComplete(status: Status, profileGuid: String?, oldProfileGuid: String?, oldToken: String?) {
-        onResponse(status, userManager.`Request$ResourceLocationType`())
+        onResponse(status, userManager.getCurrentProfile())
     }
 }

@@ -95,16 +95,16 @@ class IdentityRepositoryImpl : IdentityRepository {
                 }
 
                 override fun onReady(agent: GameUserManager) {
-                    val profiles = agent.values()
+                    val profiles = agent.getAllProfiles()
                     val profilesList = profiles?.toList()
-                    currentProfile = agent.`Request$ResourceLocationType`()
+                    currentProfile = agent.getCurrentProfile()
                     // A null profile collection becomes an empty list, so onResponse never
                     // receives a null list.
                     if (profilesList != null) {
                         onResponse(
                             ParseError.ParseError,
                             profilesList,
-                            agent.`Request$ResourceLocationType`()
+                            agent.getCurrentProfile()
                         )
                     } else {
                         onResponse(

@@ -133,12 +133,12 @@ class MenuSettingsRepository : MenuRepository {
 
                 override fun onReady(agent: GameUserManager) {
                     // values() holds the profiles, Request$ResourceLocationType() the current profile
-                    agent.values()?.toList().let {
+                    agent.getAllProfiles()?.toList().let {
                         // The cached profile is refreshed even when the profile list is null, so
                         // clear() only empties it until the next call.
-                        currentProfile = agent.`Request$ResourceLocationType`()
+                        currentProfile = agent.getCurrentProfile()
                         if (it != null) {
-                            onResponse(com.netflix.mediaclient.android.app.ParseError.ParseError, it, agent.`Request$ResourceLocationType`())
+                            onResponse(com.netflix.mediaclient.android.app.ParseError.ParseError, it, agent.getCurrentProfile())
                         } else {
                             // A null profile list is reported as an empty list with the same
                             // status as the non-null branch.

@@ -18,7 +18,7 @@ internal class GetProfilesListAgentListener(
      * Delivers the agent's current values to the callback.
      */
     override fun onReady(agent: GameUserManager) {
-        val result = agent.values()
+        val result = agent.getAllProfiles()
         // A null result becomes an empty list, so callers never get null here. The status is
         // always ParseError.ParseError on this path.
         onResult(ParseError.ParseError, result?.toList().orEmpty())

@@ -10,7 +10,7 @@ internal class SelectProfileAuthFailureCallback(
     private val userAgent: GameUserManager
 ) : GameUserManager.AuthFailureError {
     override fun onProfileChangeComplete(status: Status, profileGuid: String?, oldProfileGuid: String?, oldToken: String?) {
-        onResult(status, userAgent.`Request$ResourceLocationType`(), status.JSONException())
+        onResult(status, userAgent.getCurrentProfile(), status.JSONException())
     }
 }
 
