@@ -130,7 +130,7 @@ class NetworkError(
         /**
          * Causes other than the three listed fall back to USER_SIGNIN_FAILURE_DEFAULT. A redirect
          * country code is applied only when both metadata and its code are non-null, and
-         * JSONException(true) is then set alongside it.
+         * the status is then marked to show its message.
          */
         fun valueOf(cause: debug, metadata: eventAdded.valueOf?): NetflixStatus {
             val status = when (cause) {
@@ -153,8 +153,8 @@ class NetworkError(
             if (metadata != null) {
                 val redirectCountryCode = metadata.valueOf()
                 if (redirectCountryCode != null) {
-                    status.AuthFailureError(redirectCountryCode)
-                    status.JSONException(true)
+                    status.NetworkError(redirectCountryCode)
+                    status.AuthFailureError(true)
                 }
             }
             return status
