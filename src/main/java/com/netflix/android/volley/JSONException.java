@@ -1,5 +1,10 @@
 package com.netflix.android.volley;
 
-/** The queue's response cache. */
-public interface JSONException extends com.android.volley.Cache {
+import android.os.Handler;
+
+/** Delivers responses and errors on the thread of the given handler. */
+public class JSONException extends com.android.volley.ExecutorDelivery {
+    public JSONException(Handler handler) {
+        super(handler);
+    }
 }

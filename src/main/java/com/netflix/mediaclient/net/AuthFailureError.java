@@ -95,7 +95,7 @@ public final class AuthFailureError implements com.netflix.msl.client.b.NetworkE
                                     }
                                 }
                             }
-                            this.failure = new WrappedVolleyIOException(new ServerError(new com.netflix.msl.client.j.AuthFailureError(responseCode, data, headerProps, false)));
+                            this.failure = new WrappedVolleyIOException(new ServerError(new com.netflix.nfgsdk.internal.graphql.data.c.AuthFailureError(responseCode, data, headerProps, false)));
                         } else {
                             this.failure = e;
                         }

@@ -1,16 +1,11 @@
 package com.netflix.mediaclient.net;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Map;
+/** The retry policy of requests: Volley's default retries, with Volley's or the given timeout. */
+public final class NetworkError extends com.android.volley.DefaultRetryPolicy {
+    public NetworkError() {
+    }
 
-/** Opens the connections and builds the request queue of the network agent. */
-public interface NetworkError {
-    HttpURLConnection NetworkError(URL url) throws IOException;
-
-    com.netflix.msl.client.b.NetworkError AuthFailureError(String url, Map<String, String> headers, Object tag) throws IOException;
-
-    com.netflix.android.volley.ExtLogger NoConnectionError(com.netflix.android.volley.JSONException cache,
-            com.netflix.android.volley.send network, String name);
+    public NetworkError(int timeoutMs) {
+        super(timeoutMs, DEFAULT_MAX_RETRIES, DEFAULT_BACKOFF_MULT);
+    }
 }

@@ -25,8 +25,8 @@ public final class JSONException extends com.netflix.mediaclient.service.AuthFai
     private List<com.netflix.mediaclient.service.msl.c.NetworkError> pendingErrors = Collections.synchronizedList(new ArrayList());
     private reinitForVppa requestQueue;
     private com.netflix.nfgsdk.internal.graphql.a.valueOf graphqlHandler = null;
-    private com.netflix.mediaclient.service.deviceauth.valueOf deviceAuth = null;
-    private AgentReadyListener readyListener = new AgentReadyListener() {
+    private com.netflix.mediaclient.service.deviceauth.NoConnectionError deviceAuth = null;
+    private AgentReadyListener<Agent> readyListener = new AgentReadyListener<Agent>() {
         @Override
         public void onReady(Agent agent) {
             for (com.netflix.mediaclient.service.msl.c.NetworkError networkError : JSONException.this.pendingErrors) {
@@ -45,22 +45,17 @@ public final class JSONException extends com.netflix.mediaclient.service.AuthFai
     public JSONException(PlatformClientContext platformClientContext, String[] strArr, com.netflix.mediaclient.net.values locationType) {
         super(platformClientContext, strArr);
         this.locationType = locationType;
-        this.deviceAuth = new com.netflix.mediaclient.service.deviceauth.valueOf(platformClientContext);
+        this.deviceAuth = new com.netflix.mediaclient.service.deviceauth.NoConnectionError(platformClientContext);
     }
 
     @Override
     public void Request$ResourceLocationType() throws NoSuchProviderException, NoSuchAlgorithmException, KeyStoreException, KeyManagementException {
-        Context context = valueOf_3.JSONException();
-        String json = this.deviceAuth.valueOf().toString();
+        Context context = clientContext.JSONException();
+        String json = this.deviceAuth.AuthFailureError().toString();
         com.netflix.android.volley.b.AuthFailureError authFailureError = new com.netflix.android.volley.b.AuthFailureError(context, json, this);
-        this.graphqlHandler = new com.netflix.nfgsdk.internal.graphql.b.values(new com.netflix.mediaclient.a.e.c.AuthFailureError(authFailureError), new com.netflix.nfgsdk.internal.client.valueOf() {
-            @Override
-            public void valueOf(Exception exception) {
-                NetworkError.valueOf(exception);
-            }
-        });
+        this.graphqlHandler = new com.netflix.nfgsdk.internal.graphql.b.NetflixGraphQlClient(new com.netflix.mediaclient.a.e.c.AuthFailureError(authFailureError), io.reactivex.Observable.never());
         AuthFailureError_3.values(com.netflix.mediaclient.service.msl.valueOf.class).JSONException(this.readyListener);
-        this.requestQueue = this.locationType.AuthFailureError(new ServerError(), new AuthFailureError(values_3, new com.netflix.mediaclient.service.msl.c.AuthFailureError(values_3, this.locationType, 10000)), 4, "");
+        this.requestQueue = this.locationType.AuthFailureError(new ServerError(), new AuthFailureError(values_3, new com.netflix.mediaclient.service.msl.volley.ParseError(values_3, this.locationType, 10000)), 4, "");
         this.requestQueue.values();
         values(com.netflix.mediaclient.android.app.NetworkError.valueOf);
     }
@@ -93,11 +88,11 @@ public final class JSONException extends com.netflix.mediaclient.service.AuthFai
         UserAgent userAgent = AuthFailureError_3.values(UserAgent.class);
         if (!volleyRequest.shouldSample() && userAgent != null && userAgent.getUserCredentialRegistry() != null) {
             UserCredentialRegistry userCredentialRegistry = userAgent.getUserCredentialRegistry();
-            volleyRequest.NetworkError(new com.netflix.mediaclient.service.webclient.valueOf(userCredentialRegistry));
+            volleyRequest.NetworkError(new com.netflix.mediaclient.service.webclient.WrappedUserCredentialRegistry(userCredentialRegistry));
         }
         DeviceAuthAgent deviceAuthAgent = AuthFailureError_3.values(DeviceAuthAgent.class);
         com.netflix.mediaclient.service.d.JSONException loggingAgent = AuthFailureError_3.values(com.netflix.mediaclient.service.d.JSONException.class);
-        volleyRequest.AuthFailureError(new com.netflix.nfgsdk.internal.JSONException(10000));
+        volleyRequest.AuthFailureError(new com.netflix.mediaclient.net.NetworkError(10000));
         volleyRequest.NetworkError(deviceAuthAgent);
         volleyRequest.JSONException(loggingAgent);
         AuthFailureError_3.values(DeviceAuthAgent.class);
@@ -137,7 +132,7 @@ public final class JSONException extends com.netflix.mediaclient.service.AuthFai
     }
 
     @Override
-    public com.netflix.mediaclient.service.webclient.JSONException NoConnectionError() {
+    public com.netflix.mediaclient.service.deviceauth.NoConnectionError NoConnectionError() {
         return this.deviceAuth;
     }
 

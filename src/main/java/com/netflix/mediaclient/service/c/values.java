@@ -12,4 +12,13 @@ public interface values extends Agent, NetworkError {
 
     /** The GraphQL client. */
     com.netflix.nfgsdk.internal.graphql.a.valueOf values();
+
+    /** Opens the connections and builds the request queue. */
+    com.netflix.mediaclient.net.values ParseError();
+
+    /** The game app as the agents see it. */
+    com.netflix.nfgsdk.internal.PlatformClientContext valueOf();
+
+    /** The backend's endpoints. */
+    com.netflix.mediaclient.service.deviceauth.NoConnectionError NoConnectionError();
 }

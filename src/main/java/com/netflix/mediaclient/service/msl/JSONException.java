@@ -1,6 +1,5 @@
 package com.netflix.mediaclient.service.msl;
 
-import com.netflix.mediaclient.service.Agent;
 import com.netflix.mediaclient.service.AgentReadyListener;
 import com.netflix.mediaclient.service.msl.volley.MSLVolleyRequest;
 
@@ -9,12 +8,15 @@ import com.netflix.mediaclient.service.msl.volley.MSLVolleyRequest;
  * agent has no keys or tokens to set up: it is ready at once, accepts every profile, and hands each
  * request the API URL from the endpoint registry before it is queued.
  */
-public final class JSONException implements Agent {
+public final class JSONException implements valueOf {
     private static final String API_PATH = "/msl/android/7.64/api";
     private final com.netflix.mediaclient.service.deviceauth.NoConnectionError endpoints;
+    private final com.netflix.mediaclient.service.c.NetworkError sender;
 
-    public JSONException(com.netflix.mediaclient.service.deviceauth.NoConnectionError endpoints) {
+    public JSONException(com.netflix.mediaclient.service.deviceauth.NoConnectionError endpoints,
+                         com.netflix.mediaclient.service.c.NetworkError sender) {
         this.endpoints = endpoints;
+        this.sender = sender;
     }
 
     @Override
@@ -35,6 +37,28 @@ public final class JSONException implements Agent {
     /** Ready: there is nothing to set up. */
     public boolean valueOf() {
         return true;
+    }
+
+    /** Requests may be sent for every profile. */
+    @Override
+    public boolean valueOf(String profileId) {
+        return true;
+    }
+
+    /** There are no user tokens to forget. */
+    @Override
+    public void NoConnectionError() {
+    }
+
+    @Override
+    public void values(com.netflix.mediaclient.service.msl.c.NetworkError<?> request) {
+        ParseError(request);
+    }
+
+    /** Sends the request through the network agent. */
+    @Override
+    public void AuthFailureError(com.netflix.mediaclient.service.msl.c.NetworkError<?> request) {
+        sender.values(request);
     }
 
     /** A dependency is ready, or a request for this profile may be sent: always true. */

@@ -24,14 +24,14 @@ public final class MslClientServiceProviderImp implements values {
     private final CryptoProviderAdapter defaultProvider;
     private final MslStore mslStore;
     private final MslRequestConfig mslRequest;
-    private final com.netflix.mediaclient.service.deviceauth.b.JSONException deviceAuth;
+    private final com.netflix.mediaclient.service.deviceauth.e.AuthFailureError deviceAuth;
     private final com.netflix.mediaclient.android.app.NetworkError appState;
 
     public MslClientServiceProviderImp(
             final Context context,
             final UserAgent userAgent,
-            final com.netflix.mediaclient.service.d.NetworkError networkAgent,
-            final com.netflix.mediaclient.service.deviceauth.b.JSONException listener,
+            final com.netflix.mediaclient.service.c.values networkAgent,
+            final com.netflix.mediaclient.service.deviceauth.e.AuthFailureError listener,
             final com.netflix.mediaclient.android.app.NetworkError appStateMap) {
         this.userAgent = userAgent;
         this.context = context;
@@ -107,11 +107,11 @@ public final class MslClientServiceProviderImp implements values {
         // counts as foreground: the error is reported and the app is not stopped.
         if (appState == null || appState.NoConnectionError()) {
             Log.NetworkError("nf_msl_MslClientServiceProviderImp", "ESN migration:: our app is in foreground, log error");
-            deviceAuth.AuthFailureError(com.netflix.mediaclient.service.error.b.NoConnectionError.msl, StatusCode.MSL_WEA_ESN_MIGRATION_NEEDED, null);
+            deviceAuth.NetworkError(com.netflix.mediaclient.service.error.c.NetworkError.msl, StatusCode.MSL_WEA_ESN_MIGRATION_NEEDED, null);
         } else {
             // our app is in background, kill it and execute ESN migration on next app start
             Log.NetworkError("nf_msl_MslClientServiceProviderImp", "ESN migration:: our app is in background, kill it and execute ESN migration on next app start.");
-            com.netflix.mediaclient.util.JSONException.ParseError(context);
+            com.netflix.mediaclient.util.JSONException.ParseError((android.app.Application) context.getApplicationContext());
         }
     }
 

@@ -11,27 +11,26 @@ import java.util.Map;
  * Sends requests and builds URLs through networkAgent, and supplies fixed endpoint paths.
  */
 final class MslRequestConfig implements com.netflix.msl.client.e.Request {
-    private final com.netflix.mediaclient.service.d.NetworkError networkAgent;
+    private final com.netflix.mediaclient.service.c.values networkAgent;
 
-    MslRequestConfig(final com.netflix.mediaclient.service.d.NetworkError networkAgent) {
+    MslRequestConfig(final com.netflix.mediaclient.service.c.values networkAgent) {
         this.networkAgent = networkAgent;
     }
 
     @Override
     public com.netflix.msl.client.b.NetworkError AuthFailureError(final String host, final Map<String, String> headers, final Object body, final List<Object> context) throws IOException {
-        com.netflix.mediaclient.net.NetworkError requestAgent = networkAgent.ServerError();
         com.netflix.android.volley.Request.NoConnectionError priority = com.netflix.android.volley.Request.NoConnectionError.NORMAL;
-        return requestAgent.AuthFailureError(host, headers, body);
+        return new com.netflix.mediaclient.net.AuthFailureError(host, headers, body);
     }
 
     @Override
     public boolean NetworkError() {
-        return values.AuthFailureError(networkAgent.NetworkError().ParseError());
+        return values.values(networkAgent.valueOf().ParseError());
     }
 
     @Override
     public URL AuthFailureError(final String url) {
-        return networkAgent.values().NoConnectionError(url);
+        return networkAgent.NoConnectionError().NetworkError(url);
     }
 
     /**
@@ -44,7 +43,7 @@ final class MslRequestConfig implements com.netflix.msl.client.e.Request {
 
     @Override
     public String JSONException(final String u) {
-        return networkAgent.values().AuthFailureError(u);
+        return networkAgent.NoConnectionError().AuthFailureError(u);
     }
 
     /**
@@ -53,7 +52,7 @@ final class MslRequestConfig implements com.netflix.msl.client.e.Request {
      */
     @Override
     public URL JSONException() {
-        return networkAgent.values().NetworkError("/msl/android/7.64/api");
+        return networkAgent.NoConnectionError().NetworkError("/msl/android/7.64/api");
     }
 
     @Override

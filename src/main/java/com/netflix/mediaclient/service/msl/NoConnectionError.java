@@ -33,7 +33,7 @@ final class NoConnectionError implements Request$ResourceLocationType {
 
     @Override
     public final URL valueOf(String endpoint) {
-        return service.NoConnectionError().valueOf(endpoint);
+        return service.NoConnectionError().NetworkError(endpoint);
     }
 
     @Override
@@ -51,7 +51,7 @@ final class NoConnectionError implements Request$ResourceLocationType {
     @Override
     public final com.netflix.msl.client.c.JSONException NetworkError(final String url, final Map<String, String> headers, final Object payloadObj, final List<Object> payloads) throws IOException {
         com.netflix.mediaclient.net.values requestSender = service.ParseError();
-        Request.NetworkError priority = Request.NetworkError.NORMAL;
+        Request.NoConnectionError priority = Request.NoConnectionError.NORMAL;
         return requestSender.valueOf(url, headers, payloadObj);
     }
 

@@ -6,7 +6,7 @@ import android.preference.PreferenceManager
 import com.apollographql.apollo3.api.ApolloResponse
 import com.apollographql.apollo3.exception.ApolloException
 import com.apollographql.apollo3.exception.ApolloNetworkException
-import com.netflix.android.volley.ExtLogger
+import com.netflix.android.volley.reinitForVppa
 import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.a.e.c.AuthFailureError
 import com.netflix.mediaclient.android.app.Status
@@ -16,7 +16,6 @@ import com.netflix.mediaclient.service.webclient.model.leafs.game.GamingAccessRe
 import com.netflix.mediaclient.service.user.e.Request as ProfileSwitchRequest
 import com.netflix.mediaclient.service.user.e.JSONException as LoginConfigRequest
 import com.netflix.mediaclient.service.webclient.model.leafs.game.login.NgpLoginConfigurationResponse
-import com.netflix.mediaclient.service.msl.volley.MSLVolleyRequest
 import com.netflix.mediaclient.service.webclient.volley.StatusCodeError
 import com.netflix.mediaclient.service.deviceauth.NoConnectionError as Endpoints
 import com.netflix.nfgsdk.internal.graphql.data.ExtLogger as SubmitStatsBatch
@@ -53,7 +52,8 @@ class TransportTest {
     private var seenPath: String? = null
     private var seenBody: String? = null
     private var seenPriority: String? = null
-    private lateinit var queue: ExtLogger
+    private lateinit var queue: reinitForVppa
+    private lateinit var msl: JSONException
 
     @Before
     fun setUp() {
@@ -68,12 +68,18 @@ class TransportTest {
         }
         server.start()
         pointAt(server.address.port)
-        queue = ExtLogger(com.netflix.android.volley.e.values(),
-            com.netflix.android.volley.e.NoConnectionError(
-                com.netflix.mediaclient.service.msl.volley.ParseError(context, null, 10000)),
-            4, com.netflix.android.volley.values(Handler(Looper.getMainLooper())), "msl",
-            com.netflix.mediaclient.net.NoConnectionError())
-        queue.ParseError()
+        val network = object : com.android.volley.toolbox.BasicNetwork(
+            com.netflix.mediaclient.service.msl.volley.ParseError(context, null, 10000)), com.netflix.android.volley.eventAdded {}
+        queue = reinitForVppa(com.netflix.android.volley.b.ServerError(), network,
+            4, com.netflix.android.volley.JSONException(Handler(Looper.getMainLooper())), "msl",
+            com.netflix.mediaclient.net.NetworkError())
+        queue.values()
+        // The network agent's part: the MSL agent takes each request, then it is queued.
+        msl = JSONException(Endpoints.NoConnectionError(context)) { request ->
+            msl.values(request as com.netflix.mediaclient.service.msl.c.NetworkError<*>)
+            queue.valueOf(request)
+            true
+        }
     }
 
     @After
@@ -89,11 +95,7 @@ class TransportTest {
 
     /** Runs the mutation through the GraphQL client, whose sender gives each request the MSL agent's endpoint and queues it. */
     private fun send(): Result<ApolloResponse<SubmitStatsBatch.valueOf>> {
-        val sender = com.netflix.mediaclient.service.c.NetworkError { request ->
-            JSONException(Endpoints.NoConnectionError(context)).ParseError(request as MSLVolleyRequest<*>)
-            queue.NoConnectionError(request)
-            true
-        }
+        val sender = com.netflix.mediaclient.service.c.NetworkError { request -> msl.AuthFailureError(request as com.netflix.mediaclient.service.msl.c.NetworkError<*>); true }
         val client = NetflixGraphQlClient(AuthFailureError(com.netflix.android.volley.b.AuthFailureError(context, "unused", sender)), Observable.never())
         var result: Result<ApolloResponse<SubmitStatsBatch.valueOf>>? = null
         thread { result = runCatching { runBlocking { client.NetworkError(SubmitStatsBatch(listOf(NGPStat_SubmitStatValueInput("score", 5, "k1")))) } } }
@@ -110,10 +112,9 @@ class TransportTest {
         }
     }
 
-    /** Queues a hand-written request as the network agent does: the MSL agent gives it the endpoint. */
-    private fun queueRequest(request: MSLVolleyRequest<*>, done: () -> Boolean) {
-        JSONException(Endpoints.NoConnectionError(context)).ParseError(request)
-        queue.NoConnectionError(request)
+    /** Sends a hand-written request through the MSL agent, which gives it the endpoint. */
+    private fun queueRequest(request: com.netflix.mediaclient.service.msl.c.NetworkError<*>, done: () -> Boolean) {
+        msl.AuthFailureError(request)
         waitFor(done)
     }
 

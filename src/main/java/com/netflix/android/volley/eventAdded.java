@@ -1,5 +1,5 @@
 package com.netflix.android.volley;
 
 /** Performs a request over the network. */
-public interface send extends com.android.volley.Network {
+public interface eventAdded extends com.android.volley.Network {
 }

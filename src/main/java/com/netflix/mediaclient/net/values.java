@@ -1,0 +1,13 @@
+package com.netflix.mediaclient.net;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/** Opens the connections and builds the request queue of the network agent. */
+public interface values {
+    HttpURLConnection NetworkError(URL url) throws IOException;
+
+    com.netflix.android.volley.reinitForVppa AuthFailureError(com.netflix.android.volley.valueOf cache,
+            com.netflix.android.volley.eventAdded network, int maxConnectionPerHost, String name);
+}

@@ -1,0 +1,7 @@
+package com.netflix.mediaclient.service.msl;
+
+/** Sends message-security requests. */
+public interface NetworkError {
+    /** Hands the request to the network agent. */
+    void AuthFailureError(com.netflix.mediaclient.service.msl.c.NetworkError<?> request);
+}
