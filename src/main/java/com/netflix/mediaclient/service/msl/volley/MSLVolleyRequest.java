@@ -32,10 +32,19 @@ import java.util.Map;
  */
 public abstract class MSLVolleyRequest<T> extends Request<T> implements com.netflix.mediaclient.c.valueOf {
     private volatile String apiUrl;
+    private com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry credentials;
 
     protected MSLVolleyRequest() {
         super(Method.POST, "");
         setShouldCache(false);
+    }
+
+    /**
+     * Sets the user the request is sent for (a logout names the user it signs out). Message
+     * protection would carry the user's authentication data; requests here go without it.
+     */
+    public final void NetworkError(com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry credentials) {
+        this.credentials = credentials;
     }
 
     /** Sets the URL the request is posted to; the MSL agent sets it when it takes the request. */
