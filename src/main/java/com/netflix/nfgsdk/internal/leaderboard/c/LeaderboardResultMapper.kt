@@ -52,7 +52,7 @@ internal class LeaderboardResultMapper {
             }
         }
 
-        fun fromRequest(typename: String?, request: Request?): LeaderboardResult {
+        fun fromRequest(typename: String?, request: Request.ResourceLocationType?): LeaderboardResult {
             return resolve(typename) {
                 mapRequest(request)
             }
@@ -113,10 +113,10 @@ internal class LeaderboardResultMapper {
             }
         }
 
-        private fun mapRequest(request: Request?): LeaderboardResult {
+        private fun mapRequest(request: Request.ResourceLocationType?): LeaderboardResult {
             // A null request or page info still yields OK with an empty page: null cursors, both
             // flags false, and no entries.
-            val pageInfo = request?.data?.pageInfo
+            val pageInfo = request?.pageInfo?.pageInfo
             val page = LeaderboardPageImpl(
                 startCursor = pageInfo?.startCursor,
                 endCursor = pageInfo?.endCursor,
@@ -127,20 +127,20 @@ internal class LeaderboardResultMapper {
             return LeaderboardResult(LeaderboardStatus.OK, page)
         }
 
-        private fun mapEntries(edges: List<Request.Edge>?): List<LeaderboardEntry> {
+        private fun mapEntries(edges: List<Request.ResourceLocationType.Edge>?): List<LeaderboardEntry> {
             if (edges == null) return emptyList()
             return mutableListOf<LeaderboardEntry>().also { leaderboardEntries ->
                 for (edge in edges) {
                     // Edges with any other node typename are skipped, so there can be fewer
                     // entries than edges.
-                    if (edge.node.typename == LeaderboardEntryType.getType().name) {
-                        val node = edge.node.resourceLocation
+                    if (edge.node.__typename == LeaderboardEntryType.getType().name) {
+                        val node = edge.node.leaderboardEntry
                         leaderboardEntries += LeaderboardEntryImpl(
                             position = node.position,
                             rank = node.rank,
-                            score = toLongValue(node.score),
-                            playerId = node.player.extLogger.id,
-                            handle = node.player.extLogger.profile?.info?.handle
+                            score = toLongValue(node.statValue),
+                            playerId = node.player.publicUser.id,
+                            handle = node.player.publicUser.publicIdentity?.handle?.fullHandle
                         )
                     }
                 }
