@@ -10,4 +10,8 @@ public interface values {
 
     com.netflix.android.volley.reinitForVppa AuthFailureError(com.netflix.android.volley.valueOf cache,
             com.netflix.android.volley.eventAdded network, int maxConnectionPerHost, String name);
+
+    /** A connection that posts to the URL with the headers; nothing is sent until its streams are used. */
+    com.netflix.msl.client.c.JSONException valueOf(String url, java.util.Map<String, String> headers, Object tag)
+            throws IOException;
 }

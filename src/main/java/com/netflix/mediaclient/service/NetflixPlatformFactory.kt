@@ -8,14 +8,18 @@ import com.netflix.nfgsdk.internal.PlatformClientContext
 
 /**
  * Builds the platform with its agents and the agents each one waits for, as their starts use
- * them: the network agent first, the SDK config over it, device auth on the config, the user
+ * them: the network agent first, the message-security agent that sends through it, the SDK config over it, device auth on the config, the user
  * agent on device auth and the network, then what needs the user. Logging starts at once.
  */
 internal object NetflixPlatformFactory {
     fun createNetflixPlatform(clientContext: PlatformClientContext): ResourceLocationType {
+        val network = com.netflix.mediaclient.service.c.JSONException(clientContext, null,
+            DefaultHttpStackFactory(clientContext.JSONException()))
         val agents = arrayOf<Agent>(
-            com.netflix.mediaclient.service.c.JSONException(clientContext, null,
-                DefaultHttpStackFactory(clientContext.JSONException())),
+            network,
+            com.netflix.mediaclient.service.msl.JSONException(
+                com.netflix.mediaclient.service.deviceauth.NoConnectionError.NoConnectionError(clientContext.JSONException()),
+                network),
             SdkConfigAgent(clientContext, arrayOf("network")),
             com.netflix.mediaclient.service.deviceauth.values(clientContext, arrayOf("SDK config"), DrmErrorHandler()),
             com.netflix.mediaclient.service.user.start(clientContext, arrayOf("deviceAuth", "network")),

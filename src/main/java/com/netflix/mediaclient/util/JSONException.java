@@ -55,6 +55,16 @@ public final class JSONException {
         return Build.VERSION.SDK_INT;
     }
 
+    /** The device's Android API level as text. */
+    public static String ParseError() {
+        return String.valueOf(Build.VERSION.SDK_INT);
+    }
+
+    /** The device's memory level: the most memory, in MB, the app may use. */
+    public static String NoConnectionError() {
+        return String.valueOf(Runtime.getRuntime().maxMemory() / (1024 * 1024));
+    }
+
     /** The device's model name. */
     public static String JSONException() {
         return Build.MODEL;

@@ -48,4 +48,9 @@ public final class canSendEvent {
     public static void valueOf(Context context, String key) {
         prefs(context).edit().remove(key).apply();
     }
+
+    /** Forgets the profile PIN cache that the account signed in before left. */
+    public static void JSONException(Context context) {
+        valueOf(context, "pin_cache");
+    }
 }

@@ -36,7 +36,7 @@ public abstract class valueOf extends com.netflix.android.volley.b.valueOf imple
     }
 
     @Override
-    public final void JSONException(Request request, Map<String, String> map) {
+    public final void JSONException(Request<?> request, Map<String, String> map) {
         NetworkError(request, map);
     }
 }

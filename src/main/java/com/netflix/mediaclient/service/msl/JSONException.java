@@ -50,6 +50,11 @@ public final class JSONException implements valueOf {
     public void NoConnectionError() {
     }
 
+    /** There are no user tokens to move. */
+    @Override
+    public void NetworkError(String credentialUserId, String profileId) {
+    }
+
     @Override
     public void values(com.netflix.mediaclient.service.msl.c.NetworkError<?> request) {
         ParseError(request);

@@ -10,6 +10,9 @@ public interface valueOf extends Agent, NetworkError {
     /** Forgets the signed-in user (after a logout). */
     void NoConnectionError();
 
+    /** Moves the signed-in user's message tokens to the profile that becomes current. */
+    void NetworkError(String credentialUserId, String profileId);
+
     /** Takes a request before the network agent queues it. */
     void values(com.netflix.mediaclient.service.msl.c.NetworkError<?> request);
 }
