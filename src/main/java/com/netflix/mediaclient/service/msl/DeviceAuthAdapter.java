@@ -23,7 +23,7 @@ public final class DeviceAuthAdapter implements com.netflix.msl.client.e.NoConne
         // calls. Its static ParseError(Context) is invoked with the agent's context, and the
         // result is cast to the MSL type.
         try {
-            Context context = deviceAuthAgent.NetworkError().ParseError();
+            Context context = deviceAuthAgent.valueOf().ParseError();
             try {
                 Object[] args = {context};
                 int offset = (ViewConfiguration.getJumpTapTimeout() >> 16) + 38;
@@ -52,54 +52,54 @@ public final class DeviceAuthAdapter implements com.netflix.msl.client.e.NoConne
 
     @Override
     public byte[] ServerError() {
-        return deviceAuthAgent.ServerError().NetworkError();
+        return deviceAuthAgent.ParseError().AuthFailureError();
     }
 
     @Override
     public String AuthFailureError() {
-        return deviceAuthAgent.ServerError().Request$ResourceLocationType();
+        return deviceAuthAgent.ParseError().NoConnectionError();
     }
 
     @Override
     public String NoConnectionError() {
-        return deviceAuthAgent.ServerError().values();
+        return deviceAuthAgent.ParseError().Request();
     }
 
     @Override
     public String NetworkError() {
-        return deviceAuthAgent.ServerError().valueOf();
+        return deviceAuthAgent.ParseError().ServerError();
     }
 
     @Override
     public String valueOf() {
-        return deviceAuthAgent.Request$ResourceLocationType();
+        return deviceAuthAgent.eventAdded();
     }
 
     @Override
     public Context JSONException() {
-        return deviceAuthAgent.NetworkError().ParseError();
+        return deviceAuthAgent.valueOf().ParseError();
     }
 
     @Override
     public boolean Request$ResourceLocationType() {
-        return deviceAuthAgent.Request();
+        return deviceAuthAgent.NoConnectionError();
     }
 
     @Override
     public void NoConnectionError(String str) {
-        deviceAuthAgent.NoConnectionError(str);
+        deviceAuthAgent.valueOf(str);
     }
 
     @Override
     public void AuthFailureError(String str) {
-        deviceAuthAgent.AuthFailureError(str);
+        deviceAuthAgent.values(str);
     }
 
     @Override
     public com.netflix.msl.client.e.ParseError ParseError() {
         // The flag is true only when the value derived from the agent's context equals
         // ParseError.TEST. The second argument is always null.
-        return new com.netflix.msl.client.e.ParseError(valueOf.NetworkError(com.netflix.msl.client.j.AuthFailureError.AuthFailureError(deviceAuthAgent.NetworkError().ParseError()) == com.netflix.mediaclient.service.deviceauth.ParseError.TEST), null);
+        return new com.netflix.msl.client.e.ParseError(com.netflix.msl.client.j.AuthFailureError.selectEdgeStack(deviceAuthAgent.valueOf().ParseError()) == com.netflix.mediaclient.service.deviceauth.ParseError.TEST, null);
     }
 
     // Throws a checked throwable without declaring it

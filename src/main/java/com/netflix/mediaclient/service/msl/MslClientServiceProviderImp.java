@@ -5,7 +5,7 @@ import android.content.Context;
 import com.netflix.mediaclient.Log;
 import com.netflix.mediaclient.StatusCode;
 import com.netflix.mediaclient.service.user.UserAgent;
-import com.netflix.mediaclient.util.eventAdded;
+import com.netflix.mediaclient.util.DrmUtils;
 import com.netflix.mediaclient.util.removeExclusiveContext;
 import com.netflix.msl.client.e.values;
 import com.netflix.msl.client.error.KeyRequestFailedException;
@@ -38,7 +38,7 @@ public final class MslClientServiceProviderImp implements values {
         this.deviceAuth = listener;
         appState = appStateMap;
         mslStore = new MslStore(context);
-        defaultProvider = new CryptoProviderAdapter(com.netflix.mediaclient.service.deviceauth.b.Request$ResourceLocationType.NoConnectionError());
+        defaultProvider = new CryptoProviderAdapter(com.netflix.mediaclient.service.deviceauth.e.ServerError.JSONException());
         // Stored under its own name, so looking up that id returns this same instance.
         cryptoProviders.put(defaultProvider.AuthFailureError(), defaultProvider);
 
@@ -52,8 +52,8 @@ public final class MslClientServiceProviderImp implements values {
      */
     @Override
     public synchronized com.netflix.msl.client.e.JSONException NetworkError(final String keyxId) {
-        final com.netflix.mediaclient.service.deviceauth.b.Request factory =
-                com.netflix.mediaclient.service.deviceauth.b.Request.NetworkError(keyxId);
+        final com.netflix.mediaclient.service.deviceauth.e.Request factory = java.util.Arrays.stream(com.netflix.mediaclient.service.deviceauth.e.Request.values())
+                .filter(type -> type.name().equals(keyxId)).findFirst().orElse(null);
         if (factory == null) {
             Log.NoConnectionError("nf_msl_MslClientServiceProviderImp", "getCryptoManagerProvider:: crypto provider " + keyxId + " not supported!");
             return null;
@@ -63,7 +63,7 @@ public final class MslClientServiceProviderImp implements values {
         CryptoProviderAdapter cryptoManagerProvider = cryptoProviders.get(keyxId);
         if (cryptoManagerProvider == null) {
             Log.NetworkError("nf_msl_MslClientServiceProviderImp", "getCryptoManagerProvider:: crypto provider " + keyxId + " supported, but need to create it first!");
-            final com.netflix.mediaclient.service.deviceauth.b.ParseError manager = com.netflix.mediaclient.service.deviceauth.b.Request$ResourceLocationType.AuthFailureError(factory);
+            final com.netflix.mediaclient.service.deviceauth.e.NetworkError manager = com.netflix.mediaclient.service.deviceauth.e.ServerError.AuthFailureError(factory);
             if (manager != null) {
                 Log.NetworkError("nf_msl_MslClientServiceProviderImp", "getCryptoManagerProvider:: crypto provider " + keyxId + " supported and created!");
                 cryptoManagerProvider = new CryptoProviderAdapter(manager);
@@ -124,7 +124,7 @@ public final class MslClientServiceProviderImp implements values {
     public com.netflix.msl.a.Request Request$ResourceLocationType() throws KeyRequestFailedException {
         // Always uses the default provider factory, never a cached adapter. It may throw
         // KeyRequestFailedException.
-        return com.netflix.mediaclient.service.deviceauth.b.Request$ResourceLocationType.NoConnectionError().AuthFailureError();
+        return com.netflix.mediaclient.service.deviceauth.e.ServerError.JSONException().AuthFailureError();
     }
 
     @Override
@@ -135,7 +135,7 @@ public final class MslClientServiceProviderImp implements values {
 
     @Override
     public void JSONException(String message) {
-        eventAdded.ParseError(context, message);
+        DrmUtils.saveEsn(context, message);
     }
 
     @Override
