@@ -1,5 +1,6 @@
 package com.netflix.msl.io;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -9,4 +10,9 @@ import java.util.Map;
  */
 public class MslObject {
     final Map<String, Object> values = new LinkedHashMap<>();
+
+    /** The named values, in the order they were put (read only). */
+    public Map<String, Object> entries() {
+        return Collections.unmodifiableMap(values);
+    }
 }
