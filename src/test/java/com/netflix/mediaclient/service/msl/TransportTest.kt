@@ -227,6 +227,29 @@ class TransportTest {
     }
 
     @Test
+    fun pushTokenIsRegisteredOrItsConsentRevoked() {
+        val results = mutableListOf<Any>()
+        answer = """{"data":{"registerPushConsent":{"infos":[{"success":true}]}}}"""
+        queueRequest(com.netflix.mediaclient.service.msg.JSONException("tok-1", context,
+            object : com.netflix.mediaclient.service.msg.JSONException.ResponseCallback {
+                override fun onSuccess() { results += "registered" }
+                override fun onFailure(status: Status) { results += status }
+            })) { results.isNotEmpty() }
+        assertEquals(listOf<Any>("registered"), results)
+        assertTrue(seenBody!!, JSONObject(seenBody!!).getString("query").contains("deviceToken: \"tok-1\""))
+
+        results.clear()
+        answer = """{"data":{"revokePushConsent":{"infos":[{"success":false}]}}}"""
+        queueRequest(com.netflix.mediaclient.service.msg.NetworkError("tok-1", context,
+            object : com.netflix.mediaclient.service.msg.NetworkError.ResponseCallback {
+                override fun onSuccess() { results += "revoked" }
+                override fun onFailure(status: Status) { results += status }
+            })) { results.isNotEmpty() }
+        assertTrue(JSONObject(seenBody!!).getString("query").contains("revokePushConsent(revoke: {"))
+        assertEquals(listOf<Any>(com.netflix.mediaclient.android.app.NetworkError.getPlatform), results)
+    }
+
+    @Test
     fun failuresBecomeStatuses() {
         status = 500
         answer = "{}"
