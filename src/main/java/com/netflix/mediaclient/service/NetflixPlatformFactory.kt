@@ -9,7 +9,8 @@ import com.netflix.nfgsdk.internal.PlatformClientContext
 /**
  * Builds the platform with its agents and the agents each one waits for, as their starts use
  * them: the network agent first, the message-security agent that sends through it, the SDK config over it, device auth on the config, the user
- * agent on device auth and the network, then what needs the user. Logging starts at once.
+ * agent on device auth (so after the network too: the graph's cycle check refuses two paths to one agent), then what
+ * needs the user. Logging starts at once.
  */
 internal object NetflixPlatformFactory {
     fun createNetflixPlatform(clientContext: PlatformClientContext): ResourceLocationType {
@@ -22,7 +23,7 @@ internal object NetflixPlatformFactory {
                 network),
             SdkConfigAgent(clientContext, arrayOf("network")),
             com.netflix.mediaclient.service.deviceauth.values(clientContext, arrayOf("SDK config"), DrmErrorHandler()),
-            com.netflix.mediaclient.service.user.start(clientContext, arrayOf("deviceAuth", "network")),
+            com.netflix.mediaclient.service.user.start(clientContext, arrayOf("deviceAuth")),
             com.netflix.mediaclient.service.user.ServerError(clientContext, arrayOf("user")),
             com.netflix.nfgsdk.internal.f.AuthFailureError(clientContext, arrayOf("user"),
                 com.netflix.msl.client.error.NoConnectionError()),

@@ -162,8 +162,9 @@ internal class ResourceLocationType(context: PlatformClientContext, agents: Arra
         if (agents == null) {
             return
         }
+        // The message-security agent is no agent base: it is ready at once and needs no registry.
         for (agent in agents) {
-            (agent as AuthFailureError).values(agentManager)
+            (agent as? AuthFailureError)?.values(agentManager)
         }
     }
 
@@ -245,8 +246,9 @@ internal class ResourceLocationType(context: PlatformClientContext, agents: Arra
         // The timeout is armed before any agent starts, so an agent that never reports still ends
         // in completion.
         mainHandler.postDelayed(timeoutTask, delayMillis)
+        // An agent that is not on the agent base (message security) is ready without a start.
         for (agent in dependencyGraph.getAgentsWithoutDependencies()) {
-            (agent as AuthFailureError).NetworkError(agentListener)
+            (agent as? AuthFailureError)?.NetworkError(agentListener)
         }
     }
 
