@@ -9,6 +9,7 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.unity3d.player.GameScripts;
 import com.unity3d.player.UnityPlayerActivity;
 
 import org.junit.Test;
@@ -17,14 +18,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The program's start under Robolectric, as a device would do it: the launcher activity that the manifest names is
  * created and resumed on a device of the model given by -Dmodel (default "Pixel 7"), and a PNG of its screen is
- * saved to -Dpng (default target/start-screen.png). Run by the README's start command, not by the test run.
+ * saved to -Dpng (default target/start-screen.png). Then the game's scripts start the SDK (stubs/GameScripts) and
+ * what the SDK did is printed. Run by the README's start command, not by the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,5 +55,16 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen saved: " + png);
+        // The game's scripts then start the SDK from their own thread; this (main) thread runs what they post to it.
+        Thread game = GameScripts.start(activity);
+        long deadline = System.currentTimeMillis() + 30000;
+        while (game.isAlive() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            game.join(10);
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        if (game.isAlive()) {
+            System.out.println("Game: still waiting for the SDK after 30 s");
+        }
     }
 }
