@@ -9,14 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import com.netflix.mediaclient.StatusCode;
 import com.netflix.mediaclient.android.app.Status;
+import com.netflix.mediaclient.e.WidevineDevice;
 import com.netflix.mediaclient.service.user.UserAgent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -28,11 +29,12 @@ import java.util.List;
 
 /**
  * The platform as the program builds it starts its agents after their dependencies and tells its
- * init callbacks once how the start ended. This host has no Widevine DRM (MediaDrm gives no device
- * id under Robolectric), so device auth fails, the start ends with its status and the agents that
- * wait for it never start.
+ * init callbacks once how the start ended. The device's Widevine DRM is the test's WidevineDevice; device auth,
+ * the user agent and the game session start, and the game user manager's start ends at the code's hidden lookup
+ * (README), so the platform's start ends with the init failure.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = WidevineDevice.class)
 public class NetflixPlatformTest {
     /** Records what the platform reports. */
     static final class Outcome implements NoConnectionError {
@@ -77,18 +79,16 @@ public class NetflixPlatformTest {
         platform.valueOf(outcome);
 
         platform.valueOf();
-        for (int i = 0; i < 50 && outcome.reports.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 1000 && outcome.reports.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10);
         }
 
-        assertEquals(new HashSet<>(Arrays.asList("msl", "logging", "network", "SDK config", "Synthetic Allocation Agent")),
+        assertEquals(new HashSet<>(Arrays.asList("msl", "logging", "network", "SDK config", "Synthetic Allocation Agent",
+                "deviceAuth", "user", "gameSession")),
                 new HashSet<>(ready));
-        assertEquals(Arrays.asList("deviceAuth"), failed);
+        assertEquals(Arrays.asList("gameUserManager"), failed);
         assertEquals(1, outcome.reports.size());
-        assertEquals(StatusCode.DRM_FAILURE_CDM_GENERIC_ERROR, ((Status) outcome.reports.get(0)).valueOf());
-        for (String waiting : new String[] {"user", "gameUserManager", "gameSession"}) {
-            assertFalse(waiting, platform.AuthFailureError().JSONException(waiting).NetworkError());
-        }
+        assertSame(com.netflix.mediaclient.android.app.NetworkError.init, outcome.reports.get(0));
         assertFalse(platform.values());
         Outcome late = new Outcome();
         platform.valueOf(late);
