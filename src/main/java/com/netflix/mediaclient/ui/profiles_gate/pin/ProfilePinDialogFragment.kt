@@ -69,8 +69,8 @@ class ProfilePinDialogFragment : AppCompatDialogFragment() {
     }
 
     with(binding) {
-      pinInput = this.pinInput
-      progressBar = this.progressBar
+      this@ProfilePinDialogFragment.pinInput = this.pinInput
+      this@ProfilePinDialogFragment.progressBar = this.progressBar
       errorIcon = this.pinIcInputError
       errorText = this.pinMessage
       this.pinForgot.setOnClickListener {
