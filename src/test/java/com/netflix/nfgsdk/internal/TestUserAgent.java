@@ -11,12 +11,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A user agent whose state the test sets; it records the calls the SDK makes on it. */
-class TestUserAgent implements UserAgent {
-    UserState state = UserState.NotSignedIn;
-    UserProfile profile;
+public class TestUserAgent implements UserAgent {
+    public UserState state = UserState.NotSignedIn;
+    public UserProfile profile;
     String language;
     boolean sharedLogout;
-    final List<String> calls = new ArrayList<>();
+    public final List<String> calls = new ArrayList<>();
     final List<UserStatusListener> listeners = new ArrayList<>();
     PlatformClientContext context;
 
