@@ -4,7 +4,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.SearchView
+import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModel
+import androidx.recyclerview.widget.RecyclerView
+import com.netflix.mediaclient.ui.auth.login.phone.CountrySelectorTakeoverDialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.netflix.mediaclient.android.app.ParseError
 import com.netflix.mediaclient.android.app.Status
@@ -71,25 +75,28 @@ class SignInTest {
         assertEquals(View.VISIBLE, form.findViewById<View>(R.id.login_form).visibility)
     }
 
-    /**
-     * The login's answer: an unknown email marks the email field, a wrong password marks the
-     * password field; both give the form back for another try.
-     */
-    @Test
-    fun aRefusedLoginMarksTheFieldItNames() {
+    /** An account that answers the login as the test tells it and offers three countries; it records each login sent. */
+    private class Account : AuthRepository {
         val sent = mutableListOf<String>()
         var answer: Status = ParseError.endSession
-        val account = object : AuthRepository {
-            override val isLoggedIn = false
-            override fun fetchLoginConfig(onResponse: (Status, NgpLoginConfigurationQuery.Data?) -> Unit) {}
-            override fun refreshProfiles(onResponse: (Status) -> Unit) {}
-            override fun login(loginParams: LoginParams, handleLoginResponse: (Status) -> Unit) {
-                sent += "${loginParams.id}/${loginParams.password}/${loginParams.recaptchaError != null}"
-                handleLoginResponse(answer)
-            }
-            override fun getProfilesList(onResponse: (Status, List<UserProfile>) -> Unit) {}
-            override fun selectProfile(profileGuid: String?, pin: String, onResponse: (Status, UserProfile?) -> Unit) {}
+        override val isLoggedIn = false
+        override fun fetchLoginConfig(onResponse: (Status, NgpLoginConfigurationQuery.Data?) -> Unit) =
+            onResponse(ParseError.OK, NgpLoginConfigurationQuery.Data(null, listOf(
+                country("FR", "33", "France"), country("GB", "44", "United Kingdom"), country("US", "1", "United States"))))
+        override fun refreshProfiles(onResponse: (Status) -> Unit) {}
+        override fun login(loginParams: LoginParams, handleLoginResponse: (Status) -> Unit) {
+            sent += "${loginParams.id}/${loginParams.password}/${loginParams.countryCode}/${loginParams.recaptchaError != null}"
+            handleLoginResponse(answer)
         }
+        override fun getProfilesList(onResponse: (Status, List<UserProfile>) -> Unit) {}
+        override fun selectProfile(profileGuid: String?, pin: String, onResponse: (Status, UserProfile?) -> Unit) {}
+
+        private fun country(id: String, code: String, name: String) =
+            NgpLoginConfigurationQuery.NoConnectionError(code, id, NgpLoginConfigurationQuery.JSONException(name))
+    }
+
+    /** The sign-in activity past its welcome, over the account: its login dialog. */
+    private fun loginOver(account: Account): LoginDialogFragment {
         val controller = Robolectric.buildActivity(SdkAuthActivity::class.java)
         ViewModelProvider(controller.get(), object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
@@ -97,24 +104,66 @@ class SignInTest {
         })[SdkAuthViewModel::class.java].handleWelcomeCta()
         val activity = controller.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val form = (activity.supportFragmentManager.findFragmentByTag(LoginDialogFragment.TAG) as LoginDialogFragment).requireView()
-        val email = form.findViewById<EditText>(R.id.login_email)
-        val password = form.findViewById<EditText>(R.id.login_password)
-        fun send(id: String, secret: String) {
-            email.setText(id)
-            password.setText(secret)
-            form.findViewById<View>(R.id.login_action_btn).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        return activity.supportFragmentManager.findFragmentByTag(LoginDialogFragment.TAG) as LoginDialogFragment
+    }
 
-        send("nobody@example.com", "secret")
+    private fun View.send(id: String?, secret: String) {
+        id?.let { findViewById<EditText>(R.id.login_email).setText(it) }
+        findViewById<EditText>(R.id.login_password).setText(secret)
+        findViewById<View>(R.id.login_action_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * The login's answer: an unknown email marks the email field, a wrong password marks the
+     * password field; both give the form back for another try.
+     */
+    @Test
+    fun aRefusedLoginMarksTheFieldItNames() {
+        val account = Account()
+        val form = loginOver(account).requireView()
+        form.send("nobody@example.com", "secret")
         assertEquals(app.getString(R.string.error_account_not_found_email_inline), form.findViewById<TextView>(R.id.email_inline_error).text.toString())
         assertEquals(View.VISIBLE, form.findViewById<View>(R.id.email_inline_error).visibility)
-        answer = ParseError.resetState
-        send("ana@example.com", "wrong")
-        assertEquals(listOf("nobody@example.com/secret/true", "ana@example.com/wrong/true"), sent)
+        account.answer = ParseError.resetState
+        form.send("ana@example.com", "wrong")
+        assertEquals(listOf("nobody@example.com/secret/null/true", "ana@example.com/wrong/null/true"), account.sent)
         assertEquals(View.VISIBLE, form.findViewById<View>(R.id.password_inline_error).visibility)
         assertEquals(app.getString(R.string.error_incorrect_password_inline), form.findViewById<TextView>(R.id.password_inline_error).text.toString())
         assertEquals(View.VISIBLE, form.findViewById<View>(R.id.login_form).visibility)
+    }
+
+    /**
+     * A phone number takes the dial code of the app's country; the flag opens the country list
+     * (the current country first, searchable by name), and the country picked there is the code
+     * the login sends.
+     */
+    @Test
+    fun theCountryPickerSetsTheCodeAPhoneLoginSends() {
+        val account = Account()
+        val login = loginOver(account)
+        val form = login.requireView()
+        form.findViewById<EditText>(R.id.login_email).setText("7700 900123")
+        form.send(null, "secret")
+        form.findViewById<View>(R.id.country_picker).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = login.parentFragmentManager.findFragmentByTag("CountrySelectorTakeoverDialogFragment") as CountrySelectorTakeoverDialogFragment
+        val list = picker.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        fun rows(): List<View> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1000, 3000)
+            return (0 until list.childCount).map { list.getChildAt(it) }
+        }
+        fun View.name() = findViewById<TextView>(R.id.country_name).text.toString()
+        assertEquals(listOf("United States (1)", "France (33)", "United Kingdom (44)"), rows().map { it.name() })
+        assertEquals(View.VISIBLE, rows()[0].findViewById<View>(R.id.country_current_location).visibility)
+        val search = picker.requireView().findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.search).actionView as SearchView
+        search.setQuery("uni", false)
+        assertEquals(listOf("United States (1)", "United Kingdom (44)"), rows().map { it.name() })
+
+        rows()[1].performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        form.send(null, "secret")
+        assertEquals(listOf("7700 900123/secret/+1/true", "7700 900123/secret/+44/true"), account.sent)
     }
 }

@@ -10,6 +10,8 @@ import com.netflix.mediaclient.android.app.ParseError
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.webclient.model.leafs.UserProfileData
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
+import com.netflix.mediaclient.ui.api.ProfileGateReason
+import com.netflix.mediaclient.ui.auth.SdkAuthActivity
 import com.netflix.mediaclient.ui.profiles_gate.pin.IProfilePinRepository
 import com.netflix.mediaclient.ui.profiles_gate.pin.ProfilePinDialogFragment
 import com.netflix.mediaclient.ui.profiles_gate.pin.ProfilePinViewModel
@@ -53,12 +55,19 @@ class ProfilesGateTest {
 
     private fun answer() { pending!!(); pending = null }
 
-    /** The gate shows the account's profiles but kids'; a tap selects one, a locked one asks for its PIN, a wrong PIN shows its error. */
+    /**
+     * The gate as the SDK's UI opens it (through the sign-in activity, with a reason): it shows the
+     * account's profiles but kids'; a tap selects one, a locked one asks for its PIN, a wrong PIN
+     * shows its error.
+     */
     @Test
     fun theGateListsTheProfilesAndSelectsOrAsksForThePin() {
         list = ParseError.OK to listOf(profile("Ana"), profile("Kid", ""","isKids":true"""), profile("Bo", ""","isPinLocked":true"""))
-        ProfilesGateActivity.startProfilesGatesActivity(RuntimeEnvironment.getApplication())
-        val controller = Robolectric.buildActivity(ProfilesGateActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        val app = RuntimeEnvironment.getApplication()
+        SdkAuthActivity.startSdkAuthActivityForProfileGate(app, ProfileGateReason.ssoTokenSignIn)
+        val signIn = Robolectric.buildActivity(SdkAuthActivity::class.java, shadowOf(app).nextStartedActivity).create().get()
+        val controller = Robolectric.buildActivity(ProfilesGateActivity::class.java,
+            generateSequence { shadowOf(signIn).nextStartedActivity }.first { it.component?.className == ProfilesGateActivity::class.java.name })
         val factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>) =
