@@ -1,5 +1,6 @@
 package com.netflix.mediaclient.ui.auth
 
+import java.time.Duration
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -20,15 +21,26 @@ import com.netflix.mediaclient.ui.auth.welcome.WelcomeDialogFragment
 import com.netflix.nfgsdk.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
+    /** The screens a test opens: closed after it, and the SDK's UI left hidden (its hide follows the last screen's stop after a delay). */
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun closeScreens() {
+        opened.forEach { it.close() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
     private val app = RuntimeEnvironment.getApplication()
 
     /**
@@ -40,7 +52,7 @@ class SignInTest {
     @Test
     fun welcomeThenTheLoginFormValidatesAndSends() {
         SdkAuthActivity.startSdkAuthActivity(app)
-        val activity = Robolectric.buildActivity(SdkAuthActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val activity = Robolectric.buildActivity(SdkAuthActivity::class.java, shadowOf(app).nextStartedActivity).also { opened += it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val welcome = activity.supportFragmentManager.findFragmentByTag(WelcomeDialogFragment.TAG) as WelcomeDialogFragment
         welcome.requireView().findViewById<View>(R.id.button).performClick()
@@ -97,7 +109,7 @@ class SignInTest {
 
     /** The sign-in activity past its welcome, over the account: its login dialog. */
     private fun loginOver(account: Account): LoginDialogFragment {
-        val controller = Robolectric.buildActivity(SdkAuthActivity::class.java)
+        val controller = Robolectric.buildActivity(SdkAuthActivity::class.java).also { opened += it }
         ViewModelProvider(controller.get(), object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>) = SdkAuthViewModel(account) as T

@@ -1,5 +1,7 @@
 package com.netflix.mediaclient.ui.errors
 
+import java.time.Duration
+import android.os.Looper
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -14,15 +16,26 @@ import com.netflix.nfgsdk.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SdkErrorScreenTest {
+    /** The screens a test opens: closed after it, and the SDK's UI left hidden (its hide follows the last screen's stop after a delay). */
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun closeScreens() {
+        opened.forEach { it.close() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
     private val app = RuntimeEnvironment.getApplication()
 
     private fun started() = generateSequence { shadowOf(app).nextStartedActivity }.toList()
@@ -31,7 +44,7 @@ class SdkErrorScreenTest {
     private fun show(code: StatusCode?): SdkErrorActivity {
         SdkErrorActivity.startSdkErrorActivity(app, code?.let { Bundle().also { StatusBundle.writeToBundle(NetflixStatus(code), it) } })
         val intent = started().last { it.component?.className == SdkErrorActivity::class.java.name }
-        return Robolectric.buildActivity(SdkErrorActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(SdkErrorActivity::class.java, intent).also { opened += it }.setup().get()
     }
 
     private fun SdkErrorActivity.text(id: Int) = findViewById<TextView>(id).let { if (it.visibility == View.VISIBLE) it.text.toString() else null }

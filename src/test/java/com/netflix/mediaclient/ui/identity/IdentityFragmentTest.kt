@@ -18,10 +18,12 @@ import com.netflix.nfgsdk.internal.playeridentity.network.CheckHandleAvailabilit
 import com.netflix.nfgsdk.internal.playeridentity.network.SetHandleRequest
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -31,6 +33,15 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class IdentityFragmentTest {
+    /** The screens a test opens: closed after it, and the SDK's UI left hidden (its hide follows the last screen's stop after a delay). */
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun closeScreens() {
+        opened.forEach { it.close() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
     private class Server(private val rules: String = "") : IdentityRepository {
         val checked = mutableListOf<String>()
         val saved = mutableListOf<String>()
@@ -51,7 +62,7 @@ class IdentityFragmentTest {
     private fun open(server: Server): FragmentActivity {
         val menu = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         IdentityActivity.startIdentityCreationActivity(menu)
-        val controller = Robolectric.buildActivity(IdentityActivity::class.java, shadowOf(menu).nextStartedActivity)
+        val controller = Robolectric.buildActivity(IdentityActivity::class.java, shadowOf(menu).nextStartedActivity).also { opened += it }
         ViewModelProvider(controller.get(), object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>) = IdentityViewModel(server) as T

@@ -1,5 +1,6 @@
 package com.netflix.mediaclient.ui.menu
 
+import java.time.Duration
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Handler
@@ -23,10 +24,12 @@ import com.netflix.mediaclient.ui.web_view.AccountWebViewActivity
 import android.webkit.WebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.json.JSONObject
@@ -37,6 +40,15 @@ import org.json.JSONObject
  */
 @RunWith(RobolectricTestRunner::class)
 class MenuFragmentTest {
+    /** The screens a test opens: closed after it, and the SDK's UI left hidden (its hide follows the last screen's stop after a delay). */
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun closeScreens() {
+        opened.forEach { it.close() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
     private class Platform(private val token: String? = null) : MenuRepository {
         var loggedOut = 0
         var logoutStatus: Status = ParseError.ParseError
@@ -62,7 +74,7 @@ class MenuFragmentTest {
     private fun open(platform: Platform): FragmentActivity {
         val game = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         MenuActivity.startMenuSettingsActivity(game)
-        val controller = Robolectric.buildActivity(MenuActivity::class.java, shadowOf(game).nextStartedActivity)
+        val controller = Robolectric.buildActivity(MenuActivity::class.java, shadowOf(game).nextStartedActivity).also { opened += it }
         ViewModelProvider(controller.get(), object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>) = MenuSettingsViewModel(platform) as T
@@ -102,7 +114,7 @@ class MenuFragmentTest {
         val url = started.getStringExtra("url")!!
         assertTrue(url, url.contains("/youraccountlite?") && url.contains("nftoken=tok") && url.contains("esn=NFANDROID2-PRV-TEST"))
 
-        val page = Robolectric.buildActivity(AccountWebViewActivity::class.java, started).setup().get()
+        val page = Robolectric.buildActivity(AccountWebViewActivity::class.java, started).also { opened += it }.setup().get()
         val webView = page.window.decorView.findViewById<WebView>(R.id.external_link_web_view)
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
     }

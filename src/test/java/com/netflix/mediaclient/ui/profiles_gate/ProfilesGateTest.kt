@@ -1,5 +1,6 @@
 package com.netflix.mediaclient.ui.profiles_gate
 
+import java.time.Duration
 import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -18,16 +19,27 @@ import com.netflix.mediaclient.ui.profiles_gate.pin.ProfilePinViewModel
 import com.netflix.nfgsdk.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The profile gate and its PIN dialog over an account that answers as the test tells it. */
 @RunWith(RobolectricTestRunner::class)
 class ProfilesGateTest {
+    /** The screens a test opens: closed after it, and the SDK's UI left hidden (its hide follows the last screen's stop after a delay). */
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun closeScreens() {
+        opened.forEach { it.close() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
     private fun profile(guid: String, extra: String = "") = UserProfileData(JSONObject("""{"guid":"$guid","name":"$guid"$extra}"""))
     private val needsHandle = profile("h", ""","handleConfiguration":{"minHandleLength":3,"maxHandleLength":16,"handlePattern":".*","isHandleRequired":true}""")
 
@@ -65,9 +77,9 @@ class ProfilesGateTest {
         list = ParseError.OK to listOf(profile("Ana"), profile("Kid", ""","isKids":true"""), profile("Bo", ""","isPinLocked":true"""))
         val app = RuntimeEnvironment.getApplication()
         SdkAuthActivity.startSdkAuthActivityForProfileGate(app, ProfileGateReason.ssoTokenSignIn)
-        val signIn = Robolectric.buildActivity(SdkAuthActivity::class.java, shadowOf(app).nextStartedActivity).create().get()
+        val signIn = Robolectric.buildActivity(SdkAuthActivity::class.java, shadowOf(app).nextStartedActivity).also { opened += it }.create().get()
         val controller = Robolectric.buildActivity(ProfilesGateActivity::class.java,
-            generateSequence { shadowOf(signIn).nextStartedActivity }.first { it.component?.className == ProfilesGateActivity::class.java.name })
+            generateSequence { shadowOf(signIn).nextStartedActivity }.first { it.component?.className == ProfilesGateActivity::class.java.name }).also { opened += it }
         val factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>) =
