@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers
  * client over the network agent's request queue, MSL HTTP stack and the MSL agent's endpoint. The SDK object can't be
  * built here (its context's hidden lookups throw), so [sdk] is allocated without its constructor and given the two
  * things the features take from it: the application context and the platform, whose init callbacks [startPlatform]
- * answers with the user agent. Room runs on plain SQLite, as SQLCipher's native library does not load under Robolectric.
+ * answers with the user agent and whose registry gives the user agent and the MSL agent. Room runs on plain SQLite, as SQLCipher's native library does not load under Robolectric.
  */
 class LoopbackBackend {
     val context = RuntimeEnvironment.getApplication()
@@ -49,8 +49,8 @@ class LoopbackBackend {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange ->
             val body = JSONObject(exchange.requestBody.readBytes().toString(Charsets.UTF_8))
-            onRequest(body.getString("operationName"))
-            val answer = answers[body.getString("operationName")]
+            onRequest(body.optString("operationName"))
+            val answer = answers[body.optString("operationName")]
             requests += body
             val bytes = (answer ?: "{}").toByteArray()
             exchange.sendResponseHeaders(if (answer == null) 500 else 200, bytes.size.toLong())
@@ -93,11 +93,22 @@ class LoopbackBackend {
             "getCurrentProfileGuid" -> profile?.profileGuid
             "getAllProfiles" -> (accountProfiles ?: listOfNotNull(profile)).toTypedArray()
             "addListener" -> { listeners += args[0] as UserStatusListener; null }
+            "isUserLoggedIn" -> profile != null
             "hashCode" -> 0
             "equals" -> proxy === args[0]
             else -> null
         }
     } as UserAgent
+
+    /** The platform's registry: the user agent and the MSL agent. */
+    private val services = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(com.netflix.mediaclient.service.valueOf::class.java)) { _, m, args ->
+        when {
+            m.name != "values" || args?.size != 1 -> null
+            args[0] == UserAgent::class.java -> userAgent
+            args[0] == com.netflix.mediaclient.service.msl.valueOf::class.java -> msl
+            else -> null
+        }
+    } as com.netflix.mediaclient.service.valueOf
 
     val sdk: NetflixSdkImpl = run {
         val unsafe = ReflectionHelpers.getStaticField<sun.misc.Unsafe>(sun.misc.Unsafe::class.java, "theUnsafe")
@@ -106,7 +117,7 @@ class LoopbackBackend {
         (unsafe.allocateInstance(NetflixSdkImpl::class.java) as NetflixSdkImpl).also {
             ReflectionHelpers.setField(it, "gameAppContext", appContext)
             ReflectionHelpers.setField(it, "netflixPlatform", object : NetflixPlatform {
-                override fun AuthFailureError() = throw UnsupportedOperationException()
+                override fun AuthFailureError() = services
                 override fun valueOf(callback: InitCallback) = if (started) callback.JSONException(userAgent) else { initCallbacks += callback }
                 override fun valueOf() {}
                 override fun values() = started
