@@ -20,7 +20,9 @@ class NoConnectionError {
     private val tag = "nf_game_play"
 
     fun start() {
-        // Reset comes before reading the ID, so an expired session gets a new ID instead of null.
+        // A read before the reset drops an expired ID (the reset clears the stop time it is measured from); the read
+        // after the reset then gives a new ID instead of null.
+        session.sessionId()
         session.reset()
         startTime = com.netflix.mediaclient.service.user.NoConnectionError.JSONException()
         // When removeIfExclusiveContext.NoConnectionError returns false for the current and last
