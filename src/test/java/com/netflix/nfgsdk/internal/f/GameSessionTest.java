@@ -217,12 +217,12 @@ public class GameSessionTest {
         Request loop = new Request(registry, new com.netflix.msl.client.error.NoConnectionError());
         Looper agents = registry.JSONException().getLooper();
         shadowOf(agents).idle();
-        int mark = 0;
-        assertTrue(of(sentSince(mark, "game.GameHeartbeat"), "game.GameplayStart").isEmpty());
+        // No gameplay without an activated profile; the heartbeat runs at once.
+        assertTrue(of(sentSince(0, "game.GameHeartbeat"), "game.GameplayStart").isEmpty());
 
         UserProfileData profile = new UserProfileData(new JSONObject("{\"guid\":\"p1\",\"name\":\"Ann\"}"));
         user.profile = profile;
-        mark = events.size();
+        int mark = events.size();
         loop.onProfileChanged();
         String session = sessionOf(of(sentSince(mark, "game.GameplayStart"), "game.GameplayStart").get(0));
         mark = events.size();
