@@ -57,6 +57,9 @@ public class NetflixPlatformTest {
         ServerSocket backend = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString(
                 BASE_URL_KEY, "http://127.0.0.1:" + backend.getLocalPort()).commit();
+        // The DRM manager is made once a process: the start here is a new process's.
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                com.netflix.mediaclient.service.deviceauth.e.ServerError.class, "instance", null);
         NetflixPlatform platform = NetflixPlatformProvider.INSTANCE.createNetflixPlatform(AgentTest.CONTEXT);
         String[] names = {"network", "msl", "SDK config", "deviceAuth", "user", "gameUserManager", "gameSession",
                 "Synthetic Allocation Agent", "logging"};
