@@ -18,12 +18,12 @@ import com.netflix.nfgsdk.internal.playeridentity.network.CheckHandleAvailabilit
 import com.netflix.nfgsdk.internal.playeridentity.network.SetHandleRequest
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.After
+import com.netflix.mediaclient.ui.OpenedScreens
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -33,14 +33,8 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class IdentityFragmentTest {
-    /** The screens a test opens: closed after it, and the SDK's UI left hidden (its hide follows the last screen's stop after a delay). */
-    private val opened = mutableListOf<ActivityController<*>>()
-
-    @After
-    fun closeScreens() {
-        opened.forEach { it.close() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    }
+    @get:Rule
+    val opened = OpenedScreens()
 
     private class Server(private val rules: String = "") : IdentityRepository {
         val checked = mutableListOf<String>()

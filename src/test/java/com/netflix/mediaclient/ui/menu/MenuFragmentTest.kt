@@ -1,6 +1,5 @@
 package com.netflix.mediaclient.ui.menu
 
-import java.time.Duration
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Handler
@@ -24,12 +23,12 @@ import com.netflix.mediaclient.ui.web_view.AccountWebViewActivity
 import android.webkit.WebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
+import com.netflix.mediaclient.ui.OpenedScreens
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.json.JSONObject
@@ -40,14 +39,8 @@ import org.json.JSONObject
  */
 @RunWith(RobolectricTestRunner::class)
 class MenuFragmentTest {
-    /** The screens a test opens: closed after it, and the SDK's UI left hidden (its hide follows the last screen's stop after a delay). */
-    private val opened = mutableListOf<ActivityController<*>>()
-
-    @After
-    fun closeScreens() {
-        opened.forEach { it.close() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    }
+    @get:Rule
+    val opened = OpenedScreens()
 
     private class Platform(private val token: String? = null) : MenuRepository {
         var loggedOut = 0

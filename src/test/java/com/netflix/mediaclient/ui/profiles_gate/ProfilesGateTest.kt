@@ -1,6 +1,5 @@
 package com.netflix.mediaclient.ui.profiles_gate
 
-import java.time.Duration
 import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -19,26 +18,20 @@ import com.netflix.mediaclient.ui.profiles_gate.pin.ProfilePinViewModel
 import com.netflix.nfgsdk.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.After
+import com.netflix.mediaclient.ui.OpenedScreens
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The profile gate and its PIN dialog over an account that answers as the test tells it. */
 @RunWith(RobolectricTestRunner::class)
 class ProfilesGateTest {
-    /** The screens a test opens: closed after it, and the SDK's UI left hidden (its hide follows the last screen's stop after a delay). */
-    private val opened = mutableListOf<ActivityController<*>>()
-
-    @After
-    fun closeScreens() {
-        opened.forEach { it.close() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    }
+    @get:Rule
+    val opened = OpenedScreens()
 
     private fun profile(guid: String, extra: String = "") = UserProfileData(JSONObject("""{"guid":"$guid","name":"$guid"$extra}"""))
     private val needsHandle = profile("h", ""","handleConfiguration":{"minHandleLength":3,"maxHandleLength":16,"handlePattern":".*","isHandleRequired":true}""")
