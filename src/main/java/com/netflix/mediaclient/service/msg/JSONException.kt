@@ -17,7 +17,7 @@ class JSONException(pushDeviceToken: String, private val context: Context, priva
      * The request body is built once, at construction, so a new token needs a new instance. The
      * same app version string fills both appVersion and uiVersion.
      */
-    private val requestBody = com.netflix.mediaclient.util.JSONException.JSONException(context).let { appVersion ->
+    private val requestBody = com.netflix.mediaclient.util.AuthFailureError.AuthFailureError(context).let { appVersion ->
         RequestType.valueOf("""
 mutation {
   registerPushConsent(register: {

@@ -188,12 +188,12 @@ class TransportTest {
         }
         answer = """{"data":{"ngpProfileSwitch":{"__typename":"NGPProfileSwitchSuccess","accessToken":{"token":"t"},
             "ngpProfile":{"id":"p1","loggingId":"l1"},"ngpAuthenticatedUser":{"id":"u1"}}}}"""
-        queueRequest(ProfileSwitchRequest("p1", "l1", callback)) { status != null }
+        queueRequest(ProfileSwitchRequest("p1", "1234", callback)) { status != null }
         assertEquals("t", info!!.accessToken)
         assertEquals("u1", info!!.ucid)
         val variables = JSONObject(seenBody!!).getJSONObject("variables")
         assertEquals("p1", variables.getString("profileGuid"))
-        assertTrue(variables.isNull("profileAccessPin"))
+        assertEquals("1234", variables.getString("profileAccessPin"))
 
         status = null
         answer = """{"data":{"ngpProfileSwitch":{"__typename":"NGPProfileSwitchFailure","reason":"PROFILE_ACCESS_PIN_INCORRECT",
@@ -201,6 +201,7 @@ class TransportTest {
         queueRequest(ProfileSwitchRequest("p1", null, callback)) { status != null }
         assertEquals(StatusCode.PROFILE_ACCESS_PIN_INCORRECT, status!!.valueOf())
         assertEquals("Wrong PIN", status!!.values())
+        assertEquals("", JSONObject(seenBody!!).getJSONObject("variables").getString("profileAccessPin"))
     }
 
     @Test
@@ -237,6 +238,8 @@ class TransportTest {
             })) { results.isNotEmpty() }
         assertEquals(listOf<Any>("registered"), results)
         assertTrue(seenBody!!, JSONObject(seenBody!!).getString("query").contains("deviceToken: \"tok-1\""))
+        val query = JSONObject(seenBody!!).getString("query")
+        assertTrue(query, query.contains("appVersion: \"1.3.1\"") && query.contains("uiVersion: \"1.3.1\""))
 
         results.clear()
         answer = """{"data":{"revokePushConsent":{"infos":[{"success":false}]}}}"""

@@ -65,7 +65,7 @@ class Request(profileId: String, loggingId: String?,
 
     private val operation: Logger = Logger(
             profileId,
-            null
+            loggingId ?: ""
     )
 
     override fun getSession(): String = "FetchProfileDataMSLRequest"
