@@ -11,7 +11,9 @@ import org.json.JSONObject
  * The client logger. Contexts stay until removed or replaced by another of their class; sessions
  * nest, and ending or cancelling one also closes those started inside it. Each event is turned
  * into JSON when it is logged, with its id, its time, the ids of the open sessions and the current
- * contexts, and waits until a flush hands the waiting events to the sink.
+ * contexts, and waits until a flush hands the waiting events to the sink, or until the waiting
+ * events make a batch of [BATCH_SIZE] (a small fixed size: the program gives none), which is
+ * handed on the same way.
  */
 object Logger {
     /** Where a flush hands the waiting events (the logging request of the transport). */
@@ -25,6 +27,7 @@ object Logger {
     private val sessions = LinkedHashMap<Long, Session>()
     private val pending = ArrayList<JSONObject>()
     private var nextId = 1L
+    private const val BATCH_SIZE = 10
 
     @Synchronized
     fun start(platform: Platform) {
@@ -61,6 +64,7 @@ object Logger {
             for (context in contexts.values) contextsJson.put(context.toJSONObject())
             json.put("contexts", contextsJson)
             pending.add(json)
+            if (pending.size >= BATCH_SIZE) flush()
             return id
         } catch (t: Throwable) {
             val message = "Failed to log ${event.javaClass.simpleName}: $t"
