@@ -10,6 +10,7 @@ import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.d.e.send
+import com.netflix.nfgsdk.internal.graphql.data.b.NgpSSOLoginSelections
 import com.netflix.nfgsdk.internal.graphql.data.c.dumpEvent
 import com.netflix.nfgsdk.internal.graphql.data.c.shouldSample
 import com.netflix.nfgsdk.internal.graphql.data.d.Exclusive
@@ -20,38 +21,175 @@ class eventAdded(
     private val ssoToken: String, 
     private val avatarDimension: Exclusive, 
     private val locale: String?) : Mutation<eventAdded.values> {
-    /** The data: the SSO login outcome. */
-    data class values(val JSONException: JSONException?) : Mutation.Data {
-        fun JSONException() = JSONException
+    class values(
+        val JSONException: JSONException?) : Mutation.Data  {
+        fun JSONException(): JSONException? {
+            return JSONException
+        }
+
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is values) return false
+            val that = other as values
+            if (JSONException != that.JSONException) return false
+            return true
+        }
+
+        override fun hashCode(): Int {
+            return JSONException?.hashCode() ?: 0
+        }
+
+        override fun toString(): String {
+            return "Data(ngpSSOLogin=" + JSONException + ")"
+        }
     }
 
-    /** The outcome: [AuthFailureError] for an NGPSSOLoginSuccess, [values] for an NGPSSOLoginFailure. */
-    data class JSONException(val NetworkError: String, val AuthFailureError: ParseError?, val values: NoConnectionError?) {
-        fun NetworkError() = NetworkError
-        fun AuthFailureError() = AuthFailureError
-        fun values() = values
+    class JSONException(
+        val NetworkError: String, 
+        val AuthFailureError: ParseError?, 
+        val values: NoConnectionError?) {
+        fun NetworkError(): String {
+            return NetworkError
+        }
+
+        fun AuthFailureError(): ParseError? {
+            return AuthFailureError
+        }
+
+        fun values(): NoConnectionError? {
+            return values
+        }
+
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is JSONException) return false
+            val that = other as JSONException
+            if (NetworkError != that.NetworkError) return false
+            if (AuthFailureError != that.AuthFailureError) return false
+            if (values != that.values) return false
+            return true
+        }
+
+        override fun hashCode(): Int {
+            var result = NetworkError.hashCode()
+            result = result * 31 + (AuthFailureError?.hashCode() ?: 0)
+            result = result * 31 + (values?.hashCode() ?: 0)
+            return result
+        }
+
+        override fun toString(): String {
+            return "NgpSSOLogin(__typename=" + NetworkError + ", onNGPSSOLoginSuccess=" + AuthFailureError +
+                    ", onNGPSSOLoginFailure=" + values + ")"
+        }
     }
 
-    /** The success: the account. */
-    data class ParseError(val NetworkError: AuthFailureError) {
-        fun NetworkError() = NetworkError
+    class ParseError(
+        val NetworkError: AuthFailureError) {
+        fun NetworkError(): AuthFailureError {
+            return NetworkError
+        }
+
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is ParseError) return false
+            val that = other as ParseError
+            if (NetworkError != that.NetworkError) return false
+            return true
+        }
+
+        override fun hashCode(): Int {
+            var result = NetworkError.hashCode()
+            return result
+        }
+
+        override fun toString(): String {
+            return "OnNGPSSOLoginSuccess(account=" + NetworkError + ")"
+        }
     }
 
-    /** The account with its accountFields. */
-    data class AuthFailureError(val AuthFailureError: String, val NetworkError: AccountFields) {
-        fun AuthFailureError() = AuthFailureError
-        fun NetworkError() = NetworkError
+    class AuthFailureError(
+        val AuthFailureError: String, 
+        val NetworkError: AccountFields) {
+        fun AuthFailureError(): String {
+            return AuthFailureError
+        }
+
+        fun NetworkError(): AccountFields {
+            return NetworkError
+        }
+
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is AuthFailureError) return false
+            val that = other as AuthFailureError
+            if (AuthFailureError != that.AuthFailureError) return false
+            if (NetworkError != that.NetworkError) return false
+            return true
+        }
+
+        override fun hashCode(): Int {
+            var result = AuthFailureError.hashCode()
+            result = result * 31 + NetworkError.hashCode()
+            return result
+        }
+
+        override fun toString(): String {
+            return "Account(__typename=" + AuthFailureError + ", accountFields=" + NetworkError + ")"
+        }
     }
 
-    /** The failure: its cause and its localized text. */
-    data class NoConnectionError(val JSONException: debug, val AuthFailureError: valueOf?) {
-        fun JSONException() = JSONException
-        fun AuthFailureError() = AuthFailureError
+    class NoConnectionError(
+        val JSONException: debug, 
+        val AuthFailureError: valueOf?) {
+        fun JSONException(): debug {
+            return JSONException
+        }
+
+        fun AuthFailureError(): valueOf? {
+            return AuthFailureError
+        }
+
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is NoConnectionError) return false
+            val that = other as NoConnectionError
+            if (JSONException !== that.JSONException) return false
+            if (AuthFailureError != that.AuthFailureError) return false
+            return true
+        }
+
+        override fun hashCode(): Int {
+            var result = JSONException.hashCode()
+            result = result * 31 + (AuthFailureError?.hashCode() ?: 0)
+            return result
+        }
+
+        override fun toString(): String {
+            return "OnNGPSSOLoginFailure(cause=" + JSONException + ", localizedString=" + AuthFailureError + ")"
+        }
     }
 
-    /** A localized text. */
-    data class valueOf(val valueOf: String?) {
-        fun valueOf() = valueOf
+    class valueOf(
+        val valueOf: String?) {
+        fun valueOf(): String? {
+            return valueOf
+        }
+
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is valueOf) return false
+            val that = other as valueOf
+            if (valueOf != that.valueOf) return false
+            return true
+        }
+
+        override fun hashCode(): Int {
+            return valueOf?.hashCode() ?: 0
+        }
+
+        override fun toString(): String {
+            return "LocalizedString(value=" + valueOf + ")"
+        }
     }
 
     fun ssoToken(): String {
@@ -90,6 +228,7 @@ class eventAdded(
         return CompiledField.Builder(
                 name = (decodeString("", null, null, TextUtils.indexOf("", "", 0) + 127) as java.lang.String).intern(), 
                 type = com.netflix.nfgsdk.internal.graphql.data.d.Mutation.type)
+                .selections(NgpSSOLoginSelections.NetworkError())
                 .build()
     }
 
