@@ -1,7 +1,5 @@
 package com.netflix.android.org.json;
 
-import java.util.Iterator;
-
 /**
  * Stand-in for the JSON library that the vendor's code carries repackaged (no registry serves that
  * copy): its JSON object, under the names its callers use. Hands the work on to the platform's
@@ -12,14 +10,6 @@ public class AuthFailureError {
 
     public AuthFailureError() {
         json = new org.json.JSONObject();
-    }
-
-    public AuthFailureError(String source) throws JSONException {
-        try {
-            json = new org.json.JSONObject(source);
-        } catch (org.json.JSONException e) {
-            throw new JSONException(e.getMessage());
-        }
     }
 
     AuthFailureError(org.json.JSONObject json) {
@@ -39,26 +29,9 @@ public class AuthFailureError {
         return value;
     }
 
-    /** Whether the object has the key. */
-    public boolean Request(String key) {
-        return json.has(key);
-    }
-
-    /** The object under the key. */
-    public AuthFailureError AuthFailureError(String key) throws JSONException {
-        Object value = wrap(json.opt(key));
-        if (value instanceof AuthFailureError) return (AuthFailureError) value;
-        throw new JSONException("No JSON object under " + key);
-    }
-
     /** The text under the key, or null when there is none. */
     public String valueOf(String key) {
         return json.isNull(key) ? null : json.optString(key);
-    }
-
-    /** The keys. */
-    public Iterator<String> AuthFailureError() {
-        return json.keys();
     }
 
     public AuthFailureError valueOf(String key, Object value) {
@@ -68,14 +41,6 @@ public class AuthFailureError {
             throw new IllegalArgumentException(e.getMessage(), e);
         }
         return this;
-    }
-
-    public AuthFailureError values(String key, long value) {
-        return valueOf(key, value);
-    }
-
-    public AuthFailureError JSONException(String key, int value) {
-        return valueOf(key, value);
     }
 
     @Override
