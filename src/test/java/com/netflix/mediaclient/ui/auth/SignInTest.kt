@@ -78,6 +78,12 @@ class SignInTest {
         assertEquals(View.GONE, form.findViewById<View>(R.id.login_form).visibility)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, form.findViewById<View>(R.id.login_form).visibility)
+
+        // The not-a-bot button expands the disclaimer in the form's place; the switch gives the form back.
+        form.findViewById<View>(R.id.recaptcha_notbot).performClick()
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(signIn.visibility, form.findViewById<View>(R.id.recaptcha_disclaimer_cta).visibility))
+        form.findViewById<View>(R.id.recaptcha_disclaimer_cta).performClick()
+        assertEquals(View.VISIBLE, signIn.visibility)
     }
 
     /** An account that answers the login as the test tells it and offers three countries; it records each login sent. */

@@ -34,7 +34,8 @@ class ProfilesGateTest {
     val opened = OpenedScreens()
 
     private fun profile(guid: String, extra: String = "") = UserProfileData(JSONObject("""{"guid":"$guid","name":"$guid"$extra}"""))
-    private val needsHandle = profile("h", ""","handleConfiguration":{"minHandleLength":3,"maxHandleLength":16,"handlePattern":".*","isHandleRequired":true}""")
+    private val required = ""","handleConfiguration":{"minHandleLength":3,"maxHandleLength":16,"handlePattern":".*","isHandleRequired":true}"""
+    private val needsHandle = profile("h", required)
 
     private var answer: Triple<Status, UserProfile?, String?> = Triple(ParseError.OK, null, null)
     private var list: Pair<Status, List<UserProfile>> = ParseError.OK to emptyList()
@@ -145,7 +146,8 @@ class ProfilesGateTest {
         answer = Triple(ParseError.OK, needsHandle, null)
         pin.selectProfile("h", "1234")
         assertEquals(ProfilePinViewModel.Event.NavigateToHandleCreationFlow, pin.navigateTo.value)
-        answer = Triple(ParseError.OK, profile("p"), null)
+        // A required handle that the profile already has asks for none.
+        answer = Triple(ParseError.OK, profile("p", ""","fullHandle":"p#1"$required"""), null)
         pin.selectProfile("p", "1234")
         assertEquals(ProfilePinViewModel.Event.Close, pin.navigateTo.value)
         assertEquals(listOf("p/0000", "h/1234", "p/1234"), asked)

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -288,6 +289,8 @@ public class GameSessionTest {
         List<JSONObject> out = sentSince(mark, "game.GameplayStop");
         assertFalse(userAgent.isUserLoggedIn());
         assertFalse(userAgent.isCurrentProfileActivated());
+        // The stored current profile is forgotten, so a restart does not restore it.
+        assertNull(removeExclusiveContext.NetworkError(app, "useragent_current_profile_id", null));
         assertEquals(1, of(out, "game.SignedOut").size());
 
         // Without an active profile the foreground starts no gameplay.
