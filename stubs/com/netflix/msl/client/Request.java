@@ -37,7 +37,4 @@ public interface Request {
 
     /** The user's SSO token state. */
     Object ServerError();
-
-    /** The device the client runs on. */
-    com.netflix.msl.client.d.AuthFailureError TimeoutError();
 }

@@ -11,7 +11,7 @@ public final class RecaptchaClient {
     }
 
     public Task<RecaptchaHandle> init(String siteKey) {
-        return Tasks.forResult(new RecaptchaHandle(siteKey));
+        return Tasks.forResult(new RecaptchaHandle());
     }
 
     public Task<RecaptchaResultData> execute(RecaptchaHandle handle, RecaptchaAction action) {
