@@ -5,7 +5,4 @@ package com.netflix.msl;
  * migration failed.
  */
 public class EsnMigrationFailedException extends Exception {
-    public EsnMigrationFailedException(String message) {
-        super(message);
-    }
 }

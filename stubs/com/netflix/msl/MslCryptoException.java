@@ -8,8 +8,4 @@ public class MslCryptoException extends MslException {
     public MslCryptoException(ParseError error, String details) {
         super(error, details);
     }
-
-    public MslCryptoException(ParseError error, String details, Throwable cause) {
-        super(error, details, cause);
-    }
 }

@@ -5,10 +5,6 @@ package com.netflix.msl;
  * {@link MslException}. Only the members the code calls.
  */
 public class MslEncodingException extends MslException {
-    public MslEncodingException(ParseError error, String details) {
-        super(error, details);
-    }
-
     public MslEncodingException(ParseError error, String details, Throwable cause) {
         super(error, details, cause);
     }

@@ -8,8 +8,4 @@ public class MslEntityAuthException extends MslException {
     public MslEntityAuthException(ParseError error, String details) {
         super(error, details);
     }
-
-    public MslEntityAuthException(ParseError error, String details, Throwable cause) {
-        super(error, details, cause);
-    }
 }

@@ -8,8 +8,4 @@ public class MslErrorException extends MslException {
     public MslErrorException(ParseError error, String details) {
         super(error, details);
     }
-
-    public MslErrorException(ParseError error, String details, Throwable cause) {
-        super(error, details, cause);
-    }
 }

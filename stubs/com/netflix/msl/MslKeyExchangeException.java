@@ -5,10 +5,6 @@ package com.netflix.msl;
  * {@link MslException}. Only the members the code calls.
  */
 public class MslKeyExchangeException extends MslException {
-    public MslKeyExchangeException(ParseError error, String details) {
-        super(error, details);
-    }
-
     public MslKeyExchangeException(ParseError error, String details, Throwable cause) {
         super(error, details, cause);
     }
