@@ -1,12 +1,15 @@
 package com.netflix.mediaclient.ui.auth
 
+import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.SearchView
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.netflix.mediaclient.ui.auth.login.phone.CountrySelectorTakeoverDialogFragment
 import androidx.lifecycle.ViewModelProvider
@@ -106,16 +109,31 @@ class SignInTest {
             NgpLoginConfigurationQuery.NoConnectionError(code, id, NgpLoginConfigurationQuery.JSONException(name))
     }
 
+    /** The account's sign-in model, as the sign-in screens of the activity find it. */
+    private fun ViewModelStoreOwner.signIn(account: Account) = ViewModelProvider(this, object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>) = SdkAuthViewModel(account) as T
+    })[SdkAuthViewModel::class.java]
+
     /** The sign-in activity past its welcome, over the account: its login dialog. */
     private fun loginOver(account: Account): LoginDialogFragment {
         val controller = Robolectric.buildActivity(SdkAuthActivity::class.java).also { opened += it }
-        ViewModelProvider(controller.get(), object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>) = SdkAuthViewModel(account) as T
-        })[SdkAuthViewModel::class.java].handleWelcomeCta()
+        controller.get().signIn(account).handleWelcomeCta()
         val activity = controller.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity.supportFragmentManager.findFragmentByTag(LoginDialogFragment.TAG) as LoginDialogFragment
+    }
+
+    /** On a device with Play services the form opens too: its bot check asks Play services, which needs the app's declared version. */
+    @Test
+    fun theLoginFormOpensWithPlayServicesInstalled() {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.google.android.gms"; longVersionCode = 240000000 })
+        // Over a live activity (the sign-in activity closes at once while the SDK has no platform).
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).also { opened += it }.setup().get()
+        activity.signIn(Account())
+        val login = LoginDialogFragment().also { it.show(activity.supportFragmentManager, LoginDialogFragment.TAG) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, login.requireView().findViewById<View>(R.id.login_form).visibility)
     }
 
     private fun View.send(id: String?, secret: String) {
