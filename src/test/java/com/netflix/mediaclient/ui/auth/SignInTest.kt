@@ -51,6 +51,8 @@ class SignInTest {
         val activity = Robolectric.buildActivity(SdkAuthActivity::class.java, shadowOf(app).nextStartedActivity).also { opened += it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val welcome = activity.supportFragmentManager.findFragmentByTag(WelcomeDialogFragment.TAG) as WelcomeDialogFragment
+        // As wide as a dialog on the narrow side of a device's screen (95%).
+        assertEquals((app.resources.displayMetrics.widthPixels * 0.95f).toInt(), welcome.requireDialog().window!!.decorView.width)
         welcome.requireView().findViewById<View>(R.id.button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 

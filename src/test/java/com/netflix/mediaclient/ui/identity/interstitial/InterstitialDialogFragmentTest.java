@@ -20,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The handle screen's explanation: three cards paged with next/back, the first showing an example
- * profile with a handle; done closes it.
+ * The handle screen's explanation: a dialog as wide as one on a device; three cards paged with next/back,
+ * the first showing an example profile with a handle; done closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialDialogFragmentTest {
@@ -35,6 +35,7 @@ public class InterstitialDialogFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         View view = dialog.requireView();
+        assertEquals((int) (activity.getResources().getDisplayMetrics().widthPixels * 0.95f), dialog.requireDialog().getWindow().getDecorView().getWidth());
         ViewPager2 pager = view.findViewById(R.id.interstitial_pager);
         View back = view.findViewById(R.id.back_button);
         View next = view.findViewById(R.id.next_button);
