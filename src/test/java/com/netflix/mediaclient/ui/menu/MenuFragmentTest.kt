@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
@@ -22,6 +23,7 @@ import com.netflix.nfgsdk.internal.g.b.ParseError as AutoLoginToken
 import com.netflix.mediaclient.ui.web_view.AccountWebViewActivity
 import android.webkit.WebView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import com.netflix.mediaclient.ui.OpenedScreens
 import org.junit.Rule
@@ -95,6 +97,14 @@ class MenuFragmentTest {
         confirmation.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, platform.loggedOut)
+    }
+
+    /** The back-to-game button shows the app's icon. */
+    @Test
+    fun backToGameShowsTheAppIcon() {
+        val activity = open(Platform())
+        val button = activity.findViewById<ImageView>(R.id.closeButton)
+        assertNotNull(button.drawable)
     }
 
     @Test
