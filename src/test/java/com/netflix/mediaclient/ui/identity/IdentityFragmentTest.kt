@@ -1,9 +1,13 @@
 package com.netflix.mediaclient.ui.identity
 
 import android.app.Activity
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -18,6 +22,7 @@ import com.netflix.nfgsdk.internal.playeridentity.network.CheckHandleAvailabilit
 import com.netflix.nfgsdk.internal.playeridentity.network.SetHandleRequest
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import com.netflix.mediaclient.ui.OpenedScreens
 import org.junit.Rule
 import org.junit.Test
@@ -83,6 +88,15 @@ class IdentityFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         assertEquals(listOf("Ana99"), server.saved)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    /** The toolbar's back button shows its word over it. */
+    @Test
+    fun backButtonShowsItsWord() {
+        val activity = open(Server())
+        val button = activity.findViewById<Toolbar>(R.id.handle_toolbar).children.single { it is ImageButton }
+        val word = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, "Back", View.FIND_VIEWS_WITH_TEXT) }.single()
+        assertTrue(Rect().also { button.getGlobalVisibleRect(it) }.contains(Rect().also { word.getGlobalVisibleRect(it) }))
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.netflix.mediaclient.ui.menu
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Handler
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
@@ -99,12 +100,14 @@ class MenuFragmentTest {
         assertEquals(1, platform.loggedOut)
     }
 
-    /** The back-to-game button shows the app's icon. */
+    /** The back-to-game button shows the app's icon and, over the button, its word. */
     @Test
-    fun backToGameShowsTheAppIcon() {
+    fun backToGameShowsTheAppIconAndItsWord() {
         val activity = open(Platform())
         val button = activity.findViewById<ImageView>(R.id.closeButton)
         assertNotNull(button.drawable)
+        val word = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, "Close", View.FIND_VIEWS_WITH_TEXT) }.single()
+        assertTrue(Rect().also { button.getGlobalVisibleRect(it) }.contains(Rect().also { word.getGlobalVisibleRect(it) }))
     }
 
     @Test

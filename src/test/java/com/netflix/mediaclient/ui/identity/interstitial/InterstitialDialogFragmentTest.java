@@ -2,14 +2,18 @@ package com.netflix.mediaclient.ui.identity.interstitial;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
+
+import java.util.ArrayList;
 
 import com.netflix.nfgsdk.R;
 
@@ -20,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The handle screen's explanation: a dialog as wide as one on a device; three cards paged with next/back,
- * the first showing an example profile with a handle; done closes it.
+ * The handle screen's explanation: a dialog as wide as one on a device, its close button showing its word;
+ * three cards paged with next/back, the first showing an example profile with a handle; done closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialDialogFragmentTest {
@@ -36,6 +40,12 @@ public class InterstitialDialogFragmentTest {
 
         View view = dialog.requireView();
         assertEquals((int) (activity.getResources().getDisplayMetrics().widthPixels * 0.95f), dialog.requireDialog().getWindow().getDecorView().getWidth());
+        ArrayList<View> words = new ArrayList<>();
+        view.findViewsWithText(words, "Close", View.FIND_VIEWS_WITH_TEXT);
+        Rect button = new Rect(), word = new Rect();
+        view.findViewById(R.id.closeButton).getGlobalVisibleRect(button);
+        words.get(0).getGlobalVisibleRect(word);
+        assertTrue(button.contains(word));
         ViewPager2 pager = view.findViewById(R.id.interstitial_pager);
         View back = view.findViewById(R.id.back_button);
         View next = view.findViewById(R.id.next_button);
