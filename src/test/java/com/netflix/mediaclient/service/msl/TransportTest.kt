@@ -237,8 +237,8 @@ class TransportTest {
                 override fun onFailure(status: Status) { results += status }
             })) { results.isNotEmpty() }
         assertEquals(listOf<Any>("registered"), results)
-        assertTrue(seenBody!!, JSONObject(seenBody!!).getString("query").contains("deviceToken: \"tok-1\""))
         val query = JSONObject(seenBody!!).getString("query")
+        assertTrue(query, query.contains("deviceToken: \"tok-1\""))
         assertTrue(query, query.contains("appVersion: \"1.3.1\"") && query.contains("uiVersion: \"1.3.1\""))
 
         results.clear()
