@@ -93,7 +93,8 @@ public class AarTool {
                 if (v.matches() && Integer.parseInt(v.group(1)) > 29) continue;
                 byte[] data = f.getValue();
                 if (path.endsWith(".xml")) data = rewrite(dir, new String(data, StandardCharsets.UTF_8), macros).getBytes(StandardCharsets.UTF_8);
-                Path target = base.resolve(path);
+                Path target = base.resolve(path).normalize();
+                if (!target.startsWith(base)) continue;
                 Files.createDirectories(target.getParent());
                 Files.write(target, data);
             }
