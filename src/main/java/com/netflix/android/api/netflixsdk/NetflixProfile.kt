@@ -93,7 +93,7 @@ data class NetflixProfile(
             "gamerProfileId": "$gamerProfileId",
             "loggingId": "$loggingId",
             "playerId": "$playerId",
-            "netflixAccessToken": "$netflixAccessToken"
-            "locale": "$locale",
+            "netflixAccessToken": "$netflixAccessToken",
+            "locale": "$locale"
             }""".trimIndent()
 }
