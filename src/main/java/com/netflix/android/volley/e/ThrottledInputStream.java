@@ -39,7 +39,7 @@ public final class ThrottledInputStream extends InputStream {
             maxBytesPerSecond = maxBits / 8;
             // Bytes allowed per 25 ms slice. For example, 8,000,000 bits gives 1,000,000 bytes per
             // second and 25,000 bytes per slice.
-            thresholdBytes = (maxBytesPerSecond * 25 / TimeUnit.SECONDS.toMillis(1));
+            thresholdBytes = Math.max(1, maxBytesPerSecond * 25 / TimeUnit.SECONDS.toMillis(1));
         } else {
             maxBytesPerSecond = -1;
         }
@@ -108,6 +108,7 @@ public final class ThrottledInputStream extends InputStream {
                     if (timeToNap > 0) Thread.sleep(timeToNap);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
                 }
                 // Slice counters restart after every check, whether or not it slept.
                 bytesSinceCheck = 0;
