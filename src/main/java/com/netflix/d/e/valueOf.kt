@@ -21,6 +21,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlin.time.Duration
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 
 /**
@@ -51,7 +52,7 @@ class valueOf private constructor(
     override fun ParseError(): com.netflix.d.d.ParseError = errors
 
     // Waits until the MSL agent is ready and hands back its data.
-    private suspend fun awaitAgent() = suspendCoroutine<com.netflix.nfgsdk.internal.graphql.c.ParseError> { cont ->
+    private suspend fun awaitAgent() = suspendCancellableCoroutine<com.netflix.nfgsdk.internal.graphql.c.ParseError> { cont ->
         service.JSONException(
             com.netflix.mediaclient.service.msl.JSONException::class.java,
             object : AgentReadyListener<com.netflix.mediaclient.service.msl.JSONException> {
@@ -74,7 +75,7 @@ class valueOf private constructor(
         val e = awaitAgent()
         // Each callback resumes the continuation exactly once. A second resume on the same
         // continuation throws IllegalStateException.
-        return suspendCoroutine { cont ->
+        return suspendCancellableCoroutine { cont ->
             com.netflix.mediaclient.service.msg.ParseError(
                 messagingToken,
                 context,
