@@ -397,7 +397,7 @@ public final class Log {
     }
 
     public static int JSONException(String tag, Throwable throwable, String message, Object... parameters) {
-        return enabled ? android.util.Log.w(tag, message, throwable) : 0;
+        return enabled ? android.util.Log.w(tag, parameters != null && parameters.length > 0 ? String.format(Locale.US, message, parameters) : message, throwable) : 0;
     }
 
     public static int valueOf(String tag, String message) {
