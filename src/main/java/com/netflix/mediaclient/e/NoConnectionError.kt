@@ -72,7 +72,7 @@ class NoConnectionError {
         sb.append("AccountData{ownerGuid='$ownerGuid'")
         sb.append(", user=$user")
         sb.append(", userProfiles=[\n")
-        for (profile in userProfiles!!) {
+        for (profile in userProfiles.orEmpty()) {
             sb.append("$profile,\n")
         }
         sb.append("]").append('}'.toString())
