@@ -75,6 +75,7 @@ public final class AuthFailureError implements com.netflix.msl.client.b.NetworkE
                             int responseCode = AuthFailureError.this.connection.getResponseCode();
                             Map<String, String> headerProps = new TreeMap();
                             byte[] data = null;
+                            AuthFailureError.this.inputStream = AuthFailureError.this.connection.getErrorStream();
                             if (AuthFailureError.this.inputStream != null) {
                                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                                 byte[] buffer = new byte[1024];
@@ -91,7 +92,9 @@ public final class AuthFailureError implements com.netflix.msl.client.b.NetworkE
                                     for (String value : header.getValue()) {
                                         // The TreeMap keeps one value per header name, the last
                                         // one listed.
-                                        headerProps.put(header.getKey(), value);
+                                        if (header.getKey() != null) {
+                                            headerProps.put(header.getKey(), value);
+                                        }
                                     }
                                 }
                             }
