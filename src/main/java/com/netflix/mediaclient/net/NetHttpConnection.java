@@ -71,10 +71,10 @@ public final class NetHttpConnection implements com.netflix.msl.client.c.JSONExc
           } catch (IOException e) {
             com.netflix.mediaclient.NetworkError.AuthFailureError("nf_SimpleUrlConnectionr", e,
                 "getInputStream::init: failed, url=%s tag=%s responseCode=%d", url, tag, connection.getResponseCode());
-            // Status 400 or above becomes a ServerError carrying a built response. Because
-            // responseStream is still null here, that response holds only the status code, a null
-            // body and empty headers. Other failures are rethrown as they are.
+            // Status 400 or above becomes a ServerError carrying a built response, read from the
+            // error stream with its body and headers. Other failures are rethrown as they are.
             if (connection.getResponseCode() >= HttpURLConnection.HTTP_BAD_REQUEST) {
+              responseStream = connection.getErrorStream();
               ioError = new WrappedVolleyIOException(new ServerError(buildResponse(NetHttpConnection.this)));
             } else {
               ioError = e;
@@ -120,7 +120,9 @@ public final class NetHttpConnection implements com.netflix.msl.client.c.JSONExc
     for (Map.Entry<String, List<String>> entry : con.connection.getHeaderFields().entrySet()) {
       List<String> headers = entry.getValue();
       for (String headerValue : headers) {
-        responseHeaders.put(entry.getKey(), headerValue);
+        if (entry.getKey() != null) {
+          responseHeaders.put(entry.getKey(), headerValue);
+        }
       }
     }
     return new com.netflix.nfgsdk.internal.graphql.data.c.AuthFailureError(statusCode, stream.toByteArray(), responseHeaders, false);
