@@ -131,6 +131,7 @@ internal abstract class AbstractAgent(
         return clientContext
     }
 
+    @Synchronized
     final override fun NetworkError(listener: AgentReadyListener<in Agent>) {
         val r: Runnable
         // If init has not finished, the listener is queued until JSONException(status) delivers
@@ -236,7 +237,7 @@ internal abstract class AbstractAgent(
             // A name listed twice becomes one map entry.
             dependencyStates.put(dep, false)
         }
-        // Synchronized because NetworkError(listener) adds to it without holding the agent lock.
+        // Synchronized list; NetworkError(listener) adds to it while holding the agent lock.
         readyListeners = Collections.synchronizedList(mutableListOf())
     }
 }
