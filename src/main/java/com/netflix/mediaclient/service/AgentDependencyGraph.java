@@ -118,8 +118,8 @@ final class AgentDependencyGraph {
   }
 
   /**
-   * The walk throws when it reaches the starting agent's name, compared case-insensitively, or
-   * meets an agent already visited in this walk. Example: for A->B->C->A, starting from A, it
+   * The walk throws when it reaches the starting agent's name, compared case-insensitively, and
+   * skips an agent already visited in this walk. Example: for A->B->C->A, starting from A, it
    * throws at C as a direct circular dependency.
    */
   private void checkCircularDependency(String initAgentName, Agent agent) {
@@ -142,9 +142,9 @@ final class AgentDependencyGraph {
               "Check dependency list for service agent " + agent.AuthFailureError() + ". It declares dependency on "
                   + depName + " and that service agent is not in service provider map!");
         } else {
-          // Check visited agents for circular dependency
+          // Skip agents already walked; a path back to the start is caught by name above
           if (visitedAgents.contains(depAgent)) {
-            throw new IllegalArgumentException("You have circular dependency between " + depAgent.AuthFailureError() +" and " +agent.AuthFailureError());
+            continue;
           }
 
           // Check this dependency

@@ -9,7 +9,7 @@ import com.netflix.nfgsdk.internal.PlatformClientContext
 /**
  * Builds the platform with its agents and the agents each one waits for, as their starts use
  * them: the network agent first, the message-security agent that sends through it, the SDK config over it, device auth on the config, the user
- * agent on device auth (so after the network too: the graph's cycle check refuses two paths to one agent), then what
+ * agent on device auth (so after the network too), then what
  * needs the user. Logging starts at once.
  */
 internal object NetflixPlatformFactory {

@@ -95,4 +95,11 @@ public class AgentTest {
         assertThrows(IllegalArgumentException.class,
                 () -> new AgentDependencyGraph(new Agent[] {new BrokenAgent("user", "msl")}, null));
     }
+
+    @Test
+    public void theGraphTakesTwoPathsToOneAgent() {
+        Agent[] diamond = {new BrokenAgent("network"), new BrokenAgent("config", "network"), new BrokenAgent("msl", "network"),
+                new BrokenAgent("user", "config", "msl"), new BrokenAgent("session", "user")};
+        new AgentDependencyGraph(diamond, null).validateDependencies();
+    }
 }
