@@ -40,8 +40,8 @@ public abstract class AuthFailureError implements Agent {
    */
   private JSONException initCallback;
   /**
-   * This list is synchronized because listeners are added without the agent lock, while
-   * values(Status) iterates it under the lock.
+   * This list is synchronized; listeners are added and values(Status) iterates it, both under
+   * the agent lock.
    */
   private List<AgentReadyListener> listeners = Collections.synchronizedList(new ArrayList<AgentReadyListener>());
 
@@ -240,10 +240,10 @@ public abstract class AuthFailureError implements Agent {
   }
 
   @Override
-  public final void JSONException(AgentReadyListener listener) {
+  public final synchronized void JSONException(AgentReadyListener listener) {
     // Ready and failed agents answer through a posted callback. Otherwise the listener waits in
-    // the list until values(Status) runs. ServerError() and isFailed() each take the lock
-    // separately.
+    // the list until values(Status) runs. The state checks and the add run under the agent
+    // lock.
     if (ServerError()) {
       final AuthFailureError self = this;
       JSONException_3.post(()-> self.notifyReady(listener));
