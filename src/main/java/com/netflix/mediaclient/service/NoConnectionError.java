@@ -38,8 +38,8 @@ final class NoConnectionError {
 
     // Walks the dependency graph from the given agent and fails if it leads back to an agent already visited
     private void checkCircular(String orig, Agent agent) {
-        // The visited list is never trimmed while recursing, so an agent reached twice along
-        // separate paths is reported as circular too.
+        // The visited list holds only the current path, so an agent reached twice along
+        // separate paths is not reported as circular.
         this.visited.add(agent);
         for (String dep : agent.JSONException()) {
             // Name comparison ignores case here, while map lookups are exact.
@@ -55,6 +55,7 @@ final class NoConnectionError {
             }
             checkCircular(orig, depProvider);
         }
+        this.visited.remove(this.visited.size() - 1);
     }
 
     private void buildDependents(List<Agent> agents) {
