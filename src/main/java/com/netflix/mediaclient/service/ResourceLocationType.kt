@@ -176,13 +176,13 @@ internal class ResourceLocationType(context: PlatformClientContext, agents: Arra
         // Cleared on every completion, but the completed flag still keeps a later start from
         // running.
         started.set(false)
-        if (status.AuthFailureError()) {
-            // Only a success status registers for connectivity changes.
-            Objects.requireNonNull(values.NetworkError()).ParseError().registerReceiver(networkChangeReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
-        }
         // Only the first completion counts; a later failure or timeout is ignored.
         if (completed.getAndSet(true)) {
             return
+        }
+        if (status.AuthFailureError()) {
+            // Only a success status registers for connectivity changes.
+            Objects.requireNonNull(values.NetworkError()).ParseError().registerReceiver(networkChangeReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
         }
         result = com.netflix.mediaclient.service.values(status, agent)
         // Completion cancels the timeout so it cannot fire afterwards.
@@ -206,6 +206,7 @@ internal class ResourceLocationType(context: PlatformClientContext, agents: Arra
         pendingCallbacks.clear()
     }
 
+    @Synchronized
     override fun valueOf(callback: NoConnectionError) {
         // Callbacks arriving after completion are answered at once from the stored result; earlier
         // ones wait in the set.
