@@ -41,7 +41,8 @@ class AuthFailureError(clientContext: PlatformClientContext, dependencies: List<
 
         override fun onReady(agent: Agent) {
             // Add requests to queue
-            for (request in pendingRequests) {
+            val snapshot = synchronized(pendingRequests) { ArrayList(pendingRequests) }
+            for (request in snapshot) {
                 ParseError(request)
             }
         }
