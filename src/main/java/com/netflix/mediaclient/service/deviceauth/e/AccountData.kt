@@ -56,7 +56,7 @@ class AccountData {
             .append(", ")
             .append("userProfiles=")
             .append("[\n")
-        for (userProfile in userProfiles!!) {
+        for (userProfile in userProfiles.orEmpty()) {
             cds.append(userProfile).append(",\n")
         }
         cds.append("]}")
