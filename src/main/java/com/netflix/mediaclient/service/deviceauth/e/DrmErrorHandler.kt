@@ -1,7 +1,6 @@
 package com.netflix.mediaclient.service.deviceauth.e
 
 import android.content.Context
-import android.os.SystemClock
 import android.util.Log
 import com.netflix.cl.Logger
 import com.netflix.cl.model.ErrorDetails
@@ -76,7 +75,7 @@ class DrmErrorHandler() : AuthFailureError {
             // With no context there is no stored timestamp, so the error is never throttled.
             if (context == null)  return false  // do not throttle without a context
 
-            val now = SystemClock.elapsedRealtime()
+            val now = System.currentTimeMillis()
             val lastErrorMilliseconds = canSendEvent.values(context, PREF_DRM_ERROR_LAST_TIMESTAMP, 0L)
 
             // The timestamp is written on every call, throttled or not, so each DRM failure
