@@ -54,7 +54,10 @@ public abstract class TimeoutError extends AsyncTask<Void, Void, byte[]> {
       } 
     } catch (ClientProtocolException clientProtocolException) {
     
-    } catch (IOException iOException) {}
+    } catch (IOException iOException) {
+    } finally {
+      httpClient.getConnectionManager().shutdown();
+    }
     if (this.responseHandler != null)
       this.responseHandler.NetworkError(responseBody); 
     return responseBody;
