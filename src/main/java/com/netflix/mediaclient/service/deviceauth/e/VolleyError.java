@@ -43,6 +43,7 @@ final class VolleyError implements NetworkError {
                     : StatusCode.DRM_FAILURE_CDM_GENERIC_ERROR;
             this.errorHandler.NetworkError(com.netflix.mediaclient.service.error.c.NetworkError.msl, code, e);
             this.listener.JSONException(this.errorHandler.JSONException(e));
+            this.mediaDrm.release();
             return;
         }
         this.listener.NetworkError();
