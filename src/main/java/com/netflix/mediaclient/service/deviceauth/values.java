@@ -50,8 +50,8 @@ public final class values extends com.netflix.mediaclient.service.AuthFailureErr
         this.noConnectionError = this.forceEsnMigration;
         com.netflix.mediaclient.util.canSendEvent.valueOf(this.values_3, "nf_drm_force_esn_migration");
         Status status = null;
-        // This starts as true so that, when the load throws and the failure is already reported,
-        // the "drmIds load failure" branch below does not report it a second time.
+        // A load that throws reports its failure and returns, so only a load that returns false
+        // reaches the "drmIds load failure" branch below.
         boolean bool1 = true;
         long l1;
         long l2;
@@ -63,15 +63,18 @@ public final class values extends com.netflix.mediaclient.service.AuthFailureErr
         } catch (UnsupportedSchemeException e) {
             this.errorHandler.NetworkError(com.netflix.mediaclient.service.error.c.NetworkError.msl, StatusCode.DRM_FAILURE_CDM_GENERIC_ERROR, e);
             values(com.netflix.mediaclient.android.app.NetworkError.eventAdded);
+            return;
         } catch (IllegalStateException e2) {
             // A MediaDrm state problem maps to the canSendEvent status. Every other failure maps
             // to eventAdded.
             this.errorHandler.NetworkError(com.netflix.mediaclient.service.error.c.NetworkError.msl, StatusCode.DRM_FAILURE_MEDIADRM_STATE_EXCEPTION, e2);
             values(com.netflix.mediaclient.android.app.NetworkError.canSendEvent);
+            return;
         } catch (Throwable e3) {
           this.errorHandler.NetworkError(com.netflix.mediaclient.service.error.c.NetworkError.msl,
                     StatusCode.DRM_FAILURE_CDM_GENERIC_ERROR, e3);
           values(com.netflix.mediaclient.android.app.NetworkError.eventAdded);
+          return;
         }
               Boolean.valueOf(bool1);
         String str = this.drmIds.JSONException;
@@ -80,6 +83,7 @@ public final class values extends com.netflix.mediaclient.service.AuthFailureErr
                     StatusCode.DRM_FAILURE_CDM_GENERIC_ERROR,
                     new IllegalStateException("drmIds load failure"));
           values(com.netflix.mediaclient.android.app.NetworkError.eventAdded);
+          return;
         }
         // With no device id yet, the store-read path returns without a status. loadDrmIds then
         // runs later, from DeviceIdReadListener through onDeviceIdLoaded.
