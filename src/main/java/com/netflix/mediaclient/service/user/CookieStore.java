@@ -57,7 +57,9 @@ final class CookieStore implements com.netflix.mediaclient.servicemgr.NetworkErr
                         if (!(com.netflix.msl.client.i.NetworkError.NetworkError(userId)
                                 || com.netflix.msl.client.i.NetworkError.NetworkError(netflixId)
                                 || com.netflix.msl.client.i.NetworkError.NetworkError(secureNetflixId))) {
-                            this.contexts.put(userId, new addContext(userId, netflixId, secureNetflixId));
+                            synchronized (this.contexts) {
+                                this.contexts.put(userId, new addContext(userId, netflixId, secureNetflixId));
+                            }
                         }
                     }
                 }
