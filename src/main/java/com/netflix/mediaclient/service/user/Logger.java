@@ -359,7 +359,7 @@ public final class Logger {
         canSendEvent.NoConnectionError(this.context, this.userProfiles);
         // This runs after the fallback above, so it checks whichever profile is current at this
         // point.
-        if (coldStart && (this.currentProfile.isProfilePinLocked() || canSendEvent.ParseError(this.currentProfile))) {
+        if (coldStart && this.currentProfile != null && (this.currentProfile.isProfilePinLocked() || canSendEvent.ParseError(this.currentProfile))) {
             Log.NetworkError("nf_userAgent_manager", "Application cold start and current profile is pin locked, handle it by starting profile gate, so user can enter pin");
             this.platformContext.valueOf().showProfileGate(ProfileGateReason.currentProfilePinLocked);
         }
