@@ -20,7 +20,7 @@ class LoginParams(
     private val isSmartLockLogin = false
 
     override fun toString(): String {
-        return "LoginParams(id=$id, password=$password, countryCode=$countryCode, countryIsoCode=$countryIsoCode, isSmartLockLogin=$isSmartLockLogin, recaptchaResponseTime=$recaptchaResponseTime, recaptchaResponseToken=$recaptchaResponseToken, recaptchaError=$recaptchaError, avatarDimensions=$avatarDimensions, supportedLanguages=$supportedLanguages)"
+        return "LoginParams(id=$id, password=****, countryCode=$countryCode, countryIsoCode=$countryIsoCode, isSmartLockLogin=$isSmartLockLogin, recaptchaResponseTime=$recaptchaResponseTime, recaptchaResponseToken=$recaptchaResponseToken, recaptchaError=$recaptchaError, avatarDimensions=$avatarDimensions, supportedLanguages=$supportedLanguages)"
     }
 
     /**
