@@ -75,7 +75,7 @@ public final class NetworkError {
                 Random r = new Random();
                 long sessionId2 = com.netflix.mediaclient.util.values.JSONException() << 32;
                 int nextInt = r.nextInt();
-                sessionId = Long.valueOf(Math.abs(nextInt | sessionId2));
+                sessionId = Long.valueOf(Math.abs((nextInt & 0xFFFFFFFFL) | sessionId2));
                 l = sessionId;
             }
         }
