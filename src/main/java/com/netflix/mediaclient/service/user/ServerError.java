@@ -133,7 +133,9 @@ public final class ServerError extends com.netflix.mediaclient.service.AuthFailu
                 com.netflix.mediaclient.service.e.ParseError
                         .NoConnectionError.NetworkError()
                         .AuthFailureError(ServerError.this.b_());
-                listener.onLoginComplete(status, userName, loginSession);
+                if (listener != null) {
+                    listener.onLoginComplete(status, userName, loginSession);
+                }
             }
         });
     }
