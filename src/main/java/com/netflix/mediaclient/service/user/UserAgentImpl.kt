@@ -37,7 +37,8 @@ public class UserAgentImpl(clientContext: PlatformClientContext?, dependencies: 
 
     /**
      * True while a logout request is outstanding. It is claimed in checkCanLogout, and cleared
-     * when the backend logout response arrives and when a password login starts.
+     * when the backend logout response arrives, when a backend-requested logout runs locally, and
+     * when a password login starts.
      */
     private val logoutInProgressAtomic = AtomicBoolean(false)
 
@@ -224,6 +225,7 @@ public class UserAgentImpl(clientContext: PlatformClientContext?, dependencies: 
         )
         com.netflix.mediaclient.service.user.d.AuthFailureError(NoConnectionError(), null).NetworkError()
         Log.NetworkError(TAG, "Logout is required by backend, not waiting for logout response")
+        logoutInProgressAtomic.set(false)
         doLogout(UserAgent.LogoutReason.MSL)
     }
 
