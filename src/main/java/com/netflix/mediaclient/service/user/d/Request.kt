@@ -42,7 +42,7 @@ class Request(
                 logHandledException.AuthFailureError.NetworkError().name -> {
                     // This branch runs only when the first NoConnectionError() call returned
                     // non-null, so !! relies on it returning the same value again. If
-                    // JSONException() is null, no callback is made.
+                    // JSONException() is null, the failure is reported as UNKNOWN__.
                     data.NoConnectionError()!!.JSONException()?.let { error ->
                         responseCallback.onProfileSwitchRequestDone(
                             com.netflix.mediaclient.android.app.ParseError.ParseError,
@@ -53,16 +53,15 @@ class Request(
                                 ucid = error.JSONException()?.JSONException()
                             )
                         )
-                    }
+                    } ?: reportFailure(valueOf.JSONException(reInit.UNKNOWN__, null))
                 }
                 `Platform$ErrorReporter`.ParseError.ParseError().name -> {
-                    // If ParseError() is null here, nothing is logged or reported and the callback
-                    // is never invoked.
+                    // If ParseError() is null here, the failure is reported as UNKNOWN__.
                     data.NoConnectionError()!!.ParseError()?.let { error ->
                         Log.NoConnectionError(TAG, "Profile switch failed: ${error.JSONException()}, ${
                         `Platform$ErrorReporter`.ParseError.ParseError().name}")
                         reportFailure(valueOf.JSONException(error.JSONException(), error.AuthFailureError()))
-                    }
+                    } ?: reportFailure(valueOf.JSONException(reInit.UNKNOWN__, null))
                 }
                 else -> {
                     // A null errorType also lands here, so every unknown outcome reports
