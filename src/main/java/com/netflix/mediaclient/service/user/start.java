@@ -131,7 +131,9 @@ public class start extends com.netflix.mediaclient.service.AuthFailureError impl
             public void onPasswordLoginComplete(Status status) {
                 com.netflix.mediaclient.NetworkError.JSONException("nf_userAgent", "onPasswordLoginComplete status=%s", status);
                 addContext.JSONException(start.this.a_(), status, start.this.userManager.getCurrentUser(), callback);
-                CookieStore.notifyLogin(start.this.a_(), start.this.listeners);
+                if (status.AuthFailureError()) {
+                    CookieStore.notifyLogin(start.this.a_(), start.this.listeners);
+                }
             }
         });
     }
