@@ -187,10 +187,11 @@ internal class ProfileData : UserProfile {
                 }
                 val isValid = minLength >= 0 && maxLength >= 0 && pattern != null
                 // Kotlin assert only runs when JVM assertions are on. Otherwise -1 lengths are
-                // passed on, and a missing pattern fails at pattern!! with a NullPointerException
-                // that the JSONException catch does not handle.
+                // passed on, and a missing pattern leaves the handle configuration unset.
                 assert(isValid) { "Invalid handle configuration in handle configuration JSON object $jsonObject3" }
-                handleConfiguration = HandleConfiguration(minLength, maxLength, pattern!!, isHandleRequired)
+                if (pattern != null) {
+                    handleConfiguration = HandleConfiguration(minLength, maxLength, pattern, isHandleRequired)
+                }
             }
         } catch (e: JSONException) {
             Log.ParseError("UserProfile", e, "Failed to extract data")
