@@ -70,6 +70,7 @@ abstract class SdkBaseActivity : NetflixActivity() {
    */
   override fun onDestroy() {
     (getSystemService(ConnectivityManager::class.java) as ConnectivityManager).unregisterNetworkCallback(networkCallback)
+    removeContext.NetworkError.removeCallbacks(networkChangeRunnable)
     super.onDestroy()
   }
 }
