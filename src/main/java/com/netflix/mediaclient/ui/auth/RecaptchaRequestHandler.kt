@@ -137,6 +137,11 @@ class RecaptchaRequestHandler(
         Log.d(TAG, "calling init $siteKey")
         // The handle is kept so onDestroy can close it. execute only runs once init has succeeded.
         Recaptcha.getClient(activity).init(siteKey).addOnSuccessListener { handle ->
+            if (activity.isDestroyed) {
+                Recaptcha.getClient(activity).close(handle)
+                sendError(NetflixStatus(StatusCode.NGP_ACTIVITY_FINISHED), -1)
+                return@addOnSuccessListener
+            }
             recaptchaHandle = handle
             Log.d(TAG, "init onSuccess")
             Recaptcha.getClient(activity).execute(
