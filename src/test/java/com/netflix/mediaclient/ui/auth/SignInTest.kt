@@ -3,6 +3,7 @@ package com.netflix.mediaclient.ui.auth
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.SearchView
@@ -162,6 +163,28 @@ class SignInTest {
         assertEquals(View.VISIBLE, form.findViewById<View>(R.id.password_inline_error).visibility)
         assertEquals(app.getString(R.string.error_incorrect_password_inline), form.findViewById<TextView>(R.id.password_inline_error).text.toString())
         assertEquals(View.VISIBLE, form.findViewById<View>(R.id.login_form).visibility)
+    }
+
+    /**
+     * A login sent from the keyboard with a short password marks the password field, and one sent
+     * with the email typed and then cleared marks the email field; neither is sent.
+     */
+    @Test
+    fun aLoginFromTheKeyboardOrWithTheEmailClearedMarksTheField() {
+        val account = Account()
+        val form = loginOver(account).requireView()
+        val email = form.findViewById<EditText>(R.id.login_email)
+        val password = form.findViewById<EditText>(R.id.login_password)
+        email.setText("ana@example.com")
+        password.setText("abc")
+        password.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertEquals(View.VISIBLE, form.findViewById<View>(R.id.password_inline_error).visibility)
+
+        email.setText("")
+        password.setText("abcd")
+        form.findViewById<View>(R.id.login_action_btn).performClick()
+        assertEquals(View.VISIBLE, form.findViewById<View>(R.id.email_inline_error).visibility)
+        assertEquals(emptyList<String>(), account.sent)
     }
 
     /**

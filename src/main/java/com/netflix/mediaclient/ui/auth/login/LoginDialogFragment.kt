@@ -286,7 +286,7 @@ class LoginDialogFragment: AppCompatDialogFragment() {
                 return when (actionId) {
                     // EditorInfo.IME_NULL is the action id reported when Enter is pressed on a
                     // hardware keyboard.
-                    R.integer.ime_action_login, EditorInfo.IME_NULL, EditorInfo.IME_ACTION_DONE -> true
+                    resources.getInteger(R.integer.ime_action_login), EditorInfo.IME_NULL, EditorInfo.IME_ACTION_DONE -> true
                     else -> false
                 }
             }
@@ -464,6 +464,8 @@ class LoginDialogFragment: AppCompatDialogFragment() {
         } else {
             // Password is empty or too short.
             passwordError?.text = getString(R.string.label_password_inline_error)
+            passwordError?.visibility = View.VISIBLE
+            passwordContainer?.setBackgroundResource(R.drawable.login_input_error_background)
             focusView = passwordInput
             cancel = true
         }
@@ -472,6 +474,8 @@ class LoginDialogFragment: AppCompatDialogFragment() {
         if (removeIfExclusiveContext.AuthFailureError(email)) {
             focusView = emailInput
             emailError?.text = getString(R.string.invalid_email)
+            emailError?.visibility = View.VISIBLE
+            emailContainer?.setBackgroundResource(R.drawable.login_input_error_background)
             cancel = true
         }
 
