@@ -75,6 +75,7 @@ class GamesMenuPopupWindow(context: Context) : PopupWindow() {
     private fun updateContent(context: Context, userAgent: UserAgent?, location: Location) {
         this.userAgent = userAgent
         this.location = location
+        val wasShowing = isShowing
 
         val loggedInUserAgent = if (userAgent != null) {
             if (userAgent.isUserLoggedIn) userAgent else null
@@ -91,9 +92,9 @@ class GamesMenuPopupWindow(context: Context) : PopupWindow() {
 
                 // Only the first expansion shows the welcome message
                 post {
-                    // isShowing is read when the post runs, so the scale animation plays only if
-                    // the window is not yet on screen.
-                    expand(shouldExpand, !isShowing)
+                    // isShowing is read before the post, so the scale animation plays only if
+                    // the window was not yet on screen.
+                    expand(shouldExpand, !wasShowing)
                     shouldExpand = false
                 }
             }
@@ -125,6 +126,10 @@ class GamesMenuPopupWindow(context: Context) : PopupWindow() {
         override fun onActivityDestroyed(activity: Activity) {
             if (activity.hashCode() == activityHashCode) {
                 dismiss()
+                if (activity.isFinishing) {
+                    application.unregisterActivityLifecycleCallbacks(this)
+                    isRegistered = false
+                }
             }
         }
 
