@@ -40,6 +40,7 @@ class IdentityFragment : NetflixFragment() {
      */
     private var profile: UserProfile? = null
     private var showInitialHandle: Boolean = true
+    private var handleTextWatcher: TextWatcher? = null
     /**
      * When true, onNetworkChange re-runs validation on the current input.
      */
@@ -62,7 +63,7 @@ class IdentityFragment : NetflixFragment() {
         showInitialHandle = savedInstanceState == null
 
         // Observe events that change on the viewModel
-        viewModel.uiEvents.observe(this) { event ->
+        viewModel.uiEvents.observe(viewLifecycleOwner) { event ->
             when (event) {
                 is Event.SetHandleResult -> {
                     showSetHandleResult(event.status)
@@ -77,7 +78,7 @@ class IdentityFragment : NetflixFragment() {
         }
 
         // Observe values that change on the viewModel
-        viewModel.profile.observe(this) { profile ->
+        viewModel.profile.observe(viewLifecycleOwner) { profile ->
             populateProfileFields(profile)
         }
         viewModel.fetchProfilesList()
@@ -123,7 +124,7 @@ class IdentityFragment : NetflixFragment() {
         }
 
         val descriptionText =
-            getString(descriptionFormat, profile?.profileName ?: "")
+            getString(descriptionFormat, Html.escapeHtml(profile?.profileName ?: ""))
 
         // The description string may carry HTML markup, which is rendered in legacy mode.
         binding.handleDesc.text =
@@ -136,6 +137,7 @@ class IdentityFragment : NetflixFragment() {
             binding.handleDesc.setOnClickListener(::onInterstitialClicked)
         }
         // re-validate the handle whenever the input changes
+        handleTextWatcher?.let { binding.handleInputField.removeTextChangedListener(it) }
         binding.handleInputField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -145,7 +147,7 @@ class IdentityFragment : NetflixFragment() {
                 // A null Editable is treated as empty text and takes the empty branch.
                 manageUserInputText(s?.toString().orEmpty())
             }
-        })
+        }.also { handleTextWatcher = it })
         binding.handleInputField.setOnFocusChangeListener(::onHandleFocusChanged)
     }
 
