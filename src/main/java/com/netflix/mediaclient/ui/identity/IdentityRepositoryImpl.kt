@@ -64,7 +64,15 @@ class IdentityRepositoryImpl : IdentityRepository {
                         // The request runs in a new IO scope that no lifecycle owns, and the
                         // caller resumes on that IO thread.
                         CoroutineScope(Dispatchers.IO).launch(
-                            exceptionHandler
+                            CoroutineExceptionHandler { context, throwable ->
+                                exceptionHandler.handleException(context, throwable)
+                                cont.resume(
+                                    CheckHandleAvailabilityRequest.Result(
+                                        NoConnectionError.Unknown,
+                                        null
+                                    )
+                                )
+                            }
                         ) {
                             request.checkAvailability().also { result ->
                                 Log.NetworkError(
@@ -138,7 +146,16 @@ class IdentityRepositoryImpl : IdentityRepository {
                     override fun onReady(agent: UserAgent) {
                         val request = SetHandleRequest(agent, handle)
                         CoroutineScope(Dispatchers.IO).launch(
-                            exceptionHandler
+                            CoroutineExceptionHandler { context, throwable ->
+                                exceptionHandler.handleException(context, throwable)
+                                cont.resume(
+                                    SetHandleRequest.Result(
+                                        NoConnectionError.Unknown,
+                                        null,
+                                        null
+                                    )
+                                )
+                            }
                         ) {
                             request.execute().also { result ->
                                 Log.NetworkError(
