@@ -163,7 +163,7 @@ class IdentityViewModel(private val repository: IdentityRepository) : ViewModel(
             }
 
             val result = repository.setHandle(handle)
-            endEditProfileCLSession(status = result)
+            if (isActive) endEditProfileCLSession(status = result)
 
             // A job cancelled meanwhile posts nothing, so a superseded result never overwrites a
             // newer one.
@@ -209,7 +209,7 @@ class IdentityViewModel(private val repository: IdentityRepository) : ViewModel(
 
             startValidateInputCLSession()
             val result = repository.checkHandleAvailability(handle)
-            endValidateInputCLSession(result)
+            if (isActive) endValidateInputCLSession(result)
 
             if (isActive) {
                 eventSender.value = IdentityViewModel.Event.HandleAvailabilityResult(handle, result)
