@@ -11,6 +11,7 @@ import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.netflix.cl.model.game.mobile.ErrorType
 import com.netflix.mediaclient.AuthFailureError
@@ -319,8 +320,7 @@ class MenuFragment : NetflixFragment() {
             }
 
             Event.ShowTokenError -> {
-                val toast = Toast(requireContext())
-                toast.setText(R.string.inapp_webview_autologin_token_failure)
+                val toast = Toast.makeText(requireContext(), R.string.inapp_webview_autologin_token_failure, Toast.LENGTH_SHORT)
                 toast.show()
             }
             else -> {
@@ -331,12 +331,15 @@ class MenuFragment : NetflixFragment() {
     private fun openAccountWebView(view: View) {
         // The login URL needs the ESN, so the token fetch starts only once an esn value is
         // delivered. The URL is built from the user agent, token and ESN.
-        viewModel.esn.observe(this) { esn: String ->
-            val userAgent = WebViewUtils.accountLiteUrl(this.requireContext())
-            viewModel.fetchAutoLoginTokenAndOpenUrlInApp { token: String ->
-                WebViewUtils.buildUrl(userAgent, token, esn, true)
+        viewModel.esn.observe(this, object : Observer<String> {
+            override fun onChanged(esn: String) {
+                viewModel.esn.removeObserver(this)
+                val userAgent = WebViewUtils.accountLiteUrl(this@MenuFragment.requireContext())
+                viewModel.fetchAutoLoginTokenAndOpenUrlInApp { token: String ->
+                    WebViewUtils.buildUrl(userAgent, token, esn, true)
+                }
             }
-        }
+        })
     }
 
     private fun logoutFromError() {
