@@ -58,6 +58,7 @@ class MenuSettingsRepository : MenuRepository {
                     // held while it completes. The continuation is resumed from that IO coroutine.
                     CoroutineScope(Dispatchers.IO).launch(CoroutineExceptionHandler { _, t ->
                         Log.reportOnStartSession(logTag, "createAutoLoginToken, ${t.message}")
+                        continuation.resume(ParseError.NoConnectionError(NetworkError.Unknown, null))
                     }) {
                         val response = autoLoginRepository.ParseError()
                         Log.NetworkError(TAG, "createAutoLoginToken  Response $response")
