@@ -33,7 +33,7 @@ class ProfilesGateFragment : NetflixFragment() {
             viewModel = ViewModelProvider(it, ProfilesGateViewModelFactory())
                 .get(ProfilesGateViewModel::class.java)
         }
-        viewModel?.profiles?.observe(this) { result ->
+        viewModel?.profiles?.observe(viewLifecycleOwner) { result ->
             showProgress(false)
             result?.let {
                 // Each emission replaces the whole list, so views named in the current
@@ -71,7 +71,7 @@ class ProfilesGateFragment : NetflixFragment() {
                     // With no handle the row shows a hint and edit icon, and is shown only when
                     // the handle configuration requires one; a null configuration hides it.
                     if (item.fullHandle.isNullOrEmpty()) {
-                        view.profileHandle.text = getText(
+                        view.profileHandle.text = r.getText(
                             com.netflix.nfgsdk.R.string.game_handle_hint
                         )
                         view.profileHandleIcon
