@@ -113,8 +113,12 @@ class ProfilePinDialogFragment : AppCompatDialogFragment() {
 
   override fun onDestroyView() {
     super.onDestroyView()
-    // The binding is released so it doesn't keep the destroyed view tree alive.
+    // The binding and view fields are released so they don't keep the destroyed view tree alive.
     binding = null
+    pinInput = null
+    progressBar = null
+    errorIcon = null
+    errorText = null
   }
 
   override fun onDismiss(dialog: DialogInterface) {
