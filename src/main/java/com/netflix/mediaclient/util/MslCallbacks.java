@@ -58,12 +58,12 @@ public final class MslCallbacks implements com.netflix.msl.client.c.AuthFailureE
             }
 
             // Replace the device ID token.
-            if ("x-netflix-deviceidtoken".equalsIgnoreCase(key) && value != null) {
+            if ("x-netflix-deviceidtoken".equalsIgnoreCase(key) && value != null && tokenHandler != null) {
                 tokenHandler.NetworkError(value);
             }
 
             // Replace the SSO token.
-            if ("x-netflix-ssotoken".equalsIgnoreCase(key) && value != null) {
+            if ("x-netflix-ssotoken".equalsIgnoreCase(key) && value != null && tokenHandler != null) {
                 tokenHandler.AuthFailureError(value);
             }
         }
