@@ -54,6 +54,8 @@ public final class ServerError {
             generator.writeEndArray();
         } else if (value instanceof Boolean) {
             generator.writeBoolean((Boolean) value);
+        } else if (value instanceof Number) {
+            generator.writeNumber(value.toString());
         } else if (value == null) {
             generator.writeNull();
         } else {
