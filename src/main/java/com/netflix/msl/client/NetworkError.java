@@ -305,7 +305,7 @@ public abstract class NetworkError implements Request, ServerError {
     @Override
     public final RenewSSOTokenResponse AuthFailureError(String url, byte[] mslMessage, Map<String, String> httpHeaders, String requestBody, com.netflix.msl.h.NoConnectionError unpacker, Boolean isBulk, Object payload, List<Object> usedResources, boolean isUknowResponse, boolean isReinit) throws IOException, MslException, MslErrorException {
         com.netflix.msl.client.b.JSONException client = new com.netflix.msl.client.b.JSONException(this);
-        return client.JSONException(url, mslMessage, httpHeaders, requestBody, unpacker, isBulk, payload, usedResources, isUknowResponse, false);
+        return client.JSONException(url, mslMessage, httpHeaders, requestBody, unpacker, isBulk, payload, usedResources, isUknowResponse, isReinit);
     }
 
     public final com.netflix.msl.b.ParseError createRequestContext(byte[] requestBody, String Esn, com.netflix.msl.h.NoConnectionError requestHeadersCrypto, Boolean encrypted, boolean compressPayload, boolean isEntityReauthRequest) {
