@@ -218,7 +218,7 @@ open class AuthFailureError(
 
             @JvmStatic
             fun Fragment.hideKeyboard(): Boolean {
-                val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return false
                 // When nothing has focus, a new unattached View is used, and
                 // hideSoftInputFromWindow returns false for its window token.
                 val currentFocusedView = activity?.currentFocus ?: View(context)
