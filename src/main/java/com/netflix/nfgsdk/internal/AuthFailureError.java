@@ -105,7 +105,9 @@ public final class AuthFailureError implements NetflixSdkEventHandler {
     removeContext.NetworkError();
     Log.NetworkError("nf_eventMgr", "sending onNetflixUiVisible.");
     // The logging session is opened before handlers are notified.
-    sessionId = Logger.INSTANCE.startSession(new NavigationLevel(AppView.ngdpUi, null));
+    if(sessionId == null) {
+      sessionId = Logger.INSTANCE.startSession(new NavigationLevel(AppView.ngdpUi, null));
+    }
     for(NetflixSdkEventHandler listener : handlers) {
       listener.onNetflixUiVisible();
     }
