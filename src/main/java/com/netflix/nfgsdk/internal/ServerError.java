@@ -18,11 +18,11 @@ import com.netflix.nfgsdk.internal.stats.e.NetworkError;
  */
 public final class ServerError implements NetflixSdkComponents {
 
-    private Stats stats;
-    private Leaderboards leaderboards;
-    private CloudSave cloudSave;
-    private NetflixPlayerIdentity playerIdentity;
-    private NetflixMessaging messaging;
+    private volatile Stats stats;
+    private volatile Leaderboards leaderboards;
+    private volatile CloudSave cloudSave;
+    private volatile NetflixPlayerIdentity playerIdentity;
+    private volatile NetflixMessaging messaging;
     private final NetflixSdkImpl netflixSdk;
 
     public ServerError(Context applicationContext) {
