@@ -257,10 +257,10 @@ class AuthFailureError(
 
     private fun profileStatus(startingProfileGuid: String, status: CloudSaveStatus): CloudSaveStatus =
         when {
-            // An empty guid means the failure came before a profile was captured, so it never
-            // equals the current profile and reports a profile switch; a null userAgent here
-            // throws out of the catch block.
-            startingProfileGuid != userAgent!!.getCurrentProfileGuid() -> CloudSaveStatus.ERROR_INTERRUPTED_BY_PROFILE_SWITCH
+            // An empty guid means the failure came before a profile was captured, so the given
+            // status is kept.
+            startingProfileGuid.isEmpty() -> status
+            startingProfileGuid != userAgent?.getCurrentProfileGuid() -> CloudSaveStatus.ERROR_INTERRUPTED_BY_PROFILE_SWITCH
             else -> status
         }
 
