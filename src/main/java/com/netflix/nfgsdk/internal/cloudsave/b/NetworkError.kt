@@ -69,7 +69,7 @@ internal class NetworkError(
         }
 
         // A recoverable status that still yields ids is reported as OK.
-        val resultStatus = if (NoConnectionError.values(cloudSaveStatus) && cloudSaveSlotIds.isNotEmpty())
+        val resultStatus = if (NoConnectionError.values(status) && slotIds.isNotEmpty())
             CloudSaveStatus.OK else status
         cloudSaveCl.logClReadResponse(CloudSaveReadType.getIds, null, null, resultStatus.name)
 
