@@ -127,6 +127,19 @@ class CloudSaveTest {
     }
 
     @Test
+    fun aConflictReadWhileTheBackendFailsStaysAConflict() {
+        backend.startPlatform()
+        backend.answers["NgpProgressSaveSlot"] = """{"data":{"ngpProgress_saveSlot":{"__typename":"NGPProgress_SlotConflictError",
+            "currentSnapshot":${snapshot("snap-2", "cmVtb3Rl")}}}}"""
+        assertEquals(CloudSaveStatus.SLOT_CONFLICT, save("s1", "bG9jYWw=").status)
+        backend.answers.clear()
+        val read = read("s1")
+        assertEquals(CloudSaveStatus.SLOT_CONFLICT, read.status)
+        assertEquals("bG9jYWw=", read.conflictResolution!!.local!!.base64String)
+        assertEquals("cmVtb3Rl", read.conflictResolution!!.remote!!.base64String)
+    }
+
+    @Test
     fun noPlatformNoProfileAndAProfileSwitchAreStatuses() {
         assertEquals(CloudSaveStatus.ERROR_PLATFORM_NOT_INITIALIZED, ids().status)
         backend.profile = null

@@ -98,7 +98,7 @@ class values(
             else -> status
         }.let {
             // The requested status decides whether existing slot data turns the result into OK
-            if (NoConnectionError.values(status) &&
+            if (it != CloudSaveStatus.SLOT_CONFLICT && NoConnectionError.values(status) &&
                 (getResult.valueOf() != null || getResult.JSONException() != null)
             ) {
                 CloudSaveStatus.OK
