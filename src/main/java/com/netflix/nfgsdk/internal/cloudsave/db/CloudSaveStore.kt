@@ -4,9 +4,8 @@ import android.content.Context
 import androidx.room.Room
 import com.netflix.nfgsdk.internal.cloudsave.a.AuthFailureError as SlotListener
 import com.netflix.nfgsdk.internal.d.b.NetworkError as KeyStore
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * Cloud save storage
@@ -36,12 +35,12 @@ class JSONException(
 
     /**
      * Opens the database. If the key store check fails, the existing database file
-     * is deleted in the background first.
+     * is deleted first.
      */
     fun NetworkError() {
         if (!keyStore.values()) {
-            // Launched on the IO dispatcher and not awaited before the builder below runs.
-            CoroutineScope(Dispatchers.IO).launch {
+            // Runs on the IO dispatcher and completes before the builder below runs.
+            runBlocking(Dispatchers.IO) {
                 context.deleteDatabase(databaseName)
             }
         }
