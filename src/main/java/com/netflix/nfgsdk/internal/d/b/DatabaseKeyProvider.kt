@@ -30,7 +30,8 @@ internal class DatabaseKeyProvider(private val context: Context, private val key
      */
     fun getKey(): CharArray {
         // Check if we have a valid key.
-        val storedKey = getStoredKey()
+        val storedRead = runCatching { storage.JSONException(keyName) }
+        val storedKey = storedRead.getOrNull()
         // A stored key is reused only if it passes the same check hasValidKey uses; a missing or
         // failing key leads to a new one.
         if (storedKey != null && removeExclusiveContext.NetworkError(storedKey)) {
@@ -46,8 +47,9 @@ internal class DatabaseKeyProvider(private val context: Context, private val key
         SecureRandom.getInstanceStrong().nextBytes(keyBytes)
         val keyString = JSONException.JSONException(keyBytes)
 
-        // Save the key in storage:
-        runCatching { storage.NetworkError(keyName, keyString) }
+        // Save the key in storage, unless the read failed: a key the store still holds is not
+        // overwritten, so its database opens again once the store reads.
+        if (storedRead.isSuccess) runCatching { storage.NetworkError(keyName, keyString) }
 
         return keyString.toCharArray()
     }
