@@ -57,6 +57,7 @@ internal class JSONException(
             // dataAssertNoErrors throws on GraphQL errors, which lands in the catch. If there are
             // no allocations, the logger is not called.
             response.dataAssertNoErrors.valueOf()?.let { allocationLogger(it) }
+            canSendEvent.valueOf(context, LAST_APP_UPDATE_TIME, appUpdateTimeProvider())
 
             SdkLog.NetworkError(TAG, "Synthetic Allocations Fetch - End")
         } catch (e: Exception) {
@@ -68,9 +69,8 @@ internal class JSONException(
         val appInstallTime = appInstallTimeProvider()
         val appUpdateTime = appUpdateTimeProvider()
         val lastAppUpdateTime = lastAppUpdateTimeProvider()
-        // lastAppUpdateTime was read first, so this call compares against the previous value while
-        // the next call sees this update time.
-        canSendEvent.valueOf(context, LAST_APP_UPDATE_TIME, appUpdateTime)
+        // The update time is stored only after a successful fetch, so a failed run compares
+        // against the previous value again on the next call.
         return when {
             // With install 1000, update 1000 and nothing stored, this is NEW_INSTALL. The next run
             // gives NORMAL. After an update to 5000, it gives APP_UPDATED.
