@@ -55,6 +55,7 @@ private constructor(
     private lateinit var userStatusListener: UserStatusListener;
     private val queuedCallbacks: ConcurrentHashMap<String, QueuedCallback> = ConcurrentHashMap()
     private val executor = Executors.newSingleThreadExecutor()
+    private val callbackTimer = Timer("callbackTimer", true)
 
     private val statsDb = com.netflix.nfgsdk.internal.stats.db.AuthFailureError(netflixSdk.AuthFailureError().JSONException(), statsCl)
     private val handler: Handler
@@ -147,9 +148,9 @@ private constructor(
             this@AuthFailureError,
             stat.uniqueKey
         )
-        // Each call creates its own Timer. The timeout fires after timeoutMs, which is 30000 ms,
+        // All calls share one Timer. The timeout fires after timeoutMs, which is 30000 ms,
         // or 30 s, by default.
-        Timer("callbackTimer").schedule(timeoutTask, timeoutMs)
+        callbackTimer.schedule(timeoutTask, timeoutMs)
         // The entry must exist before the executor task is submitted, so finishSubmitStat can find
         // the callback and cancel the timeout.
         queuedCallbacks[stat.uniqueKey] =
