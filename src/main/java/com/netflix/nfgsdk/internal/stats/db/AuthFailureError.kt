@@ -3,9 +3,7 @@ package com.netflix.nfgsdk.internal.stats.db
 import android.content.Context
 import androidx.room.Room
 import com.netflix.nfgsdk.internal.stats.StatResults
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 class AuthFailureError(private val context: Context, private val listener: com.netflix.nfgsdk.internal.stats.e.values?) {
@@ -21,7 +19,7 @@ class AuthFailureError(private val context: Context, private val listener: com.n
         // When keyHelper.values() returns false, the existing stats database file is deleted on an
         // IO coroutine.
         if (!keyHelper.values()) {
-            CoroutineScope(Dispatchers.IO).launch {
+            runBlocking(Dispatchers.IO) {
                 context.deleteDatabase(databaseName)
             }
         }
