@@ -9,9 +9,7 @@ import com.netflix.nfgsdk.internal.e.a.EncryptionKeyProvider
 import com.netflix.nfgsdk.internal.stats.StatsMapper
 import com.netflix.nfgsdk.internal.stats.a.StatsCallback
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 internal class NetworkError(
@@ -29,7 +27,7 @@ internal class NetworkError(
         // Without its key the existing encrypted database can't be read
         if (!keyProvider.hasKey()) {
             Log.w(TAG, "Database key not found. Clear stats database.")
-            CoroutineScope(Dispatchers.IO).launch {
+            runBlocking(Dispatchers.IO) {
                 context.deleteDatabase(databaseName)
             }
         }
