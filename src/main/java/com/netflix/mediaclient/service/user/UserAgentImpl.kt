@@ -413,8 +413,10 @@ public class UserAgentImpl(clientContext: PlatformClientContext?, dependencies: 
                 override fun onPasswordLoginComplete(status: Status?) {
                     Log.NetworkError(TAG, "onPasswordLoginComplete status=$status")
                     canSendEvent.NetworkError(b_(), status, userManager.ParseError(), callback)
-                    // Listeners are notified after the caller's callback.
-                    start.AuthFailureError(b_(), statusListeners)
+                    // Listeners are notified after the caller's callback, of a successful login only.
+                    if (status?.AuthFailureError() == true) {
+                        start.AuthFailureError(b_(), statusListeners)
+                    }
                 }
             })
     }
