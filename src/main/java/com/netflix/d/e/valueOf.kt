@@ -19,7 +19,6 @@ import com.netflix.mediaclient.service.AgentReadyListener
 import com.netflix.mediaclient.util.shouldSample
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import kotlin.coroutines.suspendCoroutine
 import kotlin.time.Duration
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
@@ -101,7 +100,7 @@ class valueOf private constructor(
     private suspend fun revokeMessagingToken(messagingToken: String): com.netflix.d.JSONException<Unit, NetworkError.NetworkError_2> {
         ParseError("revokeMessagingToken(messagingToken=${`Request$ResourceLocationType`.NetworkError(messagingToken)})")
         val e = awaitAgent()
-        return suspendCoroutine { cont ->
+        return suspendCancellableCoroutine { cont ->
             com.netflix.mediaclient.service.msg.AuthFailureError(
                 messagingToken,
                 e,
