@@ -116,11 +116,11 @@ public final class Log {
     }
 
     /**
-     * Println information log with throwable; parameters are not applied.
+     * Println information log with throwable; parameters, when given, fill the message's format specifiers.
      */
     public static int info(String tag, Throwable throwable, String message, Object... parameters) {
         if (enabled) {
-            return android.util.Log.i(tag, message, throwable);
+            return android.util.Log.i(tag, parameters != null && parameters.length > 0 ? String.format(Locale.US, message, parameters) : message, throwable);
         }
 
         return 0;
