@@ -106,23 +106,24 @@ public final class DeviceAuthAgentImpl extends com.netflix.mediaclient.service.A
             Log.NoConnectionError("nf_deviceAuthAgent", e, "loadWidevineIds: UnsupportedSchemeException");
             this.errorReporter.AuthFailureError(com.netflix.mediaclient.service.error.b.NoConnectionError.msl, StatusCode.DRM_FAILURE_CDM_GENERIC_ERROR, e);
             JSONException(com.netflix.mediaclient.android.app.ParseError.eventAdded);
-            gotDrmIds = true;
+            return;
         } catch (IllegalStateException e2) {
             Log.NoConnectionError("nf_deviceAuthAgent", e2, "loadWidevineIds: IllegalStateException");
             this.errorReporter.AuthFailureError(com.netflix.mediaclient.service.error.b.NoConnectionError.msl, StatusCode.DRM_FAILURE_MEDIADRM_STATE_EXCEPTION, e2);
             JSONException(com.netflix.mediaclient.android.app.ParseError.reinitForVppa);
-            gotDrmIds = true;
+            return;
         } catch (Throwable e3) {
             Log.NoConnectionError("nf_deviceAuthAgent", e3, "loadWidevineIds: IllegalStateException");
             this.errorReporter.AuthFailureError(com.netflix.mediaclient.service.error.b.NoConnectionError.msl, StatusCode.DRM_FAILURE_CDM_GENERIC_ERROR, e3);
             JSONException(com.netflix.mediaclient.android.app.ParseError.eventAdded);
-            gotDrmIds = true;
+            return;
         }
         Log.NetworkError("nf_deviceAuthAgent", "loadWidevineIds: gotDrmIds: %s, systemId: %s", Boolean.valueOf(gotDrmIds), this.widevineLoader.AuthFailureError);
         // Reached only when the loader itself returns false.
         if (!gotDrmIds) {
             this.errorReporter.AuthFailureError(com.netflix.mediaclient.service.error.b.NoConnectionError.msl, StatusCode.DRM_FAILURE_CDM_GENERIC_ERROR, new IllegalStateException("drmIds load failure"));
             JSONException(com.netflix.mediaclient.android.app.ParseError.eventAdded);
+            return;
         }
         Status status = null;
         Log.NetworkError("nf_deviceAuthAgent", "buildDeviceIds");
