@@ -133,6 +133,7 @@ class NetflixPlatformImpl(
      * Registers a [NetflixPlatformInitCallback] with this implementation.
      * @param listener A new [NetflixPlatformInitCallback]
      */
+    @Synchronized
     override fun registerCallback(listener: NetflixPlatformInitCallback) {
         Log.d(TAG, "registerCallback, client: ${listener.hashCode()}")
         // A late registrant gets the stored result immediately; success passes the UserAgent from
@@ -156,20 +157,17 @@ class NetflixPlatformImpl(
     @Synchronized private fun finishInit(status: Status, detail: String, agent: Agent?) {
         ThreadUtils.assertOnMain()
         initInProgress.set(false)
-        // Keep checking for network changes even when agents have finished initializing
-        if (status.isSuccess()) {
-            // This registration comes before the already-reported check, so every successful call
-            // reaches it.
-            InitResult.getContext()!!.applicationContext.registerReceiver(
-                networkChangeReceiver,
-                IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
-            )
-        }
-
         // The first result wins; a timeout after success, or the reverse, is dropped here.
         if (initReported.getAndSet(true)) {
             Log.w(TAG, "We already reported initialization status for service provider!")
             return
+        }
+        // Keep checking for network changes even when agents have finished initializing
+        if (status.isSuccess()) {
+            InitResult.getContext()!!.applicationContext.registerReceiver(
+                networkChangeReceiver,
+                IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
+            )
         }
 
         // The agent is set only for an agent failure; it is null on success and timeout.
