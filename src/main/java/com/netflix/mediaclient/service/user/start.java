@@ -279,6 +279,7 @@ public class start extends com.netflix.mediaclient.service.AuthFailureError impl
         if (!tryBeginLogout(null)) {
             com.netflix.mediaclient.service.ServerError.reportLogout(LogoutReason.MSL.JSONException());
             NetworkError(com.netflix.mediaclient.service.user.e.ServerError.values(new NoConnectionError$1(getMSLUserCredentialRegistry().ParseError(), null, this.userManager.getCurrentProfileHolder()), null));
+            this.logoutInProgress.set(false);
             clearLocalState(LogoutReason.MSL);
         }
     }
