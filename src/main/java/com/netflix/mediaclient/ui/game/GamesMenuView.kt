@@ -102,7 +102,7 @@ class GamesMenuView @JvmOverloads constructor(
                 messageHeader.text = Html.fromHtml(
                     localized.getString(
                         R.string.welcome_header,
-                        userProfile.profileName
+                        Html.escapeHtml(userProfile.profileName)
                     ),
                     0
                 )
