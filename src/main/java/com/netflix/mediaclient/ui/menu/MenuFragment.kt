@@ -59,14 +59,14 @@ class MenuFragment : NetflixFragment() {
 
         // This observer is registered before the two loads below, so their results reach
         // handleResponse.
-        viewModel.profiles.observe(this) { profileList ->
+        viewModel.profiles.observe(viewLifecycleOwner) { profileList ->
             handleResponse(profileList)
         }
 
         fetchProfilesList()
         refreshProfilesListAsync()
 
-        viewModel.navigateTo.observe(this) { event ->
+        viewModel.navigateTo.observe(viewLifecycleOwner) { event ->
             handleEvent(event)
         }
 
@@ -99,7 +99,7 @@ class MenuFragment : NetflixFragment() {
         signOutSetting.setOnClickListener(this::showSignOutConfirmation)
 
         viewModel.getEsn()
-        viewModel.esn.observe(this) {
+        viewModel.esn.observe(viewLifecycleOwner) {
             binding.aboutDevice.NetworkError.text = getString(
                 R.string.label_help_esn, it
             )
