@@ -116,7 +116,7 @@ class LoginDialogFragment: AppCompatDialogFragment() {
                 SdkAuthViewModel::class.java
             )
 
-            sdkAuthViewModel?.navigateTo?.observe(this, Observer { event ->
+            sdkAuthViewModel?.navigateTo?.observe(viewLifecycleOwner, Observer { event ->
                 if (event is SdkAuthViewModel.Event.ShowError) {
                     // A ShowError event without a status is treated as
                     // ParseError.AuthFailureError, so the failure is still logged below with a
@@ -150,7 +150,7 @@ class LoginDialogFragment: AppCompatDialogFragment() {
                 }
             })
 
-            sdkAuthViewModel?.currentCountryCode?.observe(this, Observer { phoneCode ->
+            sdkAuthViewModel?.currentCountryCode?.observe(viewLifecycleOwner, Observer { phoneCode ->
                 if (phoneCode != null) {
                     updateCountryCode(phoneCode.id)
                 }
