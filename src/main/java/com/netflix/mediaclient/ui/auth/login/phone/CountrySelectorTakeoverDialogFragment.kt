@@ -65,7 +65,7 @@ class CountrySelectorTakeoverDialogFragment : AppCompatDialogFragment() {
         }
         // Each emission clears and rebuilds the list and installs a new adapter. Rows are added
         // only through the ifAllNotNull callback.
-        authViewModel?.countries?.observe(this) { countryPhoneCodeList ->
+        authViewModel?.countries?.observe(viewLifecycleOwner) { countryPhoneCodeList ->
             this.phoneCodeList.clear()
             // The current location is matched on the id, ignoring case.
             countryPhoneCodeList.map { countryData ->
