@@ -129,6 +129,7 @@ class ProfilesGateFragment : NetflixFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+        progressBar = null
     }
 
     companion object {
