@@ -281,7 +281,8 @@ internal class values(
     private fun resolveStatus(profileGuid: String, defaultStatus: CloudSaveStatus): CloudSaveStatus {
         // Example: a request that captured profile A and failed after the user switched to profile
         // B reports ERROR_INTERRUPTED_BY_PROFILE_SWITCH instead of the default.
-        return if (profileGuid != userAgent!!.currentProfileGuid) {
+        // An empty guid means the failure came before a profile was captured, so the default stays.
+        return if (profileGuid.isNotEmpty() && profileGuid != userAgent!!.currentProfileGuid) {
             CloudSaveStatus.ERROR_INTERRUPTED_BY_PROFILE_SWITCH
         } else defaultStatus
     }
