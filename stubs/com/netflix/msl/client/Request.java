@@ -19,13 +19,13 @@ public interface Request {
 
     void AuthFailureError(String name, String value) throws MslException;
 
-    com.netflix.android.org.json.ParseError AuthFailureError(com.netflix.android.org.json.ParseError request, List<Object> headers) throws MslException, MslErrorException, IOException, com.netflix.android.org.json.JSONException;
+    org.json.JSONObject AuthFailureError(org.json.JSONObject request, List<Object> headers) throws MslException, MslErrorException, IOException, org.json.JSONException;
 
-    com.netflix.android.org.json.ParseError NoConnectionError(String esn, com.netflix.android.org.json.ParseError request, List<Object> headers) throws MslException, MslErrorException, IOException, com.netflix.android.org.json.JSONException;
+    org.json.JSONObject NoConnectionError(String esn, org.json.JSONObject request, List<Object> headers) throws MslException, MslErrorException, IOException, org.json.JSONException;
 
-    com.netflix.android.org.json.ParseError ParseError(Long cryptoContextId, Long authDataId) throws com.netflix.android.org.json.JSONException;
+    org.json.JSONObject ParseError(Long cryptoContextId, Long authDataId) throws org.json.JSONException;
 
-    com.netflix.android.org.json.ParseError JSONException(Long cryptoContextId, Long authDataId, byte[] challenge) throws com.netflix.android.org.json.JSONException;
+    org.json.JSONObject JSONException(Long cryptoContextId, Long authDataId, byte[] challenge) throws org.json.JSONException;
 
     RenewSSOTokenResponse ParseError(byte[] message, Map<String, String> headers, String body, com.netflix.msl.h.NoConnectionError userAuthData, List<Object> resources) throws IOException, MslException, MslErrorException;
 

@@ -1,7 +1,7 @@
 package com.netflix.msl.client.b;
 
-import com.netflix.android.org.json.JSONException;
-import com.netflix.android.org.json.ParseError;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.List;
 
@@ -15,16 +15,16 @@ public final class NoConnectionError {
         throw new UnsupportedOperationException("Message security is not part of this program: requests are carried without it (README)");
     }
 
-    public ParseError ParseError(ParseError request, List<Object> headers) {
+    public JSONObject ParseError(JSONObject request, List<Object> headers) {
         throw new UnsupportedOperationException("Message security is not part of this program: requests are carried without it (README)");
     }
 
-    public ParseError NetworkError(String esn, ParseError request, List<Object> headers) {
+    public JSONObject NetworkError(String esn, JSONObject request, List<Object> headers) {
         throw new UnsupportedOperationException("Message security is not part of this program: requests are carried without it (README)");
     }
 
     /** The appboot request body. */
-    public static ParseError JSONException(Long cryptoContextId, Long authDataId, byte[] challenge) throws JSONException {
+    public static JSONObject JSONException(Long cryptoContextId, Long authDataId, byte[] challenge) throws JSONException {
         throw new UnsupportedOperationException("Message security is not part of this program: requests are carried without it (README)");
     }
 }

@@ -260,7 +260,7 @@ public abstract class NetworkError implements Request, ServerError {
     }
 
     @Override
-    public final com.netflix.android.org.json.ParseError AuthFailureError(com.netflix.android.org.json.ParseError msl, List<Object> headers) throws MslException, MslErrorException, IOException, com.netflix.android.org.json.JSONException {
+    public final org.json.JSONObject AuthFailureError(org.json.JSONObject msl, List<Object> headers) throws MslException, MslErrorException, IOException, org.json.JSONException {
         // A fresh handler is made per call and the field keeps only the latest one; any Throwable
         // is reported with a null url (recorded as "default") and then rethrown unchanged.
         NoConnectionError requestHandler = new NoConnectionError(this);
@@ -274,7 +274,7 @@ public abstract class NetworkError implements Request, ServerError {
     }
 
     @Override
-    public final com.netflix.android.org.json.ParseError NoConnectionError(String esn, com.netflix.android.org.json.ParseError msl, List<Object> headers) throws MslException, MslErrorException, IOException, com.netflix.android.org.json.JSONException {
+    public final org.json.JSONObject NoConnectionError(String esn, org.json.JSONObject msl, List<Object> headers) throws MslException, MslErrorException, IOException, org.json.JSONException {
         // Same as the two-argument overload, except the reported url is the esn.
         NoConnectionError requestHandler = new NoConnectionError(this);
         this.handler = requestHandler;
@@ -287,12 +287,12 @@ public abstract class NetworkError implements Request, ServerError {
     }
 
     @Override
-    public final com.netflix.android.org.json.ParseError ParseError(Long mslCryptoContextId, Long entityAuthDataSystemId) throws com.netflix.android.org.json.JSONException {
+    public final org.json.JSONObject ParseError(Long mslCryptoContextId, Long entityAuthDataSystemId) throws org.json.JSONException {
         return NoConnectionError.JSONException(mslCryptoContextId, entityAuthDataSystemId, null);
     }
 
     @Override
-    public final com.netflix.android.org.json.ParseError JSONException(Long mslCryptoContextId, Long entityAuthDataSystemId, byte[] ciphertext) throws com.netflix.android.org.json.JSONException {
+    public final org.json.JSONObject JSONException(Long mslCryptoContextId, Long entityAuthDataSystemId, byte[] ciphertext) throws org.json.JSONException {
         return NoConnectionError.JSONException(mslCryptoContextId, entityAuthDataSystemId, ciphertext);
     }
 

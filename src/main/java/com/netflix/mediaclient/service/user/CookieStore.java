@@ -46,14 +46,14 @@ final class CookieStore implements com.netflix.mediaclient.servicemgr.NetworkErr
         String cookies = readPreference("cookies");
         if (!com.netflix.msl.client.i.NetworkError.NetworkError(cookies)) {
             try {
-                com.netflix.android.org.json.NetworkError jsonArray = new com.netflix.android.org.json.NetworkError(cookies);
-                jsonArray.NetworkError();
-                for (int i = 0; i < jsonArray.NetworkError(); i++) {
-                    com.netflix.android.org.json.AuthFailureError entry = jsonArray.NetworkError(i);
+                org.json.JSONArray jsonArray = new org.json.JSONArray(cookies);
+                jsonArray.length();
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    org.json.JSONObject entry = jsonArray.optJSONObject(i);
                     if (entry != null) {
-                        String userId = entry.valueOf("userId");
-                        String netflixId = entry.valueOf("netflixID");
-                        String secureNetflixId = entry.valueOf("secureNetflixID");
+                        String userId = entry.isNull("userId") ? null : entry.optString("userId");
+                        String netflixId = entry.isNull("netflixID") ? null : entry.optString("netflixID");
+                        String secureNetflixId = entry.isNull("secureNetflixID") ? null : entry.optString("secureNetflixID");
                         if (!(com.netflix.msl.client.i.NetworkError.NetworkError(userId)
                                 || com.netflix.msl.client.i.NetworkError.NetworkError(netflixId)
                                 || com.netflix.msl.client.i.NetworkError.NetworkError(secureNetflixId))) {
@@ -72,15 +72,19 @@ final class CookieStore implements com.netflix.mediaclient.servicemgr.NetworkErr
     public final synchronized void save() {
         this.contexts.clear();
         synchronized (this.contexts) {
-            com.netflix.android.org.json.NetworkError jsonArray = new com.netflix.android.org.json.NetworkError();
+            org.json.JSONArray jsonArray = new org.json.JSONArray();
             for (String str : this.contexts.keySet()) {
-                com.netflix.android.org.json.AuthFailureError entry = new com.netflix.android.org.json.AuthFailureError();
-                jsonArray.NetworkError(entry);
-                entry.valueOf("userId", str);
-                addContext context = this.contexts.get(str);
-                if (context != null) {
-                    entry.valueOf("netflixID", context.NetworkError_3);
-                    entry.valueOf("secureNetflixID", context.JSONException);
+                org.json.JSONObject entry = new org.json.JSONObject();
+                jsonArray.put(entry);
+                try {
+                    entry.put("userId", str);
+                    addContext context = this.contexts.get(str);
+                    if (context != null) {
+                        entry.put("netflixID", context.NetworkError_3);
+                        entry.put("secureNetflixID", context.JSONException);
+                    }
+                } catch (org.json.JSONException e) {
+                    throw new IllegalArgumentException(e.getMessage(), e);
                 }
             }
             String json = jsonArray.toString();

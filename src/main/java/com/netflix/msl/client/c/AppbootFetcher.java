@@ -108,14 +108,14 @@ public final class AppbootFetcher extends NoConnectionError
     values_3.VolleyError().AuthFailureError(str);
   }
 
-  private com.netflix.android.org.json.AuthFailureError fetchAppboot(com.netflix.android.org.json.AuthFailureError paramJSONObject, List<Object> paramList)
-    throws MslException, MslErrorException, IOException, com.netflix.android.org.json.JSONException
+  private org.json.JSONObject fetchAppboot(org.json.JSONObject paramJSONObject, List<Object> paramList)
+    throws MslException, MslErrorException, IOException, org.json.JSONException
   {
     return fetchAppboot(buildAppbootUrl(), paramJSONObject, paramList);
   }
 
-  public final com.netflix.android.org.json.AuthFailureError getAppboot(com.netflix.android.org.json.AuthFailureError paramJSONObject, List<Object> paramList)
-    throws MslException, MslErrorException, IOException, com.netflix.android.org.json.JSONException
+  public final org.json.JSONObject getAppboot(org.json.JSONObject paramJSONObject, List<Object> paramList)
+    throws MslException, MslErrorException, IOException, org.json.JSONException
   {
     try
     {
@@ -146,8 +146,8 @@ public final class AppbootFetcher extends NoConnectionError
     }
   }
 
-  public final com.netflix.android.org.json.AuthFailureError getAppboot(String paramString, com.netflix.android.org.json.AuthFailureError paramJSONObject, List<Object> paramList)
-    throws MslException, MslErrorException, IOException, com.netflix.android.org.json.JSONException
+  public final org.json.JSONObject getAppboot(String paramString, org.json.JSONObject paramJSONObject, List<Object> paramList)
+    throws MslException, MslErrorException, IOException, org.json.JSONException
   {
     try
     {
@@ -180,8 +180,8 @@ public final class AppbootFetcher extends NoConnectionError
     }
   }
 
-  private com.netflix.android.org.json.AuthFailureError fetchAppboot(String paramString, com.netflix.android.org.json.AuthFailureError paramJSONObject, List<Object> paramList)
-    throws MslException, MslErrorException, IOException, com.netflix.android.org.json.JSONException
+  private org.json.JSONObject fetchAppboot(String paramString, org.json.JSONObject paramJSONObject, List<Object> paramList)
+    throws MslException, MslErrorException, IOException, org.json.JSONException
   {
     return fetchAppboot(buildUrl(paramString), paramJSONObject, paramList);
   }
@@ -219,8 +219,8 @@ public final class AppbootFetcher extends NoConnectionError
     return localNetworkResponse;
   }
 
-  private com.netflix.android.org.json.AuthFailureError fetchAppboot(URL paramURL, com.netflix.android.org.json.AuthFailureError paramJSONObject, List<Object> paramList)
-    throws MslException, MslErrorException, IOException, com.netflix.android.org.json.JSONException
+  private org.json.JSONObject fetchAppboot(URL paramURL, org.json.JSONObject paramJSONObject, List<Object> paramList)
+    throws MslException, MslErrorException, IOException, org.json.JSONException
   {
     com.netflix.msl.client.NetworkError.NetworkError_2 localNetworkResponse = null;
     try
@@ -230,7 +230,7 @@ public final class AppbootFetcher extends NoConnectionError
       localNetworkResponse = postRequest(paramURL, paramJSONObject.toString().getBytes(StandardCharsets.UTF_8), paramList);
       byte[] arrayOfByte = AuthFailureError(localNetworkResponse).NetworkError_3;
       String str = new String(arrayOfByte, StandardCharsets.UTF_8);
-      com.netflix.android.org.json.AuthFailureError localJSONObject = new com.netflix.android.org.json.AuthFailureError(str);
+      org.json.JSONObject localJSONObject = new org.json.JSONObject(str);
       // The trust store is loaded before the response is returned, so a missing or failed trust
       // store fails the whole fetch with MslException.
       parseTrustStore(localJSONObject, values_3.EventSender());
@@ -248,63 +248,63 @@ public final class AppbootFetcher extends NoConnectionError
     }
   }
 
-  private static void parseTrustStore(com.netflix.android.org.json.AuthFailureError paramJSONObject, com.netflix.msl.d.values paramvalues)
-    throws MslException, com.netflix.android.org.json.JSONException
+  private static void parseTrustStore(org.json.JSONObject paramJSONObject, com.netflix.msl.d.values paramvalues)
+    throws MslException, org.json.JSONException
   {
     // With no store to fill, the response is returned without any trust store checks.
     if (paramvalues == null)
       return;
     // The response may carry this key instead of a trust store, in which case nothing is required
     // or stored.
-    if (paramJSONObject.Request(decrypt((char) (AndroidCharacter.getMirror('0') - 48),
+    if (paramJSONObject.has(decrypt((char) (AndroidCharacter.getMirror('0') - 48),
             ExpandableListView.getPackedPositionGroup(0L) + 5, KeyEvent.getMaxKeyCode() >> 16).intern()))
       return;
-    if (!paramJSONObject.Request("msltruststore"))
+    if (!paramJSONObject.has("msltruststore"))
       throw new MslException(com.netflix.msl.values.JSONException_3, String.format("Unable to find msltruststore in appboot response (%s)", paramJSONObject));
-    com.netflix.android.org.json.AuthFailureError localJSONObject = paramJSONObject.AuthFailureError("msltruststore");
-    if (localJSONObject.Request(decrypt((char) (ViewConfiguration.getKeyRepeatTimeout() >> 16),
+    org.json.JSONObject localJSONObject = paramJSONObject.getJSONObject("msltruststore");
+    if (localJSONObject.has(decrypt((char) (ViewConfiguration.getKeyRepeatTimeout() >> 16),
             5 - TextUtils.getTrimmedLength(""), -1 - TextUtils.indexOf("", '0', 0, 0)).intern()))
     {
       // The error text is read from the top-level response, not from the msltruststore object.
-      String str = paramJSONObject.valueOf(decrypt((char) KeyEvent.getDeadChar(0, 0), ImageFormat.getBitsPerPixel(0) + 6,
-              ViewConfiguration.getTouchSlop() >> 8).intern());
+      String str = paramJSONObject.optString(decrypt((char) KeyEvent.getDeadChar(0, 0), ImageFormat.getBitsPerPixel(0) + 6,
+              ViewConfiguration.getTouchSlop() >> 8).intern(), null);
       throw new MslException(com.netflix.msl.values.JSONException_3, String.format("Unable to get msltruststore from appboot response because of error (%s)", str));
     }
-    if (!localJSONObject.Request("keys"))
+    if (!localJSONObject.has("keys"))
       throw new MslException(com.netflix.msl.values.JSONException_3, String.format("Unable to find msltruststore keys in appboot response (%s)", paramJSONObject));
-    com.netflix.android.org.json.AuthFailureError localJSONObject2 = localJSONObject.AuthFailureError("keys");
-    Iterator localIterator = localJSONObject2.AuthFailureError();
+    org.json.JSONObject localJSONObject2 = localJSONObject.getJSONObject("keys");
+    Iterator localIterator = localJSONObject2.keys();
     // Each key name is stored with its value. An empty "keys" object stores nothing and raises no
     // error.
     while (localIterator.hasNext())
     {
       String str2 = (String)localIterator.next();
-      paramvalues.values(str2, localJSONObject2.valueOf(str2));
+      paramvalues.values(str2, localJSONObject2.isNull(str2) ? null : localJSONObject2.optString(str2));
     }
   }
 
-  public static com.netflix.android.org.json.AuthFailureError buildPayload(Long paramLong1, Long paramLong2, byte[] paramArrayOfByte)
-    throws com.netflix.android.org.json.JSONException
+  public static org.json.JSONObject buildPayload(Long paramLong1, Long paramLong2, byte[] paramArrayOfByte)
+    throws org.json.JSONException
   {
-    com.netflix.android.org.json.AuthFailureError localJSONObject1 = new com.netflix.android.org.json.AuthFailureError();
-    com.netflix.android.org.json.AuthFailureError localJSONObject2 = new com.netflix.android.org.json.AuthFailureError();
+    org.json.JSONObject localJSONObject1 = new org.json.JSONObject();
+    org.json.JSONObject localJSONObject2 = new org.json.JSONObject();
     // A null hash leaves the msltruststore object empty, but the object is still added.
     if (paramLong1 != null)
-      localJSONObject2.values("hash", paramLong1.longValue());
-    localJSONObject1.valueOf("msltruststore", localJSONObject2);
-    com.netflix.android.org.json.AuthFailureError localJSONObject3 = new com.netflix.android.org.json.AuthFailureError();
+      localJSONObject2.put("hash", paramLong1.longValue());
+    localJSONObject1.put("msltruststore", localJSONObject2);
+    org.json.JSONObject localJSONObject3 = new org.json.JSONObject();
     if (paramLong2 != null)
-      localJSONObject3.values("hash", paramLong2.longValue());
-    localJSONObject1.valueOf(decrypt((char) (ViewConfiguration.getTapTimeout() >> 16), 13 - View.combineMeasuredStates(0, 0),
+      localJSONObject3.put("hash", paramLong2.longValue());
+    localJSONObject1.put(decrypt((char) (ViewConfiguration.getTapTimeout() >> 16), 13 - View.combineMeasuredStates(0, 0),
             5 - ExpandableListView.getPackedPositionGroup(0L)).intern(), localJSONObject3);
     // Every payload carries retrystrategy 1, whatever the arguments.
-    localJSONObject1.JSONException("retrystrategy", 1);
+    localJSONObject1.put("retrystrategy", 1);
     // The challenge object is added only when challenge bytes are given.
     if (paramArrayOfByte != null)
     {
-      com.netflix.android.org.json.AuthFailureError localJSONObject4 = new com.netflix.android.org.json.AuthFailureError();
-      localJSONObject4.valueOf("challenge", com.netflix.msl.i.AuthFailureError.NetworkError(paramArrayOfByte));
-      localJSONObject1.valueOf(decrypt((char) (51519 - ExpandableListView.getPackedPositionType(0L)),
+      org.json.JSONObject localJSONObject4 = new org.json.JSONObject();
+      localJSONObject4.put("challenge", com.netflix.msl.i.AuthFailureError.NetworkError(paramArrayOfByte));
+      localJSONObject1.put(decrypt((char) (51519 - ExpandableListView.getPackedPositionType(0L)),
               9 - ExpandableListView.getPackedPositionGroup(0L),
               18 - (ViewConfiguration.getFadingEdgeLength() >> 16)).intern(), localJSONObject4);
     }

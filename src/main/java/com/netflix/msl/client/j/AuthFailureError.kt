@@ -170,31 +170,31 @@ open class AuthFailureError(
             }
 
             private fun unwrapJson(value: Any?): Any? = when {
-                // The value identical to ParseError.JSONException becomes null. Nested objects and
+                // The value identical to JSONObject.NULL becomes null. Nested objects and
                 // arrays convert recursively, so the result holds only maps, lists and plain
                 // values.
-                value === com.netflix.android.org.json.ParseError.JSONException -> null
-                value is com.netflix.android.org.json.ParseError -> jsonObjectToMap(value)
-                value is com.netflix.android.org.json.NetworkError -> jsonArrayToList(value)
+                value === org.json.JSONObject.NULL -> null
+                value is org.json.JSONObject -> jsonObjectToMap(value)
+                value is org.json.JSONArray -> jsonArrayToList(value)
                 else -> value
             }
 
             @JvmStatic
-            fun jsonObjectToMap(jsonObject: com.netflix.android.org.json.ParseError): Map<String, Any?> {
+            fun jsonObjectToMap(jsonObject: org.json.JSONObject): Map<String, Any?> {
                 // This is a HashMap, so the key order of the JSON object is not kept.
                 val result = HashMap<String, Any?>()
-                val keys = jsonObject.NetworkError()
+                val keys = jsonObject.keys()
                 while (keys.hasNext()) {
                     val key = keys.next() as String
-                    result[key] = unwrapJson(jsonObject.NetworkError(key))
+                    result[key] = unwrapJson(jsonObject.opt(key))
                 }
                 return result
             }
 
-            private fun jsonArrayToList(jsonArray: com.netflix.android.org.json.NetworkError): List<Any?> {
+            private fun jsonArrayToList(jsonArray: org.json.JSONArray): List<Any?> {
                 val result = ArrayList<Any?>()
-                for (i in 0 until jsonArray.NoConnectionError()) {
-                    result.add(unwrapJson(jsonArray.NoConnectionError(i)))
+                for (i in 0 until jsonArray.length()) {
+                    result.add(unwrapJson(jsonArray.opt(i)))
                 }
                 return result
             }
