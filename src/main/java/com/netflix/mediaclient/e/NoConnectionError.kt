@@ -75,7 +75,7 @@ class NoConnectionError {
         for (profile in userProfiles.orEmpty()) {
             sb.append("$profile,\n")
         }
-        sb.append("]").append('}'.toString())
+        sb.append("]").append('}')
         return sb.toString()
     }
 

@@ -185,7 +185,7 @@ open class AuthFailureError(
                 val result = HashMap<String, Any?>()
                 val keys = jsonObject.keys()
                 while (keys.hasNext()) {
-                    val key = keys.next() as String
+                    val key = keys.next()
                     result[key] = unwrapJson(jsonObject.opt(key))
                 }
                 return result
