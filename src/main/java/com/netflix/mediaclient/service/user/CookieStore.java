@@ -47,7 +47,6 @@ final class CookieStore implements com.netflix.mediaclient.servicemgr.NetworkErr
         if (!com.netflix.msl.client.i.NetworkError.NetworkError(cookies)) {
             try {
                 org.json.JSONArray jsonArray = new org.json.JSONArray(cookies);
-                jsonArray.length();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     org.json.JSONObject entry = jsonArray.optJSONObject(i);
                     if (entry != null) {
