@@ -27,7 +27,7 @@ public final class DefaultHttpStackFactory implements values {
    * The queue gets a fixed 4 and a Handler bound to the main Looper, whatever maxConnectionPerHost
    * is passed.
    */
-  @Override public reinitForVppa AuthFailureError(com.netflix.android.volley.valueOf request, eventAdded urlFactory,
+  @Override public reinitForVppa AuthFailureError(com.android.volley.Cache request, eventAdded urlFactory,
       int maxConnectionPerHost, String queueProperty) {
     NetworkError policy = new NetworkError();
 

@@ -8,7 +8,7 @@ import java.net.URL;
 public interface values {
     HttpURLConnection NetworkError(URL url) throws IOException;
 
-    com.netflix.android.volley.reinitForVppa AuthFailureError(com.netflix.android.volley.valueOf cache,
+    com.netflix.android.volley.reinitForVppa AuthFailureError(com.android.volley.Cache cache,
             com.netflix.android.volley.eventAdded network, int maxConnectionPerHost, String name);
 
     /** A connection that posts to the URL with the headers; nothing is sent until its streams are used. */

@@ -1,5 +1,0 @@
-package com.netflix.android.volley;
-
-/** The queue's response cache. */
-public interface valueOf extends com.android.volley.Cache {
-}
