@@ -71,7 +71,7 @@ class LoopbackBackend {
             .putString(Endpoints.BASE_URL_KEY, "http://127.0.0.1:${server.address.port}").commit()
         val network = object : com.android.volley.toolbox.BasicNetwork(
             com.netflix.mediaclient.service.msl.volley.ParseError(context, null, 10000)), com.netflix.android.volley.eventAdded {}
-        queue = reinitForVppa(com.netflix.android.volley.b.ServerError(), network, 4,
+        queue = reinitForVppa(com.android.volley.toolbox.NoCache(), network, 4,
             com.netflix.android.volley.JSONException(Handler(Looper.getMainLooper())), "msl", com.netflix.mediaclient.net.NetworkError())
         queue.values()
         msl = MslAgent(Endpoints.NoConnectionError(context)) { request ->

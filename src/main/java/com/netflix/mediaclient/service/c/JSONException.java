@@ -2,7 +2,7 @@ package com.netflix.mediaclient.service.c;
 
 import android.content.Context;
 
-import com.netflix.android.volley.b.ServerError;
+import com.android.volley.toolbox.NoCache;
 import com.netflix.android.volley.reinitForVppa;
 import com.netflix.mediaclient.service.Agent;
 import com.netflix.mediaclient.service.AgentReadyListener;
@@ -55,7 +55,7 @@ public final class JSONException extends com.netflix.mediaclient.service.AuthFai
         com.netflix.android.volley.b.AuthFailureError authFailureError = new com.netflix.android.volley.b.AuthFailureError(context, json, this);
         this.graphqlHandler = new com.netflix.nfgsdk.internal.graphql.b.NetflixGraphQlClient(new com.netflix.mediaclient.a.e.c.AuthFailureError(authFailureError), io.reactivex.Observable.never());
         AuthFailureError_3.values(com.netflix.mediaclient.service.msl.valueOf.class).JSONException(this.readyListener);
-        this.requestQueue = this.locationType.AuthFailureError(new ServerError(), new AuthFailureError(values_3, new com.netflix.mediaclient.service.msl.volley.ParseError(values_3, this.locationType, 10000)), 4, "");
+        this.requestQueue = this.locationType.AuthFailureError(new NoCache(), new AuthFailureError(values_3, new com.netflix.mediaclient.service.msl.volley.ParseError(values_3, this.locationType, 10000)), 4, "");
         this.requestQueue.values();
         values(com.netflix.mediaclient.android.app.NetworkError.valueOf);
     }

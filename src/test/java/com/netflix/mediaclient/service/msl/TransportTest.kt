@@ -70,7 +70,7 @@ class TransportTest {
         pointAt(server.address.port)
         val network = object : com.android.volley.toolbox.BasicNetwork(
             com.netflix.mediaclient.service.msl.volley.ParseError(context, null, 10000)), com.netflix.android.volley.eventAdded {}
-        queue = reinitForVppa(com.netflix.android.volley.b.ServerError(), network,
+        queue = reinitForVppa(com.android.volley.toolbox.NoCache(), network,
             4, com.netflix.android.volley.JSONException(Handler(Looper.getMainLooper())), "msl",
             com.netflix.mediaclient.net.NetworkError())
         queue.values()
