@@ -14,7 +14,7 @@ import java.util.Map;
  * (NetworkError(request)).
  */
 public abstract class valueOf extends com.android.volley.toolbox.BasicNetwork implements com.netflix.android.volley.eventAdded {
-    protected valueOf(JSONException httpStack) {
+    protected valueOf(com.android.volley.toolbox.HttpStack httpStack) {
         this(new HeaderStack(httpStack));
     }
 
@@ -56,10 +56,10 @@ public abstract class valueOf extends com.android.volley.toolbox.BasicNetwork im
     }
 
     private static final class HeaderStack implements com.android.volley.toolbox.HttpStack {
-        private final JSONException stack;
+        private final com.android.volley.toolbox.HttpStack stack;
         private valueOf network;
 
-        HeaderStack(JSONException stack) {
+        HeaderStack(com.android.volley.toolbox.HttpStack stack) {
             this.stack = stack;
         }
 

@@ -23,7 +23,7 @@ import org.apache.http.ProtocolVersion;
  * The HTTP stack over HttpURLConnection. A subclass may answer a request itself in
  * JSONException(request, headers); connections come from ParseError(url).
  */
-public class Request$ResourceLocationType extends HurlStack implements com.netflix.android.volley.b.JSONException {
+public class Request$ResourceLocationType extends HurlStack {
     /** Rewrites a request's URL before it is opened. */
     public interface NoConnectionError extends HurlStack.UrlRewriter {
     }

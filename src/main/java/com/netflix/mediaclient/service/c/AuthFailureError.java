@@ -22,7 +22,7 @@ public final class AuthFailureError extends valueOf {
         }
     }
 
-    public AuthFailureError(Context context, com.netflix.android.volley.b.JSONException httpStack) {
+    public AuthFailureError(Context context, com.android.volley.toolbox.HttpStack httpStack) {
         super(context, httpStack);
     }
 

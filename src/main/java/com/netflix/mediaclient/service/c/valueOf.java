@@ -12,7 +12,7 @@ public abstract class valueOf extends com.netflix.android.volley.b.valueOf imple
     public void NetworkError(Request<?> request, Map<String, String> map) {
     }
 
-    public valueOf(Context context, com.netflix.android.volley.b.JSONException httpStack) {
+    public valueOf(Context context, com.android.volley.toolbox.HttpStack httpStack) {
         super(httpStack);
         context.getApplicationContext();
     }
