@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.netflix.android.volley.eventAdded;
+import com.android.volley.Network;
 import com.netflix.android.volley.reinitForVppa;
 
 import java.io.IOException;
@@ -27,7 +27,7 @@ public final class DefaultHttpStackFactory implements values {
    * The queue gets a fixed 4 and a Handler bound to the main Looper, whatever maxConnectionPerHost
    * is passed.
    */
-  @Override public reinitForVppa AuthFailureError(com.android.volley.Cache request, eventAdded urlFactory,
+  @Override public reinitForVppa AuthFailureError(com.android.volley.Cache request, Network urlFactory,
       int maxConnectionPerHost, String queueProperty) {
     NetworkError policy = new NetworkError();
 

@@ -9,7 +9,7 @@ public interface values {
     HttpURLConnection NetworkError(URL url) throws IOException;
 
     com.netflix.android.volley.reinitForVppa AuthFailureError(com.android.volley.Cache cache,
-            com.netflix.android.volley.eventAdded network, int maxConnectionPerHost, String name);
+            com.android.volley.Network network, int maxConnectionPerHost, String name);
 
     /** A connection that posts to the URL with the headers; nothing is sent until its streams are used. */
     com.netflix.msl.client.c.JSONException valueOf(String url, java.util.Map<String, String> headers, Object tag)

@@ -69,8 +69,8 @@ class LoopbackBackend {
         EncryptionHelper.openHelperFactory = { FrameworkSQLiteOpenHelperFactory() }
         PreferenceManager.getDefaultSharedPreferences(context).edit()
             .putString(Endpoints.BASE_URL_KEY, "http://127.0.0.1:${server.address.port}").commit()
-        val network = object : com.android.volley.toolbox.BasicNetwork(
-            com.netflix.mediaclient.service.msl.volley.ParseError(context, null, 10000)), com.netflix.android.volley.eventAdded {}
+        val network = com.android.volley.toolbox.BasicNetwork(
+            com.netflix.mediaclient.service.msl.volley.ParseError(context, null, 10000))
         queue = reinitForVppa(com.android.volley.toolbox.NoCache(), network, 4,
             com.netflix.android.volley.JSONException(Handler(Looper.getMainLooper())), "msl", com.netflix.mediaclient.net.NetworkError())
         queue.values()

@@ -13,7 +13,7 @@ import java.util.Map;
  * stack is given (JSONException(request, headers)) and may wrap the whole exchange
  * (NetworkError(request)).
  */
-public abstract class valueOf extends com.android.volley.toolbox.BasicNetwork implements com.netflix.android.volley.eventAdded {
+public abstract class valueOf extends com.android.volley.toolbox.BasicNetwork {
     protected valueOf(com.android.volley.toolbox.HttpStack httpStack) {
         this(new HeaderStack(httpStack));
     }

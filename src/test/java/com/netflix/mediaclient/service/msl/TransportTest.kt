@@ -68,8 +68,8 @@ class TransportTest {
         }
         server.start()
         pointAt(server.address.port)
-        val network = object : com.android.volley.toolbox.BasicNetwork(
-            com.netflix.mediaclient.service.msl.volley.ParseError(context, null, 10000)), com.netflix.android.volley.eventAdded {}
+        val network = com.android.volley.toolbox.BasicNetwork(
+            com.netflix.mediaclient.service.msl.volley.ParseError(context, null, 10000))
         queue = reinitForVppa(com.android.volley.toolbox.NoCache(), network,
             4, com.netflix.android.volley.JSONException(Handler(Looper.getMainLooper())), "msl",
             com.netflix.mediaclient.net.NetworkError())
