@@ -38,7 +38,7 @@ open class NoConnectionError constructor() {
     open fun createEventSender(
         queue: BlockingQueue<Request<*>>?,
         sender: send?,
-        jsonException: com.netflix.android.volley.JSONException?,
+        jsonException: com.android.volley.ExecutorDelivery?,
         logger: Logger?,
         sourceId: String?,
     ): eventAdded {

@@ -32,7 +32,7 @@ public final class DefaultHttpStackFactory implements values {
     NetworkError policy = new NetworkError();
 
     reinitForVppa httpQueue = new reinitForVppa(request, urlFactory, 4,
-        new com.netflix.android.volley.JSONException(new Handler(Looper.getMainLooper())), queueProperty, policy);
+        new com.android.volley.ExecutorDelivery(new Handler(Looper.getMainLooper())), queueProperty, policy);
     return httpQueue;
   }
 

@@ -31,7 +31,7 @@ public final class ParseError implements NetworkError {
         return new AuthFailureError(url, headers, tag);
     }
 
-    public final ExtLogger NoConnectionError(com.netflix.android.volley.JSONException jsException, send connectionFactory, String bodyContentType) {
+    public final ExtLogger NoConnectionError(com.android.volley.ExecutorDelivery jsException, send connectionFactory, String bodyContentType) {
         // The handler is bound to the main looper, so whatever it posts runs on the UI thread.
         return new ExtLogger(jsException, connectionFactory, 4, new values(new Handler(Looper.getMainLooper())), bodyContentType, new NoConnectionError());
     }

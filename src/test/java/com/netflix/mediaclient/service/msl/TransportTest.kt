@@ -71,7 +71,7 @@ class TransportTest {
         val network = com.android.volley.toolbox.BasicNetwork(
             com.netflix.mediaclient.service.msl.volley.ParseError(context, null, 10000))
         queue = reinitForVppa(com.android.volley.toolbox.NoCache(), network,
-            4, com.netflix.android.volley.JSONException(Handler(Looper.getMainLooper())), "msl",
+            4, com.android.volley.ExecutorDelivery(Handler(Looper.getMainLooper())), "msl",
             com.netflix.mediaclient.net.NetworkError())
         queue.values()
         // The network agent's part: the MSL agent takes each request, then it is queued.
