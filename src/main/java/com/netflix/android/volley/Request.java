@@ -16,11 +16,6 @@ public abstract class Request<T> extends com.android.volley.Request<T> {
         super(method, url, null);
     }
 
-    /** Cancels the request: it is not sent if it has not left the queue, and nothing is delivered. */
-    public void Request() {
-        cancel();
-    }
-
     /** Called with each connection the HTTP stack opens for this request, before it is used. */
     public void NetworkError(HttpURLConnection connection) {
     }

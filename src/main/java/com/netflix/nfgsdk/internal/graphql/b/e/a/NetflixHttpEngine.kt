@@ -45,8 +45,8 @@ class NetflixHttpEngine(
             })
         dataRequestSender.values(volleyRequest)
         // The cancellation handler is registered after sending; cancelling the coroutine calls
-        // Request() on the sent request.
-        it.invokeOnCancellation { volleyRequest.Request() }
+        // cancel() on the sent request.
+        it.invokeOnCancellation { volleyRequest.cancel() }
     }
     override fun dispose() {}
 }
