@@ -3,14 +3,9 @@ package com.netflix.android.volley;
 import java.net.HttpURLConnection;
 
 /**
- * A request on the queue: Volley's request with the members this code calls under its own names.
+ * A request on the queue: Volley's request, made without an error listener, with a hook for its connections.
  */
 public abstract class Request<T> extends com.android.volley.Request<T> {
-
-    /** Request priorities, lowest first. */
-    public enum NoConnectionError {
-        LOW, NORMAL, HIGH, IMMEDIATE
-    }
 
     public Request(int method, String url) {
         super(method, url, null);

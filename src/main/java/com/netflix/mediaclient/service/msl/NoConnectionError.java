@@ -51,7 +51,7 @@ final class NoConnectionError implements Request$ResourceLocationType {
     @Override
     public final com.netflix.msl.client.c.JSONException NetworkError(final String url, final Map<String, String> headers, final Object payloadObj, final List<Object> payloads) throws IOException {
         com.netflix.mediaclient.net.values requestSender = service.ParseError();
-        Request.NoConnectionError priority = Request.NoConnectionError.NORMAL;
+        Request.Priority priority = Request.Priority.NORMAL;
         return requestSender.valueOf(url, headers, payloadObj);
     }
 
