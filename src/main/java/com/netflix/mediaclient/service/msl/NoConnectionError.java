@@ -1,6 +1,5 @@
 package com.netflix.mediaclient.service.msl;
 
-import com.netflix.android.volley.Request;
 import com.netflix.msl.client.d.Request$ResourceLocationType;
 
 import java.io.IOException;
@@ -51,7 +50,6 @@ final class NoConnectionError implements Request$ResourceLocationType {
     @Override
     public final com.netflix.msl.client.c.JSONException NetworkError(final String url, final Map<String, String> headers, final Object payloadObj, final List<Object> payloads) throws IOException {
         com.netflix.mediaclient.net.values requestSender = service.ParseError();
-        Request.Priority priority = Request.Priority.NORMAL;
         return requestSender.valueOf(url, headers, payloadObj);
     }
 
