@@ -274,7 +274,7 @@ class NetworkError internal constructor(private val leaderboardCl: LeaderboardCl
 
     private fun addUserStatusListener() {
         // The listener holds this instance so user status changes can act on it.
-        val listener = `NetworkError$eventAdded`(this)
+        val listener = LeaderboardsLogoutListener(this)
         userAgent.addListener(listener)
     }
 
