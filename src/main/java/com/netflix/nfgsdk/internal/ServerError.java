@@ -71,7 +71,7 @@ public final class ServerError implements NetflixSdkComponents {
             if (cloudSave == null) {
                 // Each lazy component receives the same netflixSdk, so all of them share one
                 // platform context.
-                cloudSave = new com.netflix.nfgsdk.internal.cloudsave.values(com.netflix.nfgsdk.internal.cloudsave.a.values.values_3, netflixSdk);
+                cloudSave = new com.netflix.nfgsdk.internal.cloudsave.CloudSaveImpl(com.netflix.nfgsdk.internal.cloudsave.a.values.values_3, netflixSdk);
             }
         }
         return cloudSave;

@@ -35,7 +35,7 @@ import java.util.concurrent.CancellationException
  * reports to its callback on the main thread; exceptions become a result with an error status
  * instead of propagating.
  */
-internal class values(
+internal class CloudSaveImpl(
     private val cloudSave: CloudSaveCl,
     private val netflixSdk: NetflixSdk
 ) : CloudSave {
@@ -61,7 +61,7 @@ internal class values(
             override fun JSONException(userAgent: UserAgent) {
                 // Must be assigned before addUserStatusListener below, which dereferences
                 // userAgent with !!.
-                this@values.userAgent = userAgent
+                this@CloudSaveImpl.userAgent = userAgent
                 db.NetworkError()
                 NfLog.NetworkError(logTag, "onInitialized")
                 addUserStatusListener()

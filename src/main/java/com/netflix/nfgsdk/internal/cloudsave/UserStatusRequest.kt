@@ -15,7 +15,7 @@ import java.util.concurrent.CancellationException
  * On sign-out, stops the cloud save operations under way ("user signed out", which they do not
  * report as a failure) and runs the listener's database work on a fresh scope.
  */
-internal class UserStatusRequest(private val cloudSave: values) : UserStatusListener {
+internal class UserStatusRequest(private val cloudSave: CloudSaveImpl) : UserStatusListener {
     override fun onLogin() {}
 
     override fun onLogout(reason: UserAgent.LogoutReason) {

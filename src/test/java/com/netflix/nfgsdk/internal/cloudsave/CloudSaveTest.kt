@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CloudSaveTest {
     private val backend = LoopbackBackend()
-    private val cloudSave = values(com.netflix.nfgsdk.internal.cloudsave.a.values.values_3, backend.sdk)
+    private val cloudSave = CloudSaveImpl(com.netflix.nfgsdk.internal.cloudsave.a.values.values_3, backend.sdk)
     private val connectivity = shadowOf(backend.context.getSystemService(ConnectivityManager::class.java))
     private val network = backend.context.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
 
