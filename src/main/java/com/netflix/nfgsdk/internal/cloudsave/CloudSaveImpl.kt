@@ -18,7 +18,7 @@ import com.netflix.nfgsdk.internal.cloudsave.b.JSONException as DeleteSlotReques
 import com.netflix.nfgsdk.internal.cloudsave.b.NetworkError as GetSlotIdsRequest
 import com.netflix.nfgsdk.internal.cloudsave.b.NoConnectionError as StartupRequest
 import com.netflix.nfgsdk.internal.cloudsave.b.OperationSaveSlot as SaveSlotRequest
-import com.netflix.nfgsdk.internal.cloudsave.b.values as ReadSlotRequest
+import com.netflix.nfgsdk.internal.cloudsave.b.SlotReader as ReadSlotRequest
 import com.netflix.nfgsdk.internal.cloudsave.db.JSONException as CloudSaveDb
 
 import kotlinx.coroutines.CoroutineScope

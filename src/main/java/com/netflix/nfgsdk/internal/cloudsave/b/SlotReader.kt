@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
  * performs conflict detection by comparing local and remote data, and logs
  * operation results to cloud logging.
  */
-class values(
+class SlotReader(
     private val callerGuid: String,
     private val reqSlotId: String,
     private val userAgent: UserAgent,
