@@ -69,7 +69,7 @@ abstract class CloudSaveHandler(
 
     private suspend fun handleResponse(
         slot: Slot,
-        response: com.netflix.nfgsdk.internal.cloudsave.d.JSONException
+        response: com.netflix.nfgsdk.internal.cloudsave.d.MutateSlotResponse
     ): CloudSave.CallbackResult {
         // A null from this lookup ends handling with ERROR_NETWORK, and none of the status
         // branches below run.

@@ -78,7 +78,7 @@ internal class JSONException(
 
     private suspend fun handleSlot(
         slot: Slot,
-        response: com.netflix.nfgsdk.internal.cloudsave.d.JSONException
+        response: com.netflix.nfgsdk.internal.cloudsave.d.MutateSlotResponse
     ): CloudSave.DeleteSlotResult {
         // With no stored record for the response, ERROR_NETWORK is returned and the database is
         // left as it was.

@@ -13,7 +13,7 @@ import com.netflix.cl.model.game.ErrorType
 import com.netflix.mediaclient.NetworkError as MNetworkError
 import com.netflix.mediaclient.util.values as MDataUtil
 import com.netflix.nfgsdk.internal.cloudsave.CloudSaveException
-import com.netflix.nfgsdk.internal.cloudsave.d.JSONException as SlotResponse
+import com.netflix.nfgsdk.internal.cloudsave.d.MutateSlotResponse as SlotResponse
 import com.netflix.nfgsdk.internal.cloudsave.db.JSONException as CloudSaveDao
 import com.netflix.nfgsdk.internal.cloudsave.db.NetworkError
 import com.netflix.nfgsdk.internal.cloudsave.db.ParseError

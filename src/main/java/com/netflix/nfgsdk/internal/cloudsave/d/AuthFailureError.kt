@@ -17,15 +17,15 @@ internal class AuthFailureError(
     private val requestUuid: String,
     private val userAgent: UserAgent,
 ) {
-    suspend fun NetworkError(): JSONException = mutate(slotId, requestUuid) {
+    suspend fun NetworkError(): MutateSlotResponse = mutate(slotId, requestUuid) {
         val outcome = userAgent.values().NetworkError(NgpProgressDeleteSlot(slotId, snapshotId))
             .dataAssertNoErrors.ngpProgress_deleteSlot
         val conflict = outcome?.onNGPProgress_SlotConflictError?.currentSnapshot?.snapshot
         when {
             outcome == null -> NoConnectionError.errorResponse(slotId, requestUuid, CloudSaveStatus.ERROR_UNKNOWN, null, null)
-            outcome.onNGPProgress_DeleteSlotSuccess != null -> JSONException(CloudSaveStatus.OK,
+            outcome.onNGPProgress_DeleteSlotSuccess != null -> MutateSlotResponse(CloudSaveStatus.OK,
                 slotId, outcome.onNGPProgress_DeleteSlotSuccess.lastSnapshotId, null, null, requestUuid, null)
-            conflict != null -> JSONException(CloudSaveStatus.SLOT_CONFLICT, slotId, conflict.id,
+            conflict != null -> MutateSlotResponse(CloudSaveStatus.SLOT_CONFLICT, slotId, conflict.id,
                 conflict.directDownload?.base64Data, null, requestUuid, conflict.createTimestamp.toString())
             else -> NoConnectionError.errorResponse(slotId, requestUuid, statusOf(outcome.__typename), null,
                 outcome.onNGPProgress_ValidationError?.description)
@@ -47,7 +47,7 @@ internal fun statusOf(typename: String) = when (typename) {
  * Runs a slot request. A failed connection answers ERROR_NETWORK, so the caller keeps the local
  * row as pending; an error answer of the server is ERROR_INTERNAL.
  */
-internal suspend fun mutate(slotId: String, requestUuid: String, request: suspend () -> JSONException) = try {
+internal suspend fun mutate(slotId: String, requestUuid: String, request: suspend () -> MutateSlotResponse) = try {
     request()
 } catch (e: ApolloNetworkException) {
     NoConnectionError.errorResponse(slotId, requestUuid, CloudSaveStatus.ERROR_NETWORK, null, e.message)

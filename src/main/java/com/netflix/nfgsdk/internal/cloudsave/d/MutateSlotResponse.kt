@@ -6,7 +6,7 @@ import com.netflix.android.api.cloudsave.CloudSaveStatus
  * Result of one slot mutation; slotId and requestUuid are always present.
  * The getters carry the names its callers use.
  */
-data class JSONException(
+data class MutateSlotResponse(
     private val responseStatus: CloudSaveStatus,
     private val slotId: String,
     private val currentSnapshotId: String?,

@@ -12,7 +12,7 @@ import com.netflix.nfgsdk.internal.graphql.data.send.NgpProgressSlot
 internal class NetworkError(private val slotId: String, private val userAgent: UserAgent) {
     private val requestUuid = NoConnectionError.valueOf.valueOf()
 
-    suspend fun AuthFailureError(): JSONException = mutate(slotId, requestUuid) {
+    suspend fun AuthFailureError(): MutateSlotResponse = mutate(slotId, requestUuid) {
         val slot = userAgent.values().NetworkError(NgpProgressSlot(slotId)).dataAssertNoErrors.slot
         val found = slot?.slotSnapshot
         when {

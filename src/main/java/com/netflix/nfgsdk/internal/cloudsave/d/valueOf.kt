@@ -17,7 +17,7 @@ internal class valueOf(
     private val requestUuid: String,
     private val userAgent: UserAgent,
 ) {
-    suspend fun JSONException(): JSONException = mutate(slotId, requestUuid) {
+    suspend fun JSONException(): MutateSlotResponse = mutate(slotId, requestUuid) {
         val outcome = userAgent.values()
             .NetworkError(NgpProgressSaveSlot(slotId, snapshotId, base64, NoConnectionError.crc32(base64)))
             .dataAssertNoErrors.NetworkError
@@ -35,5 +35,5 @@ internal class valueOf(
 
 /** A slot's snapshot as the server gave it: its id, content and creation time. */
 internal fun snapshotResponse(status: CloudSaveStatus, slotId: String, snapshot: Snapshot, requestUuid: String) =
-    JSONException(status, slotId, snapshot.id, snapshot.directDownload?.base64Data, null, requestUuid,
+    MutateSlotResponse(status, slotId, snapshot.id, snapshot.directDownload?.base64Data, null, requestUuid,
         snapshot.createTimestamp.toString())
