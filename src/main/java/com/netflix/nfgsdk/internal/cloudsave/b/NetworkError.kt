@@ -6,7 +6,7 @@ import com.netflix.cl.model.game.mobile.CloudSaveReadType
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.NetflixSdkImpl
 import com.netflix.nfgsdk.internal.cloudsave.a.AuthFailureError
-import com.netflix.nfgsdk.internal.cloudsave.d.Request
+import com.netflix.nfgsdk.internal.cloudsave.d.SlotIdsResponse
 import com.netflix.nfgsdk.internal.cloudsave.d.values as RequestBuilder
 import com.netflix.nfgsdk.internal.cloudsave.db.JSONException
 import com.netflix.nfgsdk.internal.cloudsave.db.NetworkError as CloudSaveSource
@@ -83,7 +83,7 @@ internal class NetworkError(
         databaseManager.loadNonRemoteSlotIds(callerGuid).distinct()
 
     // Deletes the stored remote slot ids that the server no longer returns.
-    private suspend fun removeRemoteSlotIds(request: Request) {
+    private suspend fun removeRemoteSlotIds(request: SlotIdsResponse) {
         // On a recoverable status the stored remote ids are kept unchanged.
         if (NoConnectionError.values(request.responseStatus)) return
 

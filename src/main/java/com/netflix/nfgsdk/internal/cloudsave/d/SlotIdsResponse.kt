@@ -5,7 +5,7 @@ import com.netflix.android.api.cloudsave.CloudSaveStatus
 /**
  * Status of a slot id lookup with the ids found.
  */
-data class Request(
+data class SlotIdsResponse(
     val responseStatus: CloudSaveStatus,
     val slotIds: List<String>,
 )

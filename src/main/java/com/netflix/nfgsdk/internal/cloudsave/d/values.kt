@@ -10,10 +10,10 @@ import com.netflix.nfgsdk.internal.graphql.data.VolleyError as NgpProgressGetSlo
  * ERROR_NETWORK and no ids, which the caller treats as recoverable; other failures are thrown.
  */
 internal class values(private val userAgent: UserAgent) {
-    suspend fun build(): Request = try {
+    suspend fun build(): SlotIdsResponse = try {
         val slots = userAgent.values().NetworkError(NgpProgressGetSlotIds()).dataAssertNoErrors.values()
-        Request(CloudSaveStatus.OK, slots.map { it.valueOf() })
+        SlotIdsResponse(CloudSaveStatus.OK, slots.map { it.valueOf() })
     } catch (e: ApolloNetworkException) {
-        Request(CloudSaveStatus.ERROR_NETWORK, emptyList())
+        SlotIdsResponse(CloudSaveStatus.ERROR_NETWORK, emptyList())
     }
 }
