@@ -19,7 +19,7 @@ import com.netflix.nfgsdk.internal.cloudsave.b.NetworkError as GetSlotIdsRequest
 import com.netflix.nfgsdk.internal.cloudsave.b.NoConnectionError as StartupRequest
 import com.netflix.nfgsdk.internal.cloudsave.b.OperationSaveSlot as SaveSlotRequest
 import com.netflix.nfgsdk.internal.cloudsave.b.SlotReader as ReadSlotRequest
-import com.netflix.nfgsdk.internal.cloudsave.db.JSONException as CloudSaveDb
+import com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveStore as CloudSaveDb
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 
 class AuthFailureError(
     callerGuid: String, reqSlotId: String, userAgent: UserAgent, netflixSdk: NetflixSdkImpl,
-    databaseManager: com.netflix.nfgsdk.internal.cloudsave.db.JSONException, private val resolution: CloudSaveResolution,
+    databaseManager: com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveStore, private val resolution: CloudSaveResolution,
     private val cloudSaveCl: com.netflix.nfgsdk.internal.cloudsave.a.AuthFailureError,
     private val reqUuid : String = NoConnectionError.valueOf.valueOf())
     : CloudSaveHandler(callerGuid, reqSlotId, userAgent, netflixSdk, databaseManager) {

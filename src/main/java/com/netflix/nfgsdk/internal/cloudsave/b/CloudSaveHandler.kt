@@ -6,7 +6,7 @@ import com.netflix.android.api.cloudsave.SlotInfo
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.NetflixSdkImpl
 import com.netflix.nfgsdk.internal.cloudsave.d.valueOf
-import com.netflix.nfgsdk.internal.cloudsave.db.JSONException
+import com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveStore
 import com.netflix.nfgsdk.internal.cloudsave.db.NetworkError
 import com.netflix.nfgsdk.internal.cloudsave.db.ParseError
 import com.netflix.nfgsdk.internal.cloudsave.db.Slot
@@ -20,7 +20,7 @@ abstract class CloudSaveHandler(
     val reqSlotId: String,
     val userAgent: UserAgent,
     val netflixSdk: NetflixSdkImpl,
-    val databaseManager: JSONException
+    val databaseManager: CloudSaveStore
     ) {
     suspend fun saveSlot(slot: Slot) {
         // The REMOTE-ordinal call runs before the slot itself is stored.

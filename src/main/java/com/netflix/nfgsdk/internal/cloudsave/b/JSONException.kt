@@ -19,7 +19,7 @@ internal class JSONException(
     private val reqSlotId: String,
     private val userAgent: UserAgent,
     private val netflixSdk: NetflixSdkImpl,
-    private val databaseManager: com.netflix.nfgsdk.internal.cloudsave.db.JSONException,
+    private val databaseManager: com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveStore,
     private val cloudSaveCl: com.netflix.nfgsdk.internal.cloudsave.a.AuthFailureError,
     private val reqUuid: String = NoConnectionError.valueOf.valueOf()
 ) {

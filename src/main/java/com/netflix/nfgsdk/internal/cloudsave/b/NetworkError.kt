@@ -8,7 +8,7 @@ import com.netflix.nfgsdk.internal.NetflixSdkImpl
 import com.netflix.nfgsdk.internal.cloudsave.a.AuthFailureError
 import com.netflix.nfgsdk.internal.cloudsave.d.SlotIdsResponse
 import com.netflix.nfgsdk.internal.cloudsave.d.values as RequestBuilder
-import com.netflix.nfgsdk.internal.cloudsave.db.JSONException
+import com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveStore
 import com.netflix.nfgsdk.internal.cloudsave.db.NetworkError as CloudSaveSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,7 +17,7 @@ internal class NetworkError(
     private val callerGuid: String,
     private val userAgent: UserAgent,
     private val netflixSdk: NetflixSdkImpl,
-    private val databaseManager: JSONException,
+    private val databaseManager: CloudSaveStore,
     private val cloudSaveCl: AuthFailureError,
 ) {
 

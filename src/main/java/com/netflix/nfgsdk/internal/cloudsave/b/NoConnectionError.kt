@@ -14,7 +14,7 @@ import com.netflix.mediaclient.NetworkError as MNetworkError
 import com.netflix.mediaclient.util.values as MDataUtil
 import com.netflix.nfgsdk.internal.cloudsave.CloudSaveException
 import com.netflix.nfgsdk.internal.cloudsave.d.MutateSlotResponse as SlotResponse
-import com.netflix.nfgsdk.internal.cloudsave.db.JSONException as CloudSaveDao
+import com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveStore as CloudSaveDao
 import com.netflix.nfgsdk.internal.cloudsave.db.NetworkError
 import com.netflix.nfgsdk.internal.cloudsave.db.ParseError
 import com.netflix.nfgsdk.internal.cloudsave.db.Slot

@@ -7,7 +7,7 @@ import com.netflix.cl.model.game.mobile.CloudSaveWriteType
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.NetflixSdkImpl as NetflixSdk
 import com.netflix.nfgsdk.internal.cloudsave.a.AuthFailureError as CloudSaveClient
-import com.netflix.nfgsdk.internal.cloudsave.db.JSONException as DatabaseManager
+import com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveStore as DatabaseManager
 import com.netflix.nfgsdk.internal.cloudsave.db.Slot
 import com.netflix.nfgsdk.internal.cloudsave.db.ParseError as SlotConflict
 import kotlinx.coroutines.Dispatchers

@@ -9,7 +9,7 @@ import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.NetflixSdkImpl as ResourceLocationType
 import com.netflix.nfgsdk.internal.cloudsave.a.AuthFailureError as CloudSaveCl
 import com.netflix.nfgsdk.internal.cloudsave.d.NetworkError as RemoteSlotReader
-import com.netflix.nfgsdk.internal.cloudsave.db.JSONException
+import com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveStore
 import com.netflix.nfgsdk.internal.cloudsave.db.NetworkError
 import com.netflix.nfgsdk.internal.cloudsave.db.ParseError
 import com.netflix.nfgsdk.internal.cloudsave.db.Slot
@@ -28,7 +28,7 @@ class SlotReader(
     private val reqSlotId: String,
     private val userAgent: UserAgent,
     private val netflixSdk: ResourceLocationType,
-    private val databaseManager: JSONException,
+    private val databaseManager: CloudSaveStore,
     private val cloudSaveCl: CloudSaveCl
 ) {
 

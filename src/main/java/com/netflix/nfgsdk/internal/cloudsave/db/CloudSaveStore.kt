@@ -10,7 +10,7 @@ import kotlinx.coroutines.runBlocking
 /**
  * Cloud save storage
  */
-class JSONException(
+class CloudSaveStore(
     private val context: Context,
     private val listener: SlotListener?
 ) {

@@ -5,7 +5,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import com.netflix.mediaclient.util.FakeAndroidKeyStore
-import com.netflix.nfgsdk.internal.cloudsave.db.JSONException as CloudSaveStore
+import com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveStore
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertFalse
