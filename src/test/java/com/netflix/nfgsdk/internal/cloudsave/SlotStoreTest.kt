@@ -8,7 +8,7 @@ import com.netflix.cl.model.game.mobile.CloudSaveWriteType
 import com.netflix.mediaclient.util.FakeAndroidKeyStore
 import com.netflix.nfgsdk.internal.cloudsave.a.AuthFailureError as CloudSaveCl
 import com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveStore
-import com.netflix.nfgsdk.internal.cloudsave.db.NetworkError as SlotState
+import com.netflix.nfgsdk.internal.cloudsave.db.SlotState
 import com.netflix.nfgsdk.internal.cloudsave.db.Slot
 import com.netflix.nfgsdk.internal.d.b.EncryptionHelper
 import kotlinx.coroutines.runBlocking

@@ -131,9 +131,9 @@ class values {
             return when (this) {
                 // Matching is on enum ordinals, so reordering the db NetworkError constants
                 // changes how stored slot states are reported.
-                com.netflix.nfgsdk.internal.cloudsave.db.NetworkError.LOCAL.ordinal -> SlotStatus.local
-                com.netflix.nfgsdk.internal.cloudsave.db.NetworkError.REMOTE.ordinal -> SlotStatus.remote
-                com.netflix.nfgsdk.internal.cloudsave.db.NetworkError.CONFLICT.ordinal -> SlotStatus.conflict
+                com.netflix.nfgsdk.internal.cloudsave.db.SlotState.LOCAL.ordinal -> SlotStatus.local
+                com.netflix.nfgsdk.internal.cloudsave.db.SlotState.REMOTE.ordinal -> SlotStatus.remote
+                com.netflix.nfgsdk.internal.cloudsave.db.SlotState.CONFLICT.ordinal -> SlotStatus.conflict
                 else -> SlotStatus.local
             }
         }

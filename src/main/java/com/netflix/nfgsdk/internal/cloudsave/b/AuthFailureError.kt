@@ -5,7 +5,7 @@ import com.netflix.android.api.cloudsave.CloudSaveResolution
 import com.netflix.android.api.cloudsave.CloudSaveStatus
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.NetflixSdkImpl
-import com.netflix.nfgsdk.internal.cloudsave.db.NetworkError
+import com.netflix.nfgsdk.internal.cloudsave.db.SlotState
 import com.netflix.nfgsdk.internal.cloudsave.db.ParseError
 import com.netflix.nfgsdk.internal.cloudsave.db.Slot
 import kotlinx.coroutines.Dispatchers
@@ -32,8 +32,8 @@ class AuthFailureError(
         // KEEP_REMOTE never looks for a conflict slot. It reports OK with the remote slot's
         // description, or null if there is no remote slot.
         if (CloudSaveResolution.KEEP_REMOTE == resolution) {
-            databaseManager.AuthFailureError(callerGuid, reqSlotId, NetworkError.REMOTE.ordinal)
-            val remoteSlot = databaseManager.values(callerGuid, reqSlotId, NetworkError.REMOTE.ordinal)
+            databaseManager.AuthFailureError(callerGuid, reqSlotId, SlotState.REMOTE.ordinal)
+            val remoteSlot = databaseManager.values(callerGuid, reqSlotId, SlotState.REMOTE.ordinal)
             return resolvedResult(remoteSlot?.valueOf())
         }
         val slot = findConflictSlot()
@@ -92,8 +92,8 @@ class AuthFailureError(
     private suspend fun findConflictSlot(): Slot? {
         // The CONFLICT row wins and LOCAL is only the fallback. With neither, the result is null.
         var slot = databaseManager.let {
-            it.values(callerGuid, reqSlotId, NetworkError.CONFLICT.ordinal)
-        } ?: databaseManager.values(callerGuid, reqSlotId, NetworkError.LOCAL.ordinal)
+            it.values(callerGuid, reqSlotId, SlotState.CONFLICT.ordinal)
+        } ?: databaseManager.values(callerGuid, reqSlotId, SlotState.LOCAL.ordinal)
         ?: return null
 
         // The rebuilt slot is always stored under the LOCAL ordinal, even when it was found under
@@ -101,7 +101,7 @@ class AuthFailureError(
         return Slot(callerGuid,
             reqSlotId,
             slot.NetworkError(),
-            NetworkError.LOCAL.ordinal,
+            SlotState.LOCAL.ordinal,
             null,
             reqUuid,
             null)

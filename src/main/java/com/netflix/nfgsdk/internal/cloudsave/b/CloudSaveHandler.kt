@@ -7,7 +7,7 @@ import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.NetflixSdkImpl
 import com.netflix.nfgsdk.internal.cloudsave.d.valueOf
 import com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveStore
-import com.netflix.nfgsdk.internal.cloudsave.db.NetworkError
+import com.netflix.nfgsdk.internal.cloudsave.db.SlotState
 import com.netflix.nfgsdk.internal.cloudsave.db.ParseError
 import com.netflix.nfgsdk.internal.cloudsave.db.Slot
 import kotlinx.coroutines.CoroutineScope
@@ -24,7 +24,7 @@ abstract class CloudSaveHandler(
     ) {
     suspend fun saveSlot(slot: Slot) {
         // The REMOTE-ordinal call runs before the slot itself is stored.
-        databaseManager.AuthFailureError(callerGuid, reqSlotId, NetworkError.REMOTE.ordinal)
+        databaseManager.AuthFailureError(callerGuid, reqSlotId, SlotState.REMOTE.ordinal)
         databaseManager.NetworkError(slot)
         NoConnectionError.valueOf.AuthFailureError(callerGuid, databaseManager)
     }
@@ -36,7 +36,7 @@ abstract class CloudSaveHandler(
         callerGuid,
         reqSlotId,
         NoConnectionError.valueOf.valueOf(slotInfo),
-        NetworkError.LOCAL.ordinal,
+        SlotState.LOCAL.ordinal,
         null,
         reqUuid,
         null
@@ -47,7 +47,7 @@ abstract class CloudSaveHandler(
             .NetworkError(
                 callerGuid,
                 reqSlotId,
-                NetworkError.REMOTE.ordinal
+                SlotState.REMOTE.ordinal
             )
 
         // At most the first ten characters: a 25-character payload yields 10 of them, a
@@ -173,7 +173,7 @@ abstract class CloudSaveHandler(
                 databaseManager.JSONException(
                     callerGuid,
                     reqSlotId,
-                    NetworkError.REMOTE.ordinal
+                    SlotState.REMOTE.ordinal
                 )
                 getResponse(
                     response.valueOf(),

@@ -51,7 +51,7 @@ internal class JSONException(
         val localData = databaseManager.NetworkError(
             callerGuid,
             reqSlotId,
-            com.netflix.nfgsdk.internal.cloudsave.db.NetworkError.REMOTE.ordinal
+            com.netflix.nfgsdk.internal.cloudsave.db.SlotState.REMOTE.ordinal
         )
         // The slot is built with the LOCAL ordinal and the data read under REMOTE, keyed by
         // reqUuid. It is written locally before the request is sent.
@@ -59,7 +59,7 @@ internal class JSONException(
             callerGuid,
             reqSlotId,
             null,
-            com.netflix.nfgsdk.internal.cloudsave.db.NetworkError.LOCAL.ordinal,
+            com.netflix.nfgsdk.internal.cloudsave.db.SlotState.LOCAL.ordinal,
             localData,
             reqUuid,
             null
@@ -110,7 +110,7 @@ internal class JSONException(
                 databaseManager.JSONException(
                     callerGuid,
                     reqSlotId,
-                    com.netflix.nfgsdk.internal.cloudsave.db.NetworkError.REMOTE.ordinal
+                    com.netflix.nfgsdk.internal.cloudsave.db.SlotState.REMOTE.ordinal
                 )
                 createResult(response.valueOf(), response.JSONException(), null, response.NetworkError())
             }

@@ -9,7 +9,7 @@ import com.netflix.nfgsdk.internal.cloudsave.a.AuthFailureError
 import com.netflix.nfgsdk.internal.cloudsave.d.SlotIdsResponse
 import com.netflix.nfgsdk.internal.cloudsave.d.values as RequestBuilder
 import com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveStore
-import com.netflix.nfgsdk.internal.cloudsave.db.NetworkError as CloudSaveSource
+import com.netflix.nfgsdk.internal.cloudsave.db.SlotState as CloudSaveSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -15,7 +15,7 @@ import com.netflix.mediaclient.util.values as MDataUtil
 import com.netflix.nfgsdk.internal.cloudsave.CloudSaveException
 import com.netflix.nfgsdk.internal.cloudsave.d.MutateSlotResponse as SlotResponse
 import com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveStore as CloudSaveDao
-import com.netflix.nfgsdk.internal.cloudsave.db.NetworkError
+import com.netflix.nfgsdk.internal.cloudsave.db.SlotState
 import com.netflix.nfgsdk.internal.cloudsave.db.ParseError
 import com.netflix.nfgsdk.internal.cloudsave.db.Slot
 
@@ -82,17 +82,17 @@ class NoConnectionError {
         suspend fun NetworkError(accountGuid: String, slotId: String, cloudSaveDao: CloudSaveDao): ParseError {
             // A pending CONFLICT row is used before the LOCAL row. The local side is null only
             // when neither row exists.
-            val localSlot = cloudSaveDao.values(accountGuid, slotId, NetworkError.CONFLICT.ordinal)
-                ?: cloudSaveDao.values(accountGuid, slotId, NetworkError.LOCAL.ordinal)
-            val remoteSlot = cloudSaveDao.values(accountGuid, slotId, NetworkError.REMOTE.ordinal)
+            val localSlot = cloudSaveDao.values(accountGuid, slotId, SlotState.CONFLICT.ordinal)
+                ?: cloudSaveDao.values(accountGuid, slotId, SlotState.LOCAL.ordinal)
+            val remoteSlot = cloudSaveDao.values(accountGuid, slotId, SlotState.REMOTE.ordinal)
             return ParseError(localSlot, remoteSlot)
         }
 
         fun NetworkError(callerGuid: String, response: SlotResponse) =
-            Slot(callerGuid, response.JSONException(), response.values(), NetworkError.REMOTE.ordinal, response.AuthFailureError(), null, response.ServerError())
+            Slot(callerGuid, response.JSONException(), response.values(), SlotState.REMOTE.ordinal, response.AuthFailureError(), null, response.ServerError())
 
         fun values(callerGuid: String, localSlot: Slot) =
-            Slot(callerGuid, localSlot.values(), localSlot.NetworkError(), NetworkError.CONFLICT.ordinal, null, null, null)
+            Slot(callerGuid, localSlot.values(), localSlot.NetworkError(), SlotState.CONFLICT.ordinal, null, null, null)
 
         fun JSONException(slotTuple: ParseError): ConflictResolution {
             val conflictResolution = ConflictResolution()

@@ -10,7 +10,7 @@ import com.netflix.nfgsdk.internal.NetflixSdkImpl as ResourceLocationType
 import com.netflix.nfgsdk.internal.cloudsave.a.AuthFailureError as CloudSaveCl
 import com.netflix.nfgsdk.internal.cloudsave.d.NetworkError as RemoteSlotReader
 import com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveStore
-import com.netflix.nfgsdk.internal.cloudsave.db.NetworkError
+import com.netflix.nfgsdk.internal.cloudsave.db.SlotState
 import com.netflix.nfgsdk.internal.cloudsave.db.ParseError
 import com.netflix.nfgsdk.internal.cloudsave.db.Slot
 import kotlinx.coroutines.Dispatchers
@@ -39,7 +39,7 @@ class SlotReader(
         // stored rows are used and the passed status is OK.
         val slotData = if (!NoConnectionError.JSONException(netflixSdk.AuthFailureError().JSONException())) {
             try {
-                val localData = databaseManager.values(callerGuid, reqSlotId, NetworkError.LOCAL.ordinal)
+                val localData = databaseManager.values(callerGuid, reqSlotId, SlotState.LOCAL.ordinal)
                 // The remote sync runs only when a LOCAL row already exists for this caller and
                 // slot.
                 if (localData != null) {
@@ -69,7 +69,7 @@ class SlotReader(
             if (result.values() != null) {
                 databaseManager.NetworkError(NoConnectionError.NetworkError(callerGuid, result))
             } else {
-                databaseManager.JSONException(callerGuid, reqSlotId, NetworkError.REMOTE.ordinal)
+                databaseManager.JSONException(callerGuid, reqSlotId, SlotState.REMOTE.ordinal)
             }
         }
 

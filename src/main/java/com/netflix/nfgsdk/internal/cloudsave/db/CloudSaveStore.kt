@@ -96,7 +96,7 @@ class CloudSaveStore(
         val slots = cloudSaveDao.values(userId)
         for (slot in slots) {
             slot.values()
-            NetworkError.fromInt(slot.AuthFailureError())
+            SlotState.fromInt(slot.AuthFailureError())
             slot.ParseError()
             slot.NetworkError()?.let {
                 // Caps the prefix at ten characters, e.g. a 4-character string gives substring(0,
@@ -125,7 +125,7 @@ class CloudSaveStore(
         // State is compared by ordinal, so this relies on SlotState order; ids repeated across
         // rows are returned once.
         return cloudSaveDao.values(userId)
-            .filter { it.AuthFailureError() != NetworkError.REMOTE.ordinal }
+            .filter { it.AuthFailureError() != SlotState.REMOTE.ordinal }
             .map { it.values() }
             .distinct()
     }

@@ -1,6 +1,6 @@
 package com.netflix.nfgsdk.internal.cloudsave.db
 
-enum class NetworkError {
+enum class SlotState {
     REMOTE, LOCAL, CONFLICT;
 
     companion object {
@@ -9,7 +9,7 @@ enum class NetworkError {
          * @param value integer representation of enum
          * @return corresponding SlotState value or null if not found
          */
-        fun fromInt(value: Int): NetworkError? {
+        fun fromInt(value: Int): SlotState? {
             // Matches on ordinal, so reordering entries changes what stored integers mean.
             return values().find { it.ordinal == value }
         }
