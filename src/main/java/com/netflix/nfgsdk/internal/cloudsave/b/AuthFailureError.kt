@@ -6,7 +6,7 @@ import com.netflix.android.api.cloudsave.CloudSaveStatus
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.NetflixSdkImpl
 import com.netflix.nfgsdk.internal.cloudsave.db.SlotState
-import com.netflix.nfgsdk.internal.cloudsave.db.ParseError
+import com.netflix.nfgsdk.internal.cloudsave.db.SlotTuple
 import com.netflix.nfgsdk.internal.cloudsave.db.Slot
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -64,7 +64,7 @@ class AuthFailureError(
         return createResult(deleteResult.status, reqSlotId, null, deleteResult.errorDescription)
     }
 
-    override fun getResponse(status: CloudSaveStatus, slotId: String?, description: String?, error: ParseError?,
+    override fun getResponse(status: CloudSaveStatus, slotId: String?, description: String?, error: SlotTuple?,
                          errorDescription: String?): CloudSave.CallbackResult {
         return createResult(status, slotId, description, errorDescription)
     }

@@ -8,7 +8,7 @@ import com.netflix.nfgsdk.internal.NetflixSdkImpl
 import com.netflix.nfgsdk.internal.cloudsave.d.valueOf
 import com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveStore
 import com.netflix.nfgsdk.internal.cloudsave.db.SlotState
-import com.netflix.nfgsdk.internal.cloudsave.db.ParseError
+import com.netflix.nfgsdk.internal.cloudsave.db.SlotTuple
 import com.netflix.nfgsdk.internal.cloudsave.db.Slot
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -234,7 +234,7 @@ abstract class CloudSaveHandler(
         status: CloudSaveStatus,
         slotId: String?,
         uuid: String?,
-        info: ParseError? = null,
+        info: SlotTuple? = null,
         partnerId: String? = null
     ): CloudSave.CallbackResult
 }

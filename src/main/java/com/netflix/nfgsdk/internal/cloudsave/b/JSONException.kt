@@ -6,7 +6,7 @@ import com.netflix.android.api.cloudsave.CloudSaveStatus
 import com.netflix.cl.model.game.mobile.CloudSaveWriteType
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.NetflixSdkImpl
-import com.netflix.nfgsdk.internal.cloudsave.db.ParseError
+import com.netflix.nfgsdk.internal.cloudsave.db.SlotTuple
 import com.netflix.nfgsdk.internal.cloudsave.db.Slot
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -135,7 +135,7 @@ internal class JSONException(
     private fun createResult(
         status: CloudSaveStatus,
         s: String,
-        e: ParseError?,
+        e: SlotTuple?,
         errorDescription: String?
     ): CloudSave.DeleteSlotResult {
         // The status is mapped from s, callerGuid and the current profile guid. It is logged under

@@ -16,7 +16,7 @@ import com.netflix.nfgsdk.internal.cloudsave.CloudSaveException
 import com.netflix.nfgsdk.internal.cloudsave.d.MutateSlotResponse as SlotResponse
 import com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveStore as CloudSaveDao
 import com.netflix.nfgsdk.internal.cloudsave.db.SlotState
-import com.netflix.nfgsdk.internal.cloudsave.db.ParseError
+import com.netflix.nfgsdk.internal.cloudsave.db.SlotTuple
 import com.netflix.nfgsdk.internal.cloudsave.db.Slot
 
 import java.util.Base64
@@ -79,13 +79,13 @@ class NoConnectionError {
             return null
         }
 
-        suspend fun NetworkError(accountGuid: String, slotId: String, cloudSaveDao: CloudSaveDao): ParseError {
+        suspend fun NetworkError(accountGuid: String, slotId: String, cloudSaveDao: CloudSaveDao): SlotTuple {
             // A pending CONFLICT row is used before the LOCAL row. The local side is null only
             // when neither row exists.
             val localSlot = cloudSaveDao.values(accountGuid, slotId, SlotState.CONFLICT.ordinal)
                 ?: cloudSaveDao.values(accountGuid, slotId, SlotState.LOCAL.ordinal)
             val remoteSlot = cloudSaveDao.values(accountGuid, slotId, SlotState.REMOTE.ordinal)
-            return ParseError(localSlot, remoteSlot)
+            return SlotTuple(localSlot, remoteSlot)
         }
 
         fun NetworkError(callerGuid: String, response: SlotResponse) =
@@ -94,7 +94,7 @@ class NoConnectionError {
         fun values(callerGuid: String, localSlot: Slot) =
             Slot(callerGuid, localSlot.values(), localSlot.NetworkError(), SlotState.CONFLICT.ordinal, null, null, null)
 
-        fun JSONException(slotTuple: ParseError): ConflictResolution {
+        fun JSONException(slotTuple: SlotTuple): ConflictResolution {
             val conflictResolution = ConflictResolution()
             // Both tuple entries must be non-null here. A missing local or remote slot throws a
             // NullPointerException rather than giving an empty side.
@@ -132,7 +132,7 @@ class NoConnectionError {
             }
         }
 
-        fun JSONException(tag: String, status: CloudSaveStatus, slotTuple: ParseError) {
+        fun JSONException(tag: String, status: CloudSaveStatus, slotTuple: SlotTuple) {
             val localData =
                 slotTuple.valueOf()?.NetworkError()?.let {
                     // This keeps at most the first 10 characters, and shorter data is kept whole.

@@ -9,7 +9,7 @@ import com.netflix.nfgsdk.internal.NetflixSdkImpl as NetflixSdk
 import com.netflix.nfgsdk.internal.cloudsave.a.AuthFailureError as CloudSaveClient
 import com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveStore as DatabaseManager
 import com.netflix.nfgsdk.internal.cloudsave.db.Slot
-import com.netflix.nfgsdk.internal.cloudsave.db.ParseError as SlotConflict
+import com.netflix.nfgsdk.internal.cloudsave.db.SlotTuple as SlotConflict
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

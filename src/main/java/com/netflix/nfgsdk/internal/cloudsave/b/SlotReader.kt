@@ -11,7 +11,7 @@ import com.netflix.nfgsdk.internal.cloudsave.a.AuthFailureError as CloudSaveCl
 import com.netflix.nfgsdk.internal.cloudsave.d.NetworkError as RemoteSlotReader
 import com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveStore
 import com.netflix.nfgsdk.internal.cloudsave.db.SlotState
-import com.netflix.nfgsdk.internal.cloudsave.db.ParseError
+import com.netflix.nfgsdk.internal.cloudsave.db.SlotTuple
 import com.netflix.nfgsdk.internal.cloudsave.db.Slot
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -112,7 +112,7 @@ class SlotReader(
 
     private fun buildResultAndLog(
         requestedStatus: CloudSaveStatus,
-        requestedResult: ParseError,
+        requestedResult: SlotTuple,
         errorDescription: String?
     ): CloudSave.ReadSlotResult {
         // A profile switch during the operation discards the read slot data
@@ -120,7 +120,7 @@ class SlotReader(
         // The profile is checked last, so both the logged values and the returned values show the
         // interruption.
         val status = if (profileSwitched) CloudSaveStatus.ERROR_INTERRUPTED_BY_PROFILE_SWITCH else requestedStatus
-        val getResult = if (profileSwitched) ParseError(null, null) else requestedResult
+        val getResult = if (profileSwitched) SlotTuple(null, null) else requestedResult
 
         NoConnectionError.JSONException("nf_cloudsave_OperationReadSlot", status, getResult)
         cloudSaveCl.logClReadResponse(
@@ -177,6 +177,6 @@ class SlotReader(
         NoConnectionError.JSONException(e.message, status, e)
         // The exception message goes only to the log call. The result's errorDescription stays
         // null.
-        return buildResultAndLog(status, ParseError(null, null), null)
+        return buildResultAndLog(status, SlotTuple(null, null), null)
     }
 }

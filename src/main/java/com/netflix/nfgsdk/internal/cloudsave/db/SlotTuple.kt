@@ -5,7 +5,7 @@ package com.netflix.nfgsdk.internal.cloudsave.db
  * @param local the local slot, if any: valueOf().
  * @param remote the remote slot, if any: JSONException().
  */
-data class ParseError(
+data class SlotTuple(
     private val local: Slot?,
     private val remote: Slot?
 ) {
