@@ -15,7 +15,7 @@ class VolleyError(
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 com.netflix.mediaclient.NetworkError.NetworkError("nf_synthetic_allocation", "Performing synthetic allocation");
-                com.netflix.nfgsdk.internal.g.JSONException(
+                com.netflix.nfgsdk.internal.g.SyntheticAllocationFetcher(
                     clientContext.JSONException(),
                     values()
                 ).JSONException();

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  * By default, time sources read the app's install and update times and the stored last update
  * time, defaulting to 0.
  */
-internal class JSONException(
+internal class SyntheticAllocationFetcher(
     private val context: Context,
     private val graphQLRepository: valueOf,
     private val allocationLogger: (List<NetworkError.AuthFailureError>) -> Unit = { values.values(it) },

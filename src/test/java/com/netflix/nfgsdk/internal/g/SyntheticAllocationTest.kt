@@ -33,7 +33,7 @@ class SyntheticAllocationTest {
     }
 
     private fun fetch(installTime: Long, updateTime: Long) = runBlocking {
-        JSONException(RuntimeEnvironment.getApplication(), repository, { logged += it }, { installTime }, { updateTime }).JSONException()
+        SyntheticAllocationFetcher(RuntimeEnvironment.getApplication(), repository, { logged += it }, { installTime }, { updateTime }).JSONException()
     }
 
     @Test
