@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class LeaderboardsTest {
     private val backend = LoopbackBackend()
-    private val leaderboards = NetworkError(com.netflix.nfgsdk.internal.leaderboard.a.AuthFailureError.values, backend.sdk)
+    private val leaderboards = NetworkError(com.netflix.nfgsdk.internal.leaderboard.a.LeaderboardAnalytics.values, backend.sdk)
 
     @After fun stop() = backend.stop()
 

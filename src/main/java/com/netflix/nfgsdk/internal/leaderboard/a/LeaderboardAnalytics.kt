@@ -13,7 +13,7 @@ import com.netflix.mediaclient.NetworkError
 /**
  * Client Logging helpers
  */
-internal class AuthFailureError {
+internal class LeaderboardAnalytics {
 
     /**
      * The companion object implements the logger type, so callers log through the class name and
