@@ -5,9 +5,9 @@ import com.netflix.android.api.common.CrashReporterConfig
 
 /**
  * The crash reporter the SDK hands breadcrumbs and handled exceptions to. (AuthFailureError.kt
- * beside it, the config agent of the other agent scheme under the same name, is not built.)
+ * beside it, the config agent of the other agent scheme, is not built.)
  */
-interface AuthFailureError {
+interface CrashReporter {
     /** Starts the reporter for the app. */
     fun JSONException(context: Context)
 

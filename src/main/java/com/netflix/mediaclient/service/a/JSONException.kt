@@ -3,7 +3,7 @@ package com.netflix.mediaclient.service.a
 import android.content.Context
 import com.netflix.android.api.common.CrashReporterConfig
 
-object JSONException : AuthFailureError {
+object JSONException : CrashReporter {
     // Parity counters: stateA stays odd and stateB even, so the throwing branches below never fire.
     private var stateA = 1
 

@@ -17,7 +17,7 @@ public class CrashReporterTest {
     @Test
     public void configBuiltAtStartReachesTheGameAndBreadcrumbsAreTaken() {
         Context context = RuntimeEnvironment.getApplication();
-        AuthFailureError reporter = valueOf.NetworkError.JSONException();
+        CrashReporter reporter = valueOf.NetworkError.JSONException();
         reporter.JSONException(context);
         reporter.values("entered level 3");
         reporter.valueOf(new IllegalStateException("handled"));
