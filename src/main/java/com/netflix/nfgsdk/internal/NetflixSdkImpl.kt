@@ -67,7 +67,7 @@ class NetflixSdkImpl(private val gameAppContext: GameAppContext) : NetflixSdk {
         AutomationUtils.logPreferences(gameAppContext.JSONException())
 
         val context = gameAppContext.JSONException()
-        com.netflix.mediaclient.service.d.ParseError.values(com.netflix.mediaclient.service.d.c.JSONException(context))
+        com.netflix.mediaclient.service.d.ClientLogging.values(com.netflix.mediaclient.service.d.c.JSONException(context))
         // stateListener is built from netflixPlatform, so it must be assigned after this line.
         netflixPlatform = NetflixPlatformProvider.createNetflixPlatform(gameAppContext)
         stateListener = com.netflix.nfgsdk.internal.valueOf(netflixPlatform)
@@ -196,7 +196,7 @@ class NetflixSdkImpl(private val gameAppContext: GameAppContext) : NetflixSdk {
 
     override fun logHandledException(t: Throwable?) {
         com.netflix.mediaclient.service.a.valueOf.JSONException().valueOf(t)
-        com.netflix.mediaclient.service.d.ParseError.AuthFailureError(t)
+        com.netflix.mediaclient.service.d.ClientLogging.AuthFailureError(t)
     }
 
     override fun sendCLEvent(key: String?, value: String?) {

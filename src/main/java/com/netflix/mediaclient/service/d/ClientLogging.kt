@@ -3,11 +3,11 @@ package com.netflix.mediaclient.service.d
 import com.netflix.mediaclient.service.logging.e.NoConnectionError
 
 /**
- * Client logging as the SDK object and the device-auth agent call it (`service.d.ParseError`);
+ * Client logging as the SDK object and the device-auth agent call it;
  * the work is done by `service.logging.values`. (ParseError.java beside it, a request network of
- * the other transport scheme under the same name, is not built.)
+ * the other transport scheme, is not built.)
  */
-object ParseError {
+object ClientLogging {
     /** Client-logging init: installs the crash handler in front of the current default handler. */
     @JvmStatic
     fun values(crashHandler: NoConnectionError) {

@@ -37,7 +37,7 @@ public final class values {
       Request request = new Request();
       Logger.INSTANCE.start(request);
       valueOf(context);
-      com.netflix.mediaclient.NetworkError crashInfo = ParseError.NetworkError(context);
+      com.netflix.mediaclient.NetworkError crashInfo = ClientLogging.NetworkError(context);
       // Report a crash from the previous run, if one was recorded
       if (crashInfo != null && crashInfo.values() != null) {
          Logger.INSTANCE.logEvent(new LastAppCrashed(crashInfo.toString()));

@@ -203,7 +203,7 @@ public final class values extends com.netflix.mediaclient.service.AuthFailureErr
         // device id, a Throwable is reported and the token is dropped.
         if (!this.AuthFailureError_3.values(com.netflix.mediaclient.service.e.JSONException.class).Request()) {
             if (this.deviceId == null) {
-                com.netflix.mediaclient.service.d.ParseError.AuthFailureError(new Throwable("Got ssoToken but missing deviceId."));
+                com.netflix.mediaclient.service.d.ClientLogging.AuthFailureError(new Throwable("Got ssoToken but missing deviceId."));
             } else {
                 NgpStoreApi ngpStoreApi = this.AuthFailureError_3.values();
                 Context context = this.values_3;

@@ -31,7 +31,7 @@ public class ClientLoggingTest {
         List<Throwable> passedOn = new ArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> passedOn.add(throwable));
         try {
-            ParseError.values(new com.netflix.mediaclient.service.d.c.JSONException(context));
+            ClientLogging.values(new com.netflix.mediaclient.service.d.c.JSONException(context));
             RuntimeException crash = new RuntimeException("boom");
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
 
@@ -52,7 +52,7 @@ public class ClientLoggingTest {
         Logger.INSTANCE.flush();
         batches.clear();
 
-        ParseError.AuthFailureError(new IllegalStateException("handled"));
+        ClientLogging.AuthFailureError(new IllegalStateException("handled"));
         Logger.INSTANCE.flush();
 
         JSONObject event = batches.get(0).getJSONObject(0);
