@@ -19,7 +19,7 @@ import com.netflix.nfgsdk.internal.stats.db.Stat
 import kotlinx.coroutines.runBlocking
 
 class SubmitStatBatchRequest(private val userAgent: UserAgent, private val statsList: List<Stat>) :
-    JSONException {
+    SubmitStatWorkflow {
     private val data: MutableList<NGPStat_SubmitStatValueInput> = ArrayList(statsList.size)
     private val mLogger: ExtLogger
 

@@ -7,10 +7,10 @@ class SubmitStatWorkflowHolder {
 
     companion object {
 
-        var currentWorkflow: JSONException? = null
+        var currentWorkflow: SubmitStatWorkflow? = null
             private set
 
-        fun workflowFor(userAgent: UserAgent, statList: List<Stat>): JSONException {
+        fun workflowFor(userAgent: UserAgent, statList: List<Stat>): SubmitStatWorkflow {
             return currentWorkflow
                 ?: SubmitStatBatchRequest(
                     userAgent,
