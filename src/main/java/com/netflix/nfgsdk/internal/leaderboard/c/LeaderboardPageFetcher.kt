@@ -43,7 +43,7 @@ class LeaderboardPageFetcher(
    */
   private suspend fun fetchBefore(): LeaderboardResult {
     val pageMetadataData = userAgent.values()
-      .NetworkError(com.netflix.nfgsdk.internal.graphql.data.AuthFailureError(leaderboardName, maxEntries, cursor))
+      .NetworkError(com.netflix.nfgsdk.internal.graphql.data.LeaderboardMoreEntriesBackwardQuery(leaderboardName, maxEntries, cursor))
       .dataAssertNoErrors
     return LeaderboardResultMapper.fromRequest(
       pageMetadataData.valueOf()?.values(),

@@ -90,7 +90,7 @@ class OperationsTest {
         assertEquals(30L, (entry.statValue as Number).toLong())
         assertEquals("neo#1", entry.player.publicUser.publicIdentity!!.handle!!.fullHandle)
 
-        val before = AuthFailureError("board", 5, "a")
+        val before = LeaderboardMoreEntriesBackwardQuery("board", 5, "a")
         assertEquals("a", variables(before).getString("before"))
         assertEquals(5, variables(before).getInt("last"))
         val page = before.parseJsonResponse("""{"data":{"ngpLeaderboard":{"__typename":"NGPLeaderboard","name":"board",

@@ -7,14 +7,14 @@ import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import com.netflix.nfgsdk.internal.graphql.data.AuthFailureError
+import com.netflix.nfgsdk.internal.graphql.data.LeaderboardMoreEntriesBackwardQuery
 
 /**
  * Adapter for an input object, which is only sent, never received.
  */
-public object ParseError : Adapter<AuthFailureError> {
+public object ParseError : Adapter<LeaderboardMoreEntriesBackwardQuery> {
   public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      AuthFailureError {
+      LeaderboardMoreEntriesBackwardQuery {
     // This type is never read from a response, so reading always throws.
     throw IllegalStateException("Input type used in output position")
   }
@@ -22,7 +22,7 @@ public object ParseError : Adapter<AuthFailureError> {
   public override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: AuthFailureError,
+    `value`: LeaderboardMoreEntriesBackwardQuery,
   ) {
     // All three fields are always written. last and before go out as JSON null when unset.
     writer.name("leaderboardName")

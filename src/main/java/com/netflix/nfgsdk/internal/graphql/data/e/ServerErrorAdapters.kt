@@ -9,10 +9,10 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
-import com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.AuthFailureError
-import com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.JSONException
-import com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.NetworkError
-import com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.ParseError
+import com.netflix.nfgsdk.internal.graphql.data.LeaderboardMoreEntriesBackwardQuery.AuthFailureError
+import com.netflix.nfgsdk.internal.graphql.data.LeaderboardMoreEntriesBackwardQuery.JSONException
+import com.netflix.nfgsdk.internal.graphql.data.LeaderboardMoreEntriesBackwardQuery.NetworkError
+import com.netflix.nfgsdk.internal.graphql.data.LeaderboardMoreEntriesBackwardQuery.ParseError
 
 object ServerErrorAdapters {
     object NetworkErrorAdapter : Adapter<NetworkError> {

@@ -15,7 +15,7 @@ import com.netflix.nfgsdk.internal.graphql.data.fragment.Request.ResourceLocatio
  * Query for the page of a leaderboard's entries before a cursor (at most [last] of them); the data
  * classes are the ones [ServerErrorAdapters] reads and writes, the variables the ones [Variables] writes.
  */
-class AuthFailureError(val leaderboardName: String, val last: Int?, val before: String?) : Query<AuthFailureError.NetworkError> {
+class LeaderboardMoreEntriesBackwardQuery(val leaderboardName: String, val last: Int?, val before: String?) : Query<LeaderboardMoreEntriesBackwardQuery.NetworkError> {
     fun valueOf() = leaderboardName
     fun JSONException() = last
     fun NetworkError() = before
