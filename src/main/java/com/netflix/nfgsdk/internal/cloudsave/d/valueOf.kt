@@ -3,7 +3,7 @@ package com.netflix.nfgsdk.internal.cloudsave.d
 import com.netflix.android.api.cloudsave.CloudSaveStatus
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.cloudsave.b.NoConnectionError
-import com.netflix.nfgsdk.internal.graphql.data.EventSender as NgpProgressSaveSlot
+import com.netflix.nfgsdk.internal.graphql.data.NgpProgressSaveSlotMutation as NgpProgressSaveSlot
 import com.netflix.nfgsdk.internal.graphql.data.fragment.Snapshot
 
 /**

@@ -32,7 +32,7 @@ class OperationsTest {
 
     @Test
     fun saveSlotSendsItsContentAndReadsSavedOrConflict() {
-        val save = EventSender("slot1", null, "QQ==", "123")
+        val save = NgpProgressSaveSlotMutation("slot1", null, "QQ==", "123")
         val sent = variables(save)
         assertEquals("slot1", sent.getString("slotName"))
         assertEquals("QQ==", sent.getString("base64Data"))

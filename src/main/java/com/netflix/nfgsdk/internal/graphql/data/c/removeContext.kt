@@ -10,23 +10,23 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
-import com.netflix.nfgsdk.internal.graphql.data.EventSender
+import com.netflix.nfgsdk.internal.graphql.data.NgpProgressSaveSlotMutation
 
 class removeContext {
 /**
  * Reads and writes the object under "ngpProgress_saveSlot" as __typename plus one optional branch
  * per possible type, all taken from the same JSON object.
  */
-object NetworkErrorAdapter : Adapter<EventSender.NetworkError> {
+object NetworkErrorAdapter : Adapter<NgpProgressSaveSlotMutation.NetworkError> {
   private val fieldNames =
     listOf("__typename")
 
-  override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): EventSender.NetworkError = readNetworkError(reader, adapters)
+  override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): NgpProgressSaveSlotMutation.NetworkError = readNetworkError(reader, adapters)
 
   override fun toJson(
     writer: JsonWriter,
     adapters: CustomScalarAdapters,
-    `value`: EventSender.NetworkError,
+    `value`: NgpProgressSaveSlotMutation.NetworkError,
   ) {
     writeNetworkError(writer, adapters, value)
   }
@@ -37,7 +37,7 @@ object NetworkErrorAdapter : Adapter<EventSender.NetworkError> {
    * obj(true).
    */
   fun readNetworkError(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      EventSender.NetworkError {
+      NgpProgressSaveSlotMutation.NetworkError {
     var __typename: String? = null
     while(true) {
       // selectName yields 0 only for __typename; any other result ends this scan, and the
@@ -82,7 +82,7 @@ object NetworkErrorAdapter : Adapter<EventSender.NetworkError> {
     } else {
       null
     }
-    return EventSender.NetworkError(
+    return NgpProgressSaveSlotMutation.NetworkError(
       values = __typename,
       NetworkError = NetworkError,
       valueOf = valueOf,
@@ -99,7 +99,7 @@ object NetworkErrorAdapter : Adapter<EventSender.NetworkError> {
   fun writeNetworkError(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: EventSender.NetworkError,
+    `value`: NgpProgressSaveSlotMutation.NetworkError,
   ) {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.values)
@@ -127,24 +127,24 @@ object NetworkErrorAdapter : Adapter<EventSender.NetworkError> {
 /**
  * Top-level data holding only the "ngpProgress_saveSlot" field.
  */
-object ValuesAdapter : Adapter<EventSender.values> {
+object ValuesAdapter : Adapter<NgpProgressSaveSlotMutation.values> {
   private val fieldNames =
     listOf("ngpProgress_saveSlot")
 
-  override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): EventSender.values =
+  override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): NgpProgressSaveSlotMutation.values =
       readValues(reader, adapters)
 
   override fun toJson(
     writer: JsonWriter,
     adapters: CustomScalarAdapters,
-    `value`: EventSender.values,
+    `value`: NgpProgressSaveSlotMutation.values,
   ) {
     writeValues(writer, adapters, value)
   }
 
   fun readValues(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      EventSender.values {
-    var NetworkError: EventSender.NetworkError? = null
+      NgpProgressSaveSlotMutation.values {
+    var NetworkError: NgpProgressSaveSlotMutation.NetworkError? = null
     while(true) {
       when (reader.selectName(fieldNames)) {
         // obj(true) buffers the nested object so NetworkErrorAdapter can rewind over it.
@@ -155,7 +155,7 @@ object ValuesAdapter : Adapter<EventSender.values> {
       }
     }
 
-    return EventSender.values(
+    return NgpProgressSaveSlotMutation.values(
       NetworkError = NetworkError
     )
   }
@@ -164,7 +164,7 @@ object ValuesAdapter : Adapter<EventSender.values> {
   fun writeValues(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: EventSender.values,
+    `value`: NgpProgressSaveSlotMutation.values,
   ) {
     writer.name("ngpProgress_saveSlot")
     com.netflix.nfgsdk.internal.graphql.data.c.removeContext.NetworkErrorAdapter.obj(
@@ -172,24 +172,24 @@ object ValuesAdapter : Adapter<EventSender.values> {
   }
 }
 
-object ResourceLocationTypeAdapter : Adapter<EventSender.ResourceLocationType> {
+object ResourceLocationTypeAdapter : Adapter<NgpProgressSaveSlotMutation.ResourceLocationType> {
   private val fieldNames =
     listOf("currentSnapshot")
 
   override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters):
-      EventSender.ResourceLocationType = readResourceLocationType(reader, adapters)
+      NgpProgressSaveSlotMutation.ResourceLocationType = readResourceLocationType(reader, adapters)
 
   override fun toJson(
     writer: JsonWriter,
     adapters: CustomScalarAdapters,
-    `value`: EventSender.ResourceLocationType,
+    `value`: NgpProgressSaveSlotMutation.ResourceLocationType,
   ) {
     writeResourceLocationType(writer, adapters, value)
   }
 
   fun readResourceLocationType(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      EventSender.ResourceLocationType {
-    var AuthFailureError: EventSender.JSONException? = null
+      NgpProgressSaveSlotMutation.ResourceLocationType {
+    var AuthFailureError: NgpProgressSaveSlotMutation.JSONException? = null
     while(true) {
       when (reader.selectName(fieldNames)) {
         // Buffered for the same reason: JsonExceptionAdapter rewinds to hand the whole object to
@@ -200,7 +200,7 @@ object ResourceLocationTypeAdapter : Adapter<EventSender.ResourceLocationType> {
       }
     }
 
-    return EventSender.ResourceLocationType(
+    return NgpProgressSaveSlotMutation.ResourceLocationType(
       AuthFailureError = AuthFailureError
     )
   }
@@ -209,7 +209,7 @@ object ResourceLocationTypeAdapter : Adapter<EventSender.ResourceLocationType> {
   fun writeResourceLocationType(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: EventSender.ResourceLocationType,
+    `value`: NgpProgressSaveSlotMutation.ResourceLocationType,
   ) {
     writer.name("currentSnapshot")
     com.netflix.nfgsdk.internal.graphql.data.c.removeContext.JsonExceptionAdapter.obj(
@@ -217,22 +217,22 @@ object ResourceLocationTypeAdapter : Adapter<EventSender.ResourceLocationType> {
   }
 }
 
-object JsonExceptionAdapter : Adapter<EventSender.JSONException> {
+object JsonExceptionAdapter : Adapter<NgpProgressSaveSlotMutation.JSONException> {
   private val fieldNames = listOf("__typename")
 
-  override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): EventSender.JSONException
+  override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): NgpProgressSaveSlotMutation.JSONException
       = readJsonException(reader, adapters)
 
   override fun toJson(
     writer: JsonWriter,
     adapters: CustomScalarAdapters,
-    `value`: EventSender.JSONException,
+    `value`: NgpProgressSaveSlotMutation.JSONException,
   ) {
     writeJsonException(writer, adapters, value)
   }
 
   fun readJsonException(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      EventSender.JSONException {
+      NgpProgressSaveSlotMutation.JSONException {
     var __typename: String? = null
     while(true) {
       when (reader.selectName(fieldNames)) {
@@ -252,7 +252,7 @@ object JsonExceptionAdapter : Adapter<EventSender.JSONException> {
         com.netflix.nfgsdk.internal.graphql.data.fragment.SnapshotAdapters.SnapshotAdapter.fromJson(reader,
         customScalarAdapters)
 
-    return EventSender.JSONException(
+    return NgpProgressSaveSlotMutation.JSONException(
       values = __typename,
       JSONException = JSONException
     )
@@ -262,7 +262,7 @@ object JsonExceptionAdapter : Adapter<EventSender.JSONException> {
   fun writeJsonException(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: EventSender.JSONException,
+    `value`: NgpProgressSaveSlotMutation.JSONException,
   ) {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.values)
@@ -274,23 +274,23 @@ object JsonExceptionAdapter : Adapter<EventSender.JSONException> {
   }
 }
 
-object NoConnectionErrorAdapter : Adapter<EventSender.NoConnectionError> {
+object NoConnectionErrorAdapter : Adapter<NgpProgressSaveSlotMutation.NoConnectionError> {
   private val fieldNames = listOf("slot")
 
   override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters):
-      EventSender.NoConnectionError = readNoConnectionError(reader, adapters)
+      NgpProgressSaveSlotMutation.NoConnectionError = readNoConnectionError(reader, adapters)
 
   override fun toJson(
     writer: JsonWriter,
     adapters: CustomScalarAdapters,
-    `value`: EventSender.NoConnectionError,
+    `value`: NgpProgressSaveSlotMutation.NoConnectionError,
   ) {
     writeNoConnectionError(writer, adapters, value)
   }
 
   fun readNoConnectionError(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      EventSender.NoConnectionError {
-    var AuthFailureError: EventSender.Request? = null
+      NgpProgressSaveSlotMutation.NoConnectionError {
+    var AuthFailureError: NgpProgressSaveSlotMutation.Request? = null
     while(true) {
       when (reader.selectName(fieldNames)) {
         // Neither buffered nor nullable: RequestAdapter reads straight through without rewinding,
@@ -302,7 +302,7 @@ object NoConnectionErrorAdapter : Adapter<EventSender.NoConnectionError> {
     }
 
     // Throws NullPointerException when "slot" is absent from the object.
-    return EventSender.NoConnectionError(
+    return NgpProgressSaveSlotMutation.NoConnectionError(
       AuthFailureError = AuthFailureError!!
     )
   }
@@ -311,7 +311,7 @@ object NoConnectionErrorAdapter : Adapter<EventSender.NoConnectionError> {
   fun writeNoConnectionError(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: EventSender.NoConnectionError,
+    `value`: NgpProgressSaveSlotMutation.NoConnectionError,
   ) {
     writer.name("slot")
     com.netflix.nfgsdk.internal.graphql.data.c.removeContext.RequestAdapter.obj(
@@ -319,17 +319,17 @@ object NoConnectionErrorAdapter : Adapter<EventSender.NoConnectionError> {
   }
 }
 
-object RequestAdapter : Adapter<EventSender.Request> {
+object RequestAdapter : Adapter<NgpProgressSaveSlotMutation.Request> {
   private val fieldNames =
     listOf("slotClientId", "currentSnapshot")
 
-  override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): EventSender.Request =
+  override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): NgpProgressSaveSlotMutation.Request =
       readRequest(reader, adapters)
 
   override fun toJson(
     writer: JsonWriter,
     adapters: CustomScalarAdapters,
-    `value`: EventSender.Request,
+    `value`: NgpProgressSaveSlotMutation.Request,
   ) {
     writeRequest(writer, adapters, value)
   }
@@ -338,9 +338,9 @@ object RequestAdapter : Adapter<EventSender.Request> {
    * fieldNames order fixes the indexes: 0 is "slotClientId", 1 is "currentSnapshot".
    */
   fun readRequest(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      EventSender.Request {
+      NgpProgressSaveSlotMutation.Request {
     var JSONException: String? = null
-    var NetworkError: EventSender.valueOf? = null
+    var NetworkError: NgpProgressSaveSlotMutation.valueOf? = null
     while(true) {
       when (reader.selectName(fieldNames)) {
         0 -> JSONException = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -353,7 +353,7 @@ object RequestAdapter : Adapter<EventSender.Request> {
 
     // Both fields are required, and an absent one throws NullPointerException. StringAdapter also
     // rejects a JSON null for slotClientId.
-    return EventSender.Request(
+    return NgpProgressSaveSlotMutation.Request(
       JSONException = JSONException!!,
       NetworkError = NetworkError!!
     )
@@ -363,7 +363,7 @@ object RequestAdapter : Adapter<EventSender.Request> {
   fun writeRequest(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: EventSender.Request,
+    `value`: NgpProgressSaveSlotMutation.Request,
   ) {
     writer.name("slotClientId")
     StringAdapter.toJson(writer, customScalarAdapters, value.JSONException)
@@ -377,22 +377,22 @@ object RequestAdapter : Adapter<EventSender.Request> {
 /**
  * The __typename is kept in the field named JSONException, and the fragment data in valueOf.
  */
-object ValueOfAdapter : Adapter<EventSender.valueOf> {
+object ValueOfAdapter : Adapter<NgpProgressSaveSlotMutation.valueOf> {
   private val fieldNames = listOf("__typename")
 
-  override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): EventSender.valueOf =
+  override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): NgpProgressSaveSlotMutation.valueOf =
       readValueOf(reader, adapters)
 
   override fun toJson(
     writer: JsonWriter,
     adapters: CustomScalarAdapters,
-    `value`: EventSender.valueOf,
+    `value`: NgpProgressSaveSlotMutation.valueOf,
   ) {
     writeValueOf(writer, adapters, value)
   }
 
   fun readValueOf(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      EventSender.valueOf {
+      NgpProgressSaveSlotMutation.valueOf {
     var __typename: String? = null
     while(true) {
       when (reader.selectName(fieldNames)) {
@@ -409,7 +409,7 @@ object ValueOfAdapter : Adapter<EventSender.valueOf> {
     val valueOf = com.netflix.nfgsdk.internal.graphql.data.fragment.SnapshotAdapters.SnapshotAdapter.fromJson(reader,
         customScalarAdapters)
 
-    return EventSender.valueOf(
+    return NgpProgressSaveSlotMutation.valueOf(
       JSONException = __typename,
       valueOf = valueOf
     )
@@ -419,7 +419,7 @@ object ValueOfAdapter : Adapter<EventSender.valueOf> {
   fun writeValueOf(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: EventSender.valueOf,
+    `value`: NgpProgressSaveSlotMutation.valueOf,
   ) {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.JSONException)
@@ -430,22 +430,22 @@ object ValueOfAdapter : Adapter<EventSender.valueOf> {
   }
 }
 
-object ParseErrorAdapter : Adapter<EventSender.ParseError> {
+object ParseErrorAdapter : Adapter<NgpProgressSaveSlotMutation.ParseError> {
   private val fieldNames = listOf("description")
 
-  override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): EventSender.ParseError
+  override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): NgpProgressSaveSlotMutation.ParseError
       = readParseError(reader, adapters)
 
   override fun toJson(
     writer: JsonWriter,
     adapters: CustomScalarAdapters,
-    `value`: EventSender.ParseError,
+    `value`: NgpProgressSaveSlotMutation.ParseError,
   ) {
     writeParseError(writer, adapters, value)
   }
 
   fun readParseError(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      EventSender.ParseError {
+      NgpProgressSaveSlotMutation.ParseError {
     var values: String? = null
     while(true) {
       when (reader.selectName(fieldNames)) {
@@ -456,7 +456,7 @@ object ParseErrorAdapter : Adapter<EventSender.ParseError> {
       }
     }
 
-    return EventSender.ParseError(
+    return NgpProgressSaveSlotMutation.ParseError(
       values = values
     )
   }
@@ -465,7 +465,7 @@ object ParseErrorAdapter : Adapter<EventSender.ParseError> {
   fun writeParseError(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: EventSender.ParseError,
+    `value`: NgpProgressSaveSlotMutation.ParseError,
   ) {
     writer.name("description")
     NullableStringAdapter.toJson(writer,

@@ -6,14 +6,14 @@ import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import com.netflix.nfgsdk.internal.graphql.data.EventSender
+import com.netflix.nfgsdk.internal.graphql.data.NgpProgressSaveSlotMutation
 
-object removeIfExclusiveContext : Adapter<EventSender> {
+object removeIfExclusiveContext : Adapter<NgpProgressSaveSlotMutation> {
   /**
    * This adapter only writes an input object. Reading one back is not valid, so this always
    * throws.
    */
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventSender {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpProgressSaveSlotMutation {
     throw IllegalStateException("Input type used in output position")
   }
 
@@ -21,7 +21,7 @@ object removeIfExclusiveContext : Adapter<EventSender> {
    * snapShotId and crc may be written as JSON null. slotName and base64Data are always non-null
    * strings.
    */
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EventSender) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpProgressSaveSlotMutation) {
     writer.name("slotName")
     StringAdapter.toJson(writer, customScalarAdapters, value.NetworkError())
     writer.name("snapShotId")

@@ -17,19 +17,19 @@ import com.netflix.nfgsdk.internal.graphql.data.fragment.Snapshot
  * its newer snapshot, or a validation error. Variables go through [removeIfExclusiveContext], the
  * answer through [removeContext]'s adapters, whose names the data classes carry.
  */
-class EventSender(
+class NgpProgressSaveSlotMutation(
     private val slotName: String,
     private val snapShotId: String?,
     private val base64Data: String,
     private val crc: String?
-) : Mutation<EventSender.values> {
+) : Mutation<NgpProgressSaveSlotMutation.values> {
     fun NetworkError() = slotName
     fun valueOf() = snapShotId
     fun values() = base64Data
     fun JSONException() = crc
 
     /** The answer: the outcome of ngpProgress_saveSlot. */
-    data class values(val NetworkError: EventSender.NetworkError?) : Mutation.Data
+    data class values(val NetworkError: NgpProgressSaveSlotMutation.NetworkError?) : Mutation.Data
 
     /** The outcome: a conflict, a saved slot or a validation error, by its typename [values]. */
     data class NetworkError(
