@@ -18,7 +18,7 @@ import com.netflix.mediaclient.service.user.e.JSONException as LoginConfigReques
 import com.netflix.mediaclient.service.webclient.model.leafs.game.login.NgpLoginConfigurationResponse
 import com.netflix.mediaclient.service.webclient.volley.StatusCodeError
 import com.netflix.mediaclient.service.deviceauth.NoConnectionError as Endpoints
-import com.netflix.nfgsdk.internal.graphql.data.ExtLogger as SubmitStatsBatch
+import com.netflix.nfgsdk.internal.graphql.data.SubmitStatsBatchMutation as SubmitStatsBatch
 import com.netflix.nfgsdk.internal.graphql.b.NetflixGraphQlClient
 import com.netflix.nfgsdk.internal.graphql.data.d.NGPStat_SubmitStatValueInput
 import io.reactivex.Observable

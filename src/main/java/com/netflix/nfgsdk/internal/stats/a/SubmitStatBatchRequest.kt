@@ -8,7 +8,7 @@ import com.netflix.android.api.stats.Stats
 import com.netflix.android.api.stats.StatsStatus
 import com.netflix.mediaclient.NetworkError
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.graphql.data.ExtLogger
+import com.netflix.nfgsdk.internal.graphql.data.SubmitStatsBatchMutation
 import com.netflix.nfgsdk.internal.graphql.data.d.NGPStat_ArchivedStatDefinitionError
 import com.netflix.nfgsdk.internal.graphql.data.d.NGPStat_SubmitStatValueInput
 import com.netflix.nfgsdk.internal.graphql.data.d.NGPStat_SubmitStatValueSuccess
@@ -21,9 +21,9 @@ import kotlinx.coroutines.runBlocking
 class SubmitStatBatchRequest(private val userAgent: UserAgent, private val statsList: List<Stat>) :
     SubmitStatWorkflow {
     private val data: MutableList<NGPStat_SubmitStatValueInput> = ArrayList(statsList.size)
-    private val mLogger: ExtLogger
+    private val mLogger: SubmitStatsBatchMutation
 
-    val logger: ExtLogger
+    val logger: SubmitStatsBatchMutation
         get() = mLogger
 
     @Throws(StatsException::class, InterruptedException::class)
@@ -33,7 +33,7 @@ class SubmitStatBatchRequest(private val userAgent: UserAgent, private val stats
             for (stat in statsList) {
                 NetworkError.NetworkError(TAG, stat.toString())
             }
-            var response: ApolloResponse<ExtLogger.valueOf>? = null
+            var response: ApolloResponse<SubmitStatsBatchMutation.valueOf>? = null
             try {
                 val graphQLRepository = userAgent.values()
                 response = graphQLRepository.NetworkError(logger)
@@ -57,7 +57,7 @@ class SubmitStatBatchRequest(private val userAgent: UserAgent, private val stats
         }
     }
 
-    private fun mapResults(stats: List<ExtLogger.NetworkError>?): List<Stats.SubmitStatResult> {
+    private fun mapResults(stats: List<SubmitStatsBatchMutation.NetworkError>?): List<Stats.SubmitStatResult> {
         val submittedStats: MutableList<Stats.SubmitStatResult> = ArrayList()
         if (stats == null || stats.size != statsList.size) {
             return StatResults.submitResults(StatsStatus.ERROR_INTERNAL, statsList)
@@ -114,7 +114,7 @@ class SubmitStatBatchRequest(private val userAgent: UserAgent, private val stats
                 )
             )
         }
-        mLogger = ExtLogger(data)
+        mLogger = SubmitStatsBatchMutation(data)
     }
 
     companion object {

@@ -8,7 +8,7 @@ import com.apollographql.apollo3.exception.ApolloNetworkException
 import com.netflix.android.api.stats.StatsStatus
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.android.api.stats.Stats
-import com.netflix.nfgsdk.internal.graphql.data.ExtLogger
+import com.netflix.nfgsdk.internal.graphql.data.SubmitStatsBatchMutation
 import com.netflix.nfgsdk.internal.graphql.data.GetAggregatedStatValueQuery
 import com.netflix.nfgsdk.internal.graphql.data.fragment.AggregatedStatOutcome
 import com.netflix.nfgsdk.internal.graphql.data.fragment.Logger
@@ -25,15 +25,15 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class StatRequestsTest {
     private val stats = listOf(Stat("k1", "A", "coins", 5, 1), Stat("k2", "A", "gems", 2, 2), Stat("k3", "A", "old", 1, 3))
-    private var sent: ExtLogger? = null
+    private var sent: SubmitStatsBatchMutation? = null
     private var asked: GetAggregatedStatValueQuery? = null
     private var answerQuery: (GetAggregatedStatValueQuery) -> ApolloResponse<GetAggregatedStatValueQuery.valueOf_2> = { throw AssertionError("no query") }
 
     // The user agent's GraphQL client answers the mutation with the given outcome.
-    private fun request(answer: (ExtLogger) -> ApolloResponse<ExtLogger.valueOf>): SubmitStatBatchRequest =
+    private fun request(answer: (SubmitStatsBatchMutation) -> ApolloResponse<SubmitStatsBatchMutation.valueOf>): SubmitStatBatchRequest =
         SubmitStatBatchRequest(userAgent(answer), stats)
 
-    private fun userAgent(answer: (ExtLogger) -> ApolloResponse<ExtLogger.valueOf>): UserAgent {
+    private fun userAgent(answer: (SubmitStatsBatchMutation) -> ApolloResponse<SubmitStatsBatchMutation.valueOf>): UserAgent {
         val client = object : com.netflix.nfgsdk.internal.graphql.a.valueOf {
             @Suppress("UNCHECKED_CAST")
             override suspend fun <Q : Query.Data> NetworkError(query: Query<Q>): ApolloResponse<Q> =
@@ -42,7 +42,7 @@ class StatRequestsTest {
             @Suppress("UNCHECKED_CAST")
             override suspend fun <M : Mutation.Data> AuthFailureError(
                 mutation: Mutation<M>, priority: com.netflix.mediaclient.a.b.c.d.values
-            ): ApolloResponse<M> = answer((mutation as ExtLogger).also { sent = it }) as ApolloResponse<M>
+            ): ApolloResponse<M> = answer((mutation as SubmitStatsBatchMutation).also { sent = it }) as ApolloResponse<M>
         }
         return Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UserAgent::class.java)) { _, method, _ ->
             if (method.name == "values") client else null
@@ -62,9 +62,9 @@ class StatRequestsTest {
         }
 
     private fun outcome(typename: String, success: Logger.AuthFailureError? = null) =
-        ExtLogger.NetworkError(typename, Logger(typename, success, null, null))
+        SubmitStatsBatchMutation.NetworkError(typename, Logger(typename, success, null, null))
 
-    private fun statusOf(answer: (ExtLogger) -> ApolloResponse<ExtLogger.valueOf>): StatsStatus =
+    private fun statusOf(answer: (SubmitStatsBatchMutation) -> ApolloResponse<SubmitStatsBatchMutation.valueOf>): StatsStatus =
         try {
             request(answer).AuthFailureError()
             throw AssertionError("no failure")
@@ -75,7 +75,7 @@ class StatRequestsTest {
     @Test
     fun eachStatGetsTheStatusOfItsOutcome() {
         val results = request {
-            ApolloResponse.Builder(it, UUID.randomUUID(), ExtLogger.valueOf(listOf(
+            ApolloResponse.Builder(it, UUID.randomUUID(), SubmitStatsBatchMutation.valueOf(listOf(
                 outcome("NGPStat_SubmitStatValueSuccess", Logger.AuthFailureError("coins", 5, 42)),
                 outcome("NGPStat_UnknownStatDefinitionError"),
                 outcome("NGPStat_ArchivedStatDefinitionError")
@@ -91,7 +91,7 @@ class StatRequestsTest {
     @Test
     fun anAnswerThatDoesNotMatchTheBatchFailsEveryStat() {
         val results = request {
-            ApolloResponse.Builder(it, UUID.randomUUID(), ExtLogger.valueOf(listOf(outcome("NGPStat_UnknownStatDefinitionError")))).build()
+            ApolloResponse.Builder(it, UUID.randomUUID(), SubmitStatsBatchMutation.valueOf(listOf(outcome("NGPStat_UnknownStatDefinitionError")))).build()
         }.AuthFailureError()
         assertEquals(List(3) { StatsStatus.ERROR_INTERNAL }, results.map { it.status })
     }

@@ -4,13 +4,13 @@ import com.apollographql.apollo3.api.AnyAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
-import com.netflix.nfgsdk.internal.graphql.data.ExtLogger
+import com.netflix.nfgsdk.internal.graphql.data.SubmitStatsBatchMutation
 
 /**
  * Writes the SubmitStatsBatch variables: statsArray, a list of NGPStat_SubmitStatValueInput objects.
  */
 object cancelSession {
-    fun JSONException(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ExtLogger) {
+    fun JSONException(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SubmitStatsBatchMutation) {
         writer.name("statsArray")
         writer.beginArray()
         for (stat in value.statsArray) {

@@ -13,17 +13,17 @@ import com.apollographql.apollo3.api.obj
  * read through a fragment.
  */
 class endSession {
-    object StatValuesAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.ExtLogger.valueOf> {
+    object StatValuesAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.SubmitStatsBatchMutation.valueOf> {
         private val names = listOf("ngpStat_submitStatValues")
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.ExtLogger.valueOf{
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.SubmitStatsBatchMutation.valueOf{
             return read(reader, customScalarAdapters)
         }
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: com.netflix.nfgsdk.internal.graphql.data.ExtLogger.valueOf
+            value: com.netflix.nfgsdk.internal.graphql.data.SubmitStatsBatchMutation.valueOf
         ) {
             write(writer, customScalarAdapters, value)
         }
@@ -31,11 +31,11 @@ class endSession {
         fun read(
             reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters
-        ): com.netflix.nfgsdk.internal.graphql.data.ExtLogger.valueOf {
+        ): com.netflix.nfgsdk.internal.graphql.data.SubmitStatsBatchMutation.valueOf {
 
             // The field is required: if it is absent, the !! below throws NullPointerException. An
             // empty JSON array gives an empty list.
-            var statValues: List<com.netflix.nfgsdk.internal.graphql.data.ExtLogger.NetworkError>? = null
+            var statValues: List<com.netflix.nfgsdk.internal.graphql.data.SubmitStatsBatchMutation.NetworkError>? = null
 
             while (true) {
                 when (reader.selectName(names)) {
@@ -46,14 +46,14 @@ class endSession {
                 }
             }
 
-            return com.netflix.nfgsdk.internal.graphql.data.ExtLogger.valueOf(JSONException = statValues!!)
+            return com.netflix.nfgsdk.internal.graphql.data.SubmitStatsBatchMutation.valueOf(JSONException = statValues!!)
 
         }
 
         fun write(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: com.netflix.nfgsdk.internal.graphql.data.ExtLogger.valueOf
+            value: com.netflix.nfgsdk.internal.graphql.data.SubmitStatsBatchMutation.valueOf
         ){
             writer.name("ngpStat_submitStatValues")
             // The list is always written element by element with the same buffered adapter that
@@ -62,17 +62,17 @@ class endSession {
         }
     }
 
-    object LoggerAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.ExtLogger.NetworkError> {
+    object LoggerAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.SubmitStatsBatchMutation.NetworkError> {
         private val names = listOf("__typename")
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.ExtLogger.NetworkError {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.SubmitStatsBatchMutation.NetworkError {
             return read(reader, customScalarAdapters)
         }
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: com.netflix.nfgsdk.internal.graphql.data.ExtLogger.NetworkError
+            value: com.netflix.nfgsdk.internal.graphql.data.SubmitStatsBatchMutation.NetworkError
         ) {
             write(writer, customScalarAdapters, value)
         }
@@ -80,7 +80,7 @@ class endSession {
         fun read(
             reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters
-        ): com.netflix.nfgsdk.internal.graphql.data.ExtLogger.NetworkError {
+        ): com.netflix.nfgsdk.internal.graphql.data.SubmitStatsBatchMutation.NetworkError {
 
             var __typename: String? = null
 
@@ -100,7 +100,7 @@ class endSession {
             reader.rewind()
             val logger = com.netflix.nfgsdk.internal.graphql.data.fragment.LoggerAdapters.LoggerAdapter.read(reader, customScalarAdapters)
 
-            return com.netflix.nfgsdk.internal.graphql.data.ExtLogger.NetworkError(
+            return com.netflix.nfgsdk.internal.graphql.data.SubmitStatsBatchMutation.NetworkError(
                 NetworkError = __typename,
                 values = logger
             )
@@ -110,7 +110,7 @@ class endSession {
         fun write(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: com.netflix.nfgsdk.internal.graphql.data.ExtLogger.NetworkError
+            value: com.netflix.nfgsdk.internal.graphql.data.SubmitStatsBatchMutation.NetworkError
         ) {
             writer.name("__typename")
             StringAdapter.toJson(writer, customScalarAdapters, value.NetworkError)

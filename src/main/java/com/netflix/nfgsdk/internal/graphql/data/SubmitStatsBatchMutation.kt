@@ -19,7 +19,7 @@ import com.netflix.nfgsdk.internal.graphql.data.d.NGPStat_SubmitStatValueInput a
 /**
  * Mutation that submits a batch of stat values to graphql
  */
-class ExtLogger(val statsArray: List<StatValueInput>) : Mutation<ExtLogger.valueOf> {
+class SubmitStatsBatchMutation(val statsArray: List<StatValueInput>) : Mutation<SubmitStatsBatchMutation.valueOf> {
 
     companion object {
         /**
@@ -124,7 +124,7 @@ class ExtLogger(val statsArray: List<StatValueInput>) : Mutation<ExtLogger.value
     override fun equals(other: Any?): Boolean {
         if (this === other)
             return true
-        if (other !is ExtLogger)
+        if (other !is SubmitStatsBatchMutation)
             return false
         return (statsArray == other.statsArray)
     }
