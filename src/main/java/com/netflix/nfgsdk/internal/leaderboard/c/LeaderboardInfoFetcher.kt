@@ -15,7 +15,7 @@ class LeaderboardInfoFetcher(
 
   suspend fun fetch(): Leaderboards.LeaderboardInfoResult {
     val metadata = userAgent.values()
-      .NetworkError(com.netflix.nfgsdk.internal.graphql.data.JSONException(leaderboardName))
+      .NetworkError(com.netflix.nfgsdk.internal.graphql.data.LeaderboardInfoQuery(leaderboardName))
       .dataAssertNoErrors
     return parse(metadata.NetworkError())
   }
@@ -24,7 +24,7 @@ class LeaderboardInfoFetcher(
    * Maps the response's type name to a status. A null metadata or any name other than the two
    * compared ones gives ERROR_UNKNOWN with null info.
    */
-  private fun parse(metadata: com.netflix.nfgsdk.internal.graphql.data.JSONException.JSONException_2?): Leaderboards.LeaderboardInfoResult {
+  private fun parse(metadata: com.netflix.nfgsdk.internal.graphql.data.LeaderboardInfoQuery.JSONException_2?): Leaderboards.LeaderboardInfoResult {
     val typeName = metadata?.NetworkError()
     val refId = metadata?.AuthFailureError()?.valueOf()
     return try {

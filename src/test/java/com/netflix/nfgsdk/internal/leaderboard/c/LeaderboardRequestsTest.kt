@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.Query
 import com.netflix.android.api.leaderboard.LeaderboardStatus
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.graphql.data.JSONException as LeaderboardInfoQuery
+import com.netflix.nfgsdk.internal.graphql.data.LeaderboardInfoQuery
 import java.lang.reflect.Proxy
 import java.util.UUID
 import kotlinx.coroutines.runBlocking

@@ -10,19 +10,19 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
-import com.netflix.nfgsdk.internal.graphql.data.JSONException
+import com.netflix.nfgsdk.internal.graphql.data.LeaderboardInfoQuery
 
 public class NoConnectionError {
   /**
    * Reads and writes the object holding the single ngpLeaderboard field. A missing or null field
    * yields null.
    */
-  public object LeaderboardAdapter : Adapter<JSONException.valueOf> {
+  public object LeaderboardAdapter : Adapter<LeaderboardInfoQuery.valueOf> {
     private val RESPONSE_NAMES: List<String> = listOf("ngpLeaderboard")
 
     public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        JSONException.valueOf {
-      var __ngpLeaderboard: JSONException.JSONException_2? = null
+        LeaderboardInfoQuery.valueOf {
+      var __ngpLeaderboard: LeaderboardInfoQuery.JSONException_2? = null
 
       // Only the listed field is taken. Any other index from selectName ends the loop.
       while(true) {
@@ -34,25 +34,25 @@ public class NoConnectionError {
         }
       }
 
-      return JSONException.valueOf(__ngpLeaderboard)
+      return LeaderboardInfoQuery.valueOf(__ngpLeaderboard)
     }
 
     public override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: JSONException.valueOf,
+      `value`: LeaderboardInfoQuery.valueOf,
     ) {
       writer.name("ngpLeaderboard")
       ResultAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.NetworkError())
     }
   }
 
-  public object ResultAdapter : Adapter<JSONException.JSONException_2> {
+  public object ResultAdapter : Adapter<LeaderboardInfoQuery.JSONException_2> {
     private val RESPONSE_NAMES: List<String> = listOf("__typename")
 
     public override
         fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        JSONException.JSONException_2 {
+        LeaderboardInfoQuery.JSONException_2 {
       var __typename: String? = null
 
       while(true) {
@@ -75,14 +75,14 @@ public class NoConnectionError {
       // other type the value stays null.
       val ngpLeaderboard = if(possibleTypes("NGPLeaderboard").evaluate(customScalarAdapters.variables(), __typename)) EntryAdapter.fromJson(reader, customScalarAdapters) else null
 
-      return JSONException.JSONException_2(__typename,
+      return LeaderboardInfoQuery.JSONException_2(__typename,
           ngpLeaderboard)
     }
 
     public override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: JSONException.JSONException_2,
+      `value`: LeaderboardInfoQuery.JSONException_2,
     ) {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.NetworkError())
@@ -95,12 +95,12 @@ public class NoConnectionError {
     }
   }
 
-  public object EntryAdapter : Adapter<JSONException.NetworkError> {
+  public object EntryAdapter : Adapter<LeaderboardInfoQuery.NetworkError> {
     private val RESPONSE_NAMES: List<String> = listOf("name", "totalPlayerEntries")
 
     public override
         fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        JSONException.NetworkError {
+        LeaderboardInfoQuery.NetworkError {
       var __name: String? = null
       var __totalPlayerEntries: Int? = null
 
@@ -116,14 +116,14 @@ public class NoConnectionError {
       // name is required here. If the response lacked it, this throws NullPointerException.
       __name!!
 
-      return JSONException.NetworkError(__name,
+      return LeaderboardInfoQuery.NetworkError(__name,
           __totalPlayerEntries)
     }
 
     public override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: JSONException.NetworkError,
+      `value`: LeaderboardInfoQuery.NetworkError,
     ) {
       writer.name("name")
       StringAdapter.toJson(writer, customScalarAdapters, value.values())

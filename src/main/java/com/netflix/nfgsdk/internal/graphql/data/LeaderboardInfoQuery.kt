@@ -16,7 +16,7 @@ import com.netflix.nfgsdk.internal.graphql.data.d.Query as QueryType
  * Query for the name and total player entries of a leaderboard
  * @param leaderboardName The name of the selected leaderboard
  */
-class JSONException(val leaderboardName: String) : Query<JSONException.valueOf> {
+class LeaderboardInfoQuery(val leaderboardName: String) : Query<LeaderboardInfoQuery.valueOf> {
 
     companion object {
 
@@ -121,7 +121,7 @@ class JSONException(val leaderboardName: String) : Query<JSONException.valueOf> 
     override fun equals(other: Any?): Boolean {
         if (this === other)
             return true
-        if (other !is JSONException)
+        if (other !is LeaderboardInfoQuery)
             return false
         return (leaderboardName == other.leaderboardName)
     }
