@@ -10,7 +10,7 @@ import com.netflix.cl.model.ErrorDetails
 import com.netflix.cl.model.event.discrete.game.ErrorOccurred
 import com.netflix.cl.model.game.ErrorType
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.nfgsdk.internal.graphql.data.Logger
+import com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation
 import com.netflix.nfgsdk.internal.graphql.data.d.NGPProfileSwitchFailure
 import com.netflix.nfgsdk.internal.graphql.data.d.NGPProfileSwitchFailureReason as endSession
 import com.netflix.nfgsdk.internal.graphql.data.d.NGPProfileSwitchSuccess
@@ -63,7 +63,7 @@ class Request(profileId: String, loggingId: String?,
         }
     }
 
-    private val operation: Logger = Logger(
+    private val operation: ProfileSwitchMutation = ProfileSwitchMutation(
             profileId,
             loggingId ?: ""
     )
@@ -87,7 +87,7 @@ class Request(profileId: String, loggingId: String?,
     override fun dumpEvent(): String = TODO("Not yet implemented")
 
     override fun values(data: Any) {
-        dispatchResponse(data as Logger.AuthFailureError)
+        dispatchResponse(data as ProfileSwitchMutation.AuthFailureError)
     }
 
     override fun AuthFailureError(status: Status) {
@@ -103,7 +103,7 @@ class Request(profileId: String, loggingId: String?,
         callback.onProfileSwitchRequestDone(status, null, ssoToken)
     }
 
-    private fun parseOperationResponse(response: String): Logger.AuthFailureError {
+    private fun parseOperationResponse(response: String): ProfileSwitchMutation.AuthFailureError {
         return try {
             val buffer = Buffer().writeUtf8(response)
             val reader = buffer.jsonReader()
@@ -114,7 +114,7 @@ class Request(profileId: String, loggingId: String?,
         }
     }
 
-    private fun dispatchResponse(data: Logger.AuthFailureError) {
+    private fun dispatchResponse(data: ProfileSwitchMutation.AuthFailureError) {
 
         when (data.values()?.valueOf()) {
             NGPProfileSwitchSuccess.type.name -> {

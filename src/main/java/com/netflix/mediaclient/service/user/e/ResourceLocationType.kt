@@ -5,7 +5,7 @@ import android.content.Context
 import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.android.app.NetflixStatus
 import com.netflix.mediaclient.service.webclient.model.leafs.game.LocalizedStrings
-import com.netflix.nfgsdk.internal.graphql.data.Logger
+import com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation
 import com.netflix.nfgsdk.internal.graphql.data.d.NGPProfileSwitchFailureReason as endSession
 
 /**
@@ -16,7 +16,7 @@ object ResourceLocationType {
      * Maps [endSession] to [NetflixStatus].
      */
     @JvmStatic
-    fun fromEndSession(reason: endSession, extendedMessage: Logger.NetworkError?): NetflixStatus = when (reason) {
+    fun fromEndSession(reason: endSession, extendedMessage: ProfileSwitchMutation.NetworkError?): NetflixStatus = when (reason) {
         endSession.FAILED_TO_CREATE_GAMER_ACCESS_TOKEN,
         endSession.PROFILE_ACCCESS_PIN_INCORRECT,
         endSession.UNKNOWN__ -> NetflixStatus(StatusCode.MSL_SWITCH_PROFILE_FAILED)

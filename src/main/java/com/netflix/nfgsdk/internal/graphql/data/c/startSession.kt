@@ -16,21 +16,21 @@ import com.apollographql.apollo3.api.possibleTypes
  * any order; writers always emit them in a fixed order.
  */
 class startSession {
-  object DataAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.Logger.AuthFailureError> {
+  object DataAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.AuthFailureError> {
     /**
      * Position in this list is the index selectName returns, so reordering it changes which branch
      * reads which field.
      */
     private val names = listOf("ngpProfileSwitch")
 
-    override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.Logger.AuthFailureError =
+    override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.AuthFailureError =
             readData(reader, adapters)
 
-    override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.Logger.AuthFailureError) =
+    override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.AuthFailureError) =
             writeData(writer, adapters, value)
 
-    fun readData(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.Logger.AuthFailureError {
-      var __ngpProfileSwitch: com.netflix.nfgsdk.internal.graphql.data.Logger.ServerError? = null
+    fun readData(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.AuthFailureError {
+      var __ngpProfileSwitch: com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.ServerError? = null
       // The loop ends once selectName returns anything but 0, at the end of the object. If the key
       // appears twice, the last value wins.
       while (reader.selectName(names) == 0) {
@@ -39,7 +39,7 @@ class startSession {
         __ngpProfileSwitch = NgpProfileSwitchAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
       }
       // If ngpProfileSwitch is absent, it is passed on as null rather than failing.
-      return com.netflix.nfgsdk.internal.graphql.data.Logger.AuthFailureError(
+      return com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.AuthFailureError(
         __ngpProfileSwitch
       )
       }
@@ -48,27 +48,27 @@ class startSession {
      * Only field names and values are written here; the object braces are left to the caller or an
      * obj() wrapper.
      */
-    fun writeData(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.Logger.AuthFailureError) {
+    fun writeData(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.AuthFailureError) {
       writer.name("ngpProfileSwitch")
       // A null value still writes the key, followed by a JSON null.
       NgpProfileSwitchAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.values())
 }
   }
 
-  object NgpProfileSwitchAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.Logger.ServerError> {
+  object NgpProfileSwitchAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.ServerError> {
     private val names = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.Logger.ServerError =
+    override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.ServerError =
             readNgpProfileSwitch(reader, adapters)
 
-    override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.Logger.ServerError) =
+    override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.ServerError) =
             writeNgpProfileSwitch(writer, adapters, value)
 
     /**
      * The first pass only looks for __typename, but it runs to the end of the object. That is why
      * each fragment read below must rewind first.
      */
-    fun readNgpProfileSwitch(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.Logger.ServerError {
+    fun readNgpProfileSwitch(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.ServerError {
       var __typename: String? = null
       while (reader.selectName(names) == 0) {
         __typename = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -80,7 +80,7 @@ class startSession {
       }
       // The object is read again from the start for each type-specific fragment that matches
       reader.rewind()
-      var onSuccess: com.netflix.nfgsdk.internal.graphql.data.Logger.NoConnectionError? = null
+      var onSuccess: com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.NoConnectionError? = null
       // Each fragment is tested on its own against __typename. A fragment that does not match
       // stays null, so both may be null.
       if (possibleTypes("NGPProfileSwitchSuccess").evaluate(customScalarAdapters.variables(), __typename)) {
@@ -88,11 +88,11 @@ class startSession {
       }
       // The success read may have consumed the object, so the failure read needs its own rewind.
       reader.rewind()
-      var onFailure: com.netflix.nfgsdk.internal.graphql.data.Logger.ParseError? = null
+      var onFailure: com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.ParseError? = null
       if (possibleTypes("NGPProfileSwitchFailure").evaluate(customScalarAdapters.variables(), __typename)) {
         onFailure = OnNgpProfileSwitchFailureAdapter.readOnNgpProfileSwitchFailure(reader, customScalarAdapters)
       }
-      return com.netflix.nfgsdk.internal.graphql.data.Logger.ServerError(
+      return com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.ServerError(
         __typename,
         onSuccess,
         onFailure
@@ -103,7 +103,7 @@ class startSession {
      * Fragment fields are written inline into the same object as __typename, not under a key of
      * their own.
      */
-    fun writeNgpProfileSwitch(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.Logger.ServerError) {
+    fun writeNgpProfileSwitch(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.ServerError) {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.valueOf())
       // Only fragments that are non-null are written. If both are null, only __typename appears.
@@ -116,22 +116,22 @@ class startSession {
 }
   }
 
-  object OnNgpProfileSwitchSuccessAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.Logger.NoConnectionError> {
+  object OnNgpProfileSwitchSuccessAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.NoConnectionError> {
     private val names = listOf("accessToken", "ngpProfile", "ngpAuthenticatedUser")
 
-    override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.Logger.NoConnectionError =
+    override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.NoConnectionError =
             readOnNgpProfileSwitchSuccess(reader, adapters)
 
-    override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.Logger.NoConnectionError) =
+    override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.NoConnectionError) =
             writeOnNgpProfileSwitchSuccess(writer, adapters, value)
 
     /**
      * accessToken and ngpProfile are required, and ngpAuthenticatedUser may be null or absent.
      */
-    fun readOnNgpProfileSwitchSuccess(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.Logger.NoConnectionError {
-      var __accessToken: com.netflix.nfgsdk.internal.graphql.data.Logger.values? = null
-      var __ngpProfile: com.netflix.nfgsdk.internal.graphql.data.Logger.ResourceLocationType? = null
-      var __ngpAuthenticatedUser: com.netflix.nfgsdk.internal.graphql.data.Logger.JSONException? = null
+    fun readOnNgpProfileSwitchSuccess(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.NoConnectionError {
+      var __accessToken: com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.values? = null
+      var __ngpProfile: com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.ResourceLocationType? = null
+      var __ngpAuthenticatedUser: com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.JSONException? = null
       // selectName returns a negative index at the end of the object, and that ends the loop.
       while (true) {
         when (reader.selectName(names)) {
@@ -143,7 +143,7 @@ class startSession {
       }
       // If accessToken or ngpProfile is missing, the !! throws NullPointerException, failing the
       // whole response.
-      return com.netflix.nfgsdk.internal.graphql.data.Logger.NoConnectionError(
+      return com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.NoConnectionError(
         __accessToken!!,
         __ngpProfile!!,
         __ngpAuthenticatedUser
@@ -153,7 +153,7 @@ class startSession {
     /**
      * ngpAuthenticatedUser is always written, as JSON null when it has no value.
      */
-    fun writeOnNgpProfileSwitchSuccess(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.Logger.NoConnectionError) {
+    fun writeOnNgpProfileSwitchSuccess(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.NoConnectionError) {
       writer.name("accessToken")
       AccessTokenAdapter.obj().toJson(writer, customScalarAdapters, value.valueOf())
       writer.name("ngpProfile")
@@ -163,43 +163,43 @@ class startSession {
 }
   }
 
-  object AccessTokenAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.Logger.values> {
+  object AccessTokenAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.values> {
     private val names = listOf("token")
 
-    override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.Logger.values =
+    override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.values =
             readAccessToken(reader, adapters)
 
-    override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.Logger.values) =
+    override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.values) =
             writeAccessToken(writer, adapters, value)
 
-    fun readAccessToken(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.Logger.values {
+    fun readAccessToken(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.values {
       var __token: String? = null
       while (reader.selectName(names) == 0) {
         __token = StringAdapter.fromJson(reader, customScalarAdapters)
       }
       // A missing token throws NullPointerException here. StringAdapter has already rejected an
       // explicit null.
-      return com.netflix.nfgsdk.internal.graphql.data.Logger.values(
+      return com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.values(
         __token!!
       )
       }
 
-    fun writeAccessToken(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.Logger.values) {
+    fun writeAccessToken(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.values) {
       writer.name("token")
       StringAdapter.toJson(writer, customScalarAdapters, value.values())
 }
   }
 
-  object NgpProfileAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.Logger.ResourceLocationType> {
+  object NgpProfileAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.ResourceLocationType> {
     private val names = listOf("id", "loggingId")
 
-    override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.Logger.ResourceLocationType =
+    override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.ResourceLocationType =
             readNgpProfile(reader, adapters)
 
-    override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.Logger.ResourceLocationType) =
+    override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.ResourceLocationType) =
             writeNgpProfile(writer, adapters, value)
 
-    fun readNgpProfile(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.Logger.ResourceLocationType {
+    fun readNgpProfile(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.ResourceLocationType {
       var __id: String? = null
       var __loggingId: String? = null
       while (true) {
@@ -210,13 +210,13 @@ class startSession {
         }
       }
       // Both id and loggingId must be present, and neither may be null.
-      return com.netflix.nfgsdk.internal.graphql.data.Logger.ResourceLocationType(
+      return com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.ResourceLocationType(
         __id!!,
         __loggingId!!
       )
       }
 
-    fun writeNgpProfile(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.Logger.ResourceLocationType) {
+    fun writeNgpProfile(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.ResourceLocationType) {
       writer.name("id")
       StringAdapter.toJson(writer, customScalarAdapters, value.JSONException())
       writer.name("loggingId")
@@ -224,43 +224,43 @@ class startSession {
 }
   }
 
-  object NgpAuthenticatedUserAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.Logger.JSONException> {
+  object NgpAuthenticatedUserAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.JSONException> {
     private val names = listOf("id")
 
-    override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.Logger.JSONException =
+    override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.JSONException =
             readNgpAuthenticatedUser(reader, adapters)
 
-    override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.Logger.JSONException) =
+    override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.JSONException) =
             writeNgpAuthenticatedUser(writer, adapters, value)
 
-    fun readNgpAuthenticatedUser(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.Logger.JSONException {
+    fun readNgpAuthenticatedUser(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.JSONException {
       var __id: String? = null
       while (reader.selectName(names) == 0) {
         __id = StringAdapter.fromJson(reader, customScalarAdapters)
       }
-      return com.netflix.nfgsdk.internal.graphql.data.Logger.JSONException(
+      return com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.JSONException(
         __id!!
       )
       }
 
-    fun writeNgpAuthenticatedUser(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.Logger.JSONException) {
+    fun writeNgpAuthenticatedUser(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.JSONException) {
       writer.name("id")
       StringAdapter.toJson(writer, customScalarAdapters, value.JSONException())
 }
   }
 
-  object OnNgpProfileSwitchFailureAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.Logger.ParseError> {
+  object OnNgpProfileSwitchFailureAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.ParseError> {
     private val names = listOf("reason", "localizedString")
 
-    override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.Logger.ParseError =
+    override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.ParseError =
             readOnNgpProfileSwitchFailure(reader, adapters)
 
-    override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.Logger.ParseError) =
+    override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.ParseError) =
             writeOnNgpProfileSwitchFailure(writer, adapters, value)
 
-    fun readOnNgpProfileSwitchFailure(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.Logger.ParseError {
+    fun readOnNgpProfileSwitchFailure(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.ParseError {
       var __reason: com.netflix.nfgsdk.internal.graphql.data.d.NGPProfileSwitchFailureReason? = null
-      var __localizedString: com.netflix.nfgsdk.internal.graphql.data.Logger.NetworkError? = null
+      var __localizedString: com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.NetworkError? = null
       while (true) {
         when (reader.selectName(names)) {
           // The reason field is read by an external function rather than an Adapter object. It is
@@ -271,13 +271,13 @@ class startSession {
           else -> break
         }
       }
-      return com.netflix.nfgsdk.internal.graphql.data.Logger.ParseError(
+      return com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.ParseError(
         __reason!!,
         __localizedString
       )
       }
 
-    fun writeOnNgpProfileSwitchFailure(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.Logger.ParseError) {
+    fun writeOnNgpProfileSwitchFailure(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.ParseError) {
       writer.name("reason")
       writer.value(value.AuthFailureError().rawValue)
       writer.name("localizedString")
@@ -285,27 +285,27 @@ class startSession {
 }
   }
 
-  object LocalizedStringAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.Logger.NetworkError> {
+  object LocalizedStringAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.NetworkError> {
     private val names = listOf("value")
 
-    override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.Logger.NetworkError =
+    override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.NetworkError =
             readLocalizedString(reader, adapters)
 
-    override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.Logger.NetworkError) =
+    override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.NetworkError) =
             writeLocalizedString(writer, adapters, value)
 
-    fun readLocalizedString(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.Logger.NetworkError {
+    fun readLocalizedString(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.NetworkError {
       var __value: String? = null
       while (reader.selectName(names) == 0) {
         // NullableStringAdapter accepts a JSON null, so a present but null value is allowed.
         __value = NullableStringAdapter.fromJson(reader, customScalarAdapters)
       }
-      return com.netflix.nfgsdk.internal.graphql.data.Logger.NetworkError(
+      return com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.NetworkError(
         __value
       )
       }
 
-    fun writeLocalizedString(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.Logger.NetworkError) {
+    fun writeLocalizedString(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.NetworkError) {
       writer.name("value")
       // A null value is written as JSON null, never left out.
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.JSONException())

@@ -13,11 +13,11 @@ import com.netflix.nfgsdk.internal.graphql.data.c.startSession
 import com.netflix.nfgsdk.internal.graphql.data.d.Mutation as MutationType
 import com.netflix.nfgsdk.internal.graphql.data.d.NGPProfileSwitchFailureReason
 
-class Logger(
+class ProfileSwitchMutation(
     profileGuid: String,
     profileAccessPin: String?
 
-) : Mutation<Logger.AuthFailureError> {
+) : Mutation<ProfileSwitchMutation.AuthFailureError> {
     private val profileGuidValue = profileGuid
 
     private val profileAccessPinValue = profileAccessPin
@@ -147,7 +147,7 @@ class Logger(
             Companion.counterA = i4 % 128
             return true
         }
-        if (other !is Logger) {
+        if (other !is ProfileSwitchMutation) {
             return false
         }
         if (profileGuidValue != other.profileGuidValue) {
