@@ -7,7 +7,7 @@ import com.netflix.mediaclient.NetworkError as SdkLog
 import com.netflix.mediaclient.util.JSONException
 import com.netflix.mediaclient.util.canSendEvent
 import com.netflix.nfgsdk.internal.graphql.a.valueOf
-import com.netflix.nfgsdk.internal.graphql.data.NetworkError
+import com.netflix.nfgsdk.internal.graphql.data.AllocateSyntheticTestsMutation
 import com.netflix.nfgsdk.internal.graphql.data.d.trackingInfo
 import com.netflix.nfgsdk.internal.graphql.data.d.values as InstallType
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 internal class SyntheticAllocationFetcher(
     private val context: Context,
     private val graphQLRepository: valueOf,
-    private val allocationLogger: (List<NetworkError.AuthFailureError>) -> Unit = { values.values(it) },
+    private val allocationLogger: (List<AllocateSyntheticTestsMutation.AuthFailureError>) -> Unit = { values.values(it) },
     private val appInstallTimeProvider: () -> Long = { com.netflix.mediaclient.util.AuthFailureError.JSONException(context) },
     private val appUpdateTimeProvider: () -> Long = { com.netflix.mediaclient.util.AuthFailureError.NetworkError(context) },
     private val lastAppUpdateTimeProvider: () -> Long = { canSendEvent.values(context, LAST_APP_UPDATE_TIME, 0) },
@@ -49,7 +49,7 @@ internal class SyntheticAllocationFetcher(
             )
 
             val response = graphQLRepository.NetworkError(
-                NetworkError(
+                AllocateSyntheticTestsMutation(
                     trackingInfo,
                 ),
             )

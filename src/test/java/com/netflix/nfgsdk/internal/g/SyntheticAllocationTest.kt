@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.Query
 import com.netflix.mediaclient.a.b.c.d.values as Priority
 import com.netflix.nfgsdk.internal.graphql.a.valueOf
-import com.netflix.nfgsdk.internal.graphql.data.NetworkError
+import com.netflix.nfgsdk.internal.graphql.data.AllocateSyntheticTestsMutation
 import com.netflix.nfgsdk.internal.graphql.data.d.AppVersionState
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
@@ -18,16 +18,16 @@ import org.robolectric.RuntimeEnvironment
 /** Synthetic allocation: the install type the app reports, and the allocations the server hands back. */
 @RunWith(RobolectricTestRunner::class)
 class SyntheticAllocationTest {
-    private val sent = ArrayList<NetworkError>()
-    private val logged = ArrayList<List<NetworkError.AuthFailureError>>()
+    private val sent = ArrayList<AllocateSyntheticTestsMutation>()
+    private val logged = ArrayList<List<AllocateSyntheticTestsMutation.AuthFailureError>>()
 
     private val repository = object : valueOf {
         override suspend fun <Q : Query.Data> NetworkError(query: Query<Q>): ApolloResponse<Q> = throw AssertionError("no query")
 
         @Suppress("UNCHECKED_CAST")
         override suspend fun <M : Mutation.Data> AuthFailureError(mutation: Mutation<M>, priority: Priority): ApolloResponse<M> {
-            sent += mutation as NetworkError
-            val data = NetworkError.NetworkError_2(listOf(NetworkError.AuthFailureError(7, 2)))
+            sent += mutation as AllocateSyntheticTestsMutation
+            val data = AllocateSyntheticTestsMutation.NetworkError_2(listOf(AllocateSyntheticTestsMutation.AuthFailureError(7, 2)))
             return ApolloResponse.Builder(mutation, UUID.randomUUID(), data as M).build()
         }
     }

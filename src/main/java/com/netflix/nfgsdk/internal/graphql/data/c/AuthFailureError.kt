@@ -43,8 +43,8 @@ public open class AuthFailureError() {
         }
     }
 
-    public object JSONException : Adapter<com.netflix.nfgsdk.internal.graphql.data.NetworkError.AuthFailureError> {
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.NetworkError.AuthFailureError {
+    public object JSONException : Adapter<com.netflix.nfgsdk.internal.graphql.data.AllocateSyntheticTestsMutation.AuthFailureError> {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.AllocateSyntheticTestsMutation.AuthFailureError {
             var testId: Int? = null
             var cell: Int? = null
 
@@ -58,13 +58,13 @@ public open class AuthFailureError() {
                         break
                 }
             }
-            return com.netflix.nfgsdk.internal.graphql.data.NetworkError.AuthFailureError(
+            return com.netflix.nfgsdk.internal.graphql.data.AllocateSyntheticTestsMutation.AuthFailureError(
                 testId!!,
                 cell!!
             )
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.NetworkError.AuthFailureError) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.AllocateSyntheticTestsMutation.AuthFailureError) {
             writer.name("testId")
             IntAdapter.toJson(writer, customScalarAdapters, value.JSONException())
             writer.name("cell")
@@ -77,9 +77,9 @@ public open class AuthFailureError() {
         )
     }
 
-    public object AuthFailureError_2 : Adapter<com.netflix.nfgsdk.internal.graphql.data.NetworkError.NetworkError_2> {
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.NetworkError.NetworkError_2 {
-            var allocateSyntheticTests: List<com.netflix.nfgsdk.internal.graphql.data.NetworkError.AuthFailureError>? = null
+    public object AuthFailureError_2 : Adapter<com.netflix.nfgsdk.internal.graphql.data.AllocateSyntheticTestsMutation.NetworkError_2> {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.AllocateSyntheticTestsMutation.NetworkError_2 {
+            var allocateSyntheticTests: List<com.netflix.nfgsdk.internal.graphql.data.AllocateSyntheticTestsMutation.AuthFailureError>? = null
 
             while (true) {
                 when (reader.selectName(allocateSyntheticTestsName)) {
@@ -89,12 +89,12 @@ public open class AuthFailureError() {
                         break
                 }
             }
-            return com.netflix.nfgsdk.internal.graphql.data.NetworkError.NetworkError_2(
+            return com.netflix.nfgsdk.internal.graphql.data.AllocateSyntheticTestsMutation.NetworkError_2(
                 allocateSyntheticTests
             )
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.NetworkError.NetworkError_2) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.AllocateSyntheticTestsMutation.NetworkError_2) {
             writer.name("allocateSyntheticTests")
             AuthFailureError.JSONException.obj().list().nullable().toJson(writer, customScalarAdapters, value.valueOf())
         }

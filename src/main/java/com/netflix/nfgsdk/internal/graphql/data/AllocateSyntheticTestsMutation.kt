@@ -10,9 +10,9 @@ import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.Optional
 import com.netflix.nfgsdk.internal.graphql.data.d.SyntheticAllocationPayload as trackingInfo
 
-class NetworkError(
+class AllocateSyntheticTestsMutation(
     private val appData: trackingInfo
-) : Mutation<NetworkError.NetworkError_2> {
+) : Mutation<AllocateSyntheticTestsMutation.NetworkError_2> {
 
     companion object JSONException {
         private const val KEY_1: Char = '\ub7b8'
@@ -92,7 +92,7 @@ class NetworkError(
         if (this === other) {
             return true
         }
-        if (other !is NetworkError) {
+        if (other !is AllocateSyntheticTestsMutation) {
             return false
         }
         return appData == other.appData
