@@ -16,7 +16,7 @@ import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.e.NoConnectionError as send
 import com.netflix.mediaclient.service.user.LoginParams
 import com.netflix.mediaclient.service.webclient.volley.StatusCodeError
-import com.netflix.nfgsdk.internal.graphql.data.NoConnectionError
+import com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation
 import com.netflix.nfgsdk.internal.graphql.data.d.AcquisitionRecaptchaResult
 import com.netflix.nfgsdk.internal.graphql.data.d.AvatarSize
 import com.netflix.nfgsdk.internal.graphql.data.d.LoginCredentials as Logger
@@ -39,7 +39,7 @@ class FetchAccountDataRequest(
      * presentIfNotNull leaves null login fields out of the request instead of sending explicit
      * nulls; the last argument falls back to SIZE_320 when params supplies none.
      */
-    private val operation = NoConnectionError(
+    private val operation = NgpLoginMutation(
         Logger(
             params.id,
             params.password,
@@ -96,7 +96,7 @@ class FetchAccountDataRequest(
     override fun dumpEvent(): String = operation.document()
 
     @Throws(VolleyError::class)
-    private fun parseJson(response: String): NoConnectionError.JSONException {
+    private fun parseJson(response: String): NgpLoginMutation.JSONException {
         try {
             val reader = Buffer().writeUtf8(response).jsonReader()
             val data = operation.parseJsonResponse(reader, CustomScalarAdapters.Empty).data
@@ -113,7 +113,7 @@ class FetchAccountDataRequest(
     override fun values(response: Any?) {
         // values(String) only returns this type or throws, so responses parsed there always match
         // this cast.
-        val parsed = response as NoConnectionError.JSONException
+        val parsed = response as NgpLoginMutation.JSONException
         // The result type name is compared with enum names; a null result or an unmatched name
         // reports `Logger$State`.
         when (parsed.values()?.AuthFailureError()) {

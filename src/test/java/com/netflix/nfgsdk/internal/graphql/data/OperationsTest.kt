@@ -128,7 +128,7 @@ class OperationsTest {
 
     @Test
     fun passwordLoginSendsTheCredentialsAndReadsTheFailureCause() {
-        val login = NoConnectionError(LoginCredentials("me@x", "pw", Optional.Absent),
+        val login = NgpLoginMutation(LoginCredentials("me@x", "pw", Optional.Absent),
             AcquisitionRecaptchaResult(token = Optional.present("t")), AvatarSize.AVATAR_SIZE_320)
         val sent = variables(login)
         assertFalse(sent.getJSONObject("credentials").has("countryCode"))

@@ -6,14 +6,14 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.NoConnectionError
+import com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation
 
-object canSendEvent : Adapter<NoConnectionError> {
+object canSendEvent : Adapter<NgpLoginMutation> {
     // Input objects are only ever written, never read
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NoConnectionError =
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpLoginMutation =
         throw IllegalStateException("Input type used in output position")
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NoConnectionError) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpLoginMutation) {
         writer.name("credentials")
         // credentials is always written and must not be null.
         com.netflix.nfgsdk.internal.graphql.data.d.c.LoginCredentialsAdapter.obj().toJson(writer, customScalarAdapters, value.JSONException())

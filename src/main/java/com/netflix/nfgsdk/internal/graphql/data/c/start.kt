@@ -9,26 +9,26 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
-import com.netflix.nfgsdk.internal.graphql.data.NoConnectionError
+import com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation
 
 /**
  * Response adapters for the ngpLogin result and its LoginSuccess / LoginFailure variants.
  */
 class start {
 
-    object DataAdapter : Adapter<NoConnectionError.JSONException> {
+    object DataAdapter : Adapter<NgpLoginMutation.JSONException> {
         private val responseNames = listOf("ngpLogin")
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NoConnectionError.JSONException {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpLoginMutation.JSONException {
             return read(reader, customScalarAdapters)
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NoConnectionError.JSONException) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpLoginMutation.JSONException) {
             write(writer, customScalarAdapters, value)
         }
 
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NoConnectionError.JSONException {
-            var ngpLogin: NoConnectionError.NetworkError? = null
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpLoginMutation.JSONException {
+            var ngpLogin: NgpLoginMutation.NetworkError? = null
             loop@while (true) {
                 when (reader.selectName(responseNames)) {
                     // obj(true) buffers the ngpLogin object so NgpLoginAdapter can rewind and read
@@ -38,30 +38,30 @@ class start {
                     else -> break@loop
                 }
             }
-            return NoConnectionError.JSONException(
+            return NgpLoginMutation.JSONException(
                     values = ngpLogin
             )
         }
 
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NoConnectionError.JSONException) {
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpLoginMutation.JSONException) {
             // The ngpLogin key is always written, even when value.values is null.
             writer.name("ngpLogin")
             NgpLoginAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.values)
         }
     }
 
-    object NgpLoginAdapter : Adapter<NoConnectionError.NetworkError> {
+    object NgpLoginAdapter : Adapter<NgpLoginMutation.NetworkError> {
         private val responseNames = listOf("__typename")
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NoConnectionError.NetworkError {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpLoginMutation.NetworkError {
             return read(reader, customScalarAdapters)
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NoConnectionError.NetworkError) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpLoginMutation.NetworkError) {
             write(writer, customScalarAdapters, value)
         }
 
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NoConnectionError.NetworkError {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpLoginMutation.NetworkError {
             var __typename: String? = null
             // Only __typename is selected here. The loop stops as soon as selectName returns
             // anything but 0, and the last value read wins.
@@ -92,7 +92,7 @@ class start {
                 null
             }
 
-            return NoConnectionError.NetworkError(
+            return NgpLoginMutation.NetworkError(
                     AuthFailureError = __typename,
                     JSONException = onLoginSuccess,
                     valueOf = onLoginFailure
@@ -103,7 +103,7 @@ class start {
          * All fields go into one flat object: __typename first, then the fields of each non-null
          * variant. Nothing stops both variants being written.
          */
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NoConnectionError.NetworkError) {
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpLoginMutation.NetworkError) {
             writer.name("__typename")
             StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError)
 
@@ -117,19 +117,19 @@ class start {
         }
     }
 
-    object LoginSuccessAdapter : Adapter<NoConnectionError.ServerError> {
+    object LoginSuccessAdapter : Adapter<NgpLoginMutation.ServerError> {
         private val responseNames = listOf("account")
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NoConnectionError.ServerError {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpLoginMutation.ServerError {
             return read(reader, customScalarAdapters)
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NoConnectionError.ServerError) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpLoginMutation.ServerError) {
             write(writer, customScalarAdapters, value)
         }
 
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NoConnectionError.ServerError {
-            var account: NoConnectionError.valueOf? = null
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpLoginMutation.ServerError {
+            var account: NgpLoginMutation.valueOf? = null
             loop@while (true) {
                 when (reader.selectName(responseNames)) {
                     // obj(true) buffers the account object because AccountAdapter rewinds it to
@@ -140,25 +140,25 @@ class start {
             }
             // account is required. A response without it throws NullPointerException here, not a
             // parse error.
-            return NoConnectionError.ServerError(
+            return NgpLoginMutation.ServerError(
                     valueOf = account!!
             )
         }
 
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NoConnectionError.ServerError) {
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpLoginMutation.ServerError) {
             writer.name("account")
             AccountAdapter.obj(true).toJson(writer, customScalarAdapters, value.valueOf)
         }
     }
 
-    object AccountAdapter : Adapter<NoConnectionError.valueOf> {
+    object AccountAdapter : Adapter<NgpLoginMutation.valueOf> {
         private val responseNames = listOf("__typename")
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NoConnectionError.valueOf {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpLoginMutation.valueOf {
             return read(reader, customScalarAdapters)
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NoConnectionError.valueOf) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpLoginMutation.valueOf) {
             write(writer, customScalarAdapters, value)
         }
 
@@ -166,7 +166,7 @@ class start {
          * Same pattern as NgpLoginAdapter: __typename first, then a rewind so the fragment sees
          * the whole object.
          */
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NoConnectionError.valueOf {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpLoginMutation.valueOf {
             var __typename: String? = null
             while (reader.selectName(responseNames) == 0) {
                 __typename = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -178,13 +178,13 @@ class start {
             // The fragment parser reads the object from its start, including __typename again.
             val accountFragment = com.netflix.nfgsdk.internal.graphql.data.fragment.ProfileOwnerAdapters.ProfileOwnerAdapter.read(reader, customScalarAdapters)
 
-            return NoConnectionError.valueOf(
+            return NgpLoginMutation.valueOf(
                     JSONException = __typename,
                     AuthFailureError = accountFragment
             )
         }
 
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NoConnectionError.valueOf) {
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpLoginMutation.valueOf) {
             writer.name("__typename")
             StringAdapter.toJson(writer, customScalarAdapters, value.JSONException)
 
@@ -194,18 +194,18 @@ class start {
         }
     }
 
-    object LoginFailureAdapter : Adapter<NoConnectionError.AuthFailureError> {
+    object LoginFailureAdapter : Adapter<NgpLoginMutation.AuthFailureError> {
         private val responseNames = listOf("cause", "__typename")
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NoConnectionError.AuthFailureError {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpLoginMutation.AuthFailureError {
             return read(reader, customScalarAdapters)
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NoConnectionError.AuthFailureError) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpLoginMutation.AuthFailureError) {
             write(writer, customScalarAdapters, value)
         }
 
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NoConnectionError.AuthFailureError {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpLoginMutation.AuthFailureError {
             // selectName accepts cause and __typename in either order, so both are held until the
             // loop ends.
             var cause: com.netflix.nfgsdk.internal.graphql.data.d.reinitForVppa? = null
@@ -219,13 +219,13 @@ class start {
             }
             // Both cause and __typename are required. Either one missing throws
             // NullPointerException.
-            return NoConnectionError.AuthFailureError(
+            return NgpLoginMutation.AuthFailureError(
                     AuthFailureError = cause!!,
                     NetworkError = __typename!!
             )
         }
 
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NoConnectionError.AuthFailureError) {
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpLoginMutation.AuthFailureError) {
             writer.name("cause")
             writer.value(value.AuthFailureError.rawValue)
             writer.name("__typename")

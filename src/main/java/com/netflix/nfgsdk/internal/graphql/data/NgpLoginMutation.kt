@@ -19,11 +19,11 @@ import com.netflix.nfgsdk.internal.graphql.data.fragment.JSONException as Accoun
  * Mutation that signs in with a login id and password (and the reCAPTCHA result); the data classes
  * are the ones [start] reads and writes, the variables the ones [Variables] writes.
  */
-class NoConnectionError(
+class NgpLoginMutation(
     val credentials: LoginCredentials,
     val recaptchaResult: AcquisitionRecaptchaResult?,
     val avatarDimension: AvatarSize
-) : Mutation<NoConnectionError.JSONException> {
+) : Mutation<NgpLoginMutation.JSONException> {
     fun JSONException() = credentials
     fun values() = recaptchaResult
     fun AuthFailureError() = avatarDimension
