@@ -5,7 +5,7 @@ import com.apollographql.apollo3.exception.ApolloNetworkException
 import com.netflix.android.api.cloudsave.CloudSaveStatus
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.cloudsave.b.NoConnectionError
-import com.netflix.nfgsdk.internal.graphql.data.ParseError as NgpProgressDeleteSlot
+import com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation as NgpProgressDeleteSlot
 
 /**
  * Deletes a slot on the server; snapshotId is the snapshot the client last saw, so that a newer

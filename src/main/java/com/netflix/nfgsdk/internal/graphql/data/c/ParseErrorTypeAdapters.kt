@@ -16,21 +16,21 @@ import com.apollographql.apollo3.api.possibleTypes
  * ParseError type.
  */
 object ParseErrorTypeAdapters {
-  object DeleteSlotProgress: Adapter<com.netflix.nfgsdk.internal.graphql.data.ParseError.JSONException> {
+  object DeleteSlotProgress: Adapter<com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.JSONException> {
     private val responseNames = listOf("ngpProgress_deleteSlot")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.ParseError.JSONException {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.JSONException {
       return reader.readValue(customScalarAdapters)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
-        value: com.netflix.nfgsdk.internal.graphql.data.ParseError.JSONException) {
+        value: com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.JSONException) {
       writer.writeValue(value, customScalarAdapters = customScalarAdapters)
     }
 
     fun JsonReader.readValue(customScalarAdapters: CustomScalarAdapters):
-        com.netflix.nfgsdk.internal.graphql.data.ParseError.JSONException {
-      var deleteSlot: com.netflix.nfgsdk.internal.graphql.data.ParseError.values? =
+        com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.JSONException {
+      var deleteSlot: com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.values? =
           null
 
       while (true) {
@@ -43,12 +43,12 @@ object ParseErrorTypeAdapters {
         }
       }
 
-      return com.netflix.nfgsdk.internal.graphql.data.ParseError.JSONException(
+      return com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.JSONException(
         deleteSlot
       )
     }
 
-    fun JsonWriter.writeValue(value: com.netflix.nfgsdk.internal.graphql.data.ParseError.JSONException,
+    fun JsonWriter.writeValue(value: com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.JSONException,
         customScalarAdapters: CustomScalarAdapters) {
       name("ngpProgress_deleteSlot")
       ProgressResult.obj(true).nullable().toJson(this, customScalarAdapters,
@@ -60,20 +60,20 @@ object ParseErrorTypeAdapters {
    * Polymorphic result where __typename decides which of the three parts are filled. For any other
    * typename, all three stay null.
    */
-  object ProgressResult: Adapter<com.netflix.nfgsdk.internal.graphql.data.ParseError.values> {
+  object ProgressResult: Adapter<com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.values> {
     private val responseNames = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.ParseError.values {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.values {
       return reader.readValue(customScalarAdapters)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
-        value: com.netflix.nfgsdk.internal.graphql.data.ParseError.values) {
+        value: com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.values) {
       writer.writeValue(value, customScalarAdapters = customScalarAdapters)
     }
 
     fun JsonReader.readValue(customScalarAdapters: CustomScalarAdapters):
-        com.netflix.nfgsdk.internal.graphql.data.ParseError.values {
+        com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.values {
       var __typename: String? = null
 
       while (true) {
@@ -93,7 +93,7 @@ object ParseErrorTypeAdapters {
       rewind()
       // The runtime typename is matched using the operation variables. A non-matching type leaves
       // this part null without reading any fields.
-      val slotConflict: com.netflix.nfgsdk.internal.graphql.data.ParseError.ParseError_2? =
+      val slotConflict: com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.ParseError_2? =
           if (possibleTypes("NGPProgress_SlotConflictError").evaluate(customScalarAdapters.variables(),
               __typename)) {
             CurrentSnapshot.fromJson(this, customScalarAdapters)
@@ -103,7 +103,7 @@ object ParseErrorTypeAdapters {
       // The previous branch may have consumed fields, so the reader is reset to the start of the
       // object before each check.
       rewind()
-      val deleteSlotSuccess: com.netflix.nfgsdk.internal.graphql.data.ParseError.valueOf? =
+      val deleteSlotSuccess: com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.valueOf? =
           if (possibleTypes("NGPProgress_DeleteSlotSuccess").evaluate(customScalarAdapters.variables(),
               __typename)) {
             SlotIds.fromJson(this, customScalarAdapters)
@@ -113,14 +113,14 @@ object ParseErrorTypeAdapters {
       rewind()
       // Same pattern as the branches above. Adding a new possible type needs its own rewind and
       // check here, plus a matching write below.
-      val validationError: com.netflix.nfgsdk.internal.graphql.data.ParseError.Request? =
+      val validationError: com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.Request? =
           if (possibleTypes("NGPProgress_ValidationError").evaluate(customScalarAdapters.variables(),
               __typename)) {
             Request.fromJson(this, customScalarAdapters)
           } else {
             null
           }
-      return com.netflix.nfgsdk.internal.graphql.data.ParseError.values(
+      return com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.values(
         __typename,
         slotConflict,
         deleteSlotSuccess,
@@ -128,7 +128,7 @@ object ParseErrorTypeAdapters {
       )
     }
 
-    fun JsonWriter.writeValue(value: com.netflix.nfgsdk.internal.graphql.data.ParseError.values,
+    fun JsonWriter.writeValue(value: com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.values,
         customScalarAdapters: CustomScalarAdapters) {
       // Each non-null part writes its fields into the same object after __typename. This mirrors
       // how the reader pulled every part from one object.
@@ -143,21 +143,21 @@ object ParseErrorTypeAdapters {
   /**
    * Wrapper holding the conflicting slot's current snapshot, which may be absent or null.
    */
-  object CurrentSnapshot: Adapter<com.netflix.nfgsdk.internal.graphql.data.ParseError.ParseError_2> {
+  object CurrentSnapshot: Adapter<com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.ParseError_2> {
     private val responseNames = listOf("currentSnapshot")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.ParseError.ParseError_2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.ParseError_2 {
       return reader.readValue(customScalarAdapters)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
-        value: com.netflix.nfgsdk.internal.graphql.data.ParseError.ParseError_2) {
+        value: com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.ParseError_2) {
       writer.writeValue(value, customScalarAdapters = customScalarAdapters)
     }
 
     fun JsonReader.readValue(customScalarAdapters: CustomScalarAdapters):
-        com.netflix.nfgsdk.internal.graphql.data.ParseError.ParseError_2 {
-      var snapshot: com.netflix.nfgsdk.internal.graphql.data.ParseError.AuthFailureError? =
+        com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.ParseError_2 {
+      var snapshot: com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.AuthFailureError? =
           null
 
       while (true) {
@@ -168,12 +168,12 @@ object ParseErrorTypeAdapters {
         }
       }
 
-      return com.netflix.nfgsdk.internal.graphql.data.ParseError.ParseError_2(
+      return com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.ParseError_2(
         snapshot
       )
     }
 
-    fun JsonWriter.writeValue(value: com.netflix.nfgsdk.internal.graphql.data.ParseError.ParseError_2,
+    fun JsonWriter.writeValue(value: com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.ParseError_2,
         customScalarAdapters: CustomScalarAdapters) {
       name("currentSnapshot")
       Snapshot.obj(true).nullable().toJson(this, customScalarAdapters,
@@ -181,20 +181,20 @@ object ParseErrorTypeAdapters {
     }
   }
 
-  object Snapshot: Adapter<com.netflix.nfgsdk.internal.graphql.data.ParseError.AuthFailureError> {
+  object Snapshot: Adapter<com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.AuthFailureError> {
     private val responseNames = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.ParseError.AuthFailureError {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.AuthFailureError {
       return reader.readValue(customScalarAdapters)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
-        value: com.netflix.nfgsdk.internal.graphql.data.ParseError.AuthFailureError) {
+        value: com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.AuthFailureError) {
       writer.writeValue(value, customScalarAdapters = customScalarAdapters)
     }
 
     fun JsonReader.readValue(customScalarAdapters: CustomScalarAdapters):
-        com.netflix.nfgsdk.internal.graphql.data.ParseError.AuthFailureError {
+        com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.AuthFailureError {
       var __typename: String? = null
 
       while (true) {
@@ -215,13 +215,13 @@ object ParseErrorTypeAdapters {
       // __typename.
       val fragment: com.netflix.nfgsdk.internal.graphql.data.fragment.Snapshot =
           com.netflix.nfgsdk.internal.graphql.data.fragment.SnapshotAdapters.SnapshotAdapter.fromJson(this, customScalarAdapters)
-      return com.netflix.nfgsdk.internal.graphql.data.ParseError.AuthFailureError(
+      return com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.AuthFailureError(
         __typename,
         fragment
       )
     }
 
-    fun JsonWriter.writeValue(value: com.netflix.nfgsdk.internal.graphql.data.ParseError.AuthFailureError,
+    fun JsonWriter.writeValue(value: com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.AuthFailureError,
         customScalarAdapters: CustomScalarAdapters) {
       name("__typename")
       StringAdapter.toJson(this, customScalarAdapters, value.values())
@@ -231,20 +231,20 @@ object ParseErrorTypeAdapters {
     }
   }
 
-  object SlotIds: Adapter<com.netflix.nfgsdk.internal.graphql.data.ParseError.valueOf> {
+  object SlotIds: Adapter<com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.valueOf> {
     private val responseNames = listOf("slotClientId", "lastSnapshotId")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.ParseError.valueOf {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.valueOf {
       return reader.readValue(customScalarAdapters)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
-        value: com.netflix.nfgsdk.internal.graphql.data.ParseError.valueOf) {
+        value: com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.valueOf) {
       writer.writeValue(value, customScalarAdapters = customScalarAdapters)
     }
 
     fun JsonReader.readValue(customScalarAdapters: CustomScalarAdapters):
-        com.netflix.nfgsdk.internal.graphql.data.ParseError.valueOf {
+        com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.valueOf {
       var slotClientId: String? = null
       var lastSnapshotId: String? = null
       // The JSON field order does not matter, because each name fills its own variable.
@@ -257,13 +257,13 @@ object ParseErrorTypeAdapters {
       }
 
       // Both ids are required. If either field is missing, !! throws NullPointerException.
-      return com.netflix.nfgsdk.internal.graphql.data.ParseError.valueOf(
+      return com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.valueOf(
         slotClientId!!,
         lastSnapshotId!!
       )
     }
 
-    fun JsonWriter.writeValue(value: com.netflix.nfgsdk.internal.graphql.data.ParseError.valueOf,
+    fun JsonWriter.writeValue(value: com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.valueOf,
         customScalarAdapters: CustomScalarAdapters) {
       name("slotClientId")
       StringAdapter.toJson(this, customScalarAdapters, value.values())
@@ -275,20 +275,20 @@ object ParseErrorTypeAdapters {
   /**
    * Validation error part, which carries only a description.
    */
-  object Request: Adapter<com.netflix.nfgsdk.internal.graphql.data.ParseError.Request> {
+  object Request: Adapter<com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.Request> {
     private val responseNames = listOf("description")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.ParseError.Request {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.Request {
       return reader.readValue(customScalarAdapters)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
-        value: com.netflix.nfgsdk.internal.graphql.data.ParseError.Request) {
+        value: com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.Request) {
       writer.writeValue(value, customScalarAdapters = customScalarAdapters)
     }
 
     fun JsonReader.readValue(customScalarAdapters: CustomScalarAdapters):
-        com.netflix.nfgsdk.internal.graphql.data.ParseError.Request {
+        com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.Request {
       var description: String? = null
 
       while (true) {
@@ -299,12 +299,12 @@ object ParseErrorTypeAdapters {
         }
       }
 
-      return com.netflix.nfgsdk.internal.graphql.data.ParseError.Request(
+      return com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.Request(
         description
       )
     }
 
-    fun JsonWriter.writeValue(value: com.netflix.nfgsdk.internal.graphql.data.ParseError.Request,
+    fun JsonWriter.writeValue(value: com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.Request,
         customScalarAdapters: CustomScalarAdapters) {
       name("description")
       NullableStringAdapter.toJson(this, customScalarAdapters, value.NetworkError())

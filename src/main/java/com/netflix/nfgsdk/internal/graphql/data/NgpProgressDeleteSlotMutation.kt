@@ -12,10 +12,10 @@ import com.netflix.nfgsdk.internal.graphql.data.c.ParseErrorTypeAdapters
 import com.netflix.nfgsdk.internal.graphql.data.d.Mutation as MutationType
 import com.netflix.nfgsdk.internal.graphql.data.fragment.Snapshot
 
-class ParseError(
+class NgpProgressDeleteSlotMutation(
   val slotName: String,
   val snapShotId: String?
-) : Mutation<ParseError.JSONException> {
+) : Mutation<NgpProgressDeleteSlotMutation.JSONException> {
   /**
    * Identifier that stands in for the query text when persisted operations are used, so it must
    * change whenever document() changes.
@@ -61,7 +61,7 @@ class ParseError(
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
-    if (other !is ParseError) return false
+    if (other !is NgpProgressDeleteSlotMutation) return false
     if (slotName != other.slotName) return false
     if (snapShotId != other.snapShotId) return false
     return true
