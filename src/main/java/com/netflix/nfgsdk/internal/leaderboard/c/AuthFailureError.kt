@@ -2,7 +2,7 @@ package com.netflix.nfgsdk.internal.leaderboard.c
 
 import com.netflix.android.api.leaderboard.Leaderboards
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.graphql.data.Request
+import com.netflix.nfgsdk.internal.graphql.data.LeaderboardMoreEntriesForwardQuery
 
 /**
  * Reads the entries around the current player's own (LeaderboardPlayerCenteredEntries), at most
@@ -15,7 +15,7 @@ class AuthFailureError(
 ) {
     suspend fun NetworkError(): Leaderboards.LeaderboardEntriesResult {
         val leaderboard = userAgent.values()
-            .NetworkError(Request.ResourceLocationType(leaderboardName, maxEntries))
+            .NetworkError(LeaderboardMoreEntriesForwardQuery.ResourceLocationType(leaderboardName, maxEntries))
             .dataAssertNoErrors.ngpLeaderboard
         val result = LeaderboardResultMapper.fromLocation(
             leaderboard?.__typename, leaderboard?.onNGPLeaderboard?.playerCentricEntries

@@ -3,7 +3,7 @@ package com.netflix.nfgsdk.internal.leaderboard.c
 import com.netflix.android.api.common.FetchDirection
 import com.netflix.android.api.leaderboard.Leaderboards
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.graphql.data.Request
+import com.netflix.nfgsdk.internal.graphql.data.LeaderboardMoreEntriesForwardQuery
 import com.netflix.nfgsdk.internal.leaderboard.b.LeaderboardResult
 
 class LeaderboardPageFetcher(
@@ -29,7 +29,7 @@ class LeaderboardPageFetcher(
 
   private suspend fun fetchAfter(): LeaderboardResult {
     val pageMetadataData = userAgent.values()
-      .NetworkError(Request(leaderboardName, maxEntries, cursor))
+      .NetworkError(LeaderboardMoreEntriesForwardQuery(leaderboardName, maxEntries, cursor))
       .dataAssertNoErrors
     return LeaderboardResultMapper.fromRequest(
       pageMetadataData.ngpLeaderboard?.__typename,

@@ -9,14 +9,14 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
-import com.netflix.nfgsdk.internal.graphql.data.Request
+import com.netflix.nfgsdk.internal.graphql.data.LeaderboardMoreEntriesForwardQuery
 
 class TimeoutError {
-  object NgpLeaderboardAdapter : Adapter<Request.Components> {
+  object NgpLeaderboardAdapter : Adapter<LeaderboardMoreEntriesForwardQuery.Components> {
     private val RESPONSE_NAMES = listOf("ngpLeaderboard")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.Components {
-      var ngpLeaderboard: Request.NgpLeaderboard? = null
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LeaderboardMoreEntriesForwardQuery.Components {
+      var ngpLeaderboard: LeaderboardMoreEntriesForwardQuery.NgpLeaderboard? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -27,21 +27,21 @@ class TimeoutError {
         }
       }
 
-      return Request.Components(ngpLeaderboard)
+      return LeaderboardMoreEntriesForwardQuery.Components(ngpLeaderboard)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Request.Components) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LeaderboardMoreEntriesForwardQuery.Components) {
       writer.name("ngpLeaderboard")
       LeaderboardEntryAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.ngpLeaderboard)
     }
   }
 
-  object LeaderboardEntryAdapter : Adapter<Request.NgpLeaderboard> {
+  object LeaderboardEntryAdapter : Adapter<LeaderboardMoreEntriesForwardQuery.NgpLeaderboard> {
     private val RESPONSE_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.NgpLeaderboard {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LeaderboardMoreEntriesForwardQuery.NgpLeaderboard {
       var __typename: String? = null
-      var onNGPLeaderboard: Request.OnNGPLeaderboard? = null
+      var onNGPLeaderboard: LeaderboardMoreEntriesForwardQuery.OnNGPLeaderboard? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -63,13 +63,13 @@ class TimeoutError {
       }
 
 
-      return Request.NgpLeaderboard(
+      return LeaderboardMoreEntriesForwardQuery.NgpLeaderboard(
           __typename,
           onNGPLeaderboard
       )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Request.NgpLeaderboard) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LeaderboardMoreEntriesForwardQuery.NgpLeaderboard) {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // The type-specific fields are written into the same object right after __typename, with no
@@ -78,12 +78,12 @@ class TimeoutError {
     }
   }
 
-  object NameEntriesAdapter : Adapter<Request.OnNGPLeaderboard> {
+  object NameEntriesAdapter : Adapter<LeaderboardMoreEntriesForwardQuery.OnNGPLeaderboard> {
     private val RESPONSE_NAMES = listOf("name", "moreEntries")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.OnNGPLeaderboard {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LeaderboardMoreEntriesForwardQuery.OnNGPLeaderboard {
       var name: String? = null
-      var moreEntries: Request.MoreEntries? = null
+      var moreEntries: LeaderboardMoreEntriesForwardQuery.MoreEntries? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -95,10 +95,10 @@ class TimeoutError {
         }
       }
       // A missing name throws NullPointerException here; an absent moreEntries simply stays null.
-      return Request.OnNGPLeaderboard(name!!, moreEntries)
+      return LeaderboardMoreEntriesForwardQuery.OnNGPLeaderboard(name!!, moreEntries)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Request.OnNGPLeaderboard) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LeaderboardMoreEntriesForwardQuery.OnNGPLeaderboard) {
       writer.name("name")
       StringAdapter.toJson(writer, customScalarAdapters, value.name)
       writer.name("moreEntries")
@@ -106,10 +106,10 @@ class TimeoutError {
     }
   }
 
-  object MoreEntriesAdapter : Adapter<Request.MoreEntries> {
+  object MoreEntriesAdapter : Adapter<LeaderboardMoreEntriesForwardQuery.MoreEntries> {
     private val RESPONSE_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.MoreEntries {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LeaderboardMoreEntriesForwardQuery.MoreEntries {
       var __typename: String? = null
 
       while (true) {
@@ -126,10 +126,10 @@ class TimeoutError {
       // Unlike the leaderboard entry, the fragment is read for every typename, with no type check.
       val fragment = com.netflix.nfgsdk.internal.graphql.data.fragment.Request.ResourceLocationTypeAdapter.fromJson(reader, customScalarAdapters)
 
-      return Request.MoreEntries(__typename, fragment)
+      return LeaderboardMoreEntriesForwardQuery.MoreEntries(__typename, fragment)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Request.MoreEntries) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LeaderboardMoreEntriesForwardQuery.MoreEntries) {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // The fragment fields follow __typename in the same object rather than under a field name of

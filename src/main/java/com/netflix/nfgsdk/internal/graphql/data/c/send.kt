@@ -9,18 +9,18 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
-import com.netflix.nfgsdk.internal.graphql.data.Request
+import com.netflix.nfgsdk.internal.graphql.data.LeaderboardMoreEntriesForwardQuery
 
 /**
  * ConnectionTypenameAdapter.fromJson calls rewind, so callers wrap it and
  * LeaderboardTypenameAdapter in obj(true), which buffers the object so it can be read again.
  */
 public object send {
-  public object ConnectionTypenameAdapter : Adapter<Request.ResourceLocationType.PlayerCentricEntries> {
+  public object ConnectionTypenameAdapter : Adapter<LeaderboardMoreEntriesForwardQuery.ResourceLocationType.PlayerCentricEntries> {
     private val typenames: List<String> = listOf("__typename")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        Request.ResourceLocationType.PlayerCentricEntries {
+        LeaderboardMoreEntriesForwardQuery.ResourceLocationType.PlayerCentricEntries {
       var typename: String? = null
       var fragment: com.netflix.nfgsdk.internal.graphql.data.fragment.Request.ResourceLocationType? = null
       while (true) {
@@ -45,7 +45,7 @@ public object send {
         fragment = com.netflix.nfgsdk.internal.graphql.data.fragment.Request.ResourceLocationTypeAdapter.fromJson(reader, customScalarAdapters)
       }
 
-      return Request.ResourceLocationType.PlayerCentricEntries(
+      return LeaderboardMoreEntriesForwardQuery.ResourceLocationType.PlayerCentricEntries(
         typename,
         fragment
       )
@@ -54,7 +54,7 @@ public object send {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: Request.ResourceLocationType.PlayerCentricEntries,
+      `value`: LeaderboardMoreEntriesForwardQuery.ResourceLocationType.PlayerCentricEntries,
     ) {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
@@ -65,13 +65,13 @@ public object send {
     }
   }
 
-  public object LeaderboardTypenameAdapter : Adapter<Request.ResourceLocationType.NgpLeaderboard> {
+  public object LeaderboardTypenameAdapter : Adapter<LeaderboardMoreEntriesForwardQuery.ResourceLocationType.NgpLeaderboard> {
     private val typenames: List<String> = listOf("__typename")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        Request.ResourceLocationType.NgpLeaderboard {
+        LeaderboardMoreEntriesForwardQuery.ResourceLocationType.NgpLeaderboard {
       var typename: String? = null
-      var onNGPLeaderboard: Request.ResourceLocationType.OnNGPLeaderboard? = null
+      var onNGPLeaderboard: LeaderboardMoreEntriesForwardQuery.ResourceLocationType.OnNGPLeaderboard? = null
       while (true) {
         when (reader.selectName(typenames)) {
           0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -89,7 +89,7 @@ public object send {
         onNGPLeaderboard = LeaderboardDataAdapter.fromJson(reader, customScalarAdapters)
       }
 
-      return Request.ResourceLocationType.NgpLeaderboard(
+      return LeaderboardMoreEntriesForwardQuery.ResourceLocationType.NgpLeaderboard(
         typename,
         onNGPLeaderboard
       )
@@ -98,7 +98,7 @@ public object send {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: Request.ResourceLocationType.NgpLeaderboard,
+      `value`: LeaderboardMoreEntriesForwardQuery.ResourceLocationType.NgpLeaderboard,
     ) {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
@@ -109,13 +109,13 @@ public object send {
     }
   }
 
-  public object LeaderboardDataAdapter : Adapter<Request.ResourceLocationType.OnNGPLeaderboard> {
+  public object LeaderboardDataAdapter : Adapter<LeaderboardMoreEntriesForwardQuery.ResourceLocationType.OnNGPLeaderboard> {
     private val names: List<String> = listOf("name", "playerCentricEntries")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        Request.ResourceLocationType.OnNGPLeaderboard {
+        LeaderboardMoreEntriesForwardQuery.ResourceLocationType.OnNGPLeaderboard {
       var name: String? = null
-      var playerCentricEntries: Request.ResourceLocationType.PlayerCentricEntries? = null
+      var playerCentricEntries: LeaderboardMoreEntriesForwardQuery.ResourceLocationType.PlayerCentricEntries? = null
       while (true) {
         when (reader.selectName(names)) {
           0 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -126,7 +126,7 @@ public object send {
       }
       // A missing "name" makes this throw NullPointerException, while a missing
       // "playerCentricEntries" stays null.
-      return Request.ResourceLocationType.OnNGPLeaderboard(
+      return LeaderboardMoreEntriesForwardQuery.ResourceLocationType.OnNGPLeaderboard(
         name!!,
         playerCentricEntries
       )
@@ -135,7 +135,7 @@ public object send {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: Request.ResourceLocationType.OnNGPLeaderboard,
+      `value`: LeaderboardMoreEntriesForwardQuery.ResourceLocationType.OnNGPLeaderboard,
     ) {
       writer.name("name")
       StringAdapter.toJson(writer, customScalarAdapters, value.name)
@@ -145,11 +145,11 @@ public object send {
     }
   }
 
-  public object NgpLeaderboardAdapter : Adapter<Request.ResourceLocationType.Components> {
+  public object NgpLeaderboardAdapter : Adapter<LeaderboardMoreEntriesForwardQuery.ResourceLocationType.Components> {
     private val names: List<String> = listOf("ngpLeaderboard")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.ResourceLocationType.Components {
-      var ngpLeaderboard: Request.ResourceLocationType.NgpLeaderboard? = null
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LeaderboardMoreEntriesForwardQuery.ResourceLocationType.Components {
+      var ngpLeaderboard: LeaderboardMoreEntriesForwardQuery.ResourceLocationType.NgpLeaderboard? = null
       while (true) {
         when (reader.selectName(names)) {
           0 ->
@@ -158,7 +158,7 @@ public object send {
         }
       }
       // If "ngpLeaderboard" is absent, the result holds null.
-      return Request.ResourceLocationType.Components(
+      return LeaderboardMoreEntriesForwardQuery.ResourceLocationType.Components(
         ngpLeaderboard
       )
     }
@@ -166,7 +166,7 @@ public object send {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: Request.ResourceLocationType.Components,
+      `value`: LeaderboardMoreEntriesForwardQuery.ResourceLocationType.Components,
     ) {
       writer.name("ngpLeaderboard")
       LeaderboardTypenameAdapter.obj(true).nullable().toJson(writer, customScalarAdapters,

@@ -13,11 +13,11 @@ import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 
-class Request(
+class LeaderboardMoreEntriesForwardQuery(
    private val leaderboardNameValue: String,
    private val firstValue: Int?,
    private val afterValue: String?
-) : Query<Request.Components> {
+) : Query<LeaderboardMoreEntriesForwardQuery.Components> {
 
    override fun equals(other: Any?): Boolean {
       return if (this === other) {
@@ -25,7 +25,7 @@ class Request(
          counterB = i % 128
          i % 2
          true
-      } else if (other !is Request) {
+      } else if (other !is LeaderboardMoreEntriesForwardQuery) {
          val i = counterA + 125
          counterB = i % 128
          i % 2
