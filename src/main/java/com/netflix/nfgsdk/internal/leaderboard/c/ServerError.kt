@@ -13,7 +13,7 @@ class ServerError(
 ) {
     suspend fun values(): Leaderboards.LeaderboardEntriesResult {
         val leaderboard = userAgent.values()
-            .NetworkError(com.netflix.nfgsdk.internal.graphql.data.ServerError(leaderboardName, maxEntries))
+            .NetworkError(com.netflix.nfgsdk.internal.graphql.data.LeaderboardTopEntriesQuery(leaderboardName, maxEntries))
             .dataAssertNoErrors.ngpLeaderboard
         val result = LeaderboardResultMapper.fromRequest(
             leaderboard?.__typename, leaderboard?.onNGPLeaderboard?.topEntries?.leaderboardEntries

@@ -83,7 +83,7 @@ class OperationsTest {
             "hasPreviousPage":false,"startCursor":"a","endCursor":"b"},"edges":[{"node":{"__typename":"NGPLeaderboard_Entry",
             "position":1,"rank":2,"statValue":30,"player":{"__typename":"NGPPlayer","id":"p1","publicIdentity":
             {"__typename":"PublicIdentity","handle":{"fullHandle":"neo#1"}}}}}]}"""
-        val top = ServerError("board", 10).parseJsonResponse("""{"data":{"ngpLeaderboard":{"__typename":"NGPLeaderboard",
+        val top = LeaderboardTopEntriesQuery("board", 10).parseJsonResponse("""{"data":{"ngpLeaderboard":{"__typename":"NGPLeaderboard",
             "name":"board","topEntries":$entries}}}""").dataAssertNoErrors.ngpLeaderboard!!.onNGPLeaderboard!!.topEntries!!
         assertEquals("b", top.leaderboardEntries.pageInfo.pageInfo.endCursor)
         val entry = top.leaderboardEntries.edges[0].node.leaderboardEntry

@@ -11,8 +11,8 @@ import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
 
 public class EventSender {
-  public object values : Adapter<com.netflix.nfgsdk.internal.graphql.data.ServerError.TopEntries> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.ServerError.TopEntries {
+  public object values : Adapter<com.netflix.nfgsdk.internal.graphql.data.LeaderboardTopEntriesQuery.TopEntries> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.LeaderboardTopEntriesQuery.TopEntries {
       var __typename: String? = null
 
       while (true) {
@@ -27,13 +27,13 @@ public class EventSender {
           "__typename was not found"
       }
       reader.rewind()
-      return com.netflix.nfgsdk.internal.graphql.data.ServerError.TopEntries(
+      return com.netflix.nfgsdk.internal.graphql.data.LeaderboardTopEntriesQuery.TopEntries(
           __typename,
           com.netflix.nfgsdk.internal.graphql.data.fragment.Request.ResourceLocationTypeAdapter.fromJson(reader, customScalarAdapters)
       )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.ServerError.TopEntries) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.LeaderboardTopEntriesQuery.TopEntries) {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
@@ -45,9 +45,9 @@ public class EventSender {
     )
   }
 
-  public object AuthFailureError : Adapter<com.netflix.nfgsdk.internal.graphql.data.ServerError.Data> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.ServerError.Data {
-      var ngpLeaderboard: com.netflix.nfgsdk.internal.graphql.data.ServerError.NgpLeaderboard? = null
+  public object AuthFailureError : Adapter<com.netflix.nfgsdk.internal.graphql.data.LeaderboardTopEntriesQuery.Data> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.LeaderboardTopEntriesQuery.Data {
+      var ngpLeaderboard: com.netflix.nfgsdk.internal.graphql.data.LeaderboardTopEntriesQuery.NgpLeaderboard? = null
 
       while (true) {
         when (reader.selectName(leaderboardNames)) {
@@ -57,12 +57,12 @@ public class EventSender {
             break
         }
       }
-      return com.netflix.nfgsdk.internal.graphql.data.ServerError.Data(
+      return com.netflix.nfgsdk.internal.graphql.data.LeaderboardTopEntriesQuery.Data(
           ngpLeaderboard
       )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.ServerError.Data) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.LeaderboardTopEntriesQuery.Data) {
       writer.name("ngpLeaderboard")
       JSONException.obj(true).nullable().toJson(writer, customScalarAdapters, value.ngpLeaderboard)
     }
@@ -72,10 +72,10 @@ public class EventSender {
     )
   }
 
-  public object JSONException : Adapter<com.netflix.nfgsdk.internal.graphql.data.ServerError.NgpLeaderboard> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.ServerError.NgpLeaderboard {
+  public object JSONException : Adapter<com.netflix.nfgsdk.internal.graphql.data.LeaderboardTopEntriesQuery.NgpLeaderboard> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.LeaderboardTopEntriesQuery.NgpLeaderboard {
       var __typename: String? = null
-      var asNGPLeaderboard: com.netflix.nfgsdk.internal.graphql.data.ServerError.OnNGPLeaderboard? = null
+      var asNGPLeaderboard: com.netflix.nfgsdk.internal.graphql.data.LeaderboardTopEntriesQuery.OnNGPLeaderboard? = null
 
       while (true) {
         when (reader.selectName(typenameNames)) {
@@ -97,13 +97,13 @@ public class EventSender {
         null
       }
 
-      return com.netflix.nfgsdk.internal.graphql.data.ServerError.NgpLeaderboard(
+      return com.netflix.nfgsdk.internal.graphql.data.LeaderboardTopEntriesQuery.NgpLeaderboard(
           __typename,
           asNGPLeaderboard
       )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.ServerError.NgpLeaderboard) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.LeaderboardTopEntriesQuery.NgpLeaderboard) {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
@@ -117,10 +117,10 @@ public class EventSender {
     )
   }
 
-  public object NetworkError : Adapter<com.netflix.nfgsdk.internal.graphql.data.ServerError.OnNGPLeaderboard> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.ServerError.OnNGPLeaderboard {
+  public object NetworkError : Adapter<com.netflix.nfgsdk.internal.graphql.data.LeaderboardTopEntriesQuery.OnNGPLeaderboard> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.LeaderboardTopEntriesQuery.OnNGPLeaderboard {
       var name: String? = null
-      var topEntries: com.netflix.nfgsdk.internal.graphql.data.ServerError.TopEntries? = null
+      var topEntries: com.netflix.nfgsdk.internal.graphql.data.LeaderboardTopEntriesQuery.TopEntries? = null
 
       while (true) {
         when (reader.selectName(responseNames)) {
@@ -132,13 +132,13 @@ public class EventSender {
             break
         }
       }
-      return com.netflix.nfgsdk.internal.graphql.data.ServerError.OnNGPLeaderboard(
+      return com.netflix.nfgsdk.internal.graphql.data.LeaderboardTopEntriesQuery.OnNGPLeaderboard(
           name!!,
           topEntries
       )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.ServerError.OnNGPLeaderboard) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.LeaderboardTopEntriesQuery.OnNGPLeaderboard) {
       writer.name("name")
       StringAdapter.toJson(writer, customScalarAdapters, value.name)
       writer.name("topEntries")

@@ -6,14 +6,14 @@ import com.apollographql.apollo3.api.IntAdapter
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import com.netflix.nfgsdk.internal.graphql.data.ServerError
+import com.netflix.nfgsdk.internal.graphql.data.LeaderboardTopEntriesQuery
 
-object ServerErrorAdapter : Adapter<ServerError> {
+object ServerErrorAdapter : Adapter<LeaderboardTopEntriesQuery> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): ServerError {
-        // This adapter only serializes. Any attempt to parse a ServerError throws
+    ): LeaderboardTopEntriesQuery {
+        // This adapter only serializes. Any attempt to parse a LeaderboardTopEntriesQuery throws
         // IllegalStateException.
         error("Input type used in output position")
     }
@@ -21,7 +21,7 @@ object ServerErrorAdapter : Adapter<ServerError> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        `value`: ServerError
+        `value`: LeaderboardTopEntriesQuery
     ) {
         write(writer, customScalarAdapters, value)
     }
@@ -30,7 +30,7 @@ object ServerErrorAdapter : Adapter<ServerError> {
     fun write(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: ServerError
+        value: LeaderboardTopEntriesQuery
     ) {
         // Both fields are always written, in this order. maxEntries goes through IntAdapter, so it
         // is emitted as a JSON number.

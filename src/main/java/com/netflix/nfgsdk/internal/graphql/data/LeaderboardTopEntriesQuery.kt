@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 
-class ServerError(val leaderboardName: String, val maxEntries: Int) : com.apollographql.apollo3.api.Query<ServerError.Data> {
+class LeaderboardTopEntriesQuery(val leaderboardName: String, val maxEntries: Int) : com.apollographql.apollo3.api.Query<LeaderboardTopEntriesQuery.Data> {
 
 
     override fun id(): String {
@@ -179,7 +179,7 @@ class ServerError(val leaderboardName: String, val maxEntries: Int) : com.apollo
         override fun toString(): String = "TopEntries(__typename=$__typename, leaderboardEntries=$leaderboardEntries)"
     }
 
-    override fun equals(other: Any?) = (this === other) || ((other is ServerError) && (leaderboardName == other.leaderboardName) && (maxEntries == other.maxEntries))
+    override fun equals(other: Any?) = (this === other) || ((other is LeaderboardTopEntriesQuery) && (leaderboardName == other.leaderboardName) && (maxEntries == other.maxEntries))
 
     override fun hashCode(): Int {
         var result = leaderboardName.hashCode()
