@@ -3,7 +3,7 @@ package com.netflix.nfgsdk.internal.playeridentity.network
 import com.netflix.android.api.player.NetflixPlayerIdentity
 import com.netflix.android.api.player.RequestStatus
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.graphql.data.TimeoutError as NgpPublicUsers
+import com.netflix.nfgsdk.internal.graphql.data.NgpPublicUsersQuery as NgpPublicUsers
 import com.netflix.nfgsdk.internal.playeridentity.SimplePlayerIdentity
 
 /**

@@ -4,13 +4,13 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
-import com.netflix.nfgsdk.internal.graphql.data.TimeoutError
+import com.netflix.nfgsdk.internal.graphql.data.NgpPublicUsersQuery
 
 /**
  * Writes the NgpPublicUsers variables: userIds, the list of ids to look up.
  */
 object logEvent {
-    fun AuthFailureError(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TimeoutError) {
+    fun AuthFailureError(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpPublicUsersQuery) {
         writer.name("userIds")
         StringAdapter.list().toJson(writer, customScalarAdapters, value.userIds)
     }

@@ -11,15 +11,15 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
-import com.netflix.nfgsdk.internal.graphql.data.TimeoutError.LocalizedDescription1 as AuthFailureError
-import com.netflix.nfgsdk.internal.graphql.data.TimeoutError.Handle as JSONException
-import com.netflix.nfgsdk.internal.graphql.data.TimeoutError.OnNGPPublicUser as NoConnectionError
-import com.netflix.nfgsdk.internal.graphql.data.TimeoutError.PublicIdentity as ParseError
-import com.netflix.nfgsdk.internal.graphql.data.TimeoutError.OnNGPPublicUserNotFoundError as Request
-import com.netflix.nfgsdk.internal.graphql.data.TimeoutError.NgpPublicUser as ResourceLocationType
-import com.netflix.nfgsdk.internal.graphql.data.TimeoutError.OnNGPPublicUserLookupError as ServerError
-import com.netflix.nfgsdk.internal.graphql.data.TimeoutError.Data as valueOf
-import com.netflix.nfgsdk.internal.graphql.data.TimeoutError.LocalizedDescription as values
+import com.netflix.nfgsdk.internal.graphql.data.NgpPublicUsersQuery.LocalizedDescription1 as AuthFailureError
+import com.netflix.nfgsdk.internal.graphql.data.NgpPublicUsersQuery.Handle as JSONException
+import com.netflix.nfgsdk.internal.graphql.data.NgpPublicUsersQuery.OnNGPPublicUser as NoConnectionError
+import com.netflix.nfgsdk.internal.graphql.data.NgpPublicUsersQuery.PublicIdentity as ParseError
+import com.netflix.nfgsdk.internal.graphql.data.NgpPublicUsersQuery.OnNGPPublicUserNotFoundError as Request
+import com.netflix.nfgsdk.internal.graphql.data.NgpPublicUsersQuery.NgpPublicUser as ResourceLocationType
+import com.netflix.nfgsdk.internal.graphql.data.NgpPublicUsersQuery.OnNGPPublicUserLookupError as ServerError
+import com.netflix.nfgsdk.internal.graphql.data.NgpPublicUsersQuery.Data as valueOf
+import com.netflix.nfgsdk.internal.graphql.data.NgpPublicUsersQuery.LocalizedDescription as values
 
 object reportOnDiscreteEvent {
   object Data : Adapter<valueOf> {

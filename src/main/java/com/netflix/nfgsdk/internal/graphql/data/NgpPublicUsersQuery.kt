@@ -13,9 +13,9 @@ import com.d.e.Request
 import com.netflix.nfgsdk.internal.graphql.data.c.logEvent
 import com.netflix.nfgsdk.internal.graphql.data.c.reportOnDiscreteEvent
 
-class TimeoutError(
+class NgpPublicUsersQuery(
   val userIds: List<String>,
-) : Query<TimeoutError.Data> {
+) : Query<NgpPublicUsersQuery.Data> {
   public override fun id(): String = ""
 
   public override fun document(): String = OPERATION_DOCUMENT
@@ -35,7 +35,7 @@ class TimeoutError(
 
   public override fun equals(other: Any?): Boolean {
     if (this === other) return true
-    if (other !is TimeoutError) return false
+    if (other !is NgpPublicUsersQuery) return false
     return userIds == other.userIds
   }
 
