@@ -3,7 +3,7 @@ package com.netflix.nfgsdk.internal.cloudsave.d
 import com.apollographql.apollo3.exception.ApolloNetworkException
 import com.netflix.android.api.cloudsave.CloudSaveStatus
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.graphql.data.VolleyError as NgpProgressGetSlotIds
+import com.netflix.nfgsdk.internal.graphql.data.NgpProgressGetSlotIdsQuery as NgpProgressGetSlotIds
 
 /**
  * Asks the server for the ids of the current profile's slots. A failed connection gives

@@ -7,15 +7,15 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.VolleyError
+import com.netflix.nfgsdk.internal.graphql.data.NgpProgressGetSlotIdsQuery
 
 class removeExclusiveContext {
-    object NetworkErrorAdapter : Adapter<VolleyError.NetworkError> {
+    object NetworkErrorAdapter : Adapter<NgpProgressGetSlotIdsQuery.NetworkError> {
         private val names = listOf(
             "ngpProgress_slots"
         )
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VolleyError.NetworkError {
-            var ngpProgress_slots: List<VolleyError.values>? = null
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpProgressGetSlotIdsQuery.NetworkError {
+            var ngpProgress_slots: List<NgpProgressGetSlotIdsQuery.values>? = null
             while(true) {
                 // The loop stops once selectName returns an index outside names, so the fields are
                 // read in whatever order the JSON gives them.
@@ -28,25 +28,25 @@ class removeExclusiveContext {
             }
             // A missing ngpProgress_slots key leaves the variable null, so the !! throws. An empty
             // array still yields an empty list.
-            return VolleyError.NetworkError(
+            return NgpProgressGetSlotIdsQuery.NetworkError(
                 ngpProgress_slots!!
             )
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: VolleyError.NetworkError) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpProgressGetSlotIdsQuery.NetworkError) {
             writer.name("ngpProgress_slots")
             AuthFailureErrorAdapter.obj().list().toJson(writer, customScalarAdapters, value.values())
         }
     }
 
-    object AuthFailureErrorAdapter : Adapter<VolleyError.values> {
+    object AuthFailureErrorAdapter : Adapter<NgpProgressGetSlotIdsQuery.values> {
         private val names = listOf(
             "slotClientId",
             "currentSnapshot"
         )
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VolleyError.values {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpProgressGetSlotIdsQuery.values {
             var slotClientId: String? = null
-            var currentSnapshot: VolleyError.valueOf? = null
+            var currentSnapshot: NgpProgressGetSlotIdsQuery.valueOf? = null
             while(true) {
                 when(reader.selectName(names)){
                     0 -> slotClientId = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -56,7 +56,7 @@ class removeExclusiveContext {
             }
             // Both fields are required. If either key is absent, the !! throws instead of building
             // a partial value.
-            return VolleyError.values(
+            return NgpProgressGetSlotIdsQuery.values(
                 slotClientId!!,
                 currentSnapshot!!
             )
@@ -66,7 +66,7 @@ class removeExclusiveContext {
          * The names written here must match the names list above so that toJson output can be read
          * back by fromJson.
          */
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: VolleyError.values) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpProgressGetSlotIdsQuery.values) {
             writer.name("slotClientId")
             StringAdapter.toJson(writer, customScalarAdapters, value.valueOf())
             writer.name("currentSnapshot")
@@ -74,11 +74,11 @@ class removeExclusiveContext {
         }
     }
 
-    object ValueOfAdapter : Adapter<VolleyError.valueOf> {
+    object ValueOfAdapter : Adapter<NgpProgressGetSlotIdsQuery.valueOf> {
         private val names = listOf(
             "id"
         )
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VolleyError.valueOf {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpProgressGetSlotIdsQuery.valueOf {
             var id: String? = null
             while(true) {
                 when(reader.selectName(names)){
@@ -87,12 +87,12 @@ class removeExclusiveContext {
                 }
             }
             // A response object without "id" makes this throw.
-            return VolleyError.valueOf(
+            return NgpProgressGetSlotIdsQuery.valueOf(
                 id!!
             )
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: VolleyError.valueOf) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpProgressGetSlotIdsQuery.valueOf) {
             writer.name("id")
             StringAdapter.toJson(writer, customScalarAdapters, value.NetworkError())
         }

@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.obj
 import com.netflix.nfgsdk.internal.graphql.data.c.removeExclusiveContext
 import com.netflix.nfgsdk.internal.graphql.data.d.Query as QueryType
 
-class VolleyError : Query<VolleyError.NetworkError> {
+class NgpProgressGetSlotIdsQuery : Query<NgpProgressGetSlotIdsQuery.NetworkError> {
 
     class NetworkError(
         private val slots: List<values>,
