@@ -12,7 +12,7 @@ import com.netflix.cl.model.event.discrete.game.ErrorOccurred
 import com.netflix.cl.model.game.ErrorType
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.e.NoConnectionError as send
-import com.netflix.nfgsdk.internal.graphql.data.canSendEvent
+import com.netflix.nfgsdk.internal.graphql.data.RefreshAccountQuery
 import com.netflix.nfgsdk.internal.graphql.data.d.AvatarSize
 import okio.Buffer
 
@@ -23,7 +23,7 @@ class ParseError(private val responseCallback: ParseError.values) :
      * One operation is used both to serialise the request in logEvent and to parse the response in
      * parseAccountData.
      */
-    private val operation = canSendEvent(AvatarSize.AVATAR_SIZE_320).apply {
+    private val operation = RefreshAccountQuery(AvatarSize.AVATAR_SIZE_320).apply {
         document()
     }
 

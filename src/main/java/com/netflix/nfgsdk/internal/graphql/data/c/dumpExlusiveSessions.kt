@@ -8,9 +8,9 @@ import com.apollographql.apollo3.api.json.JsonWriter
 /**
  * Adapter for an input value, which is only written and never read.
  */
-object dumpExlusiveSessions : Adapter<com.netflix.nfgsdk.internal.graphql.data.canSendEvent> {
+object dumpExlusiveSessions : Adapter<com.netflix.nfgsdk.internal.graphql.data.RefreshAccountQuery> {
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.canSendEvent{
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.RefreshAccountQuery{
         // Always throws, because input values are only sent and never parsed from a response.
         throw IllegalStateException("Input type used in output position")
     }
@@ -18,7 +18,7 @@ object dumpExlusiveSessions : Adapter<com.netflix.nfgsdk.internal.graphql.data.c
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: com.netflix.nfgsdk.internal.graphql.data.canSendEvent
+        value: com.netflix.nfgsdk.internal.graphql.data.RefreshAccountQuery
 ) {
         write(writer, customScalarAdapters, value)
     }
@@ -27,7 +27,7 @@ object dumpExlusiveSessions : Adapter<com.netflix.nfgsdk.internal.graphql.data.c
     fun write(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: com.netflix.nfgsdk.internal.graphql.data.canSendEvent
+        value: com.netflix.nfgsdk.internal.graphql.data.RefreshAccountQuery
     ) {
         writer.name("avatarDimension")
         writer.value(value.JSONException().rawValue())

@@ -8,20 +8,20 @@ object handleExclusiveSession {
      * The account object is optional. A missing or null account gives an AuthFailureError holding
      * null.
      */
-    object AuthFailureAdapter : com.apollographql.apollo3.api.Adapter<com.netflix.nfgsdk.internal.graphql.data.canSendEvent.AuthFailureError> {
+    object AuthFailureAdapter : com.apollographql.apollo3.api.Adapter<com.netflix.nfgsdk.internal.graphql.data.RefreshAccountQuery.AuthFailureError> {
         private val RESPONSE_NAMES: List<String> = listOf("account")
 
         override fun fromJson(
             reader: com.apollographql.apollo3.api.json.JsonReader,
             customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters,
-        ): com.netflix.nfgsdk.internal.graphql.data.canSendEvent.AuthFailureError {
+        ): com.netflix.nfgsdk.internal.graphql.data.RefreshAccountQuery.AuthFailureError {
             return readAuth(reader, customScalarAdapters)
         }
 
         override fun toJson(
             writer: com.apollographql.apollo3.api.json.JsonWriter,
             customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters,
-            value: com.netflix.nfgsdk.internal.graphql.data.canSendEvent.AuthFailureError,
+            value: com.netflix.nfgsdk.internal.graphql.data.RefreshAccountQuery.AuthFailureError,
         ) {
             writeAuth(writer, customScalarAdapters, value)
         }
@@ -29,8 +29,8 @@ object handleExclusiveSession {
         fun readAuth(
             reader: com.apollographql.apollo3.api.json.JsonReader,
             customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters,
-        ): com.netflix.nfgsdk.internal.graphql.data.canSendEvent.AuthFailureError {
-            var account: com.netflix.nfgsdk.internal.graphql.data.canSendEvent.values? = null
+        ): com.netflix.nfgsdk.internal.graphql.data.RefreshAccountQuery.AuthFailureError {
+            var account: com.netflix.nfgsdk.internal.graphql.data.RefreshAccountQuery.values? = null
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     // obj(true) buffers the account object in memory so that CanSendEventAdapter
@@ -41,7 +41,7 @@ object handleExclusiveSession {
                 }
             }
 
-            return com.netflix.nfgsdk.internal.graphql.data.canSendEvent.AuthFailureError(
+            return com.netflix.nfgsdk.internal.graphql.data.RefreshAccountQuery.AuthFailureError(
                     account,
             )
         }
@@ -49,14 +49,14 @@ object handleExclusiveSession {
         fun writeAuth(
             writer: com.apollographql.apollo3.api.json.JsonWriter,
             customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters,
-            value: com.netflix.nfgsdk.internal.graphql.data.canSendEvent.AuthFailureError,
+            value: com.netflix.nfgsdk.internal.graphql.data.RefreshAccountQuery.AuthFailureError,
         ) {
             writer.name("account")
             CanSendEventAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.JSONException())
         }
     }
 
-    object CanSendEventAdapter : com.apollographql.apollo3.api.Adapter<com.netflix.nfgsdk.internal.graphql.data.canSendEvent.values> {
+    object CanSendEventAdapter : com.apollographql.apollo3.api.Adapter<com.netflix.nfgsdk.internal.graphql.data.RefreshAccountQuery.values> {
         /**
          * Only __typename is read by name here. Every other field comes from the fragment parse
          * after the rewind.
@@ -66,14 +66,14 @@ object handleExclusiveSession {
         override fun fromJson(
             reader: com.apollographql.apollo3.api.json.JsonReader,
             customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters,
-        ): com.netflix.nfgsdk.internal.graphql.data.canSendEvent.values {
+        ): com.netflix.nfgsdk.internal.graphql.data.RefreshAccountQuery.values {
             return readCanSendEvent(reader, customScalarAdapters)
         }
 
         override fun toJson(
             writer: com.apollographql.apollo3.api.json.JsonWriter,
             customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters,
-            value: com.netflix.nfgsdk.internal.graphql.data.canSendEvent.values,
+            value: com.netflix.nfgsdk.internal.graphql.data.RefreshAccountQuery.values,
         ) {
             writeCanSendEvent(writer, customScalarAdapters, value)
         }
@@ -81,7 +81,7 @@ object handleExclusiveSession {
         fun readCanSendEvent(
             reader: com.apollographql.apollo3.api.json.JsonReader,
             customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters,
-        ): com.netflix.nfgsdk.internal.graphql.data.canSendEvent.values {
+        ): com.netflix.nfgsdk.internal.graphql.data.RefreshAccountQuery.values {
             var typename: kotlin.String? = null
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
@@ -99,7 +99,7 @@ object handleExclusiveSession {
             reader.rewind()
             val fragment = com.netflix.nfgsdk.internal.graphql.data.fragment.ProfileOwnerAdapters.ProfileOwnerAdapter.read(reader, customScalarAdapters)
 
-            return com.netflix.nfgsdk.internal.graphql.data.canSendEvent.values(
+            return com.netflix.nfgsdk.internal.graphql.data.RefreshAccountQuery.values(
                     typename,
                     
                     fragment
@@ -109,7 +109,7 @@ object handleExclusiveSession {
         fun writeCanSendEvent(
             writer: com.apollographql.apollo3.api.json.JsonWriter,
             customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters,
-            value: com.netflix.nfgsdk.internal.graphql.data.canSendEvent.values,
+            value: com.netflix.nfgsdk.internal.graphql.data.RefreshAccountQuery.values,
         ) {
             // __typename is written first. The fragment writer then adds its own fields into the
             // same open object, which is why there is no beginObject or endObject here.

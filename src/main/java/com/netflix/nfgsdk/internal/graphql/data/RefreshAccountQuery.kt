@@ -13,9 +13,9 @@ import com.netflix.nfgsdk.internal.graphql.data.d.Exclusive
 import com.netflix.nfgsdk.internal.graphql.data.d.Query as QueryType
 import com.netflix.nfgsdk.internal.graphql.data.fragment.JSONException
 
-class canSendEvent(
+class RefreshAccountQuery(
     private val avatarDimension: Exclusive,
-) : Query<canSendEvent.AuthFailureError> {
+) : Query<RefreshAccountQuery.AuthFailureError> {
 
     class AuthFailureError(
         private val account: values?,
@@ -85,7 +85,7 @@ class canSendEvent(
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is canSendEvent) return false
+        if (other !is RefreshAccountQuery) return false
         if (avatarDimension != other.avatarDimension) return false
         return true
     }
