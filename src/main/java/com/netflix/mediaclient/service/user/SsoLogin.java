@@ -50,7 +50,7 @@ public final class SsoLogin extends AuthFailureError {
                 String ssoToken = ssoTokenData.ssoToken;
                 String currentAppLanguage = SsoLogin.this.JSONException.getCurrentAppLanguage();
                 // The token is sent together with the current app language.
-                com.netflix.mediaclient.service.msl.c.NetworkError<com.netflix.nfgsdk.internal.graphql.data.eventAdded.values> ssoRequest =
+                com.netflix.mediaclient.service.msl.c.NetworkError<com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.values> ssoRequest =
                         new com.netflix.mediaclient.service.user.e.NetworkError(ssoToken, SsoLogin.this.ServerError,
                         currentAppLanguage, new com.netflix.mediaclient.service.user.e.NetworkError.values() {
                     public void valueOf(Status status) {

@@ -19,7 +19,7 @@ import com.netflix.nfgsdk.internal.graphql.data.d.AvatarSize
 import com.netflix.nfgsdk.internal.graphql.data.d.NGPSSOLoginFailureCause as debug
 import com.netflix.nfgsdk.internal.graphql.data.d.NGPSSOLoginSuccess
 import com.netflix.nfgsdk.internal.graphql.data.d.SsoLoginFailureType
-import com.netflix.nfgsdk.internal.graphql.data.eventAdded
+import com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation
 import okio.Buffer
 
 /** Consume SSO token */
@@ -28,16 +28,16 @@ class NetworkError(
     context: Context,
     clientLoggingAppData: String?,
     private val responseCallback: NetworkError.values
-) : com.netflix.mediaclient.service.msl.c.NetworkError<eventAdded.values>() {
+) : com.netflix.mediaclient.service.msl.c.NetworkError<NgpSSOLoginMutation.values>() {
 
     /**
      * The request is built once per instance. logEvent serialises it and parseResponse parses with
      * it, so the request body and the parser always refer to the same operation.
      */
-    private val request = eventAdded(ssoToken, AvatarSize.AVATAR_SIZE_320, clientLoggingAppData)
+    private val request = NgpSSOLoginMutation(ssoToken, AvatarSize.AVATAR_SIZE_320, clientLoggingAppData)
 
     @Throws(VolleyError::class)
-    override fun values(jsonString: String): eventAdded.values {
+    override fun values(jsonString: String): NgpSSOLoginMutation.values {
         return parseResponse(jsonString)
     }
 
@@ -46,7 +46,7 @@ class NetworkError(
      * and the failure type maps its cause to a status. Any other type reports the
      * getCurrentTimeInMs status.
      */
-    override fun values(ssoLoginResponse: eventAdded.values) {
+    override fun values(ssoLoginResponse: NgpSSOLoginMutation.values) {
         val typeName = ssoLoginResponse.JSONException()?.NetworkError()
 
         when (typeName) {
@@ -92,7 +92,7 @@ class NetworkError(
      * Every failure therefore reaches the caller as a VolleyError whose cause holds the original
      * Throwable.
      */
-    private fun parseResponse(jsonString: String): eventAdded.values {
+    private fun parseResponse(jsonString: String): NgpSSOLoginMutation.values {
         return try {
             val jsonReader = Buffer().writeUtf8(jsonString).jsonReader()
             val response = request.parseJsonResponse(jsonReader, CustomScalarAdapters.Empty)
@@ -132,7 +132,7 @@ class NetworkError(
          * country code is applied only when both metadata and its code are non-null, and
          * the status is then marked to show its message.
          */
-        fun valueOf(cause: debug, metadata: eventAdded.valueOf?): NetflixStatus {
+        fun valueOf(cause: debug, metadata: NgpSSOLoginMutation.valueOf?): NetflixStatus {
             val status = when (cause) {
                 debug.INELIGIBLE -> {
                     NetflixStatus(StatusCode.USER_SIGNIN_FAILURE_INELIGIBLE)

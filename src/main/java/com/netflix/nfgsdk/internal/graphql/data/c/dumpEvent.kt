@@ -11,28 +11,28 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
 import com.netflix.nfgsdk.internal.graphql.data.d.debug
-import com.netflix.nfgsdk.internal.graphql.data.eventAdded.AuthFailureError
-import com.netflix.nfgsdk.internal.graphql.data.eventAdded.JSONException
-import com.netflix.nfgsdk.internal.graphql.data.eventAdded.NoConnectionError
-import com.netflix.nfgsdk.internal.graphql.data.eventAdded.ParseError
-import com.netflix.nfgsdk.internal.graphql.data.eventAdded.valueOf
+import com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.AuthFailureError
+import com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.JSONException
+import com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.NoConnectionError
+import com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.ParseError
+import com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.valueOf
 
 /**
  * Response adapters for the "ngpSSOLogin" selection; each nested adapter maps one level of the
  * JSON.
  */
 class dumpEvent {
-    object NgpSsoLoginAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.eventAdded.values> {
+    object NgpSsoLoginAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.values> {
         private val names = listOf("ngpSSOLogin")
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.eventAdded.values{
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.values{
             return read(reader, customScalarAdapters)
         }
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: com.netflix.nfgsdk.internal.graphql.data.eventAdded.values
+            value: com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.values
         ) {
             write(writer, customScalarAdapters, value)
         }
@@ -44,9 +44,9 @@ class dumpEvent {
         fun read(
             reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters
-        ): com.netflix.nfgsdk.internal.graphql.data.eventAdded.values {
+        ): com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.values {
 
-            var ngpSSOLogin: com.netflix.nfgsdk.internal.graphql.data.eventAdded.JSONException? = null
+            var ngpSSOLogin: com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.JSONException? = null
 
             while (true) {
                 when (reader.selectName(names)) {
@@ -58,7 +58,7 @@ class dumpEvent {
             }
 
             // A missing or null "ngpSSOLogin" gives null here rather than an error.
-            return com.netflix.nfgsdk.internal.graphql.data.eventAdded.values(
+            return com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.values(
                 JSONException = ngpSSOLogin
             )
 
@@ -67,7 +67,7 @@ class dumpEvent {
         fun write(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: com.netflix.nfgsdk.internal.graphql.data.eventAdded.values
+            value: com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.values
         ){
             writer.name("ngpSSOLogin")
             JsonExceptionAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.JSONException)

@@ -6,10 +6,10 @@ import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import com.netflix.nfgsdk.internal.graphql.data.eventAdded
+import com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation
 
-internal object shouldSample : Adapter<eventAdded> {
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): eventAdded
+internal object shouldSample : Adapter<NgpSSOLoginMutation> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpSSOLoginMutation
       {
     // This adapter only writes, so reading JSON into it always fails.
     throw IllegalStateException("Input type used in output position")
@@ -18,7 +18,7 @@ internal object shouldSample : Adapter<eventAdded> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: eventAdded,
+    `value`: NgpSSOLoginMutation,
   ) {
     writer.name("ssoToken")
     StringAdapter.toJson(writer, customScalarAdapters, value.ssoToken())

@@ -17,10 +17,10 @@ import com.netflix.nfgsdk.internal.graphql.data.d.Exclusive
 import com.netflix.nfgsdk.internal.graphql.data.d.debug
 import com.netflix.nfgsdk.internal.graphql.data.fragment.JSONException as AccountFields
 
-class eventAdded(
+class NgpSSOLoginMutation(
     private val ssoToken: String, 
     private val avatarDimension: Exclusive, 
-    private val locale: String?) : Mutation<eventAdded.values> {
+    private val locale: String?) : Mutation<NgpSSOLoginMutation.values> {
     class values(
         val JSONException: JSONException?) : Mutation.Data  {
         fun JSONException(): JSONException? {
@@ -236,7 +236,7 @@ class eventAdded(
         if (this === other) {
             return true
         }
-        if (other !is eventAdded) {
+        if (other !is NgpSSOLoginMutation) {
             return false
         }
         if (this.ssoToken != other.ssoToken) {
