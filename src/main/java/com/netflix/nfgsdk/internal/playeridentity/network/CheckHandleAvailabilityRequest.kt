@@ -7,7 +7,7 @@ import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.graphql.data.d.MobileConnection
 import com.netflix.nfgsdk.internal.graphql.data.d.prepareForSending
 import com.netflix.nfgsdk.internal.graphql.data.fragment.AlertFields
-import com.netflix.nfgsdk.internal.graphql.data.reinitForVppa
+import com.netflix.nfgsdk.internal.graphql.data.UpiHandleAvailabilityQuery
 import com.netflix.nfgsdk.internal.playeridentity.NoConnectionError
 
 class CheckHandleAvailabilityRequest(
@@ -44,12 +44,12 @@ class CheckHandleAvailabilityRequest(
         }
     }
 
-    private val query = reinitForVppa(handle)
+    private val query = UpiHandleAvailabilityQuery(handle)
 
     suspend fun checkAvailability(): Result {
         // Declared outside the try so the catch can still read the GraphQL errors of a response
         // that arrived but failed dataAssertNoErrors.
-        var apolloResponse: ApolloResponse<reinitForVppa.AuthFailureError>? = null
+        var apolloResponse: ApolloResponse<UpiHandleAvailabilityQuery.AuthFailureError>? = null
         try {
             apolloResponse = userAgent.values().NetworkError(query)
             val data = apolloResponse.dataAssertNoErrors

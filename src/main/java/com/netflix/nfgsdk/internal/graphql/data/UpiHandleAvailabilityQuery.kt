@@ -18,7 +18,7 @@ import com.netflix.nfgsdk.internal.graphql.data.fragment.AlertFields
  * Equality, hash and toString use only handle, so two queries with the same handle are
  * interchangeable, for example as cache keys.
  */
-class reinitForVppa(val handle: String) : com.apollographql.apollo3.api.Query<reinitForVppa.AuthFailureError> {
+class UpiHandleAvailabilityQuery(val handle: String) : com.apollographql.apollo3.api.Query<UpiHandleAvailabilityQuery.AuthFailureError> {
 
     override fun name() = "upiHandleAvailability"
 
@@ -57,7 +57,7 @@ class reinitForVppa(val handle: String) : com.apollographql.apollo3.api.Query<re
     override fun equals(other: Any?): Boolean {
         return if (this === other) {
             true
-        } else if (other is reinitForVppa) {
+        } else if (other is UpiHandleAvailabilityQuery) {
             val vppa = other
             handle == vppa.handle
         } else false
