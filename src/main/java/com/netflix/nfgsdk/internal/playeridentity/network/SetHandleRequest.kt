@@ -10,17 +10,17 @@ import com.netflix.nfgsdk.internal.graphql.data.b.DebugEvent
 import com.netflix.nfgsdk.internal.graphql.data.b.Operation
 import com.netflix.nfgsdk.internal.graphql.data.b.add
 import com.netflix.nfgsdk.internal.graphql.data.fragment.AlertFields
-import com.netflix.nfgsdk.internal.graphql.data.reportOnDiscreteEvent
+import com.netflix.nfgsdk.internal.graphql.data.SetHandleMutation
 import com.netflix.nfgsdk.internal.playeridentity.NoConnectionError
 
 class SetHandleRequest(
     private val userAgent: UserAgent,
     private val handle: String
 ) {
-    private val mutation = reportOnDiscreteEvent(handle)
+    private val mutation = SetHandleMutation(handle)
 
     suspend fun execute(): Result {
-        var response: ApolloResponse<reportOnDiscreteEvent.NoConnectionError>? = null
+        var response: ApolloResponse<SetHandleMutation.NoConnectionError>? = null
         try {
             response = userAgent.values().NetworkError(mutation)
             val data = response
@@ -74,7 +74,7 @@ class SetHandleRequest(
 
     data class Result(
         val status: NoConnectionError,
-        val handle: reportOnDiscreteEvent.Request? = null,
+        val handle: SetHandleMutation.Request? = null,
         val alert: AlertFields? = null
     )
 

@@ -105,7 +105,7 @@ class OperationsTest {
 
     @Test
     fun setHandleReadsTheNewHandle() {
-        val set = reportOnDiscreteEvent("neo#1")
+        val set = SetHandleMutation("neo#1")
         assertEquals("neo#1", variables(set).getString("handle"))
         val outcome = set.parseJsonResponse("""{"data":{"upiSetHandle":{"__typename":"UPISetHandleSuccess",
             "handle":{"fullHandle":"neo#1"}}}}""").dataAssertNoErrors.ParseError()!!

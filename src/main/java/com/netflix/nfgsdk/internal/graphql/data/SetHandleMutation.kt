@@ -18,7 +18,7 @@ import com.netflix.nfgsdk.internal.graphql.data.fragment.AuthFailureError.AlertF
  * Mutation that sets the profile's public handle. The outcome is the new handle, or an alert of
  * the moderation, unavailable or validation error.
  */
-class reportOnDiscreteEvent(val handle: String) : Mutation<reportOnDiscreteEvent.NoConnectionError> {
+class SetHandleMutation(val handle: String) : Mutation<SetHandleMutation.NoConnectionError> {
 
     /** The data: the outcome. */
     data class NoConnectionError(val upiSetHandle: Outcome?) : Mutation.Data {
