@@ -8,17 +8,17 @@ import com.netflix.cl.model.game.ErrorType
 import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.util.`Request$ResourceLocationType`
 import com.netflix.mediaclient.util.canSendEvent
-import com.netflix.nfgsdk.internal.graphql.data.start
+import com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery
 
 /**
  * Each instance keeps its own cached config, so a new instance reads preferences again on first
  * use.
  */
 public class NetworkError(private val context: Context) {
-    private var cachedSdkConfig: start.valueOf? = null
+    private var cachedSdkConfig: NgpSdkConfigQuery.valueOf? = null
 
     // Loads the config from preferences on first access and keeps it afterwards.
-    fun NetworkError(): start.valueOf {
+    fun NetworkError(): NgpSdkConfigQuery.valueOf {
         // Copied to a local so that the null check and the return see the same value, because a
         // mutable property cannot be smart-cast.
         val value = cachedSdkConfig
@@ -31,13 +31,13 @@ public class NetworkError(private val context: Context) {
         }
     }
 
-    private fun loadConfigFromPref(): start.valueOf {
+    private fun loadConfigFromPref(): NgpSdkConfigQuery.valueOf {
         val json = canSendEvent.JSONException(context, "ngpSdkConfig", null)
         // Null and empty strings fall back to defaults without logging. Only a parse exception is
         // logged.
         return if (!json.isNullOrEmpty()) {
             try {
-                `Request$ResourceLocationType`.valueOf().fromJson(json, start.valueOf::class.java)
+                `Request$ResourceLocationType`.valueOf().fromJson(json, NgpSdkConfigQuery.valueOf::class.java)
             } catch (e: Exception) {
                 NetworkError("loadConfigsFromPref failed $json", e)
                 defaultConfig()
@@ -48,15 +48,15 @@ public class NetworkError(private val context: Context) {
     }
 
     // Used when nothing is stored or the stored value cannot be parsed.
-    private fun defaultConfig(): start.valueOf {
-        return start.valueOf(
-            false, start.JSONException(
+    private fun defaultConfig(): NgpSdkConfigQuery.valueOf {
+        return NgpSdkConfigQuery.valueOf(
+            false, NgpSdkConfigQuery.JSONException(
                 false, false, false, emptyList()
             )
         )
     }
 
-    fun NetworkError(configs: start.valueOf?) {
+    fun NetworkError(configs: NgpSdkConfigQuery.valueOf?) {
         // A null config leaves the stored value untouched. This method never updates
         // cachedSdkConfig, so an already loaded config keeps being returned.
         configs ?: return

@@ -8,7 +8,7 @@ import com.netflix.mediaclient.service.deviceauth.DeviceAuthAgent
 import com.netflix.mediaclient.util.ExtLogger
 import com.netflix.nfgsdk.internal.PlatformClientContext
 import com.netflix.nfgsdk.internal.graphql.data.d.reportOnDiscreteEvent
-import com.netflix.nfgsdk.internal.graphql.data.start
+import com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -67,7 +67,7 @@ class SdkConfigAgent(clientContext: PlatformClientContext, dependencies: Array<S
             else -> set.filterNotNull()
         }
 
-    private fun updateFilters(status: start.valueOf?) {
+    private fun updateFilters(status: NgpSdkConfigQuery.valueOf?) {
         // A null status leaves the filters untouched.
         if (status != null) {
             val flags: MutableSet<String> = ArraySet()

@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Optional
 import com.netflix.nfgsdk.internal.graphql.a.valueOf
 import com.netflix.nfgsdk.internal.graphql.data.d.NGPSdkConfigParams
 import com.netflix.nfgsdk.internal.graphql.data.d.reportOnDiscreteEvent
-import com.netflix.nfgsdk.internal.graphql.data.start
+import com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery
 
 /**
  * Fetches the SDK config for this device: the ngpSdkConfig query with the device's details.
@@ -12,6 +12,6 @@ import com.netflix.nfgsdk.internal.graphql.data.start
 class AuthFailureError(private val configInput: reportOnDiscreteEvent, private val graphQLRepository: valueOf) {
 
     /** The config the server answered; throws when the answer carries errors or no data. */
-    suspend fun JSONException(): start.valueOf =
-        graphQLRepository.NetworkError(start(NGPSdkConfigParams(Optional.present(configInput)))).dataAssertNoErrors.AuthFailureError()
+    suspend fun JSONException(): NgpSdkConfigQuery.valueOf =
+        graphQLRepository.NetworkError(NgpSdkConfigQuery(NGPSdkConfigParams(Optional.present(configInput)))).dataAssertNoErrors.AuthFailureError()
 }

@@ -11,7 +11,7 @@ import com.netflix.mediaclient.service.AgentTest
 import com.netflix.mediaclient.util.canSendEvent
 import com.netflix.nfgsdk.internal.graphql.a.valueOf
 import com.netflix.nfgsdk.internal.graphql.data.d.reportOnDiscreteEvent
-import com.netflix.nfgsdk.internal.graphql.data.start
+import com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -27,13 +27,13 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class SdkConfigTest {
     private val context = RuntimeEnvironment.getApplication()
-    private val asked = ArrayList<start>()
+    private val asked = ArrayList<NgpSdkConfigQuery>()
 
     /** A GraphQL repository that answers the config query with [data] and [errors]. */
-    private fun repository(data: start.values?, errors: List<Error>? = null) = object : valueOf {
+    private fun repository(data: NgpSdkConfigQuery.values?, errors: List<Error>? = null) = object : valueOf {
         @Suppress("UNCHECKED_CAST")
         override suspend fun <Q : Query.Data> NetworkError(query: Query<Q>): ApolloResponse<Q> =
-            ApolloResponse.Builder(query, UUID.randomUUID(), data as Q?).errors(errors).build().also { asked += query as start }
+            ApolloResponse.Builder(query, UUID.randomUUID(), data as Q?).errors(errors).build().also { asked += query as NgpSdkConfigQuery }
 
         override suspend fun <M : Mutation.Data> AuthFailureError(mutation: Mutation<M>, priority: values): ApolloResponse<M> =
             throw AssertionError("no mutation")
@@ -44,8 +44,8 @@ class SdkConfigTest {
     @Test
     fun theFetchedSwitchesAreStoredAndTheAgentAnswersFromThem() = runBlocking {
         val device = reportOnDiscreteEvent(manufacturer = Optional.present("ACME"), osApi = Optional.present(35))
-        val config = start.valueOf(true, start.JSONException(true, false, true, listOf("com.other.game", null)))
-        val fetched = com.netflix.nfgsdk.internal.a.AuthFailureError(device, repository(start.values(config))).JSONException()
+        val config = NgpSdkConfigQuery.valueOf(true, NgpSdkConfigQuery.JSONException(true, false, true, listOf("com.other.game", null)))
+        val fetched = com.netflix.nfgsdk.internal.a.AuthFailureError(device, repository(NgpSdkConfigQuery.values(config))).JSONException()
         assertEquals(device, asked.single().AuthFailureError!!.androidParams.getOrNull())
 
         NetworkError(context).NetworkError(fetched)

@@ -115,7 +115,7 @@ class OperationsTest {
 
     @Test
     fun sdkConfigSendsOnlyTheKnownDeviceDetails() {
-        val config = start(NGPSdkConfigParams(Optional.present(NGPAndroidSdkConfigParams(manufacturer = Optional.present("acme")))))
+        val config = NgpSdkConfigQuery(NGPSdkConfigParams(Optional.present(NGPAndroidSdkConfigParams(manufacturer = Optional.present("acme")))))
         val params = variables(config).getJSONObject("params").getJSONObject("androidParams")
         assertEquals("acme", params.getString("manufacturer"))
         assertFalse(params.has("modelName"))

@@ -10,13 +10,13 @@ import com.apollographql.apollo3.api.obj
 /**
  * Adapter for an input value with a single "params" field; reading it is not supported.
  */
-object dumpSession : Adapter<com.netflix.nfgsdk.internal.graphql.data.start> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.start{
+object dumpSession : Adapter<com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery{
         // Always throws IllegalStateException.
         throw IllegalStateException("Input type used in output position")
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.start) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery) {
         write(writer, customScalarAdapters, value)
     }
 
@@ -24,7 +24,7 @@ object dumpSession : Adapter<com.netflix.nfgsdk.internal.graphql.data.start> {
     fun write(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: com.netflix.nfgsdk.internal.graphql.data.start
+        value: com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery
     ) {
         writer.name("params")
         // nullable() writes JSON null for a null value, so "params" is always present in the

@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.obj
  * read followed by a write gives the same keys back.
  */
 object getSession {
-    object StartValuesAdapter : com.apollographql.apollo3.api.Adapter<com.netflix.nfgsdk.internal.graphql.data.start.values> {
+    object StartValuesAdapter : com.apollographql.apollo3.api.Adapter<com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery.values> {
         /**
          * The indices in this list are what the when branches in readValues match on. Reordering
          * the list without the branches sends fields into the wrong variable.
@@ -19,14 +19,14 @@ object getSession {
         override fun fromJson(
             reader: com.apollographql.apollo3.api.json.JsonReader,
             customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters,
-        ): com.netflix.nfgsdk.internal.graphql.data.start.values {
+        ): com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery.values {
             return readValues(reader, customScalarAdapters)
         }
 
         override fun toJson(
             writer: com.apollographql.apollo3.api.json.JsonWriter,
             customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters,
-            value: com.netflix.nfgsdk.internal.graphql.data.start.values,
+            value: com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery.values,
         ) {
             writeValues(writer, customScalarAdapters, value)
         }
@@ -34,8 +34,8 @@ object getSession {
         fun readValues(
             reader: com.apollographql.apollo3.api.json.JsonReader,
             customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters,
-        ): com.netflix.nfgsdk.internal.graphql.data.start.values {
-            var ngpSdkConfig: com.netflix.nfgsdk.internal.graphql.data.start.valueOf? = null
+        ): com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery.values {
+            var ngpSdkConfig: com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery.valueOf? = null
             // A key repeated in the input overwrites the earlier value. The loop ends once
             // selectName returns an index with no branch.
             while (true) {
@@ -49,7 +49,7 @@ object getSession {
 
             // ngpSdkConfig is required. If the key never appears, the !! throws
             // NullPointerException instead of building a partial value.
-            return com.netflix.nfgsdk.internal.graphql.data.start.values(
+            return com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery.values(
                     ngpSdkConfig!!,
             )
         }
@@ -57,27 +57,27 @@ object getSession {
         fun writeValues(
             writer: com.apollographql.apollo3.api.json.JsonWriter,
             customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters,
-            value: com.netflix.nfgsdk.internal.graphql.data.start.values,
+            value: com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery.values,
         ) {
             writer.name("ngpSdkConfig")
             StartValueOfAdapter.obj(false).toJson(writer, customScalarAdapters, value.AuthFailureError())
         }
     }
 
-    object StartValueOfAdapter : com.apollographql.apollo3.api.Adapter<com.netflix.nfgsdk.internal.graphql.data.start.valueOf> {
+    object StartValueOfAdapter : com.apollographql.apollo3.api.Adapter<com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery.valueOf> {
         private val RESPONSE_NAMES: List<String> = listOf("isFilipinoSupportDisabled", "androidSdkConfig")
 
         override fun fromJson(
             reader: com.apollographql.apollo3.api.json.JsonReader,
             customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters,
-        ): com.netflix.nfgsdk.internal.graphql.data.start.valueOf {
+        ): com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery.valueOf {
             return readValueOf(reader, customScalarAdapters)
         }
 
         override fun toJson(
             writer: com.apollographql.apollo3.api.json.JsonWriter,
             customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters,
-            value: com.netflix.nfgsdk.internal.graphql.data.start.valueOf,
+            value: com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery.valueOf,
         ) {
             writeValueOf(writer, customScalarAdapters, value)
         }
@@ -85,11 +85,11 @@ object getSession {
         fun readValueOf(
             reader: com.apollographql.apollo3.api.json.JsonReader,
             customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters,
-        ): com.netflix.nfgsdk.internal.graphql.data.start.valueOf {
+        ): com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery.valueOf {
             // Both fields are optional. A missing key leaves null, so unlike readValues this never
             // throws for an absent field.
             var isFilipinoSupportDisabled: kotlin.Boolean? = null
-            var androidSdkConfig: com.netflix.nfgsdk.internal.graphql.data.start.JSONException? = null
+            var androidSdkConfig: com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery.JSONException? = null
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> isFilipinoSupportDisabled = com.apollographql.apollo3.api.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
@@ -99,7 +99,7 @@ object getSession {
                 }
             }
 
-            return com.netflix.nfgsdk.internal.graphql.data.start.valueOf(
+            return com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery.valueOf(
                     isFilipinoSupportDisabled,
                     androidSdkConfig,
             )
@@ -108,7 +108,7 @@ object getSession {
         fun writeValueOf(
             writer: com.apollographql.apollo3.api.json.JsonWriter,
             customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters,
-            value: com.netflix.nfgsdk.internal.graphql.data.start.valueOf,
+            value: com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery.valueOf,
         ) {
             // Keys are written even when the value is null, giving "key": null rather than leaving
             // the key out.
@@ -119,20 +119,20 @@ object getSession {
         }
     }
 
-    object StartJsonExceptionAdapter : com.apollographql.apollo3.api.Adapter<com.netflix.nfgsdk.internal.graphql.data.start.JSONException> {
+    object StartJsonExceptionAdapter : com.apollographql.apollo3.api.Adapter<com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery.JSONException> {
         private val RESPONSE_NAMES: List<String> = listOf("isDeviceIdTokenDisabled", "isSharedLogoutDisabled", "isSsoDisabled", "ssoRevokedAppPackages")
 
         override fun fromJson(
             reader: com.apollographql.apollo3.api.json.JsonReader,
             customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters,
-        ): com.netflix.nfgsdk.internal.graphql.data.start.JSONException {
+        ): com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery.JSONException {
             return readJsonException(reader, customScalarAdapters)
         }
 
         override fun toJson(
             writer: com.apollographql.apollo3.api.json.JsonWriter,
             customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters,
-            value: com.netflix.nfgsdk.internal.graphql.data.start.JSONException,
+            value: com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery.JSONException,
         ) {
             writeJsonException(writer, customScalarAdapters, value)
         }
@@ -140,7 +140,7 @@ object getSession {
         fun readJsonException(
             reader: com.apollographql.apollo3.api.json.JsonReader,
             customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters,
-        ): com.netflix.nfgsdk.internal.graphql.data.start.JSONException {
+        ): com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery.JSONException {
             var isDeviceIdTokenDisabled: kotlin.Boolean? = null
             var isSharedLogoutDisabled: kotlin.Boolean? = null
             var isSsoDisabled: kotlin.Boolean? = null
@@ -157,7 +157,7 @@ object getSession {
                 }
             }
 
-            return com.netflix.nfgsdk.internal.graphql.data.start.JSONException(
+            return com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery.JSONException(
                     isDeviceIdTokenDisabled,
                     isSharedLogoutDisabled,
                     isSsoDisabled,
@@ -168,7 +168,7 @@ object getSession {
         fun writeJsonException(
             writer: com.apollographql.apollo3.api.json.JsonWriter,
             customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters,
-            value: com.netflix.nfgsdk.internal.graphql.data.start.JSONException,
+            value: com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery.JSONException,
         ) {
             // Each getter must return the constructor argument that readJsonException passes for
             // the same key. Otherwise a read followed by a write swaps the flags between keys.

@@ -15,7 +15,7 @@ import com.netflix.nfgsdk.internal.graphql.data.d.Query as QueryType
  * Query for the SDK's configuration switches for this device ([AuthFailureError] holds the device
  * parameters); the data classes are the ones [getSession] reads and writes.
  */
-class start(val AuthFailureError: NGPSdkConfigParams?) : Query<start.values> {
+class NgpSdkConfigQuery(val AuthFailureError: NGPSdkConfigParams?) : Query<NgpSdkConfigQuery.values> {
 
     /** The data: the SDK configuration. */
     data class values(val ngpSdkConfig: valueOf) : Query.Data {
