@@ -17,7 +17,7 @@ class LeaderboardEntryFetcher(
 
   suspend fun fetch(): Leaderboards.LeaderboardEntryResult {
     val myScore = userAgent.values()
-      .NetworkError(com.netflix.nfgsdk.internal.graphql.data.values(leaderboardName))
+      .NetworkError(com.netflix.nfgsdk.internal.graphql.data.LeaderboardCurrentPlayerEntryQuery(leaderboardName))
       .dataAssertNoErrors.values()
     return parse(myScore)
   }
@@ -26,7 +26,7 @@ class LeaderboardEntryFetcher(
    * Two type names decide the status. The outer one separates a matched leaderboard from an
    * unknown one, and the inner one separates an entry from a missing one.
    */
-  private fun parse(myScore: com.netflix.nfgsdk.internal.graphql.data.values.NetworkError?): Leaderboards.LeaderboardEntryResult {
+  private fun parse(myScore: com.netflix.nfgsdk.internal.graphql.data.LeaderboardCurrentPlayerEntryQuery.NetworkError?): Leaderboards.LeaderboardEntryResult {
     return try {
       val typeName = myScore?.JSONException()
       if (typeName == LeaderboardType.getType().name) {

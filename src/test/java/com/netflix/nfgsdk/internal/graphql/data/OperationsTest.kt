@@ -97,7 +97,7 @@ class OperationsTest {
             "moreEntries":$entries}}}""").dataAssertNoErrors.valueOf()!!.valueOf()!!.AuthFailureError()!!.valueOf()
         assertFalse(page.pageInfo.pageInfo.hasPreviousPage)
 
-        val own = values("board").parseJsonResponse("""{"data":{"ngpLeaderboard":{"__typename":"NGPLeaderboard","name":"board",
+        val own = LeaderboardCurrentPlayerEntryQuery("board").parseJsonResponse("""{"data":{"ngpLeaderboard":{"__typename":"NGPLeaderboard","name":"board",
             "currentPlayerEntry":{"__typename":"NGPLeaderboard_EntryNotFoundError"}}}}""").dataAssertNoErrors.values()!!
         assertEquals("NGPLeaderboard_EntryNotFoundError", own.AuthFailureError()!!.values()!!.NetworkError())
         assertNull(own.AuthFailureError()!!.values()!!.AuthFailureError())

@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
-import com.netflix.nfgsdk.internal.graphql.data.values as Leaderboard
+import com.netflix.nfgsdk.internal.graphql.data.LeaderboardCurrentPlayerEntryQuery as Leaderboard
 import com.netflix.nfgsdk.internal.graphql.data.fragment.ServerError as EntryFields
 import com.netflix.nfgsdk.internal.graphql.data.fragment.values.AuthFailureError as EntryFieldsAdapter
 

@@ -15,7 +15,7 @@ import com.netflix.nfgsdk.internal.graphql.data.fragment.ServerError as Leaderbo
  * Query for the current player's own entry of a leaderboard; the data classes are the ones
  * [ServerError] (the response adapter) reads and writes.
  */
-class values(val leaderboardName: String) : Query<values.Response> {
+class LeaderboardCurrentPlayerEntryQuery(val leaderboardName: String) : Query<LeaderboardCurrentPlayerEntryQuery.Response> {
 
     /** The data: the leaderboard, null if the server gives none. */
     data class Response(val leaderboard: NetworkError?) : Query.Data {
