@@ -19,7 +19,7 @@ internal suspend fun CoroutineScope.fetchAggregatedStat(statName: String, servic
     // errors.
     var response: ApolloResponse<*>? = null
     val error = try {
-        val statsQuery = com.netflix.nfgsdk.internal.graphql.data.JSONException(statName)
+        val statsQuery = com.netflix.nfgsdk.internal.graphql.data.LeaderboardInfoQuery(statName)
         val queryResponse = service.AuthFailureError().NoConnectionError()
                 .JSONException(statsQuery)
         response = queryResponse
