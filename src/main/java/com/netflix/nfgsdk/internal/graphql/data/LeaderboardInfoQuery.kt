@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.d.e.EventSender
-import com.netflix.nfgsdk.internal.graphql.data.c.NoConnectionError
+import com.netflix.nfgsdk.internal.graphql.data.c.LeaderboardInfoQuery_ResponseAdapter
 import com.netflix.nfgsdk.internal.graphql.data.d.Query as QueryType
 
 /**
@@ -69,7 +69,7 @@ class LeaderboardInfoQuery(val leaderboardName: String) : Query<LeaderboardInfoQ
     }
 
     override fun adapter(): Adapter<valueOf> {
-        return NoConnectionError.LeaderboardAdapter.obj()
+        return LeaderboardInfoQuery_ResponseAdapter.LeaderboardAdapter.obj()
     }
 
     override fun rootField(): CompiledField {

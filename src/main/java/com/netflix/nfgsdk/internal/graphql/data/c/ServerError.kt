@@ -13,7 +13,7 @@ import com.netflix.nfgsdk.internal.graphql.data.AuthFailureError
 
 public class ServerError {
   /**
-   * Same shape as the leaderboard adapter in NoConnectionError, but the entry carries moreEntries
+   * Same shape as the leaderboard adapter in LeaderboardInfoQuery_ResponseAdapter, but the entry carries moreEntries
    * instead of totalPlayerEntries.
    */
   public object LeaderboardAdapter : Adapter<AuthFailureError.AuthFailureError_2> {

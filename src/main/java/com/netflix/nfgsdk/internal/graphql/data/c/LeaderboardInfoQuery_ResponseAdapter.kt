@@ -12,7 +12,7 @@ import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
 import com.netflix.nfgsdk.internal.graphql.data.LeaderboardInfoQuery
 
-public class NoConnectionError {
+public class LeaderboardInfoQuery_ResponseAdapter {
   /**
    * Reads and writes the object holding the single ngpLeaderboard field. A missing or null field
    * yields null.
