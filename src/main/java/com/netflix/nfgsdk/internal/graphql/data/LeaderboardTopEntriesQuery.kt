@@ -30,7 +30,7 @@ class LeaderboardTopEntriesQuery(val leaderboardName: String, val maxEntries: In
         com.netflix.nfgsdk.internal.graphql.data.c.ServerErrorAdapter.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun adapter(): Adapter<Data> = com.netflix.nfgsdk.internal.graphql.data.c.EventSender.AuthFailureError.obj()
+    override fun adapter(): Adapter<Data> = com.netflix.nfgsdk.internal.graphql.data.c.LeaderboardTopEntriesQuery_ResponseAdapter.AuthFailureError.obj()
 
     override fun rootField(): CompiledField {
         val fieldName = decodeField(
