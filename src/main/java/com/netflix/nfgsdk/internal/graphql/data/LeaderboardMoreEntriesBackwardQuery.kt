@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.c.ParseError as Variables
+import com.netflix.nfgsdk.internal.graphql.data.c.LeaderboardMoreEntriesBackwardQuery_VariablesAdapter as Variables
 import com.netflix.nfgsdk.internal.graphql.data.d.Query as QueryType
 import com.netflix.nfgsdk.internal.graphql.data.e.ServerErrorAdapters
 import com.netflix.nfgsdk.internal.graphql.data.fragment.Request.ResourceLocationType as LeaderboardEntries

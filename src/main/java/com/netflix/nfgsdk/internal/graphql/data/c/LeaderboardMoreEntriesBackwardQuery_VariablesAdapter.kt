@@ -12,7 +12,7 @@ import com.netflix.nfgsdk.internal.graphql.data.LeaderboardMoreEntriesBackwardQu
 /**
  * Adapter for an input object, which is only sent, never received.
  */
-public object ParseError : Adapter<LeaderboardMoreEntriesBackwardQuery> {
+public object LeaderboardMoreEntriesBackwardQuery_VariablesAdapter : Adapter<LeaderboardMoreEntriesBackwardQuery> {
   public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       LeaderboardMoreEntriesBackwardQuery {
     // This type is never read from a response, so reading always throws.
