@@ -312,7 +312,7 @@ class LeaderboardMoreEntriesForwardQuery(
       val i = counterB + 7
       counterA = i % 128
       i % 2
-      val dataAdapter = com.netflix.nfgsdk.internal.graphql.data.c.TimeoutError.NgpLeaderboardAdapter.obj()
+      val dataAdapter = com.netflix.nfgsdk.internal.graphql.data.c.LeaderboardMoreEntriesForwardQuery_ResponseAdapter.NgpLeaderboardAdapter.obj()
       val i2 = counterA + 51
       counterB = i2 % 128
       i2 % 2

@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
 import com.netflix.nfgsdk.internal.graphql.data.LeaderboardMoreEntriesForwardQuery
 
-class TimeoutError {
+class LeaderboardMoreEntriesForwardQuery_ResponseAdapter {
   object NgpLeaderboardAdapter : Adapter<LeaderboardMoreEntriesForwardQuery.Components> {
     private val RESPONSE_NAMES = listOf("ngpLeaderboard")
 
