@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.c.canSendEvent as Variables
+import com.netflix.nfgsdk.internal.graphql.data.c.NgpLoginMutation_VariablesAdapter as Variables
 import com.netflix.nfgsdk.internal.graphql.data.c.start
 import com.netflix.nfgsdk.internal.graphql.data.d.AcquisitionRecaptchaResult
 import com.netflix.nfgsdk.internal.graphql.data.d.AvatarSize

@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation
 
-object canSendEvent : Adapter<NgpLoginMutation> {
+object NgpLoginMutation_VariablesAdapter : Adapter<NgpLoginMutation> {
     // Input objects are only ever written, never read
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpLoginMutation =
         throw IllegalStateException("Input type used in output position")
