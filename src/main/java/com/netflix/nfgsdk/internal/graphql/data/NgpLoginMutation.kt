@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.netflix.nfgsdk.internal.graphql.data.c.NgpLoginMutation_VariablesAdapter as Variables
-import com.netflix.nfgsdk.internal.graphql.data.c.start
+import com.netflix.nfgsdk.internal.graphql.data.c.NgpLoginMutation_ResponseAdapter
 import com.netflix.nfgsdk.internal.graphql.data.d.AcquisitionRecaptchaResult
 import com.netflix.nfgsdk.internal.graphql.data.d.AvatarSize
 import com.netflix.nfgsdk.internal.graphql.data.d.LoginCredentials
@@ -17,7 +17,7 @@ import com.netflix.nfgsdk.internal.graphql.data.fragment.JSONException as Accoun
 
 /**
  * Mutation that signs in with a login id and password (and the reCAPTCHA result); the data classes
- * are the ones [start] reads and writes, the variables the ones [Variables] writes.
+ * are the ones [NgpLoginMutation_ResponseAdapter] reads and writes, the variables the ones [Variables] writes.
  */
 class NgpLoginMutation(
     val credentials: LoginCredentials,
@@ -66,7 +66,7 @@ class NgpLoginMutation(
         Variables.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun adapter(): Adapter<JSONException> = start.DataAdapter.obj()
+    override fun adapter(): Adapter<JSONException> = NgpLoginMutation_ResponseAdapter.DataAdapter.obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder("data", MutationType.type).build()
 }

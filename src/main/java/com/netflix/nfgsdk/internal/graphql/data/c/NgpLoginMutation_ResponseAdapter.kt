@@ -14,7 +14,7 @@ import com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation
 /**
  * Response adapters for the ngpLogin result and its LoginSuccess / LoginFailure variants.
  */
-class start {
+class NgpLoginMutation_ResponseAdapter {
 
     object DataAdapter : Adapter<NgpLoginMutation.JSONException> {
         private val responseNames = listOf("ngpLogin")
