@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.d.e.eventAdded
 import com.netflix.nfgsdk.internal.graphql.data.b.canSendEvent
-import com.netflix.nfgsdk.internal.graphql.data.c.cancelSession
+import com.netflix.nfgsdk.internal.graphql.data.c.SubmitStatsBatchMutation_VariablesAdapter
 import com.netflix.nfgsdk.internal.graphql.data.c.endSession
 import com.netflix.nfgsdk.internal.graphql.data.d.Mutation as MutationType
 import com.netflix.nfgsdk.internal.graphql.data.fragment.Logger
@@ -78,7 +78,7 @@ class SubmitStatsBatchMutation(val statsArray: List<StatValueInput>) : Mutation<
 
     @Throws(IOException::class)
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        cancelSession.JSONException(writer, customScalarAdapters, this)
+        SubmitStatsBatchMutation_VariablesAdapter.JSONException(writer, customScalarAdapters, this)
     }
 
     override fun adapter(): Adapter<valueOf> {

@@ -9,7 +9,7 @@ import com.netflix.nfgsdk.internal.graphql.data.SubmitStatsBatchMutation
 /**
  * Writes the SubmitStatsBatch variables: statsArray, a list of NGPStat_SubmitStatValueInput objects.
  */
-object cancelSession {
+object SubmitStatsBatchMutation_VariablesAdapter {
     fun JSONException(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SubmitStatsBatchMutation) {
         writer.name("statsArray")
         writer.beginArray()
