@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.obj
 import com.d.e.eventAdded
 import com.netflix.nfgsdk.internal.graphql.data.b.canSendEvent
 import com.netflix.nfgsdk.internal.graphql.data.c.SubmitStatsBatchMutation_VariablesAdapter
-import com.netflix.nfgsdk.internal.graphql.data.c.endSession
+import com.netflix.nfgsdk.internal.graphql.data.c.SubmitStatsBatchMutation_ResponseAdapter
 import com.netflix.nfgsdk.internal.graphql.data.d.Mutation as MutationType
 import com.netflix.nfgsdk.internal.graphql.data.fragment.Logger
 import java.io.IOException
@@ -82,7 +82,7 @@ class SubmitStatsBatchMutation(val statsArray: List<StatValueInput>) : Mutation<
     }
 
     override fun adapter(): Adapter<valueOf> {
-        return endSession.StatValuesAdapter.obj()
+        return SubmitStatsBatchMutation_ResponseAdapter.StatValuesAdapter.obj()
     }
 
     override fun rootField(): CompiledField {

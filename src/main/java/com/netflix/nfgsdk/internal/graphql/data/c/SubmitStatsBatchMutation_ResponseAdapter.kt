@@ -12,7 +12,7 @@ import com.apollographql.apollo3.api.obj
  * Response adapters for the "ngpStat_submitStatValues" result, a list of objects that are each
  * read through a fragment.
  */
-class endSession {
+class SubmitStatsBatchMutation_ResponseAdapter {
     object StatValuesAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.SubmitStatsBatchMutation.valueOf> {
         private val names = listOf("ngpStat_submitStatValues")
 
