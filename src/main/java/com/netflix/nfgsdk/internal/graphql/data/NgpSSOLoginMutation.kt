@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.d.e.send
 import com.netflix.nfgsdk.internal.graphql.data.b.NgpSSOLoginSelections
-import com.netflix.nfgsdk.internal.graphql.data.c.dumpEvent
+import com.netflix.nfgsdk.internal.graphql.data.c.NgpSSOLoginMutation_ResponseAdapter
 import com.netflix.nfgsdk.internal.graphql.data.c.shouldSample
 import com.netflix.nfgsdk.internal.graphql.data.d.Exclusive
 import com.netflix.nfgsdk.internal.graphql.data.d.debug
@@ -221,7 +221,7 @@ class NgpSSOLoginMutation(
     }
 
     override fun adapter(): Adapter<values> {
-        return dumpEvent.NgpSsoLoginAdapter.obj()
+        return NgpSSOLoginMutation_ResponseAdapter.NgpSsoLoginAdapter.obj()
     }
 
     override fun rootField(): CompiledField {

@@ -21,7 +21,7 @@ import com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.valueOf
  * Response adapters for the "ngpSSOLogin" selection; each nested adapter maps one level of the
  * JSON.
  */
-class dumpEvent {
+class NgpSSOLoginMutation_ResponseAdapter {
     object NgpSsoLoginAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.values> {
         private val names = listOf("ngpSSOLogin")
 
