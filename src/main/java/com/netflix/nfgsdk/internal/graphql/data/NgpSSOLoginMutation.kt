@@ -12,7 +12,7 @@ import com.apollographql.apollo3.api.obj
 import com.d.e.send
 import com.netflix.nfgsdk.internal.graphql.data.b.NgpSSOLoginSelections
 import com.netflix.nfgsdk.internal.graphql.data.c.NgpSSOLoginMutation_ResponseAdapter
-import com.netflix.nfgsdk.internal.graphql.data.c.shouldSample
+import com.netflix.nfgsdk.internal.graphql.data.c.NgpSSOLoginMutation_VariablesAdapter
 import com.netflix.nfgsdk.internal.graphql.data.d.Exclusive
 import com.netflix.nfgsdk.internal.graphql.data.d.debug
 import com.netflix.nfgsdk.internal.graphql.data.fragment.JSONException as AccountFields
@@ -217,7 +217,7 @@ class NgpSSOLoginMutation(
     }
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        shouldSample.toJson(writer, customScalarAdapters, this)
+        NgpSSOLoginMutation_VariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     override fun adapter(): Adapter<values> {

@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation
 
-internal object shouldSample : Adapter<NgpSSOLoginMutation> {
+internal object NgpSSOLoginMutation_VariablesAdapter : Adapter<NgpSSOLoginMutation> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpSSOLoginMutation
       {
     // This adapter only writes, so reading JSON into it always fails.
