@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.c.dumpExlusiveSessions
+import com.netflix.nfgsdk.internal.graphql.data.c.RefreshAccountQuery_VariablesAdapter
 import com.netflix.nfgsdk.internal.graphql.data.c.handleExclusiveSession
 import com.netflix.nfgsdk.internal.graphql.data.d.Exclusive
 import com.netflix.nfgsdk.internal.graphql.data.d.Query as QueryType
@@ -76,7 +76,7 @@ class RefreshAccountQuery(
     ).build()
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        dumpExlusiveSessions.write(writer, customScalarAdapters, this)
+        RefreshAccountQuery_VariablesAdapter.write(writer, customScalarAdapters, this)
     }
 
     override fun toString(): String = "RefreshAccountQuery(avatarDimension=$avatarDimension)"

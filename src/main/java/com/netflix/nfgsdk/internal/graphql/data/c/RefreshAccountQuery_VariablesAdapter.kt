@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 /**
  * Adapter for an input value, which is only written and never read.
  */
-object dumpExlusiveSessions : Adapter<com.netflix.nfgsdk.internal.graphql.data.RefreshAccountQuery> {
+object RefreshAccountQuery_VariablesAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.RefreshAccountQuery> {
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.RefreshAccountQuery{
         // Always throws, because input values are only sent and never parsed from a response.
