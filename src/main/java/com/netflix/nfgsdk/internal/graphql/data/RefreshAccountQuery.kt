@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.netflix.nfgsdk.internal.graphql.data.c.RefreshAccountQuery_VariablesAdapter
-import com.netflix.nfgsdk.internal.graphql.data.c.handleExclusiveSession
+import com.netflix.nfgsdk.internal.graphql.data.c.RefreshAccountQuery_ResponseAdapter
 import com.netflix.nfgsdk.internal.graphql.data.d.Exclusive
 import com.netflix.nfgsdk.internal.graphql.data.d.Query as QueryType
 import com.netflix.nfgsdk.internal.graphql.data.fragment.JSONException
@@ -65,7 +65,7 @@ class RefreshAccountQuery(
 
     override fun id(): String = ""
 
-    override fun adapter(): Adapter<AuthFailureError> = handleExclusiveSession.AuthFailureAdapter.obj()
+    override fun adapter(): Adapter<AuthFailureError> = RefreshAccountQuery_ResponseAdapter.AuthFailureAdapter.obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
         unpackString(

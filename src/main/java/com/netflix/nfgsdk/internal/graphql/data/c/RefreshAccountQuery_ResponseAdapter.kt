@@ -3,7 +3,7 @@ package com.netflix.nfgsdk.internal.graphql.data.c
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
-object handleExclusiveSession {
+object RefreshAccountQuery_ResponseAdapter {
     /**
      * The account object is optional. A missing or null account gives an AuthFailureError holding
      * null.
