@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.c.dumpSession
+import com.netflix.nfgsdk.internal.graphql.data.c.NgpSdkConfigQuery_VariablesAdapter
 import com.netflix.nfgsdk.internal.graphql.data.c.getSession
 import com.netflix.nfgsdk.internal.graphql.data.d.NGPSdkConfigParams
 import com.netflix.nfgsdk.internal.graphql.data.d.Query as QueryType
@@ -49,7 +49,7 @@ class NgpSdkConfigQuery(val AuthFailureError: NGPSdkConfigParams?) : Query<NgpSd
         "query NgpSdkConfig(\$params: NGPSdkConfigParams) { ngpSdkConfig(params: \$params) { isFilipinoSupportDisabled androidSdkConfig { isDeviceIdTokenDisabled isSharedLogoutDisabled isSsoDisabled ssoRevokedAppPackages } } }"
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        dumpSession.write(writer, customScalarAdapters, this)
+        NgpSdkConfigQuery_VariablesAdapter.write(writer, customScalarAdapters, this)
     }
 
     override fun adapter(): Adapter<values> = getSession.StartValuesAdapter.obj()

@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.obj
 /**
  * Adapter for an input value with a single "params" field; reading it is not supported.
  */
-object dumpSession : Adapter<com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery> {
+object NgpSdkConfigQuery_VariablesAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery{
         // Always throws IllegalStateException.
         throw IllegalStateException("Input type used in output position")
