@@ -7,13 +7,13 @@ import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.netflix.nfgsdk.internal.graphql.data.c.NgpSdkConfigQuery_VariablesAdapter
-import com.netflix.nfgsdk.internal.graphql.data.c.getSession
+import com.netflix.nfgsdk.internal.graphql.data.c.NgpSdkConfigQuery_ResponseAdapter
 import com.netflix.nfgsdk.internal.graphql.data.d.NGPSdkConfigParams
 import com.netflix.nfgsdk.internal.graphql.data.d.Query as QueryType
 
 /**
  * Query for the SDK's configuration switches for this device ([AuthFailureError] holds the device
- * parameters); the data classes are the ones [getSession] reads and writes.
+ * parameters); the data classes are the ones [NgpSdkConfigQuery_ResponseAdapter] reads and writes.
  */
 class NgpSdkConfigQuery(val AuthFailureError: NGPSdkConfigParams?) : Query<NgpSdkConfigQuery.values> {
 
@@ -52,7 +52,7 @@ class NgpSdkConfigQuery(val AuthFailureError: NGPSdkConfigParams?) : Query<NgpSd
         NgpSdkConfigQuery_VariablesAdapter.write(writer, customScalarAdapters, this)
     }
 
-    override fun adapter(): Adapter<values> = getSession.StartValuesAdapter.obj()
+    override fun adapter(): Adapter<values> = NgpSdkConfigQuery_ResponseAdapter.StartValuesAdapter.obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder("data", QueryType.type).build()
 }

@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.obj
  * Each reader here takes fields in any order. Each writer emits them in RESPONSE_NAMES order, so a
  * read followed by a write gives the same keys back.
  */
-object getSession {
+object NgpSdkConfigQuery_ResponseAdapter {
     object StartValuesAdapter : com.apollographql.apollo3.api.Adapter<com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery.values> {
         /**
          * The indices in this list are what the when branches in readValues match on. Reordering
