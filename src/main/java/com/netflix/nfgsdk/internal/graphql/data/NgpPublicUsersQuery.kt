@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.d.e.Request
-import com.netflix.nfgsdk.internal.graphql.data.c.logEvent
+import com.netflix.nfgsdk.internal.graphql.data.c.NgpPublicUsersQuery_VariablesAdapter
 import com.netflix.nfgsdk.internal.graphql.data.c.reportOnDiscreteEvent
 
 class NgpPublicUsersQuery(
@@ -23,7 +23,7 @@ class NgpPublicUsersQuery(
   public override fun name(): String = "NgpPublicUsers"
 
   public override fun serializeVariables(writer: JsonWriter, customScalarAdapters:
-      CustomScalarAdapters): Unit = logEvent.AuthFailureError(writer, customScalarAdapters, this)
+      CustomScalarAdapters): Unit = NgpPublicUsersQuery_VariablesAdapter.AuthFailureError(writer, customScalarAdapters, this)
 
   public override fun adapter(): Adapter<Data> = reportOnDiscreteEvent.Data.obj()
 

@@ -9,7 +9,7 @@ import com.netflix.nfgsdk.internal.graphql.data.NgpPublicUsersQuery
 /**
  * Writes the NgpPublicUsers variables: userIds, the list of ids to look up.
  */
-object logEvent {
+object NgpPublicUsersQuery_VariablesAdapter {
     fun AuthFailureError(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpPublicUsersQuery) {
         writer.name("userIds")
         StringAdapter.list().toJson(writer, customScalarAdapters, value.userIds)
