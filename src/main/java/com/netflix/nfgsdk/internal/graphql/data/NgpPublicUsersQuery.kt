@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.d.e.Request
 import com.netflix.nfgsdk.internal.graphql.data.c.NgpPublicUsersQuery_VariablesAdapter
-import com.netflix.nfgsdk.internal.graphql.data.c.reportOnDiscreteEvent
+import com.netflix.nfgsdk.internal.graphql.data.c.NgpPublicUsersQuery_ResponseAdapter
 
 class NgpPublicUsersQuery(
   val userIds: List<String>,
@@ -25,7 +25,7 @@ class NgpPublicUsersQuery(
   public override fun serializeVariables(writer: JsonWriter, customScalarAdapters:
       CustomScalarAdapters): Unit = NgpPublicUsersQuery_VariablesAdapter.AuthFailureError(writer, customScalarAdapters, this)
 
-  public override fun adapter(): Adapter<Data> = reportOnDiscreteEvent.Data.obj()
+  public override fun adapter(): Adapter<Data> = NgpPublicUsersQuery_ResponseAdapter.Data.obj()
 
   public override fun rootField(): CompiledField = CompiledField.Builder(
           name = decrypt("", "", ((ViewConfiguration.getMaximumFlingVelocity() shr 16) + 53530).toChar(), "", -1 - ExpandableListView.getPackedPositionChild(0L)).intern(),

@@ -21,7 +21,7 @@ import com.netflix.nfgsdk.internal.graphql.data.NgpPublicUsersQuery.OnNGPPublicU
 import com.netflix.nfgsdk.internal.graphql.data.NgpPublicUsersQuery.Data as valueOf
 import com.netflix.nfgsdk.internal.graphql.data.NgpPublicUsersQuery.LocalizedDescription as values
 
-object reportOnDiscreteEvent {
+object NgpPublicUsersQuery_ResponseAdapter {
   object Data : Adapter<valueOf> {
     private val names = listOf("ngpPublicUsers")
 
