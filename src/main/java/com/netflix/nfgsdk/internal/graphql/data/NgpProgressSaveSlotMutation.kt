@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.c.removeContext
+import com.netflix.nfgsdk.internal.graphql.data.c.NgpProgressSaveSlotMutation_ResponseAdapter
 import com.netflix.nfgsdk.internal.graphql.data.c.removeIfExclusiveContext
 import com.netflix.nfgsdk.internal.graphql.data.d.Mutation as MutationType
 import com.netflix.nfgsdk.internal.graphql.data.fragment.Snapshot
@@ -15,7 +15,7 @@ import com.netflix.nfgsdk.internal.graphql.data.fragment.Snapshot
  * Mutation NgpProgressSaveSlot: saves base64 content in a cloud save slot over the snapshot the
  * client last saw, with the CRC of the content; the server answers the saved slot, a conflict with
  * its newer snapshot, or a validation error. Variables go through [removeIfExclusiveContext], the
- * answer through [removeContext]'s adapters, whose names the data classes carry.
+ * answer through [NgpProgressSaveSlotMutation_ResponseAdapter]'s adapters, whose names the data classes carry.
  */
 class NgpProgressSaveSlotMutation(
     private val slotName: String,
@@ -66,7 +66,7 @@ class NgpProgressSaveSlotMutation(
         removeIfExclusiveContext.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun adapter(): Adapter<values> = removeContext.ValuesAdapter.obj()
+    override fun adapter(): Adapter<values> = NgpProgressSaveSlotMutation_ResponseAdapter.ValuesAdapter.obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder("data", MutationType.type).build()
 }

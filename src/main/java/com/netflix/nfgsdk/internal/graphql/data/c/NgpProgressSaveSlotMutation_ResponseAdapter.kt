@@ -12,7 +12,7 @@ import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
 import com.netflix.nfgsdk.internal.graphql.data.NgpProgressSaveSlotMutation
 
-class removeContext {
+class NgpProgressSaveSlotMutation_ResponseAdapter {
 /**
  * Reads and writes the object under "ngpProgress_saveSlot" as __typename plus one optional branch
  * per possible type, all taken from the same JSON object.
@@ -150,7 +150,7 @@ object ValuesAdapter : Adapter<NgpProgressSaveSlotMutation.values> {
         // obj(true) buffers the nested object so NetworkErrorAdapter can rewind over it.
         // nullable() accepts JSON null, and an absent field also leaves null.
         0 -> NetworkError =
-            com.netflix.nfgsdk.internal.graphql.data.c.removeContext.NetworkErrorAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+            com.netflix.nfgsdk.internal.graphql.data.c.NgpProgressSaveSlotMutation_ResponseAdapter.NetworkErrorAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -167,7 +167,7 @@ object ValuesAdapter : Adapter<NgpProgressSaveSlotMutation.values> {
     `value`: NgpProgressSaveSlotMutation.values,
   ) {
     writer.name("ngpProgress_saveSlot")
-    com.netflix.nfgsdk.internal.graphql.data.c.removeContext.NetworkErrorAdapter.obj(
+    com.netflix.nfgsdk.internal.graphql.data.c.NgpProgressSaveSlotMutation_ResponseAdapter.NetworkErrorAdapter.obj(
         true).nullable().toJson(writer, customScalarAdapters, value.NetworkError)
   }
 }
@@ -195,7 +195,7 @@ object ResourceLocationTypeAdapter : Adapter<NgpProgressSaveSlotMutation.Resourc
         // Buffered for the same reason: JsonExceptionAdapter rewinds to hand the whole object to
         // the fragment reader.
         0 -> AuthFailureError =
-            com.netflix.nfgsdk.internal.graphql.data.c.removeContext.JsonExceptionAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+            com.netflix.nfgsdk.internal.graphql.data.c.NgpProgressSaveSlotMutation_ResponseAdapter.JsonExceptionAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -212,7 +212,7 @@ object ResourceLocationTypeAdapter : Adapter<NgpProgressSaveSlotMutation.Resourc
     `value`: NgpProgressSaveSlotMutation.ResourceLocationType,
   ) {
     writer.name("currentSnapshot")
-    com.netflix.nfgsdk.internal.graphql.data.c.removeContext.JsonExceptionAdapter.obj(
+    com.netflix.nfgsdk.internal.graphql.data.c.NgpProgressSaveSlotMutation_ResponseAdapter.JsonExceptionAdapter.obj(
         true).nullable().toJson(writer, customScalarAdapters, value.AuthFailureError)
   }
 }
@@ -296,7 +296,7 @@ object NoConnectionErrorAdapter : Adapter<NgpProgressSaveSlotMutation.NoConnecti
         // Neither buffered nor nullable: RequestAdapter reads straight through without rewinding,
         // and a JSON null here fails inside the adapter.
         0 -> AuthFailureError =
-            com.netflix.nfgsdk.internal.graphql.data.c.removeContext.RequestAdapter.obj(false).fromJson(reader, customScalarAdapters)
+            com.netflix.nfgsdk.internal.graphql.data.c.NgpProgressSaveSlotMutation_ResponseAdapter.RequestAdapter.obj(false).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -314,7 +314,7 @@ object NoConnectionErrorAdapter : Adapter<NgpProgressSaveSlotMutation.NoConnecti
     `value`: NgpProgressSaveSlotMutation.NoConnectionError,
   ) {
     writer.name("slot")
-    com.netflix.nfgsdk.internal.graphql.data.c.removeContext.RequestAdapter.obj(
+    com.netflix.nfgsdk.internal.graphql.data.c.NgpProgressSaveSlotMutation_ResponseAdapter.RequestAdapter.obj(
         false).toJson(writer, customScalarAdapters, value.AuthFailureError)
   }
 }
@@ -346,7 +346,7 @@ object RequestAdapter : Adapter<NgpProgressSaveSlotMutation.Request> {
         0 -> JSONException = StringAdapter.fromJson(reader, customScalarAdapters)
         // Buffered because ValueOfAdapter rewinds over the object.
         1 -> NetworkError =
-            com.netflix.nfgsdk.internal.graphql.data.c.removeContext.ValueOfAdapter.obj(true).fromJson(reader, customScalarAdapters)
+            com.netflix.nfgsdk.internal.graphql.data.c.NgpProgressSaveSlotMutation_ResponseAdapter.ValueOfAdapter.obj(true).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -369,7 +369,7 @@ object RequestAdapter : Adapter<NgpProgressSaveSlotMutation.Request> {
     StringAdapter.toJson(writer, customScalarAdapters, value.JSONException)
 
     writer.name("currentSnapshot")
-    com.netflix.nfgsdk.internal.graphql.data.c.removeContext.ValueOfAdapter.obj(
+    com.netflix.nfgsdk.internal.graphql.data.c.NgpProgressSaveSlotMutation_ResponseAdapter.ValueOfAdapter.obj(
         true).toJson(writer, customScalarAdapters, value.NetworkError)
   }
 }
