@@ -7,14 +7,14 @@ import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.netflix.nfgsdk.internal.graphql.data.c.NgpProgressSaveSlotMutation_ResponseAdapter
-import com.netflix.nfgsdk.internal.graphql.data.c.removeIfExclusiveContext
+import com.netflix.nfgsdk.internal.graphql.data.c.NgpProgressSaveSlotMutation_VariablesAdapter
 import com.netflix.nfgsdk.internal.graphql.data.d.Mutation as MutationType
 import com.netflix.nfgsdk.internal.graphql.data.fragment.Snapshot
 
 /**
  * Mutation NgpProgressSaveSlot: saves base64 content in a cloud save slot over the snapshot the
  * client last saw, with the CRC of the content; the server answers the saved slot, a conflict with
- * its newer snapshot, or a validation error. Variables go through [removeIfExclusiveContext], the
+ * its newer snapshot, or a validation error. Variables go through [NgpProgressSaveSlotMutation_VariablesAdapter], the
  * answer through [NgpProgressSaveSlotMutation_ResponseAdapter]'s adapters, whose names the data classes carry.
  */
 class NgpProgressSaveSlotMutation(
@@ -63,7 +63,7 @@ class NgpProgressSaveSlotMutation(
         "mutation NgpProgressSaveSlot(\$slotName: ID!, \$snapShotId: ID, \$base64Data: String!, \$crc: String) { ngpProgress_saveSlot(data: { slotClientId: \$slotName currentSnapshotId: \$snapShotId base64Data: \$base64Data crc: \$crc } ) { __typename ... on NGPProgress_SlotConflictError { currentSnapshot { __typename ...snapshot } } ... on NGPProgress_SaveSlotSuccess { slot { slotClientId currentSnapshot { __typename ...snapshot } } } ... on NGPProgress_ValidationError { description } } }  fragment snapshot on NGPProgress_Snapshot { id createTimestamp directDownload { base64Data } }"
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        removeIfExclusiveContext.toJson(writer, customScalarAdapters, this)
+        NgpProgressSaveSlotMutation_VariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     override fun adapter(): Adapter<values> = NgpProgressSaveSlotMutation_ResponseAdapter.ValuesAdapter.obj()

@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.netflix.nfgsdk.internal.graphql.data.NgpProgressSaveSlotMutation
 
-object removeIfExclusiveContext : Adapter<NgpProgressSaveSlotMutation> {
+object NgpProgressSaveSlotMutation_VariablesAdapter : Adapter<NgpProgressSaveSlotMutation> {
   /**
    * This adapter only writes an input object. Reading one back is not valid, so this always
    * throws.
