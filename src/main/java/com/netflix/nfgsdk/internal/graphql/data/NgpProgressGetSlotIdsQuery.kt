@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.c.removeExclusiveContext
+import com.netflix.nfgsdk.internal.graphql.data.c.NgpProgressGetSlotIdsQuery_ResponseAdapter
 import com.netflix.nfgsdk.internal.graphql.data.d.Query as QueryType
 
 class NgpProgressGetSlotIdsQuery : Query<NgpProgressGetSlotIdsQuery.NetworkError> {
@@ -71,7 +71,7 @@ class NgpProgressGetSlotIdsQuery : Query<NgpProgressGetSlotIdsQuery.NetworkError
         override fun toString(): String = "CurrentSnapshot(id=$id)"
     }
 
-    override fun adapter(): Adapter<NetworkError> = removeExclusiveContext.NetworkErrorAdapter.obj()
+    override fun adapter(): Adapter<NetworkError> = NgpProgressGetSlotIdsQuery_ResponseAdapter.NetworkErrorAdapter.obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
         xorString(

@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
 import com.netflix.nfgsdk.internal.graphql.data.NgpProgressGetSlotIdsQuery
 
-class removeExclusiveContext {
+class NgpProgressGetSlotIdsQuery_ResponseAdapter {
     object NetworkErrorAdapter : Adapter<NgpProgressGetSlotIdsQuery.NetworkError> {
         private val names = listOf(
             "ngpProgress_slots"
