@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.StringAdapter
-import com.netflix.nfgsdk.internal.graphql.data.c.resetState
+import com.netflix.nfgsdk.internal.graphql.data.c.UpiHandleAvailabilityQuery_ResponseAdapter
 import com.netflix.nfgsdk.internal.graphql.data.d.Query as QueryType
 import com.netflix.nfgsdk.internal.graphql.data.fragment.AlertFields
 
@@ -39,7 +39,7 @@ class UpiHandleAvailabilityQuery(val handle: String) : com.apollographql.apollo3
         StringAdapter.toJson(writer, customScalarAdapters, handle)
     }
 
-    override fun adapter(): Adapter<AuthFailureError> = resetState.AuthFailureError.obj()
+    override fun adapter(): Adapter<AuthFailureError> = UpiHandleAvailabilityQuery_ResponseAdapter.AuthFailureError.obj()
 
     override fun rootField(): CompiledField {
         return CompiledField.Builder(

@@ -14,7 +14,7 @@ import com.netflix.nfgsdk.internal.graphql.data.UpiHandleAvailabilityQuery
 /**
  * Adapters of the handle-availability answer ([UpiHandleAvailabilityQuery.AuthFailureError]).
  */
-object resetState {
+object UpiHandleAvailabilityQuery_ResponseAdapter {
     object AuthFailureError : Adapter<UpiHandleAvailabilityQuery.AuthFailureError> {
         private val names = listOf("upiHandleAvailability")
 
