@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.StringAdapter
-import com.netflix.nfgsdk.internal.graphql.data.c.startSession
+import com.netflix.nfgsdk.internal.graphql.data.c.ProfileSwitchMutation_ResponseAdapter
 import com.netflix.nfgsdk.internal.graphql.data.d.Mutation as MutationType
 import com.netflix.nfgsdk.internal.graphql.data.d.NGPProfileSwitchFailureReason
 
@@ -88,7 +88,7 @@ class ProfileSwitchMutation(
         val i2 = i + 71
         Companion.counterB = i2 % 128
         val i3 = i2 % 2
-        val dataAdapter: Adapter<AuthFailureError> = startSession.DataAdapter.obj()
+        val dataAdapter: Adapter<AuthFailureError> = ProfileSwitchMutation_ResponseAdapter.DataAdapter.obj()
         val i4 = Companion.counterA
         val i5 = i4 + 89
         Companion.counterB = i5 % 128

@@ -15,7 +15,7 @@ import com.apollographql.apollo3.api.possibleTypes
  * Adapters for the ngpProfileSwitch response, nested one per JSON object. Readers accept fields in
  * any order; writers always emit them in a fixed order.
  */
-class startSession {
+class ProfileSwitchMutation_ResponseAdapter {
   object DataAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.ProfileSwitchMutation.AuthFailureError> {
     /**
      * Position in this list is the index selectName returns, so reordering it changes which branch
