@@ -8,12 +8,12 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.netflix.nfgsdk.internal.graphql.data.d.Query as QueryType
-import com.netflix.nfgsdk.internal.graphql.data.e.ServerError
+import com.netflix.nfgsdk.internal.graphql.data.e.LeaderboardCurrentPlayerEntryQueryResponseAdapter
 import com.netflix.nfgsdk.internal.graphql.data.fragment.ServerError as LeaderboardEntry
 
 /**
  * Query for the current player's own entry of a leaderboard; the data classes are the ones
- * [ServerError] (the response adapter) reads and writes.
+ * [LeaderboardCurrentPlayerEntryQueryResponseAdapter] (the response adapter) reads and writes.
  */
 class LeaderboardCurrentPlayerEntryQuery(val leaderboardName: String) : Query<LeaderboardCurrentPlayerEntryQuery.Response> {
 
@@ -51,7 +51,7 @@ class LeaderboardCurrentPlayerEntryQuery(val leaderboardName: String) : Query<Le
         StringAdapter.toJson(writer, customScalarAdapters, leaderboardName)
     }
 
-    override fun adapter(): Adapter<Response> = ServerError.ResponseAdapter.obj()
+    override fun adapter(): Adapter<Response> = LeaderboardCurrentPlayerEntryQueryResponseAdapter.ResponseAdapter.obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder("data", QueryType.type).build()
 }

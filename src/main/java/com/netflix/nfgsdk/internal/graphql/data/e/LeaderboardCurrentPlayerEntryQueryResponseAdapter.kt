@@ -13,7 +13,7 @@ import com.netflix.nfgsdk.internal.graphql.data.LeaderboardCurrentPlayerEntryQue
 import com.netflix.nfgsdk.internal.graphql.data.fragment.ServerError as EntryFields
 import com.netflix.nfgsdk.internal.graphql.data.fragment.values.AuthFailureError as EntryFieldsAdapter
 
-class ServerError {
+class LeaderboardCurrentPlayerEntryQueryResponseAdapter {
 
     object ResponseAdapter: Adapter<Leaderboard.Response> {
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Leaderboard.Response {
