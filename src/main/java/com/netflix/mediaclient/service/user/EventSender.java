@@ -16,7 +16,7 @@ public final class EventSender extends AuthFailureError implements TimeoutError 
         this.eventLogger = eventLogger;
     }
 
-    private void handleSwitchResult(UserProfile userProfile, String profileId, String profileToken, UserAgentCallback userAgentCallback, Status status, com.netflix.mediaclient.service.user.e.Request.ProfileInfo switchResult, String message) {
+    private void handleSwitchResult(UserProfile userProfile, String profileId, String profileToken, UserAgentCallback userAgentCallback, Status status, com.netflix.mediaclient.service.user.e.ProfileSwitchRequest.ProfileInfo switchResult, String message) {
         if (status.AuthFailureError() && switchResult != null) {
             Log.AuthFailureError("nf_userAgent_FlowProfile", "Profile switched: %s", switchResult.toString());
             userProfile.setGamerProfileId(switchResult.getGamerProfileId());
@@ -80,9 +80,9 @@ public final class EventSender extends AuthFailureError implements TimeoutError 
             this.eventLogger.ParseError();
             // The lambda captures the profile found above, so the switch result is written into
             // that same object once the request answers.
-            com.netflix.mediaclient.service.user.e.Request.ProfileSwitchCallback onSwitchResult = (status, switchResult, message) -> handleSwitchResult(profile, profileId, profileToken, userAgentCallback, status, switchResult, message);
+            com.netflix.mediaclient.service.user.e.ProfileSwitchRequest.ProfileSwitchCallback onSwitchResult = (status, switchResult, message) -> handleSwitchResult(profile, profileId, profileToken, userAgentCallback, status, switchResult, message);
             values.NetworkError(credentialUserId, profileId);
-            JSONException.NetworkError(new com.netflix.mediaclient.service.user.e.Request(profileId, profileToken, onSwitchResult));
+            JSONException.NetworkError(new com.netflix.mediaclient.service.user.e.ProfileSwitchRequest(profileId, profileToken, onSwitchResult));
         }
     }
 }

@@ -17,7 +17,7 @@ import com.netflix.nfgsdk.internal.graphql.data.d.NGPProfileSwitchSuccess
 
 import okio.Buffer
 
-class Request(profileId: String, loggingId: String?,
+class ProfileSwitchRequest(profileId: String, loggingId: String?,
               private val callback: ProfileSwitchCallback) : com.netflix.mediaclient.service.msl.c.values() {
 
     interface ProfileSwitchCallback {
