@@ -47,7 +47,7 @@ class NoConnectionError(
         if (data?.valueOf?.data?.renewSSOToken?.ssoToken != null) {
             responseCallback.AuthFailureError(data.valueOf?.data?.renewSSOToken?.ssoToken ?: "")
         } else if (data?.valueOf?.data?.renewSSOToken?.reason != null) {
-            responseCallback.NetworkError(ResourceLocationType.fromSsoTokenReason(data.valueOf?.data?.renewSSOToken?.reason ?: ""))
+            responseCallback.NetworkError(NetflixStatusMapper.fromSsoTokenReason(data.valueOf?.data?.renewSSOToken?.reason ?: ""))
         } else {
             responseCallback.NetworkError(com.netflix.mediaclient.android.app.NetworkError.addPendingContexts)
         }

@@ -137,12 +137,12 @@ class ProfileSwitchRequest(profileId: String, loggingId: String?,
 
                 val fetchProfileErrorData = data.values()?.AuthFailureError()
                 if (fetchProfileErrorData != null) {
-                    AuthFailureError(ResourceLocationType.fromEndSession(fetchProfileErrorData.AuthFailureError(), fetchProfileErrorData.valueOf()))
+                    AuthFailureError(NetflixStatusMapper.fromEndSession(fetchProfileErrorData.AuthFailureError(), fetchProfileErrorData.valueOf()))
                 }
             }
 
             else -> {
-                AuthFailureError(ResourceLocationType.fromEndSession(endSession.UNKNOWN__, null))
+                AuthFailureError(NetflixStatusMapper.fromEndSession(endSession.UNKNOWN__, null))
             }
         }
     }

@@ -2,7 +2,7 @@ package com.netflix.mediaclient.service.webclient.model.leafs.game
 
 import android.content.Context
 import com.netflix.mediaclient.android.app.NetflixStatus
-import com.netflix.mediaclient.service.user.e.ResourceLocationType
+import com.netflix.mediaclient.service.user.e.NetflixStatusMapper
 import com.netflix.nfgsdk.internal.PlatformClientContext
 
 /**
@@ -22,7 +22,7 @@ class NgpAccessDeniedError(
         val context: Context = gameAppContext.JSONException()
         // The status is derived once, from the game app's context, the server action and the
         // optional localized strings, which may be null.
-        status = ResourceLocationType.fromAccessLimitAction(context, serverAction, localizedStrings)
+        status = NetflixStatusMapper.fromAccessLimitAction(context, serverAction, localizedStrings)
     }
 
     override fun toString(): String {

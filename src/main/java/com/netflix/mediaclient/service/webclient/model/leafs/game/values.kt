@@ -1,7 +1,7 @@
 package com.netflix.mediaclient.service.webclient.model.leafs.game
 
 import com.netflix.mediaclient.android.app.NetflixStatus
-import com.netflix.mediaclient.service.user.e.ResourceLocationType
+import com.netflix.mediaclient.service.user.e.NetflixStatusMapper
 import com.netflix.nfgsdk.internal.PlatformClientContext
 
 /**
@@ -13,7 +13,7 @@ class values(
     localizedStrings: LocalizedStrings?
 ) {
     val status: NetflixStatus =
-        ResourceLocationType.fromNgpLimitReason(gameAppContext.JSONException(), reason, localizedStrings)
+        NetflixStatusMapper.fromNgpLimitReason(gameAppContext.JSONException(), reason, localizedStrings)
 
     override fun toString(): String = "NGPLimitsExceededError{errorStatus=$status}"
 }

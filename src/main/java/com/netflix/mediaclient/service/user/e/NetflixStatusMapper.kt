@@ -11,7 +11,7 @@ import com.netflix.nfgsdk.internal.graphql.data.d.NGPProfileSwitchFailureReason 
 /**
  * Maps failure reasons and access actions to [NetflixStatus].
  */
-object ResourceLocationType {
+object NetflixStatusMapper {
     /**
      * Maps [endSession] to [NetflixStatus].
      */
