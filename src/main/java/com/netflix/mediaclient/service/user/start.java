@@ -306,7 +306,7 @@ public class start extends com.netflix.mediaclient.service.AuthFailureError impl
         }
         if (!tryBeginLogout(callback)) {
             com.netflix.mediaclient.service.ServerError.reportLogout(logoutReason.JSONException());
-            NetworkError(com.netflix.mediaclient.service.user.e.ServerError.values(new NoConnectionError$1(getMSLUserCredentialRegistry().ParseError(), null, this.userManager.getCurrentProfileHolder()), new com.netflix.mediaclient.service.user.e.AuthFailureError.LogoutCallback() {
+            NetworkError(com.netflix.mediaclient.service.user.e.ServerError.values(new NoConnectionError$1(getMSLUserCredentialRegistry().ParseError(), null, this.userManager.getCurrentProfileHolder()), new com.netflix.mediaclient.service.user.e.LogoutRequest.LogoutCallback() {
                 public void onLogoutRequestDone(String customerId, Status status) {
                     start.this.logoutInProgress.set(false);
                     if (status.AuthFailureError()) {

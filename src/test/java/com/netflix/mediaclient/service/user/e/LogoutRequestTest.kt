@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 class LogoutRequestTest {
     private var text: String? = null
     private var status: Status? = null
-    private val request = AuthFailureError { str, s -> text = str; status = s }
+    private val request = LogoutRequest { str, s -> text = str; status = s }
 
     private fun answer(json: String) = request.values(request.values(json))
 

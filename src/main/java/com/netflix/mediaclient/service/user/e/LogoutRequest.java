@@ -12,13 +12,13 @@ import com.netflix.mediaclient.service.webclient.model.leafs.game.LogoutResponse
  * MSL request that sends the NgpLogout GraphQL mutation. The result reaches the callback as either
  * a success message or a failure reason.
  */
-public final class AuthFailureError
+public final class LogoutRequest
         extends com.netflix.mediaclient.service.msl.c.values {
     private final LogoutCallback callback;
     private final String query;
     private LogoutResponse response;
 
-    AuthFailureError(LogoutCallback callback) {
+    LogoutRequest(LogoutCallback callback) {
         this.callback = callback;
 
         // A success carries "message" and a failure carries "reason". The values(Object) method
