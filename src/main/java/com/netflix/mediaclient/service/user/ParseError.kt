@@ -6,7 +6,7 @@ import com.netflix.mediaclient.NetworkError as Log
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.msl.valueOf as MslAgent
 import com.netflix.mediaclient.service.user.UserAgent.NgpLoginConfigCallback
-import com.netflix.mediaclient.service.user.e.JSONException as LoginConfigFetcher
+import com.netflix.mediaclient.service.user.e.LoginConfigRequest as LoginConfigFetcher
 import com.netflix.mediaclient.service.webclient.model.leafs.game.login.NgpLoginConfigurationResponse
 import com.netflix.mediaclient.util.canSendEvent as Prefs
 import com.netflix.mediaclient.util.removeContext

@@ -14,7 +14,7 @@ import com.netflix.mediaclient.service.user.e.CreateSsoTokenRequest
 import com.netflix.mediaclient.service.user.e.b.CheckGamingAccessRequest
 import com.netflix.mediaclient.service.webclient.model.leafs.game.GamingAccessResponse
 import com.netflix.mediaclient.service.user.e.ProfileSwitchRequest
-import com.netflix.mediaclient.service.user.e.JSONException as LoginConfigRequest
+import com.netflix.mediaclient.service.user.e.LoginConfigRequest
 import com.netflix.mediaclient.service.webclient.model.leafs.game.login.NgpLoginConfigurationResponse
 import com.netflix.mediaclient.service.webclient.volley.StatusCodeError
 import com.netflix.mediaclient.service.deviceauth.NoConnectionError as Endpoints

@@ -10,7 +10,7 @@ import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.webclient.model.leafs.game.login.NgpLoginConfigurationResponse
 import com.netflix.mediaclient.service.webclient.volley.StatusCodeError
 
-class JSONException(
+class LoginConfigRequest(
     context: Context,
     private val responseCallback: AuthFailureError
 ) : com.netflix.mediaclient.service.msl.c.NetworkError<NgpLoginConfigurationResponse>() {
