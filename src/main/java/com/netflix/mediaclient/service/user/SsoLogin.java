@@ -51,8 +51,8 @@ public final class SsoLogin extends AuthFailureError {
                 String currentAppLanguage = SsoLogin.this.JSONException.getCurrentAppLanguage();
                 // The token is sent together with the current app language.
                 com.netflix.mediaclient.service.msl.c.NetworkError<com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.values> ssoRequest =
-                        new com.netflix.mediaclient.service.user.e.NetworkError(ssoToken, SsoLogin.this.ServerError,
-                        currentAppLanguage, new com.netflix.mediaclient.service.user.e.NetworkError.values() {
+                        new com.netflix.mediaclient.service.user.e.ConsumeSsoTokenRequest(ssoToken, SsoLogin.this.ServerError,
+                        currentAppLanguage, new com.netflix.mediaclient.service.user.e.ConsumeSsoTokenRequest.values() {
                     public void valueOf(Status status) {
                         com.netflix.mediaclient.NetworkError.NetworkError("nf_userAgent_FlowNgpSso", "%s can not sign in using SSO token! %s",
                                 request.Request$ResourceLocationType, status);

@@ -23,11 +23,11 @@ import com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation
 import okio.Buffer
 
 /** Consume SSO token */
-class NetworkError(
+class ConsumeSsoTokenRequest(
     ssoToken: String,
     context: Context,
     clientLoggingAppData: String?,
-    private val responseCallback: NetworkError.values
+    private val responseCallback: ConsumeSsoTokenRequest.values
 ) : com.netflix.mediaclient.service.msl.c.NetworkError<NgpSSOLoginMutation.values>() {
 
     /**
