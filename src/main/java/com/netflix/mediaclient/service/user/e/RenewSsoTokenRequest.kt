@@ -7,9 +7,9 @@ import com.netflix.cl.model.game.mobile.AuthType
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.webclient.model.leafs.game.RenewSSOTokenResponse
 
-class NoConnectionError(
+class RenewSsoTokenRequest(
     private val ssoToken: String,
-    private val responseCallback: NoConnectionError.NetworkError
+    private val responseCallback: RenewSsoTokenRequest.NetworkError
 ) : com.netflix.mediaclient.service.msl.c.NetworkError<RenewSSOTokenResponse?>() {
     /**
      * ssoToken is placed inside a quoted GraphQL literal, so it goes through escapeGraphQlString
