@@ -12,8 +12,8 @@ final class eventAdded extends AuthFailureError {
 
     /** Fetches the account again; its profiles become the user manager's list, and the callback hears the status. */
     final void valueOf(final UserAgentCallback callback) {
-        com.netflix.mediaclient.service.user.e.ParseError request = new com.netflix.mediaclient.service.user.e.ParseError(
-                new com.netflix.mediaclient.service.user.e.ParseError.values() {
+        com.netflix.mediaclient.service.user.e.RefreshAccountRequest request = new com.netflix.mediaclient.service.user.e.RefreshAccountRequest(
+                new com.netflix.mediaclient.service.user.e.RefreshAccountRequest.values() {
                     @Override
                     public void values(com.netflix.mediaclient.e.NoConnectionError account, Status status) {
                         if (status.AuthFailureError() && account != null) {

@@ -2,7 +2,7 @@ package com.netflix.mediaclient.service.user.d;
 
 import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.service.user.UserAgent;
-import com.netflix.mediaclient.service.user.e.ParseError;
+import com.netflix.mediaclient.service.user.e.RefreshAccountRequest;
 import com.netflix.mediaclient.service.user.start;
 import com.netflix.mediaclient.util.removeExclusiveContext;
 
@@ -47,7 +47,7 @@ abstract class NetworkError implements valueOf {
     public final void initialize() {
         // Runs once the account fetch finishes. The code after the if/else runs whether or not the
         // fetch succeeded.
-        ParseError.values callback = new ParseError.values() {
+        RefreshAccountRequest.values callback = new RefreshAccountRequest.values() {
             @Override
             public void values(com.netflix.mediaclient.e.NoConnectionError send, Status status) {
                 if (status.AuthFailureError()) {
@@ -77,7 +77,7 @@ abstract class NetworkError implements valueOf {
         com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry connection
                 = ((start) serviceProvider.values(UserAgent.class)).VolleyError().getCurrentProfileHolder();
         com.netflix.mediaclient.service.msl.c.NetworkError<com.netflix.mediaclient.e.NoConnectionError> request
-                = new ParseError(callback);
+                = new RefreshAccountRequest(callback);
         request.NetworkError(connection);
         mslNetworkError.AuthFailureError(request);
     }

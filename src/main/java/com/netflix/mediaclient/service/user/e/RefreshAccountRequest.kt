@@ -17,7 +17,7 @@ import com.netflix.nfgsdk.internal.graphql.data.d.AvatarSize
 import okio.Buffer
 
 /** Fetches the user's account data. */
-class ParseError(private val responseCallback: ParseError.values) :
+class RefreshAccountRequest(private val responseCallback: RefreshAccountRequest.values) :
     com.netflix.mediaclient.service.msl.c.NetworkError<send?>() {
     /**
      * One operation is used both to serialise the request in logEvent and to parse the response in
