@@ -33,7 +33,7 @@ public class start extends com.netflix.mediaclient.service.AuthFailureError impl
     private final AtomicBoolean logoutInProgress = new AtomicBoolean(false);
     private canSendEvent logoutLogger;
     private ParseError profileFetcher;
-    private com.netflix.mediaclient.service.user.e.ServerError serverError;
+    private com.netflix.mediaclient.service.user.e.LogoutRequestFactory serverError;
     private Logger userManager;
 
     public start(PlatformClientContext clientContext, String[] strArr) {
@@ -57,7 +57,7 @@ public class start extends com.netflix.mediaclient.service.AuthFailureError impl
     }
 
     public void Request$ResourceLocationType() {
-        this.serverError = new com.netflix.mediaclient.service.user.e.ServerError();
+        this.serverError = new com.netflix.mediaclient.service.user.e.LogoutRequestFactory();
         this.logoutLogger = new canSendEvent(this.values_3, this.AuthFailureError_3);
         try {
             this.cookieStore = new CookieStore(this.values_3, ((DeviceAuthAgent) this.AuthFailureError_3.JSONException("deviceAuth")).ParseError());
@@ -278,7 +278,7 @@ public class start extends com.netflix.mediaclient.service.AuthFailureError impl
         this.logoutLogger.values("requestMslLogout");
         if (!tryBeginLogout(null)) {
             com.netflix.mediaclient.service.ServerError.reportLogout(LogoutReason.MSL.JSONException());
-            NetworkError(com.netflix.mediaclient.service.user.e.ServerError.values(new NoConnectionError$1(getMSLUserCredentialRegistry().ParseError(), null, this.userManager.getCurrentProfileHolder()), null));
+            NetworkError(com.netflix.mediaclient.service.user.e.LogoutRequestFactory.values(new NoConnectionError$1(getMSLUserCredentialRegistry().ParseError(), null, this.userManager.getCurrentProfileHolder()), null));
             this.logoutInProgress.set(false);
             clearLocalState(LogoutReason.MSL);
         }
@@ -306,7 +306,7 @@ public class start extends com.netflix.mediaclient.service.AuthFailureError impl
         }
         if (!tryBeginLogout(callback)) {
             com.netflix.mediaclient.service.ServerError.reportLogout(logoutReason.JSONException());
-            NetworkError(com.netflix.mediaclient.service.user.e.ServerError.values(new NoConnectionError$1(getMSLUserCredentialRegistry().ParseError(), null, this.userManager.getCurrentProfileHolder()), new com.netflix.mediaclient.service.user.e.LogoutRequest.LogoutCallback() {
+            NetworkError(com.netflix.mediaclient.service.user.e.LogoutRequestFactory.values(new NoConnectionError$1(getMSLUserCredentialRegistry().ParseError(), null, this.userManager.getCurrentProfileHolder()), new com.netflix.mediaclient.service.user.e.LogoutRequest.LogoutCallback() {
                 public void onLogoutRequestDone(String customerId, Status status) {
                     start.this.logoutInProgress.set(false);
                     if (status.AuthFailureError()) {
@@ -359,7 +359,7 @@ public class start extends com.netflix.mediaclient.service.AuthFailureError impl
         CookieStore.notifyLogout(a_(), this.listeners, logoutReason);
     }
 
-    public final com.netflix.mediaclient.service.user.e.ServerError Request() {
+    public final com.netflix.mediaclient.service.user.e.LogoutRequestFactory Request() {
         return this.serverError;
     }
 
