@@ -132,7 +132,7 @@ class PushMessagingHandler(netflixSdk: NetflixSdkImpl): NetflixMessaging {
      * @param msl Service to perform back end calls.
      */
     private fun registerPushDevice(token: String, msl: valueOf) {
-        msl.AuthFailureError(com.netflix.mediaclient.service.msg.JSONException(token, appContext, object: com.netflix.mediaclient.service.msg.JSONException.ResponseCallback {
+        msl.AuthFailureError(com.netflix.mediaclient.service.msg.RegisterPushConsentRequest(token, appContext, object: com.netflix.mediaclient.service.msg.RegisterPushConsentRequest.ResponseCallback {
             override fun onSuccess() {
                 NetworkError.valueOf(logTag, "onRegisterPushDeviceTokenSuccessful")
             }

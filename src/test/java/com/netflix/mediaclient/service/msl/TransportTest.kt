@@ -231,8 +231,8 @@ class TransportTest {
     fun pushTokenIsRegisteredOrItsConsentRevoked() {
         val results = mutableListOf<Any>()
         answer = """{"data":{"registerPushConsent":{"infos":[{"success":true}]}}}"""
-        queueRequest(com.netflix.mediaclient.service.msg.JSONException("tok-1", context,
-            object : com.netflix.mediaclient.service.msg.JSONException.ResponseCallback {
+        queueRequest(com.netflix.mediaclient.service.msg.RegisterPushConsentRequest("tok-1", context,
+            object : com.netflix.mediaclient.service.msg.RegisterPushConsentRequest.ResponseCallback {
                 override fun onSuccess() { results += "registered" }
                 override fun onFailure(status: Status) { results += status }
             })) { results.isNotEmpty() }

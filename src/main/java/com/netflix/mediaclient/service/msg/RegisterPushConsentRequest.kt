@@ -11,7 +11,7 @@ import com.netflix.mediaclient.service.msl.c.values as BaseRequest
 /**
  * Registers the push device token. Results reach the caller only through responseCallback.
  */
-class JSONException(pushDeviceToken: String, private val context: Context, private val responseCallback: ResponseCallback) : BaseRequest() {
+class RegisterPushConsentRequest(pushDeviceToken: String, private val context: Context, private val responseCallback: ResponseCallback) : BaseRequest() {
 
     /**
      * The request body is built once, at construction, so a new token needs a new instance. The
