@@ -150,7 +150,7 @@ class PushMessagingHandler(netflixSdk: NetflixSdkImpl): NetflixMessaging {
      * @param msl Service to perform back end calls.
      */
     private fun revokePushConsent(token: String, msl: valueOf) {
-        msl.AuthFailureError(com.netflix.mediaclient.service.msg.NetworkError(token, appContext, object: com.netflix.mediaclient.service.msg.NetworkError.ResponseCallback {
+        msl.AuthFailureError(com.netflix.mediaclient.service.msg.RevokePushConsentRequest(token, appContext, object: com.netflix.mediaclient.service.msg.RevokePushConsentRequest.ResponseCallback {
             override fun onSuccess() {
                 NetworkError.valueOf(logTag, "onRevokePushConsentSuccessful")
             }

@@ -243,8 +243,8 @@ class TransportTest {
 
         results.clear()
         answer = """{"data":{"revokePushConsent":{"infos":[{"success":false}]}}}"""
-        queueRequest(com.netflix.mediaclient.service.msg.NetworkError("tok-1", context,
-            object : com.netflix.mediaclient.service.msg.NetworkError.ResponseCallback {
+        queueRequest(com.netflix.mediaclient.service.msg.RevokePushConsentRequest("tok-1", context,
+            object : com.netflix.mediaclient.service.msg.RevokePushConsentRequest.ResponseCallback {
                 override fun onSuccess() { results += "revoked" }
                 override fun onFailure(status: Status) { results += status }
             })) { results.isNotEmpty() }

@@ -16,7 +16,7 @@ import com.netflix.mediaclient.service.msl.c.values as BaseRequest
  * Revokes push consent for the given token. Results reach the caller only through
  * responseCallback.
  */
-class NetworkError(pushDeviceToken: String, context: Context, private val responseCallback: ResponseCallback) : BaseRequest() {
+class RevokePushConsentRequest(pushDeviceToken: String, context: Context, private val responseCallback: ResponseCallback) : BaseRequest() {
 
     /**
      * The request body is built once, at construction, with the token placed directly into the
