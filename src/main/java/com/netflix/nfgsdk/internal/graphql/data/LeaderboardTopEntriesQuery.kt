@@ -27,7 +27,7 @@ class LeaderboardTopEntriesQuery(val leaderboardName: String, val maxEntries: In
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
 
-        com.netflix.nfgsdk.internal.graphql.data.c.ServerErrorAdapter.toJson(writer, customScalarAdapters, this)
+        com.netflix.nfgsdk.internal.graphql.data.c.LeaderboardTopEntriesQuery_VariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     override fun adapter(): Adapter<Data> = com.netflix.nfgsdk.internal.graphql.data.c.LeaderboardTopEntriesQuery_ResponseAdapter.AuthFailureError.obj()

@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.netflix.nfgsdk.internal.graphql.data.LeaderboardTopEntriesQuery
 
-object ServerErrorAdapter : Adapter<LeaderboardTopEntriesQuery> {
+object LeaderboardTopEntriesQuery_VariablesAdapter : Adapter<LeaderboardTopEntriesQuery> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
