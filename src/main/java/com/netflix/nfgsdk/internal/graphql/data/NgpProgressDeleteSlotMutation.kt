@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.d.e.eventAdded
-import com.netflix.nfgsdk.internal.graphql.data.c.ParseErrorAdapter
+import com.netflix.nfgsdk.internal.graphql.data.c.NgpProgressDeleteSlotMutation_VariablesAdapter
 import com.netflix.nfgsdk.internal.graphql.data.c.ParseErrorTypeAdapters
 import com.netflix.nfgsdk.internal.graphql.data.d.Mutation as MutationType
 import com.netflix.nfgsdk.internal.graphql.data.fragment.Snapshot
@@ -39,7 +39,7 @@ class NgpProgressDeleteSlotMutation(
    * rejects the request.
    */
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-    ParseErrorAdapter.toJson(writer, customScalarAdapters, this)
+    NgpProgressDeleteSlotMutation_VariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
 
   override fun adapter(): Adapter<JSONException> {

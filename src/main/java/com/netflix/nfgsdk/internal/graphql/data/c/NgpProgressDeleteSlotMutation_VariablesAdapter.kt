@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
  * Write-only adapter. This type is only ever sent as input, so reading it back from a response is
  * rejected.
  */
-object ParseErrorAdapter: Adapter<com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation> {
+object NgpProgressDeleteSlotMutation_VariablesAdapter: Adapter<com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation {
     // Any attempt to parse this type fails here rather than building a partial value.
     throw IllegalStateException("Input type used in output position")
