@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.d.e.eventAdded
 import com.netflix.nfgsdk.internal.graphql.data.c.NgpProgressDeleteSlotMutation_VariablesAdapter
-import com.netflix.nfgsdk.internal.graphql.data.c.ParseErrorTypeAdapters
+import com.netflix.nfgsdk.internal.graphql.data.c.NgpProgressDeleteSlotMutation_ResponseAdapter
 import com.netflix.nfgsdk.internal.graphql.data.d.Mutation as MutationType
 import com.netflix.nfgsdk.internal.graphql.data.fragment.Snapshot
 
@@ -43,7 +43,7 @@ class NgpProgressDeleteSlotMutation(
   }
 
   override fun adapter(): Adapter<JSONException> {
-    return ParseErrorTypeAdapters.DeleteSlotProgress.obj()
+    return NgpProgressDeleteSlotMutation_ResponseAdapter.DeleteSlotProgress.obj()
   }
 
   override fun rootField(): CompiledField {

@@ -13,9 +13,9 @@ import com.apollographql.apollo3.api.possibleTypes
 
 /**
  * Adapters for the ngpProgress_deleteSlot selection. Each object maps one selection set to its
- * ParseError type.
+ * NgpProgressDeleteSlotMutation type.
  */
-object ParseErrorTypeAdapters {
+object NgpProgressDeleteSlotMutation_ResponseAdapter {
   object DeleteSlotProgress: Adapter<com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation.JSONException> {
     private val responseNames = listOf("ngpProgress_deleteSlot")
 
