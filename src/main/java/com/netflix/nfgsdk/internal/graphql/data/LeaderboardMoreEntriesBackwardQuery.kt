@@ -8,12 +8,12 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.netflix.nfgsdk.internal.graphql.data.c.LeaderboardMoreEntriesBackwardQuery_VariablesAdapter as Variables
 import com.netflix.nfgsdk.internal.graphql.data.d.Query as QueryType
-import com.netflix.nfgsdk.internal.graphql.data.e.ServerErrorAdapters
+import com.netflix.nfgsdk.internal.graphql.data.e.LeaderboardMoreEntriesBackwardQueryResponseAdapter
 import com.netflix.nfgsdk.internal.graphql.data.fragment.Request.ResourceLocationType as LeaderboardEntries
 
 /**
  * Query for the page of a leaderboard's entries before a cursor (at most [last] of them); the data
- * classes are the ones [ServerErrorAdapters] reads and writes, the variables the ones [Variables] writes.
+ * classes are the ones [LeaderboardMoreEntriesBackwardQueryResponseAdapter] reads and writes, the variables the ones [Variables] writes.
  */
 class LeaderboardMoreEntriesBackwardQuery(val leaderboardName: String, val last: Int?, val before: String?) : Query<LeaderboardMoreEntriesBackwardQuery.NetworkError> {
     fun valueOf() = leaderboardName
@@ -58,7 +58,7 @@ class LeaderboardMoreEntriesBackwardQuery(val leaderboardName: String, val last:
         Variables.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun adapter(): Adapter<NetworkError> = ServerErrorAdapters.NetworkErrorAdapter.obj()
+    override fun adapter(): Adapter<NetworkError> = LeaderboardMoreEntriesBackwardQueryResponseAdapter.NetworkErrorAdapter.obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder("data", QueryType.type).build()
 }

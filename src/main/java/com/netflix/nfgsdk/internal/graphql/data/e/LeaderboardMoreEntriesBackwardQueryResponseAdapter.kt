@@ -14,7 +14,7 @@ import com.netflix.nfgsdk.internal.graphql.data.LeaderboardMoreEntriesBackwardQu
 import com.netflix.nfgsdk.internal.graphql.data.LeaderboardMoreEntriesBackwardQuery.NetworkError
 import com.netflix.nfgsdk.internal.graphql.data.LeaderboardMoreEntriesBackwardQuery.ParseError
 
-object ServerErrorAdapters {
+object LeaderboardMoreEntriesBackwardQueryResponseAdapter {
     object NetworkErrorAdapter : Adapter<NetworkError> {
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NetworkError {
             var _ngpLeaderboard: JSONException? = null
