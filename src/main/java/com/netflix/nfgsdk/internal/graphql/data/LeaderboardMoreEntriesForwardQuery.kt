@@ -330,16 +330,16 @@ class LeaderboardMoreEntriesForwardQuery(
       return field
    }
 
-   class ResourceLocationType(
+   class LeaderboardPlayerCenteredEntriesQuery(
       private val leaderboardNameValue: String,
       private val maxEntriesValue: Int
-   ) : Query<ResourceLocationType.Components> {
+   ) : Query<LeaderboardPlayerCenteredEntriesQuery.Components> {
 
       override fun equals(other: Any?): Boolean {
          if (this === other) {
             return true
          }
-         if (other !is ResourceLocationType) {
+         if (other !is LeaderboardPlayerCenteredEntriesQuery) {
             val i = counterC + 115
             counterD = i % 128
             val i1 = counterC + 35

@@ -15,7 +15,7 @@ class AuthFailureError(
 ) {
     suspend fun NetworkError(): Leaderboards.LeaderboardEntriesResult {
         val leaderboard = userAgent.values()
-            .NetworkError(LeaderboardMoreEntriesForwardQuery.ResourceLocationType(leaderboardName, maxEntries))
+            .NetworkError(LeaderboardMoreEntriesForwardQuery.LeaderboardPlayerCenteredEntriesQuery(leaderboardName, maxEntries))
             .dataAssertNoErrors.ngpLeaderboard
         val result = LeaderboardResultMapper.fromLocation(
             leaderboard?.__typename, leaderboard?.onNGPLeaderboard?.playerCentricEntries

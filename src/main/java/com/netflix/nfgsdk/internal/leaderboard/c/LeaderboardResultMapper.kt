@@ -5,7 +5,7 @@ import com.apollographql.apollo3.exception.ApolloNetworkException
 import com.netflix.android.api.leaderboard.LeaderboardEntry
 import com.netflix.android.api.leaderboard.LeaderboardStatus
 import com.netflix.mediaclient.NetworkError
-import com.netflix.nfgsdk.internal.graphql.data.LeaderboardMoreEntriesForwardQuery.ResourceLocationType
+import com.netflix.nfgsdk.internal.graphql.data.LeaderboardMoreEntriesForwardQuery.LeaderboardPlayerCenteredEntriesQuery
 import com.netflix.nfgsdk.internal.graphql.data.d.LeaderboardEntryType
 import com.netflix.nfgsdk.internal.graphql.data.d.LeaderboardType
 import com.netflix.nfgsdk.internal.graphql.data.d.NGPLeaderboard_EntriesConnection
@@ -60,7 +60,7 @@ internal class LeaderboardResultMapper {
 
         fun fromLocation(
             typename: String?,
-            location: ResourceLocationType.PlayerCentricEntries?
+            location: LeaderboardPlayerCenteredEntriesQuery.PlayerCentricEntries?
         ): LeaderboardResult {
             return resolve(typename) {
                 when (location?.__typename) {

@@ -16,11 +16,11 @@ import com.netflix.nfgsdk.internal.graphql.data.LeaderboardMoreEntriesForwardQue
  * LeaderboardTypenameAdapter in obj(true), which buffers the object so it can be read again.
  */
 public object send {
-  public object ConnectionTypenameAdapter : Adapter<LeaderboardMoreEntriesForwardQuery.ResourceLocationType.PlayerCentricEntries> {
+  public object ConnectionTypenameAdapter : Adapter<LeaderboardMoreEntriesForwardQuery.LeaderboardPlayerCenteredEntriesQuery.PlayerCentricEntries> {
     private val typenames: List<String> = listOf("__typename")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        LeaderboardMoreEntriesForwardQuery.ResourceLocationType.PlayerCentricEntries {
+        LeaderboardMoreEntriesForwardQuery.LeaderboardPlayerCenteredEntriesQuery.PlayerCentricEntries {
       var typename: String? = null
       var fragment: com.netflix.nfgsdk.internal.graphql.data.fragment.Request.ResourceLocationType? = null
       while (true) {
@@ -45,7 +45,7 @@ public object send {
         fragment = com.netflix.nfgsdk.internal.graphql.data.fragment.Request.ResourceLocationTypeAdapter.fromJson(reader, customScalarAdapters)
       }
 
-      return LeaderboardMoreEntriesForwardQuery.ResourceLocationType.PlayerCentricEntries(
+      return LeaderboardMoreEntriesForwardQuery.LeaderboardPlayerCenteredEntriesQuery.PlayerCentricEntries(
         typename,
         fragment
       )
@@ -54,7 +54,7 @@ public object send {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: LeaderboardMoreEntriesForwardQuery.ResourceLocationType.PlayerCentricEntries,
+      `value`: LeaderboardMoreEntriesForwardQuery.LeaderboardPlayerCenteredEntriesQuery.PlayerCentricEntries,
     ) {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
@@ -65,13 +65,13 @@ public object send {
     }
   }
 
-  public object LeaderboardTypenameAdapter : Adapter<LeaderboardMoreEntriesForwardQuery.ResourceLocationType.NgpLeaderboard> {
+  public object LeaderboardTypenameAdapter : Adapter<LeaderboardMoreEntriesForwardQuery.LeaderboardPlayerCenteredEntriesQuery.NgpLeaderboard> {
     private val typenames: List<String> = listOf("__typename")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        LeaderboardMoreEntriesForwardQuery.ResourceLocationType.NgpLeaderboard {
+        LeaderboardMoreEntriesForwardQuery.LeaderboardPlayerCenteredEntriesQuery.NgpLeaderboard {
       var typename: String? = null
-      var onNGPLeaderboard: LeaderboardMoreEntriesForwardQuery.ResourceLocationType.OnNGPLeaderboard? = null
+      var onNGPLeaderboard: LeaderboardMoreEntriesForwardQuery.LeaderboardPlayerCenteredEntriesQuery.OnNGPLeaderboard? = null
       while (true) {
         when (reader.selectName(typenames)) {
           0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -89,7 +89,7 @@ public object send {
         onNGPLeaderboard = LeaderboardDataAdapter.fromJson(reader, customScalarAdapters)
       }
 
-      return LeaderboardMoreEntriesForwardQuery.ResourceLocationType.NgpLeaderboard(
+      return LeaderboardMoreEntriesForwardQuery.LeaderboardPlayerCenteredEntriesQuery.NgpLeaderboard(
         typename,
         onNGPLeaderboard
       )
@@ -98,7 +98,7 @@ public object send {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: LeaderboardMoreEntriesForwardQuery.ResourceLocationType.NgpLeaderboard,
+      `value`: LeaderboardMoreEntriesForwardQuery.LeaderboardPlayerCenteredEntriesQuery.NgpLeaderboard,
     ) {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
@@ -109,13 +109,13 @@ public object send {
     }
   }
 
-  public object LeaderboardDataAdapter : Adapter<LeaderboardMoreEntriesForwardQuery.ResourceLocationType.OnNGPLeaderboard> {
+  public object LeaderboardDataAdapter : Adapter<LeaderboardMoreEntriesForwardQuery.LeaderboardPlayerCenteredEntriesQuery.OnNGPLeaderboard> {
     private val names: List<String> = listOf("name", "playerCentricEntries")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        LeaderboardMoreEntriesForwardQuery.ResourceLocationType.OnNGPLeaderboard {
+        LeaderboardMoreEntriesForwardQuery.LeaderboardPlayerCenteredEntriesQuery.OnNGPLeaderboard {
       var name: String? = null
-      var playerCentricEntries: LeaderboardMoreEntriesForwardQuery.ResourceLocationType.PlayerCentricEntries? = null
+      var playerCentricEntries: LeaderboardMoreEntriesForwardQuery.LeaderboardPlayerCenteredEntriesQuery.PlayerCentricEntries? = null
       while (true) {
         when (reader.selectName(names)) {
           0 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -126,7 +126,7 @@ public object send {
       }
       // A missing "name" makes this throw NullPointerException, while a missing
       // "playerCentricEntries" stays null.
-      return LeaderboardMoreEntriesForwardQuery.ResourceLocationType.OnNGPLeaderboard(
+      return LeaderboardMoreEntriesForwardQuery.LeaderboardPlayerCenteredEntriesQuery.OnNGPLeaderboard(
         name!!,
         playerCentricEntries
       )
@@ -135,7 +135,7 @@ public object send {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: LeaderboardMoreEntriesForwardQuery.ResourceLocationType.OnNGPLeaderboard,
+      `value`: LeaderboardMoreEntriesForwardQuery.LeaderboardPlayerCenteredEntriesQuery.OnNGPLeaderboard,
     ) {
       writer.name("name")
       StringAdapter.toJson(writer, customScalarAdapters, value.name)
@@ -145,11 +145,11 @@ public object send {
     }
   }
 
-  public object NgpLeaderboardAdapter : Adapter<LeaderboardMoreEntriesForwardQuery.ResourceLocationType.Components> {
+  public object NgpLeaderboardAdapter : Adapter<LeaderboardMoreEntriesForwardQuery.LeaderboardPlayerCenteredEntriesQuery.Components> {
     private val names: List<String> = listOf("ngpLeaderboard")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LeaderboardMoreEntriesForwardQuery.ResourceLocationType.Components {
-      var ngpLeaderboard: LeaderboardMoreEntriesForwardQuery.ResourceLocationType.NgpLeaderboard? = null
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LeaderboardMoreEntriesForwardQuery.LeaderboardPlayerCenteredEntriesQuery.Components {
+      var ngpLeaderboard: LeaderboardMoreEntriesForwardQuery.LeaderboardPlayerCenteredEntriesQuery.NgpLeaderboard? = null
       while (true) {
         when (reader.selectName(names)) {
           0 ->
@@ -158,7 +158,7 @@ public object send {
         }
       }
       // If "ngpLeaderboard" is absent, the result holds null.
-      return LeaderboardMoreEntriesForwardQuery.ResourceLocationType.Components(
+      return LeaderboardMoreEntriesForwardQuery.LeaderboardPlayerCenteredEntriesQuery.Components(
         ngpLeaderboard
       )
     }
@@ -166,7 +166,7 @@ public object send {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: LeaderboardMoreEntriesForwardQuery.ResourceLocationType.Components,
+      `value`: LeaderboardMoreEntriesForwardQuery.LeaderboardPlayerCenteredEntriesQuery.Components,
     ) {
       writer.name("ngpLeaderboard")
       LeaderboardTypenameAdapter.obj(true).nullable().toJson(writer, customScalarAdapters,
