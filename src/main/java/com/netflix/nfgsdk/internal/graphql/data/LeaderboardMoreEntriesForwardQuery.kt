@@ -513,7 +513,7 @@ class LeaderboardMoreEntriesForwardQuery(
          val i = counterD + 51
          counterC = i % 128
          i % 2
-         val dataAdapter = com.netflix.nfgsdk.internal.graphql.data.c.send.NgpLeaderboardAdapter.obj()
+         val dataAdapter = com.netflix.nfgsdk.internal.graphql.data.c.LeaderboardPlayerCenteredEntriesQuery_ResponseAdapter.NgpLeaderboardAdapter.obj()
          val i2 = counterC + 9
          counterD = i2 % 128
          i2 % 2

@@ -15,7 +15,7 @@ import com.netflix.nfgsdk.internal.graphql.data.LeaderboardMoreEntriesForwardQue
  * ConnectionTypenameAdapter.fromJson calls rewind, so callers wrap it and
  * LeaderboardTypenameAdapter in obj(true), which buffers the object so it can be read again.
  */
-public object send {
+public object LeaderboardPlayerCenteredEntriesQuery_ResponseAdapter {
   public object ConnectionTypenameAdapter : Adapter<LeaderboardMoreEntriesForwardQuery.LeaderboardPlayerCenteredEntriesQuery.PlayerCentricEntries> {
     private val typenames: List<String> = listOf("__typename")
 
