@@ -66,7 +66,7 @@ internal class JSONException(
         )
         replaceLocalSlot(slot)
 
-        val response = com.netflix.nfgsdk.internal.cloudsave.d.AuthFailureError(
+        val response = com.netflix.nfgsdk.internal.cloudsave.d.DeleteSlotRequest(
             reqSlotId,
             localData,
             slot.ParseError()!!,

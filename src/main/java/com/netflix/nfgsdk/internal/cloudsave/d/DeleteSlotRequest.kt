@@ -11,7 +11,7 @@ import com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation as
  * Deletes a slot on the server; snapshotId is the snapshot the client last saw, so that a newer
  * snapshot comes back as a conflict.
  */
-internal class AuthFailureError(
+internal class DeleteSlotRequest(
     private val slotId: String,
     private val snapshotId: String?,
     private val requestUuid: String,
