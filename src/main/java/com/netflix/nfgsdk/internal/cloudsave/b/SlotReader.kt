@@ -8,7 +8,7 @@ import com.netflix.cl.model.game.mobile.CloudSaveReadType
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.NetflixSdkImpl as ResourceLocationType
 import com.netflix.nfgsdk.internal.cloudsave.a.AuthFailureError as CloudSaveCl
-import com.netflix.nfgsdk.internal.cloudsave.d.NetworkError as RemoteSlotReader
+import com.netflix.nfgsdk.internal.cloudsave.d.ReadSlotRequest as RemoteSlotReader
 import com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveStore
 import com.netflix.nfgsdk.internal.cloudsave.db.SlotState
 import com.netflix.nfgsdk.internal.cloudsave.db.SlotTuple

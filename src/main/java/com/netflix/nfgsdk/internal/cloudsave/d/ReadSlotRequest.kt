@@ -9,7 +9,7 @@ import com.netflix.nfgsdk.internal.graphql.data.send.NgpProgressSlot
  * Reads a slot's current snapshot from the server. A slot the server does not have answers
  * ERROR_UNKNOWN_SLOT_ID with no content, so the caller drops its stored remote copy.
  */
-internal class NetworkError(private val slotId: String, private val userAgent: UserAgent) {
+internal class ReadSlotRequest(private val slotId: String, private val userAgent: UserAgent) {
     private val requestUuid = NoConnectionError.valueOf.valueOf()
 
     suspend fun AuthFailureError(): MutateSlotResponse = mutate(slotId, requestUuid) {
