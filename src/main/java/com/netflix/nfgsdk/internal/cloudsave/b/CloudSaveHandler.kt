@@ -5,7 +5,7 @@ import com.netflix.android.api.cloudsave.CloudSaveStatus
 import com.netflix.android.api.cloudsave.SlotInfo
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.NetflixSdkImpl
-import com.netflix.nfgsdk.internal.cloudsave.d.valueOf
+import com.netflix.nfgsdk.internal.cloudsave.d.SaveSlotRequest
 import com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveStore
 import com.netflix.nfgsdk.internal.cloudsave.db.SlotState
 import com.netflix.nfgsdk.internal.cloudsave.db.SlotTuple
@@ -56,7 +56,7 @@ abstract class CloudSaveHandler(
 
         // A null from slot.NetworkError() or slot.ParseError() throws NullPointerException here,
         // before any request is made.
-        val cloudResponse  = valueOf(
+        val cloudResponse  = SaveSlotRequest(
             reqSlotId,
             requestSlotId,
             slot.NetworkError()!!,

@@ -10,7 +10,7 @@ import com.netflix.nfgsdk.internal.graphql.data.fragment.Snapshot
  * Saves a slot's base64 content on the server over the snapshot the client last saw, with the
  * CRC32 of the base64 text; a newer snapshot on the server comes back as a conflict.
  */
-internal class valueOf(
+internal class SaveSlotRequest(
     private val slotId: String,
     private val snapshotId: String?,
     private val base64: String,
