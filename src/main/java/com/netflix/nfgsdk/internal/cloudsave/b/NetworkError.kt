@@ -7,7 +7,7 @@ import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.NetflixSdkImpl
 import com.netflix.nfgsdk.internal.cloudsave.a.AuthFailureError
 import com.netflix.nfgsdk.internal.cloudsave.d.SlotIdsResponse
-import com.netflix.nfgsdk.internal.cloudsave.d.values as RequestBuilder
+import com.netflix.nfgsdk.internal.cloudsave.d.SlotIdsRequest as RequestBuilder
 import com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveStore
 import com.netflix.nfgsdk.internal.cloudsave.db.SlotState as CloudSaveSource
 import kotlinx.coroutines.Dispatchers

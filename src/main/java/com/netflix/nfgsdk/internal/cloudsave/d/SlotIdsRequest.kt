@@ -9,7 +9,7 @@ import com.netflix.nfgsdk.internal.graphql.data.NgpProgressGetSlotIdsQuery as Ng
  * Asks the server for the ids of the current profile's slots. A failed connection gives
  * ERROR_NETWORK and no ids, which the caller treats as recoverable; other failures are thrown.
  */
-internal class values(private val userAgent: UserAgent) {
+internal class SlotIdsRequest(private val userAgent: UserAgent) {
     suspend fun build(): SlotIdsResponse = try {
         val slots = userAgent.values().NetworkError(NgpProgressGetSlotIds()).dataAssertNoErrors.values()
         SlotIdsResponse(CloudSaveStatus.OK, slots.map { it.valueOf() })
