@@ -8,7 +8,7 @@ import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.NoConnectionError
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.NetflixSdkImpl
-import com.netflix.nfgsdk.internal.playeridentity.network.valueOf
+import com.netflix.nfgsdk.internal.playeridentity.network.PlayerIdentitiesRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -45,7 +45,7 @@ class PlayerIdentityImpl(sdk: NetflixSdkImpl) : NetflixPlayerIdentity {
                         "getPlayerIdentities() returned null. User agent is not initialized")
                     makeResult(RequestStatus.ERROR_PLATFORM_NOT_INITIALIZED, null)
                 } else {
-                    valueOf(userAgent!!, playerIds).NetworkError()
+                    PlayerIdentitiesRequest(userAgent!!, playerIds).NetworkError()
                 }
             } catch (e: Exception) {
                 // Any Exception becomes ERROR_UNKNOWN, with the exception's localized message as

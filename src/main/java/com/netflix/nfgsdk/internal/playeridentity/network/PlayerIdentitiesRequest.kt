@@ -11,7 +11,7 @@ import com.netflix.nfgsdk.internal.playeridentity.SimplePlayerIdentity
  * identity with OK, or, when it is not found or its lookup failed, ERROR_UNKNOWN with the server's
  * description. A missing list leaves the identities null. Failures are thrown to the caller.
  */
-internal class valueOf(private val userAgent: UserAgent, private val playerIds: List<String>) {
+internal class PlayerIdentitiesRequest(private val userAgent: UserAgent, private val playerIds: List<String>) {
     suspend fun NetworkError(): NetflixPlayerIdentity.GetPlayerIdentitiesResult {
         val users = userAgent.values().NetworkError(NgpPublicUsers(playerIds)).dataAssertNoErrors.JSONException()
         return NetflixPlayerIdentity.GetPlayerIdentitiesResult().apply {
