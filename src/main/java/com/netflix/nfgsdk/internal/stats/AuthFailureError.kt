@@ -35,8 +35,8 @@ private constructor(
     private val statsCl: com.netflix.nfgsdk.internal.stats.e.values,
     private val netflixSdk: NetflixSdkImpl,
     private val timeoutMs: Long = 30000, // 30 seconds
-    private val statValueProvider: (UserAgent) -> com.netflix.nfgsdk.internal.stats.a.values = {
-        com.netflix.nfgsdk.internal.stats.a.values(it)
+    private val statValueProvider: (UserAgent) -> com.netflix.nfgsdk.internal.stats.a.AggregatedStatSource = {
+        com.netflix.nfgsdk.internal.stats.a.AggregatedStatSource(it)
     }
 ) : Stats, com.netflix.nfgsdk.internal.stats.valueOf.AuthFailureError {
 

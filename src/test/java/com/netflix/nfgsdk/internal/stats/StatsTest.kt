@@ -122,7 +122,7 @@ class StatsTest {
         val quick = AuthFailureError::class.java.getDeclaredConstructor(com.netflix.nfgsdk.internal.stats.e.values::class.java,
             NetflixSdkImpl::class.java, Long::class.javaPrimitiveType, Function1::class.java)
             .apply { isAccessible = true }
-            .newInstance(logger, backend.sdk, 200L, { agent: UserAgent -> com.netflix.nfgsdk.internal.stats.a.values(agent) })
+            .newInstance(logger, backend.sdk, 200L, { agent: UserAgent -> com.netflix.nfgsdk.internal.stats.a.AggregatedStatSource(agent) })
         answerBatch("coins" to 12)
         backend.onRequest = { Thread.sleep(1000) }
         val results = CopyOnWriteArrayList<StatsStatus>()

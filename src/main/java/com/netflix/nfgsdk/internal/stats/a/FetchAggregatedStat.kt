@@ -13,7 +13,7 @@ import com.netflix.nfgsdk.internal.graphql.data.d.StatValueNotFoundError
 /**
  *  Queries the aggregated stat named [name] and maps the response to a [Stats.AggregatedStatResult].
  */
-internal suspend fun fetchAggregatedStat(name: String, statsSource: values) : Stats.AggregatedStatResult {
+internal suspend fun fetchAggregatedStat(name: String, statsSource: AggregatedStatSource) : Stats.AggregatedStatResult {
     // Failures are held rather than thrown so that query errors and data errors both reach the
     // shared status mapping at the end.
     var exception: ApolloException? = null

@@ -51,7 +51,7 @@ class StatRequestsTest {
 
     private fun aggregated(answer: (GetAggregatedStatValueQuery) -> ApolloResponse<GetAggregatedStatValueQuery.valueOf_2>): Stats.AggregatedStatResult {
         answerQuery = answer
-        return values(userAgent { throw AssertionError("no mutation") }).NetworkError("coins")
+        return AggregatedStatSource(userAgent { throw AssertionError("no mutation") }).NetworkError("coins")
     }
 
     private fun statOutcome(typename: String, success: AggregatedStatOutcome.OnNGPStat_StatValueSuccess? = null) =

@@ -8,11 +8,11 @@ import kotlinx.coroutines.runBlocking
 /**
  * Reads aggregated stat values for the signed-in user (see [fetchAggregatedStat]).
  */
-class values(private val userAgent: UserAgent) {
+class AggregatedStatSource(private val userAgent: UserAgent) {
     fun AuthFailureError(): UserAgent = userAgent
 
     /** Blocks the calling thread until the aggregated stat [name] is read. */
     fun NetworkError(name: String): Stats.AggregatedStatResult = runBlocking {
-        fetchAggregatedStat(name, this@values)
+        fetchAggregatedStat(name, this@AggregatedStatSource)
     }
 }
