@@ -3,7 +3,7 @@ package com.netflix.mediaclient.ui.menu
 import android.content.Context
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
-import com.netflix.nfgsdk.internal.g.b.ParseError
+import com.netflix.nfgsdk.internal.g.b.CreateAutoLoginTokenRequest
 
 /**
  * What the menu's view model asks of the platform: profiles, sign-out, the ESN, versions and the
@@ -12,7 +12,7 @@ import com.netflix.nfgsdk.internal.g.b.ParseError
 interface MenuRepository {
     fun clear()
 
-    suspend fun createAutoLoginToken(): ParseError.NoConnectionError
+    suspend fun createAutoLoginToken(): CreateAutoLoginTokenRequest.NoConnectionError
 
     fun logout(onResponse: (Status, String?) -> Unit)
 

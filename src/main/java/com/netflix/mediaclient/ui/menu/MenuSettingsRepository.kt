@@ -14,7 +14,7 @@ import com.netflix.mediaclient.ui.auth.SelectProfileOnReady
 import com.netflix.mediaclient.ui.profiles_gate.LogoutAuthFailureCallback
 import com.netflix.mediaclient.util.AuthFailureError
 import com.netflix.nfgsdk.internal.g.NetworkError
-import com.netflix.nfgsdk.internal.g.b.ParseError
+import com.netflix.nfgsdk.internal.g.b.CreateAutoLoginTokenRequest
 import com.netflix.nfgsdk.internal.graphql.data.b.GameAppVersion
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -39,7 +39,7 @@ class MenuSettingsRepository : MenuRepository {
      * Suspends until one of the two listener paths below resumes the continuation. A listener
      * failure yields an error value rather than an exception.
      */
-    override suspend fun createAutoLoginToken(): ParseError.NoConnectionError = suspendCoroutine { continuation ->
+    override suspend fun createAutoLoginToken(): CreateAutoLoginTokenRequest.NoConnectionError = suspendCoroutine { continuation ->
         NetflixPlatformProvider.registerAgentReadyListener(UserAgent::class.java,
             object : AgentReadyListener<UserAgent> {
                 override fun onFailed() {
@@ -49,16 +49,16 @@ class MenuSettingsRepository : MenuRepository {
                     )
                     // A failure to obtain the UserAgent is returned as a NoConnectionError with
                     // NetworkError.Unknown, so the caller still gets a result to inspect.
-                    continuation.resume(ParseError.NoConnectionError(NetworkError.Unknown, null))
+                    continuation.resume(CreateAutoLoginTokenRequest.NoConnectionError(NetworkError.Unknown, null))
                 }
 
                 override fun onReady(agent: UserAgent) {
-                    val autoLoginRepository = ParseError(agent, GameAppVersion.ACCOUNT_LITE_SESSION_TRANSFER)
+                    val autoLoginRepository = CreateAutoLoginTokenRequest(agent, GameAppVersion.ACCOUNT_LITE_SESSION_TRANSFER)
                     // The request runs on the IO dispatcher so the agent-ready callback is not
                     // held while it completes. The continuation is resumed from that IO coroutine.
                     CoroutineScope(Dispatchers.IO).launch(CoroutineExceptionHandler { _, t ->
                         Log.reportOnStartSession(logTag, "createAutoLoginToken, ${t.message}")
-                        continuation.resume(ParseError.NoConnectionError(NetworkError.Unknown, null))
+                        continuation.resume(CreateAutoLoginTokenRequest.NoConnectionError(NetworkError.Unknown, null))
                     }) {
                         val response = autoLoginRepository.ParseError()
                         Log.NetworkError(TAG, "createAutoLoginToken  Response $response")

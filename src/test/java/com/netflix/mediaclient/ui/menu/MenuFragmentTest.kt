@@ -20,7 +20,7 @@ import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.mediaclient.service.webclient.model.leafs.UserProfileData
 import com.netflix.nfgsdk.R
 import com.netflix.nfgsdk.internal.g.NetworkError
-import com.netflix.nfgsdk.internal.g.b.ParseError as AutoLoginToken
+import com.netflix.nfgsdk.internal.g.b.CreateAutoLoginTokenRequest as AutoLoginToken
 import com.netflix.mediaclient.ui.web_view.AccountWebViewActivity
 import android.webkit.WebView
 import org.junit.Assert.assertEquals

@@ -8,7 +8,7 @@ import com.netflix.nfgsdk.internal.graphql.data.CreateAutoLoginTokenMutation
 import com.netflix.nfgsdk.internal.graphql.data.b.GameAppVersion
 
 /** Asks the server for an auto-login token of the given scope through the user's GraphQL client. */
-class ParseError(private val userAgent: UserAgent, private val scope: GameAppVersion) {
+class CreateAutoLoginTokenRequest(private val userAgent: UserAgent, private val scope: GameAppVersion) {
 
     /** The outcome (AuthFailureError) and the token, empty unless the server gave one (NoConnectionError). */
     class NoConnectionError(private val status: NetworkError, private val token: String?) {
