@@ -24,7 +24,7 @@ import com.netflix.nfgsdk.internal.leaderboard.c.LeaderboardEntryFetcher as Curr
 import com.netflix.nfgsdk.internal.leaderboard.c.LeaderboardInfoFetcher as LeaderboardInfoRequest
 import com.netflix.nfgsdk.internal.leaderboard.c.LeaderboardPageFetcher as MoreEntriesRequest
 import com.netflix.nfgsdk.internal.leaderboard.c.LeaderboardResultMapper as LeaderboardErrorStatus
-import com.netflix.nfgsdk.internal.leaderboard.c.ServerError as TopEntriesRequest
+import com.netflix.nfgsdk.internal.leaderboard.c.LeaderboardTopEntriesFetcher as TopEntriesRequest
 
 import java.util.concurrent.CancellationException
 

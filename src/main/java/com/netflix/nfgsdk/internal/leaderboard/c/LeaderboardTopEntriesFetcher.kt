@@ -6,7 +6,7 @@ import com.netflix.mediaclient.service.user.UserAgent
 /**
  * Reads the first entries of a leaderboard (LeaderboardTopEntries), at most maxEntries of them.
  */
-class ServerError(
+class LeaderboardTopEntriesFetcher(
     private val leaderboardName: String,
     private val maxEntries: Int,
     private val userAgent: UserAgent
