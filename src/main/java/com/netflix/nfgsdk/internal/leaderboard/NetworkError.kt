@@ -19,7 +19,7 @@ import com.netflix.mediaclient.util.removeExclusiveContext
 import com.netflix.mediaclient.NetworkError as NetflixLog
 import com.netflix.nfgsdk.internal.NetflixSdkImpl as NetflixSdk
 import com.netflix.nfgsdk.internal.leaderboard.a.values as LeaderboardCl
-import com.netflix.nfgsdk.internal.leaderboard.c.AuthFailureError as EntriesAroundPlayerRequest
+import com.netflix.nfgsdk.internal.leaderboard.c.LeaderboardPlayerCenteredEntriesFetcher as EntriesAroundPlayerRequest
 import com.netflix.nfgsdk.internal.leaderboard.c.LeaderboardEntryFetcher as CurrentPlayerEntryRequest
 import com.netflix.nfgsdk.internal.leaderboard.c.LeaderboardInfoFetcher as LeaderboardInfoRequest
 import com.netflix.nfgsdk.internal.leaderboard.c.LeaderboardPageFetcher as MoreEntriesRequest

@@ -8,7 +8,7 @@ import com.netflix.nfgsdk.internal.graphql.data.LeaderboardMoreEntriesForwardQue
  * Reads the entries around the current player's own (LeaderboardPlayerCenteredEntries), at most
  * maxEntries of them.
  */
-class AuthFailureError(
+class LeaderboardPlayerCenteredEntriesFetcher(
     private val leaderboardName: String,
     private val maxEntries: Int,
     private val userAgent: UserAgent
