@@ -107,7 +107,7 @@ public final class ServerError implements NetflixSdkComponents {
         }
         synchronized(this) {
             if (leaderboards == null) {
-                leaderboards = new com.netflix.nfgsdk.internal.leaderboard.NetworkError(com.netflix.nfgsdk.internal.leaderboard.a.LeaderboardAnalytics.values, netflixSdk);
+                leaderboards = new com.netflix.nfgsdk.internal.leaderboard.LeaderboardsImpl(com.netflix.nfgsdk.internal.leaderboard.a.LeaderboardAnalytics.values, netflixSdk);
             }
         }
         return leaderboards;

@@ -13,7 +13,7 @@ import kotlinx.coroutines.cancel
  * message the error report leaves out ("user signed out"), still answer their callers, and later
  * requests run in a new scope.
  */
-internal class LeaderboardsLogoutListener(private val leaderboards: NetworkError) : UserStatusListener {
+internal class LeaderboardsLogoutListener(private val leaderboards: LeaderboardsImpl) : UserStatusListener {
     override fun onLogin() {
     }
 

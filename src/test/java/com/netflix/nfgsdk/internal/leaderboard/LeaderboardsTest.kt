@@ -13,11 +13,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Leaderboards as the components object builds them (`leaderboard.NetworkError` with its logger), down to the loopback backend. */
+/** Leaderboards as the components object builds them (`leaderboard.LeaderboardsImpl` with its logger), down to the loopback backend. */
 @RunWith(RobolectricTestRunner::class)
 class LeaderboardsTest {
     private val backend = LoopbackBackend()
-    private val leaderboards = NetworkError(com.netflix.nfgsdk.internal.leaderboard.a.LeaderboardAnalytics.values, backend.sdk)
+    private val leaderboards = LeaderboardsImpl(com.netflix.nfgsdk.internal.leaderboard.a.LeaderboardAnalytics.values, backend.sdk)
 
     @After fun stop() = backend.stop()
 

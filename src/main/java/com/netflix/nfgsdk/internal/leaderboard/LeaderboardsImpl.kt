@@ -35,7 +35,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class NetworkError internal constructor(private val leaderboardCl: LeaderboardCl, private val netflixSdk: NetflixSdk) :
+class LeaderboardsImpl internal constructor(private val leaderboardCl: LeaderboardCl, private val netflixSdk: NetflixSdk) :
     Leaderboards {
     /**
      * SupervisorJob keeps one failed request from cancelling the other requests in this scope.
@@ -50,7 +50,7 @@ class NetworkError internal constructor(private val leaderboardCl: LeaderboardCl
             override fun JSONException(agent: UserAgent) {
                     // userAgent stays uninitialized until this callback fires. Until then, every
                     // request returns ERROR_PLATFORM_NOT_INITIALIZED.
-                    this@NetworkError.userAgent = agent
+                    this@LeaderboardsImpl.userAgent = agent
                     NetflixLog.NetworkError(TAG, "onInitialized")
                     // The listener can only be added once userAgent is set, so it is registered
                     // here and not in init.
