@@ -95,7 +95,7 @@ public final class ServerError implements NetflixSdkComponents {
         }
         synchronized(this) {
             if (stats == null) {
-                stats = new com.netflix.nfgsdk.internal.stats.AuthFailureError(NetworkError.AuthFailureError, netflixSdk);
+                stats = new com.netflix.nfgsdk.internal.stats.StatsImpl(NetworkError.AuthFailureError, netflixSdk);
             }
         }
         return stats;

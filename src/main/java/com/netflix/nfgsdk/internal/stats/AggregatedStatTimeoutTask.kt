@@ -12,7 +12,7 @@ import java.util.TimerTask
  */
 internal class AggregatedStatTimeoutTask(
     private val callbackReference: WeakReference<Stats.AggregatedStatCallback>,
-    private val stats: AuthFailureError,
+    private val stats: StatsImpl,
     private val statName: String
 ) : TimerTask() {
 
@@ -20,7 +20,7 @@ internal class AggregatedStatTimeoutTask(
         val callback = callbackReference.get() ?: return
         callbackReference.clear()
         val status = StatsStatus.ERROR_NETWORK
-        AuthFailureError.NetworkError(stats, callback, StatResults.aggregatedResult(status))
-        AuthFailureError.AuthFailureError(stats).values(statName, status.name)
+        StatsImpl.NetworkError(stats, callback, StatResults.aggregatedResult(status))
+        StatsImpl.AuthFailureError(stats).values(statName, status.name)
     }
 }

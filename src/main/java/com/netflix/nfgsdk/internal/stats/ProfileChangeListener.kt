@@ -9,19 +9,19 @@ import com.netflix.mediaclient.service.user.UserStatusListener
  * after a switch, the stats of profiles no longer on the account are dropped and the new profile's
  * pending stats are sent.
  */
-internal class ProfileChangeListener(private val stats: AuthFailureError) : UserStatusListener {
+internal class ProfileChangeListener(private val stats: StatsImpl) : UserStatusListener {
 
     override fun onLogin() {
     }
 
     override fun onLogout(reason: UserAgent.LogoutReason) {
-        AuthFailureError.JSONException(stats, StatsStatus.ERROR_USER_PROFILE_NOT_SELECTED)
+        StatsImpl.JSONException(stats, StatsStatus.ERROR_USER_PROFILE_NOT_SELECTED)
     }
 
     override fun onProfileChange(changed: Boolean) {
         if (!changed) return
-        AuthFailureError.JSONException(stats, StatsStatus.ERROR_INTERRUPTED_BY_PROFILE_SWITCH)
-        AuthFailureError.values(stats)
-        stats.NetworkError()?.currentProfileGuid?.let { AuthFailureError.AuthFailureError(stats, it) }
+        StatsImpl.JSONException(stats, StatsStatus.ERROR_INTERRUPTED_BY_PROFILE_SWITCH)
+        StatsImpl.values(stats)
+        stats.NetworkError()?.currentProfileGuid?.let { StatsImpl.AuthFailureError(stats, it) }
     }
 }

@@ -13,19 +13,19 @@ import kotlinx.coroutines.launch
  * told ERROR_NETWORK and no longer waits; the stat stays stored and goes with a later batch.
  */
 internal class SubmitStatTimeoutTask(
-    private val stats: AuthFailureError,
+    private val stats: StatsImpl,
     private val uniqueKey: String
 ) : TimerTask() {
 
     override fun run() {
         @Suppress("UNCHECKED_CAST")
-        val queuedCallbacks = AuthFailureError.JSONException(stats) as ConcurrentHashMap<String, AuthFailureError.QueuedCallback>
+        val queuedCallbacks = StatsImpl.JSONException(stats) as ConcurrentHashMap<String, StatsImpl.QueuedCallback>
         val queuedCallback = queuedCallbacks.remove(uniqueKey) ?: return
         val status = StatsStatus.ERROR_NETWORK
         queuedCallback.callback.get()?.let { callback ->
             val result = StatResults.submitResult(status, queuedCallback.stat, null)
             MainScope().launch { callback.onResult(result) }
         }
-        AuthFailureError.AuthFailureError(stats).NetworkError(queuedCallback.stat, status.name, true)
+        StatsImpl.AuthFailureError(stats).NetworkError(queuedCallback.stat, status.name, true)
     }
 }

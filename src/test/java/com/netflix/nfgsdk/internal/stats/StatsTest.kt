@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Stats as the components object builds them (`stats.AuthFailureError` with its logger), down to the loopback backend. */
+/** Stats as the components object builds them (`stats.StatsImpl` with its logger), down to the loopback backend. */
 @RunWith(RobolectricTestRunner::class)
 class StatsTest {
     private val backend = LoopbackBackend()
@@ -26,7 +26,7 @@ class StatsTest {
             logged += "${stat.name}=$status"
         }
     }
-    private val stats by lazy { AuthFailureError(logger, backend.sdk) }
+    private val stats by lazy { StatsImpl(logger, backend.sdk) }
     /** The game holds its callbacks; the stats hold them weakly. */
     private val callbacks = ArrayList<Any>()
 
@@ -119,7 +119,7 @@ class StatsTest {
     @Test
     fun aStatSubmittedNowPastItsTimeoutAnswersNetworkErrorOnceAndStillGoes() {
         // The 30-second timeout, shortened through the constructor's own parameter.
-        val quick = AuthFailureError::class.java.getDeclaredConstructor(com.netflix.nfgsdk.internal.stats.e.values::class.java,
+        val quick = StatsImpl::class.java.getDeclaredConstructor(com.netflix.nfgsdk.internal.stats.e.values::class.java,
             NetflixSdkImpl::class.java, Long::class.javaPrimitiveType, Function1::class.java)
             .apply { isAccessible = true }
             .newInstance(logger, backend.sdk, 200L, { agent: UserAgent -> com.netflix.nfgsdk.internal.stats.a.AggregatedStatSource(agent) })

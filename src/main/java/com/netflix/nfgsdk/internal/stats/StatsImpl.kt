@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 /**
  * Implementation of [Stats] for use with NFG SDK.
  */
-class AuthFailureError
+class StatsImpl
 private constructor(
     private val statsCl: com.netflix.nfgsdk.internal.stats.e.values,
     private val netflixSdk: NetflixSdkImpl,
@@ -65,9 +65,9 @@ private constructor(
         // Get userAgent when it becomes available.
         val userAgentListener = object : NoConnectionError {
             override fun JSONException(agent: UserAgent) {
-                this@AuthFailureError.userAgent = agent
+                this@StatsImpl.userAgent = agent
                 com.netflix.mediaclient.NetworkError.NetworkError(NF_STATS, "onInitialized")
-                AuthFailureError.NetworkError(this@AuthFailureError)
+                StatsImpl.NetworkError(this@StatsImpl)
             }
 
             override fun valueOf(status: Status) {
@@ -97,7 +97,7 @@ private constructor(
                 // With no user agent or no selected profile, pending stats wait until a later
                 // trigger.
                 userAgent?.currentProfileGuid?.let {
-                    AuthFailureError.AuthFailureError(this@AuthFailureError, it)
+                    StatsImpl.AuthFailureError(this@StatsImpl, it)
                 }
             }
         }
@@ -145,7 +145,7 @@ private constructor(
         }
 
         val timeoutTask = SubmitStatTimeoutTask(
-            this@AuthFailureError,
+            this@StatsImpl,
             stat.uniqueKey
         )
         // All calls share one Timer. The timeout fires after timeoutMs, which is 30000 ms,
@@ -170,7 +170,7 @@ private constructor(
         val userGuid = userAgent?.currentProfileGuid
         if (userGuid == null) {
             val status = profileStatus(userGuid)
-            AuthFailureError.NetworkError(
+            StatsImpl.NetworkError(
                 this,
                 callback,
                 StatResults.aggregatedResult(status)
@@ -182,7 +182,7 @@ private constructor(
         val weakCallbackReference = WeakReference(callback)
         val timer = Timer()
         timer.schedule(
-            AggregatedStatTimeoutTask(weakCallbackReference, this@AuthFailureError, statName),
+            AggregatedStatTimeoutTask(weakCallbackReference, this@StatsImpl, statName),
             timeoutMs
         )
 
@@ -196,7 +196,7 @@ private constructor(
             // later-timed message, so it runs as soon as the handler thread is free.
             handler.removeCallbacksAndMessages(profileGuid)
             handler.postAtTime(
-                { processStatsForProfile(profileGuid, this@AuthFailureError) },
+                { processStatsForProfile(profileGuid, this@StatsImpl) },
                 profileGuid,
                 0
             )
@@ -207,7 +207,7 @@ private constructor(
         // Compute the aggregated stat on the handler thread.
         handler.post {
             deliverAggregatedStat(
-                this@AuthFailureError,
+                this@StatsImpl,
                 statName,
                 weakCallbackReference,
                 timer
@@ -294,12 +294,12 @@ private constructor(
         private const val NF_STATS = "nf_stats"
 
         @JvmStatic
-        fun AuthFailureError(e: AuthFailureError): com.netflix.nfgsdk.internal.stats.e.values = e.statsCl
+        fun AuthFailureError(e: StatsImpl): com.netflix.nfgsdk.internal.stats.e.values = e.statsCl
 
         @JvmStatic
-        fun JSONException(e: AuthFailureError): ConcurrentHashMap<*, *> = e.queuedCallbacks
+        fun JSONException(e: StatsImpl): ConcurrentHashMap<*, *> = e.queuedCallbacks
 
-        private fun processStatsForProfile(profileGuid: String, e: AuthFailureError) {
+        private fun processStatsForProfile(profileGuid: String, e: StatsImpl) {
             var stats = e.statsDb.valueOf(profileGuid)
             // The loop re-reads the store after each batch. It stops when nothing is left or the
             // current profile changes.
@@ -354,7 +354,7 @@ private constructor(
             }
         }
 
-        private fun submitDeferred(e: AuthFailureError, stat: Stat, profileGuid: String) {
+        private fun submitDeferred(e: StatsImpl, stat: Stat, profileGuid: String) {
             // Store the stat, then schedule processing for the profile.
             e.statsDb.NetworkError(stat)
             e.handler.removeCallbacksAndMessages(profileGuid)
@@ -365,7 +365,7 @@ private constructor(
             )
         }
 
-        private fun submitNowDeferred(e: AuthFailureError, stat: Stat, profileGuid: String) {
+        private fun submitNowDeferred(e: StatsImpl, stat: Stat, profileGuid: String) {
             // Store the stat, then schedule processing for the profile.
             e.statsDb.NetworkError(stat)
             e.handler.removeCallbacksAndMessages(profileGuid)
@@ -377,7 +377,7 @@ private constructor(
         }
 
         private fun deliverAggregatedStat(
-            e: AuthFailureError,
+            e: StatsImpl,
             statName: String,
             weakCallbackReference: WeakReference<Stats.AggregatedStatCallback>,
             timer: Timer
@@ -406,7 +406,7 @@ private constructor(
         }
 
         @JvmStatic
-        fun AuthFailureError(e: AuthFailureError, profileGuid: String) {
+        fun AuthFailureError(e: StatsImpl, profileGuid: String) {
             e.handler.removeCallbacksAndMessages(profileGuid)
             e.handler.postAtTime(
                 { processStatsForProfile(profileGuid, e) },
@@ -416,7 +416,7 @@ private constructor(
         }
 
         @JvmStatic
-        fun values(e: AuthFailureError) {
+        fun values(e: StatsImpl) {
             // Stored stats whose profile guid is not among the account's profiles are deleted and
             // logged as ERROR_USER_PROFILE_NOT_SELECTED. Without a user agent, nothing happens.
             e.userAgent?.allProfiles?.let { profiles ->
@@ -430,7 +430,7 @@ private constructor(
         }
 
         private fun removeUnselectedProfileStats(
-            e: AuthFailureError,
+            e: StatsImpl,
             profileGuids: Set<String?>
         ) {
             val unselectedProfileStats = mutableListOf<Stat>()
@@ -453,7 +453,7 @@ private constructor(
 
         // Fails every queued callback with the given status and deletes its stat.
         @JvmStatic
-        fun JSONException(e: AuthFailureError, status: StatsStatus) {
+        fun JSONException(e: StatsImpl, status: StatsStatus) {
             val stats = mutableListOf<Stat>()
             e.queuedCallbacks.values.forEach { queuedCallback ->
                 val stat = queuedCallback.stat
@@ -471,7 +471,7 @@ private constructor(
 
         private fun deleteStats(
             statsToDelete: MutableList<Stat>,
-            e: AuthFailureError
+            e: StatsImpl
         ) {
             statsToDelete.forEach {
                 e.statsDb.valueOf(it)
@@ -480,7 +480,7 @@ private constructor(
 
         @JvmStatic
         fun NetworkError(
-            e: AuthFailureError,
+            e: StatsImpl,
             callback: Stats.AggregatedStatCallback,
             result: Stats.AggregatedStatResult
         ) {
@@ -490,7 +490,7 @@ private constructor(
         }
 
         @JvmStatic
-        fun NetworkError(e: AuthFailureError) {
+        fun NetworkError(e: StatsImpl) {
             e.userStatusListener = ProfileChangeListener(e);
             e.userAgent!!.addListener(e.userStatusListener);
         }
