@@ -57,7 +57,7 @@ private constructor(
     private val executor = Executors.newSingleThreadExecutor()
     private val callbackTimer = Timer("callbackTimer", true)
 
-    private val statsDb = com.netflix.nfgsdk.internal.stats.db.AuthFailureError(netflixSdk.AuthFailureError().JSONException(), statsCl)
+    private val statsDb = com.netflix.nfgsdk.internal.stats.db.StatsStore(netflixSdk.AuthFailureError().JSONException(), statsCl)
     private val handler: Handler
     private lateinit var networkCallback: ConnectivityManager.NetworkCallback
 

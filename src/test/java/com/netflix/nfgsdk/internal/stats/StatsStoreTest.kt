@@ -37,7 +37,7 @@ class StatsStoreTest {
     // Room refuses queries on the main thread, so the store is used from another one, as the stats executor does.
     private fun <T> off(block: () -> T): T = io.submit(block).get()
 
-    private fun store() = off { com.netflix.nfgsdk.internal.stats.db.AuthFailureError(RuntimeEnvironment.getApplication(), logger) }
+    private fun store() = off { com.netflix.nfgsdk.internal.stats.db.StatsStore(RuntimeEnvironment.getApplication(), logger) }
 
     @Before
     fun plainSqlite() {

@@ -6,7 +6,7 @@ import com.netflix.nfgsdk.internal.stats.StatResults
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
-class AuthFailureError(private val context: Context, private val listener: com.netflix.nfgsdk.internal.stats.e.values?) {
+class StatsStore(private val context: Context, private val listener: com.netflix.nfgsdk.internal.stats.e.values?) {
 
     private val databaseName = "stats_db"
     private val encryptionKeyName = "stats_encryption_key"
