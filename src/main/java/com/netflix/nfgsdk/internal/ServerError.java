@@ -10,7 +10,7 @@ import com.netflix.android.api.msg.NetflixMessaging;
 import com.netflix.android.api.netflixsdk.NetflixSdk;
 import com.netflix.android.api.player.NetflixPlayerIdentity;
 import com.netflix.android.api.stats.Stats;
-import com.netflix.nfgsdk.internal.stats.e.NetworkError;
+import com.netflix.nfgsdk.internal.stats.e.StatsAnalytics;
 
 /**
  * Builds the platform context and the SDK object eagerly; every other component is created on its
@@ -95,7 +95,7 @@ public final class ServerError implements NetflixSdkComponents {
         }
         synchronized(this) {
             if (stats == null) {
-                stats = new com.netflix.nfgsdk.internal.stats.StatsImpl(NetworkError.AuthFailureError, netflixSdk);
+                stats = new com.netflix.nfgsdk.internal.stats.StatsImpl(StatsAnalytics.AuthFailureError, netflixSdk);
             }
         }
         return stats;

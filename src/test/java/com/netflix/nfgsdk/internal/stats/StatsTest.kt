@@ -21,7 +21,7 @@ class StatsTest {
     private val backend = LoopbackBackend()
     /** Each stat's outcome as the logger gets it. */
     private val logged = CopyOnWriteArrayList<String>()
-    private val logger = object : com.netflix.nfgsdk.internal.stats.e.values by com.netflix.nfgsdk.internal.stats.e.NetworkError.AuthFailureError {
+    private val logger = object : com.netflix.nfgsdk.internal.stats.e.values by com.netflix.nfgsdk.internal.stats.e.StatsAnalytics.AuthFailureError {
         override fun NetworkError(stat: Stat, status: String, submitNow: Boolean) {
             logged += "${stat.name}=$status"
         }

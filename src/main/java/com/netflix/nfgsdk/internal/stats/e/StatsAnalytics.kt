@@ -14,7 +14,7 @@ import com.netflix.cl.model.game.mobile.StatDbRecord
 import com.netflix.nfgsdk.internal.stats.StatResults
 import com.netflix.nfgsdk.internal.stats.db.Stat
 
-class NetworkError {
+class StatsAnalytics {
     companion object AuthFailureError : values {
         override fun NetworkError(
             stat: Stat, submitNow: Boolean
