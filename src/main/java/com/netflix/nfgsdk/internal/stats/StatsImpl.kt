@@ -38,7 +38,7 @@ private constructor(
     private val statValueProvider: (UserAgent) -> com.netflix.nfgsdk.internal.stats.a.AggregatedStatSource = {
         com.netflix.nfgsdk.internal.stats.a.AggregatedStatSource(it)
     }
-) : Stats, com.netflix.nfgsdk.internal.stats.valueOf.AuthFailureError {
+) : Stats, com.netflix.nfgsdk.internal.stats.StatsNetworkHandler.AuthFailureError {
 
     constructor(
         statsCl: com.netflix.nfgsdk.internal.stats.e.values,
@@ -79,7 +79,7 @@ private constructor(
         // Create a handler thread for stats processing.
         val handlerThread = HandlerThread("nf_StatsNetworkHandler")
         handlerThread.start()
-        handler = com.netflix.nfgsdk.internal.stats.valueOf(handlerThread.looper, this)
+        handler = com.netflix.nfgsdk.internal.stats.StatsNetworkHandler(handlerThread.looper, this)
 
         // When a network becomes available, retry pending stats for the current profile.
         val x = netflixSdk.AuthFailureError().JSONException()

@@ -10,7 +10,7 @@ import com.netflix.android.api.stats.StatsStatus
  * The handler of the stats network thread. An exception that escapes a posted run goes to the error
  * sink and leaves the thread running for the next one.
  */
-class valueOf(looper: Looper, private val errorSink: AuthFailureError) : Handler(looper) {
+class StatsNetworkHandler(looper: Looper, private val errorSink: AuthFailureError) : Handler(looper) {
 
     /** Told of a stats failure with its status. */
     interface AuthFailureError {
