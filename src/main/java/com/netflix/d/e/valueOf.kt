@@ -141,7 +141,7 @@ class valueOf private constructor(
         return try {
             // This value is computed once and shared by every event kind below.
             val l = com.netflix.mediaclient.service.user.NoConnectionError.JSONException()
-            val e2 = com.netflix.nfgsdk.internal.h.AuthFailureError(jsonData)
+            val e2 = com.netflix.nfgsdk.internal.h.PushTrackingInfo(jsonData)
             // This `when` is an expression, so each new event kind needs its own branch here
             // before the code compiles.
             val e: DiscreteEventTracked = when (messagingEvent) {

@@ -29,7 +29,7 @@ class MessagingEventTracker(private val platform: NetflixPlatform) {
      */
     fun track(eventType: NetflixMessaging.MessagingEventType, jsonData: String) {
         val timeNow = com.netflix.mediaclient.util.values.JSONException()
-        val ns = com.netflix.nfgsdk.internal.h.AuthFailureError(jsonData)
+        val ns = com.netflix.nfgsdk.internal.h.PushTrackingInfo(jsonData)
 
         //Track different types of event
         val tracked: DiscreteEventTracked = when (eventType) {

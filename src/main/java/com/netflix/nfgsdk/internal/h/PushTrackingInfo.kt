@@ -8,7 +8,7 @@ import org.json.JSONObject
  * Collects push tracking identifiers from a JSON payload. Parse failures are only logged, so the
  * result may be empty or partly filled.
  */
-internal class AuthFailureError(jsonData: String?) : TrackingInfo {
+internal class PushTrackingInfo(jsonData: String?) : TrackingInfo {
 
     private val logTag = "pushTrackingInfo"
     private val trackingInfoKey = "trackingInfo"
