@@ -31,7 +31,7 @@ class SdkConfigAgent(clientContext: PlatformClientContext, dependencies: Array<S
                 com.netflix.mediaclient.NetworkError.NetworkError("nf_config_agent", "Starting to fetch SDK Config")
                 val configInput = buildConfigInput()
                 val graphQLRepository = values()
-                val status = com.netflix.nfgsdk.internal.a.AuthFailureError(
+                val status = com.netflix.nfgsdk.internal.a.SdkConfigFetcher(
                     configInput,
                     graphQLRepository
                 ).JSONException()

@@ -45,7 +45,7 @@ class SdkConfigTest {
     fun theFetchedSwitchesAreStoredAndTheAgentAnswersFromThem() = runBlocking {
         val device = reportOnDiscreteEvent(manufacturer = Optional.present("ACME"), osApi = Optional.present(35))
         val config = NgpSdkConfigQuery.valueOf(true, NgpSdkConfigQuery.JSONException(true, false, true, listOf("com.other.game", null)))
-        val fetched = com.netflix.nfgsdk.internal.a.AuthFailureError(device, repository(NgpSdkConfigQuery.values(config))).JSONException()
+        val fetched = com.netflix.nfgsdk.internal.a.SdkConfigFetcher(device, repository(NgpSdkConfigQuery.values(config))).JSONException()
         assertEquals(device, asked.single().AuthFailureError!!.androidParams.getOrNull())
 
         NetworkError(context).NetworkError(fetched)
@@ -65,7 +65,7 @@ class SdkConfigTest {
         canSendEvent.values(context, "ngpSdkConfig", "{not json")
         assertEquals(false, NetworkError(context).NetworkError().JSONException()?.valueOf())
 
-        val failing = com.netflix.nfgsdk.internal.a.AuthFailureError(reportOnDiscreteEvent(),
+        val failing = com.netflix.nfgsdk.internal.a.SdkConfigFetcher(reportOnDiscreteEvent(),
             repository(null, listOf(Error("config unavailable", null, null, null, null))))
         assertThrows(ApolloException::class.java) { runBlocking { failing.JSONException() } }
     }

@@ -9,7 +9,7 @@ import com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery
 /**
  * Fetches the SDK config for this device: the ngpSdkConfig query with the device's details.
  */
-class AuthFailureError(private val configInput: reportOnDiscreteEvent, private val graphQLRepository: valueOf) {
+class SdkConfigFetcher(private val configInput: reportOnDiscreteEvent, private val graphQLRepository: valueOf) {
 
     /** The config the server answered; throws when the answer carries errors or no data. */
     suspend fun JSONException(): NgpSdkConfigQuery.valueOf =
