@@ -8,7 +8,7 @@ public class reinitForVppa extends com.android.volley.RequestQueue {
     private final com.android.volley.RetryPolicy retryPolicy;
 
     public reinitForVppa(com.android.volley.Cache cache, com.android.volley.Network network, int threadPoolSize, com.android.volley.ExecutorDelivery delivery, String name,
-                         com.netflix.mediaclient.net.NetworkError retryPolicy) {
+                         com.netflix.mediaclient.net.RequestRetryPolicy retryPolicy) {
         super(cache, network, threadPoolSize, delivery);
         this.retryPolicy = retryPolicy;
     }

@@ -29,7 +29,7 @@ public final class DefaultHttpStackFactory implements values {
    */
   @Override public reinitForVppa AuthFailureError(com.android.volley.Cache request, Network urlFactory,
       int maxConnectionPerHost, String queueProperty) {
-    NetworkError policy = new NetworkError();
+    RequestRetryPolicy policy = new RequestRetryPolicy();
 
     reinitForVppa httpQueue = new reinitForVppa(request, urlFactory, 4,
         new com.android.volley.ExecutorDelivery(new Handler(Looper.getMainLooper())), queueProperty, policy);

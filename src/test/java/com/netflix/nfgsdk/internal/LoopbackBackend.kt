@@ -72,7 +72,7 @@ class LoopbackBackend {
         val network = com.android.volley.toolbox.BasicNetwork(
             com.netflix.mediaclient.service.msl.volley.ParseError(context, null, 10000))
         queue = reinitForVppa(com.android.volley.toolbox.NoCache(), network, 4,
-            com.android.volley.ExecutorDelivery(Handler(Looper.getMainLooper())), "msl", com.netflix.mediaclient.net.NetworkError())
+            com.android.volley.ExecutorDelivery(Handler(Looper.getMainLooper())), "msl", com.netflix.mediaclient.net.RequestRetryPolicy())
         queue.values()
         msl = MslAgent(Endpoints.NoConnectionError(context)) { request ->
             msl.values(request as com.netflix.mediaclient.service.msl.c.NetworkError<*>)

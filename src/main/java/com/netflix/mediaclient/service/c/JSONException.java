@@ -92,7 +92,7 @@ public final class JSONException extends com.netflix.mediaclient.service.AuthFai
         }
         DeviceAuthAgent deviceAuthAgent = AuthFailureError_3.values(DeviceAuthAgent.class);
         com.netflix.mediaclient.service.d.JSONException loggingAgent = AuthFailureError_3.values(com.netflix.mediaclient.service.d.JSONException.class);
-        volleyRequest.AuthFailureError(new com.netflix.mediaclient.net.NetworkError(10000));
+        volleyRequest.AuthFailureError(new com.netflix.mediaclient.net.RequestRetryPolicy(10000));
         volleyRequest.NetworkError(deviceAuthAgent);
         volleyRequest.JSONException(loggingAgent);
         AuthFailureError_3.values(DeviceAuthAgent.class);

@@ -72,7 +72,7 @@ class TransportTest {
             com.netflix.mediaclient.service.msl.volley.ParseError(context, null, 10000))
         queue = reinitForVppa(com.android.volley.toolbox.NoCache(), network,
             4, com.android.volley.ExecutorDelivery(Handler(Looper.getMainLooper())), "msl",
-            com.netflix.mediaclient.net.NetworkError())
+            com.netflix.mediaclient.net.RequestRetryPolicy())
         queue.values()
         // The network agent's part: the MSL agent takes each request, then it is queued.
         msl = JSONException(Endpoints.NoConnectionError(context)) { request ->

@@ -1,11 +1,11 @@
 package com.netflix.mediaclient.net;
 
 /** The retry policy of requests: Volley's default retries, with Volley's or the given timeout. */
-public final class NetworkError extends com.android.volley.DefaultRetryPolicy {
-    public NetworkError() {
+public final class RequestRetryPolicy extends com.android.volley.DefaultRetryPolicy {
+    public RequestRetryPolicy() {
     }
 
-    public NetworkError(int timeoutMs) {
+    public RequestRetryPolicy(int timeoutMs) {
         super(timeoutMs, DEFAULT_MAX_RETRIES, DEFAULT_BACKOFF_MULT);
     }
 }
