@@ -12,7 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 
-public final class DefaultHttpStackFactory implements values {
+public final class DefaultHttpStackFactory implements HttpStackFactory {
   private final Context appContext;
 
   public DefaultHttpStackFactory(Context appContext) {

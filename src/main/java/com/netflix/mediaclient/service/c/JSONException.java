@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.List;
 
 public final class JSONException extends com.netflix.mediaclient.service.AuthFailureError implements values {
-    private final com.netflix.mediaclient.net.values locationType;
+    private final com.netflix.mediaclient.net.HttpStackFactory locationType;
     private List<com.netflix.mediaclient.service.msl.c.NetworkError> pendingErrors = Collections.synchronizedList(new ArrayList());
     private reinitForVppa requestQueue;
     private com.netflix.nfgsdk.internal.graphql.a.valueOf graphqlHandler = null;
@@ -42,7 +42,7 @@ public final class JSONException extends com.netflix.mediaclient.service.AuthFai
         }
     };
 
-    public JSONException(PlatformClientContext platformClientContext, String[] strArr, com.netflix.mediaclient.net.values locationType) {
+    public JSONException(PlatformClientContext platformClientContext, String[] strArr, com.netflix.mediaclient.net.HttpStackFactory locationType) {
         super(platformClientContext, strArr);
         this.locationType = locationType;
         this.deviceAuth = new com.netflix.mediaclient.service.deviceauth.NoConnectionError(platformClientContext);
@@ -105,7 +105,7 @@ public final class JSONException extends com.netflix.mediaclient.service.AuthFai
     }
 
     @Override
-    public com.netflix.mediaclient.net.values ParseError() {
+    public com.netflix.mediaclient.net.HttpStackFactory ParseError() {
         return this.locationType;
     }
 

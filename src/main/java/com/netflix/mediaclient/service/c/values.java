@@ -14,7 +14,7 @@ public interface values extends Agent, NetworkError {
     com.netflix.nfgsdk.internal.graphql.a.valueOf values();
 
     /** Opens the connections and builds the request queue. */
-    com.netflix.mediaclient.net.values ParseError();
+    com.netflix.mediaclient.net.HttpStackFactory ParseError();
 
     /** The game app as the agents see it. */
     com.netflix.nfgsdk.internal.PlatformClientContext valueOf();

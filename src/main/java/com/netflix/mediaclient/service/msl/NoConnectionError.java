@@ -49,7 +49,7 @@ final class NoConnectionError implements Request$ResourceLocationType {
 
     @Override
     public final com.netflix.msl.client.c.JSONException NetworkError(final String url, final Map<String, String> headers, final Object payloadObj, final List<Object> payloads) throws IOException {
-        com.netflix.mediaclient.net.values requestSender = service.ParseError();
+        com.netflix.mediaclient.net.HttpStackFactory requestSender = service.ParseError();
         return requestSender.valueOf(url, headers, payloadObj);
     }
 

@@ -26,17 +26,17 @@ import org.apache.http.message.BasicStatusLine;
 
 public final class ParseError extends com.netflix.android.volley.e.Request$ResourceLocationType{
     
-    private final com.netflix.mediaclient.net.values connectionFactory;
+    private final com.netflix.mediaclient.net.HttpStackFactory connectionFactory;
     
-    public ParseError(Context context, com.netflix.mediaclient.net.values networkError, int timeoutMs) {
+    public ParseError(Context context, com.netflix.mediaclient.net.HttpStackFactory networkError, int timeoutMs) {
         this(context, networkError, null, 10000);
     }
     
-    private ParseError(Context context, com.netflix.mediaclient.net.values networkError, Request$ResourceLocationType.NoConnectionError stack, int timeoutMs) {
+    private ParseError(Context context, com.netflix.mediaclient.net.HttpStackFactory networkError, Request$ResourceLocationType.NoConnectionError stack, int timeoutMs) {
         this(context, networkError, stack, null);
     }
     
-    private ParseError(Context context, com.netflix.mediaclient.net.values networkError, Request$ResourceLocationType.NoConnectionError stack, SSLSocketFactory sslSocketFactory) {
+    private ParseError(Context context, com.netflix.mediaclient.net.HttpStackFactory networkError, Request$ResourceLocationType.NoConnectionError stack, SSLSocketFactory sslSocketFactory) {
         super(stack, sslSocketFactory);
         connectionFactory = networkError;
         

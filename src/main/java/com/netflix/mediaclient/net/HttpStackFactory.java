@@ -5,7 +5,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /** Opens the connections and builds the request queue of the network agent. */
-public interface values {
+public interface HttpStackFactory {
     HttpURLConnection NetworkError(URL url) throws IOException;
 
     com.netflix.android.volley.reinitForVppa AuthFailureError(com.android.volley.Cache cache,
