@@ -4,7 +4,7 @@ import android.content.Context
 import com.netflix.android.volley.VolleyError
 import com.netflix.mediaclient.android.app.NetworkError as AppErrors
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.net.valueOf as Endpoint
+import com.netflix.mediaclient.net.NetworkRequestType as Endpoint
 import com.netflix.mediaclient.service.msl.c.`Request$ResourceLocationType` as RequestType
 import com.netflix.mediaclient.service.msl.c.values as BaseRequest
 

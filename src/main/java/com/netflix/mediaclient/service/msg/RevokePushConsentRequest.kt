@@ -8,7 +8,7 @@ import com.netflix.cl.model.event.discrete.game.ErrorOccurred
 import com.netflix.cl.model.game.ErrorType
 import com.netflix.mediaclient.android.app.NetworkError as AppErrors
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.net.valueOf as Endpoint
+import com.netflix.mediaclient.net.NetworkRequestType as Endpoint
 import com.netflix.mediaclient.service.msl.c.`Request$ResourceLocationType` as RequestType
 import com.netflix.mediaclient.service.msl.c.values as BaseRequest
 

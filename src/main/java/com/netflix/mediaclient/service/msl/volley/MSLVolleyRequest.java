@@ -64,7 +64,7 @@ public abstract class MSLVolleyRequest<T> extends Request<T> implements com.netf
     /** The GraphQL document. */
     public abstract String dumpEvent();
 
-    /** What the request is for (a com.netflix.mediaclient.net.valueOf), or null when it names none. */
+    /** What the request is for (a com.netflix.mediaclient.net.NetworkRequestType), or null when it names none. */
     public Object ServerError() {
         return null;
     }

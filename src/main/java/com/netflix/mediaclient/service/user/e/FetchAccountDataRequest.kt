@@ -83,7 +83,7 @@ class FetchAccountDataRequest(
     @Throws(VolleyError::class)
     override fun values(response: String): Any? = parseJson(response)
 
-    override fun ServerError(): Any = com.netflix.mediaclient.net.valueOf.LOGIN
+    override fun ServerError(): Any = com.netflix.mediaclient.net.NetworkRequestType.LOGIN
 
     override fun logEvent(): String {
         val buffer = Buffer()

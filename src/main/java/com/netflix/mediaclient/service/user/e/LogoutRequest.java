@@ -33,7 +33,7 @@ public final class LogoutRequest
 
     @Override
     public Object ServerError() {
-        return com.netflix.mediaclient.net.valueOf.LOGOUT;
+        return com.netflix.mediaclient.net.NetworkRequestType.LOGOUT;
     }
 
     @Override

@@ -70,7 +70,7 @@ class ProfileSwitchRequest(profileId: String, loggingId: String?,
 
     override fun getSession(): String = "FetchProfileDataMSLRequest"
 
-    override fun ServerError(): Any = com.netflix.mediaclient.net.valueOf.PROFILE_SWITCH
+    override fun ServerError(): Any = com.netflix.mediaclient.net.NetworkRequestType.PROFILE_SWITCH
 
     override fun shouldSample(): Boolean = true
 

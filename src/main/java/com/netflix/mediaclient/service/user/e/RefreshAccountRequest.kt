@@ -44,7 +44,7 @@ class RefreshAccountRequest(private val responseCallback: RefreshAccountRequest.
         responseCallback.values(result, com.netflix.mediaclient.android.app.NetworkError.valueOf)
     }
 
-    override fun ServerError(): Any = com.netflix.mediaclient.net.valueOf.REFRESH_ACCOUNT
+    override fun ServerError(): Any = com.netflix.mediaclient.net.NetworkRequestType.REFRESH_ACCOUNT
 
     /**
      * A null data or a null account both become VolleyError("Empty response"), which the catch

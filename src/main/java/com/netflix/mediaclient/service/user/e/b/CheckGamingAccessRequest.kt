@@ -81,7 +81,7 @@ mutation NgpCheckAccess {
     }
 
     public override fun ServerError(): Any {
-        return com.netflix.mediaclient.net.valueOf.SESSION
+        return com.netflix.mediaclient.net.NetworkRequestType.SESSION
     }
 
     public override fun getSession(): String = "CheckGamingAccessRequest"

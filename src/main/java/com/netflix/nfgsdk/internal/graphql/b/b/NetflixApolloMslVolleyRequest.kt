@@ -3,7 +3,7 @@ package com.netflix.nfgsdk.internal.graphql.b.b
 import com.apollographql.apollo3.api.http.HttpHeader
 import com.apollographql.apollo3.api.http.HttpRequest
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.net.valueOf
+import com.netflix.mediaclient.net.NetworkRequestType
 import com.netflix.mediaclient.service.webclient.volley.StatusCodeError
 import java.io.IOException
 import okhttp3.ResponseBody.Companion.toResponseBody
@@ -32,7 +32,7 @@ class NetflixApolloMslVolleyRequest(
     }
 
     override fun ServerError(): Any {
-        return valueOf.BROWSE
+        return NetworkRequestType.BROWSE
     }
 
     /**
