@@ -28,7 +28,7 @@ public final class ParseError implements NetworkError {
      * Each call opens a new connection; nothing is reused between requests.
      */
     public final com.netflix.msl.client.b.NetworkError AuthFailureError(String url, Map<String, String> headers, Object tag) throws IOException {
-        return new AuthFailureError(url, headers, tag);
+        return new SimpleUrlConnection(url, headers, tag);
     }
 
     public final ExtLogger NoConnectionError(com.android.volley.ExecutorDelivery jsException, send connectionFactory, String bodyContentType) {

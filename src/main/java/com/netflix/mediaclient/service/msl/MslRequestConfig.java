@@ -19,7 +19,7 @@ final class MslRequestConfig implements com.netflix.msl.client.e.Request {
 
     @Override
     public com.netflix.msl.client.b.NetworkError AuthFailureError(final String host, final Map<String, String> headers, final Object body, final List<Object> context) throws IOException {
-        return new com.netflix.mediaclient.net.AuthFailureError(host, headers, body);
+        return new com.netflix.mediaclient.net.SimpleUrlConnection(host, headers, body);
     }
 
     @Override

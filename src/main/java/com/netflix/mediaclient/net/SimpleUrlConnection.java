@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-public final class AuthFailureError implements com.netflix.msl.client.b.NetworkError {
+public final class SimpleUrlConnection implements com.netflix.msl.client.b.NetworkError {
     private InputStream inputStream;
     private HttpURLConnection connection;
     private final String url;
@@ -23,7 +23,7 @@ public final class AuthFailureError implements com.netflix.msl.client.b.NetworkE
      * Opening the connection sends nothing; the request goes out when the output stream is written
      * or the response is first read.
      */
-    public AuthFailureError(String url, Map<String, String> headers, Object tag) throws IOException {
+    public SimpleUrlConnection(String url, Map<String, String> headers, Object tag) throws IOException {
         this.url = url;
         this.tag = tag;
         this.connection = (HttpURLConnection) new URL(url).openConnection();
@@ -63,24 +63,24 @@ public final class AuthFailureError implements com.netflix.msl.client.b.NetworkE
 
             private void ensureStreamOpened() throws IOException {
                 // Opening is tried once; a failure is kept and thrown again on every later read.
-                if (AuthFailureError.this.inputStream == null && this.failure == null) {
+                if (SimpleUrlConnection.this.inputStream == null && this.failure == null) {
                     try {
-                        AuthFailureError.this.inputStream = AuthFailureError.this.connection.getInputStream();
-                        Log.ParseError("nf_SimpleUrlConnectionr", "getInputStream::init: url=%s tag=%s responseCode=%d", AuthFailureError.this.url, AuthFailureError.this.tag, Integer.valueOf(AuthFailureError.this.connection.getResponseCode()));
+                        SimpleUrlConnection.this.inputStream = SimpleUrlConnection.this.connection.getInputStream();
+                        Log.ParseError("nf_SimpleUrlConnectionr", "getInputStream::init: url=%s tag=%s responseCode=%d", SimpleUrlConnection.this.url, SimpleUrlConnection.this.tag, Integer.valueOf(SimpleUrlConnection.this.connection.getResponseCode()));
                     } catch (IOException e) {
-                        Log.ParseError("nf_SimpleUrlConnectionr", e, "getInputStream::init: failed, url=%s tag=%s responseCode=%d", AuthFailureError.this.url, AuthFailureError.this.tag, Integer.valueOf(AuthFailureError.this.connection.getResponseCode()));
+                        Log.ParseError("nf_SimpleUrlConnectionr", e, "getInputStream::init: failed, url=%s tag=%s responseCode=%d", SimpleUrlConnection.this.url, SimpleUrlConnection.this.tag, Integer.valueOf(SimpleUrlConnection.this.connection.getResponseCode()));
                         // Responses of 400 or above become a ServerError carrying the status code,
                         // wrapped as an IOException; other errors are rethrown unchanged.
-                        if (AuthFailureError.this.connection.getResponseCode() >= 400) {
-                            int responseCode = AuthFailureError.this.connection.getResponseCode();
+                        if (SimpleUrlConnection.this.connection.getResponseCode() >= 400) {
+                            int responseCode = SimpleUrlConnection.this.connection.getResponseCode();
                             Map<String, String> headerProps = new TreeMap();
                             byte[] data = null;
-                            AuthFailureError.this.inputStream = AuthFailureError.this.connection.getErrorStream();
-                            if (AuthFailureError.this.inputStream != null) {
+                            SimpleUrlConnection.this.inputStream = SimpleUrlConnection.this.connection.getErrorStream();
+                            if (SimpleUrlConnection.this.inputStream != null) {
                                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                                 byte[] buffer = new byte[1024];
                                 while (true) {
-                                    int count = AuthFailureError.this.inputStream.read(buffer, 0, buffer.length);
+                                    int count = SimpleUrlConnection.this.inputStream.read(buffer, 0, buffer.length);
                                     if (count == -1) {
                                         break;
                                     }
@@ -88,7 +88,7 @@ public final class AuthFailureError implements com.netflix.msl.client.b.NetworkE
                                 }
                                 out.flush();
                                 data = out.toByteArray();
-                                for (Map.Entry<String, List<String>> header : AuthFailureError.this.connection.getHeaderFields().entrySet()) {
+                                for (Map.Entry<String, List<String>> header : SimpleUrlConnection.this.connection.getHeaderFields().entrySet()) {
                                     for (String value : header.getValue()) {
                                         // The TreeMap keeps one value per header name, the last
                                         // one listed.
@@ -111,12 +111,12 @@ public final class AuthFailureError implements com.netflix.msl.client.b.NetworkE
 
             public int read() throws IOException {
                 ensureStreamOpened();
-                return AuthFailureError.this.inputStream.read();
+                return SimpleUrlConnection.this.inputStream.read();
             }
 
             public int read(byte[] buffer, int offset, int length) throws IOException {
                 ensureStreamOpened();
-                return AuthFailureError.this.inputStream.read(buffer, offset, length);
+                return SimpleUrlConnection.this.inputStream.read(buffer, offset, length);
             }
         };
     }
