@@ -108,7 +108,7 @@ class AutomationUtils {
 
         private fun applyNetworkSpeed(context: Context, networkSpeed: String?) {
             if (removeIfExclusiveContext.AuthFailureError(networkSpeed)) return
-            val connector = com.netflix.mediaclient.net.d.JSONException.ParseError.NoConnectionError(Integer.parseInt(networkSpeed!!))
+            val connector = com.netflix.mediaclient.net.d.NetworkSpeed.ParseError.NoConnectionError(Integer.parseInt(networkSpeed!!))
             com.netflix.mediaclient.net.d.AuthFailureError.NoConnectionError.AuthFailureError(context, connector.NoConnectionError())
         }
 

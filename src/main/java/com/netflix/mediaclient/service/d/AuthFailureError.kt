@@ -153,7 +153,7 @@ class AuthFailureError(clientContext: PlatformClientContext, dependencies: List<
             Log.NetworkError("nf_networkAgent", "setControlNetworkSpeed true")
             com.netflix.android.volley.e.NoConnectionError.AuthFailureError()
             val ctx = NetworkError().ParseError()
-            val defRate = com.netflix.mediaclient.net.d.JSONException.NoLimit.NoConnectionError()
+            val defRate = com.netflix.mediaclient.net.d.NetworkSpeed.NoLimit.NoConnectionError()
             // Reads the saved selection under debug_network_speed_key. It falls back to the
             // NoLimit rate when nothing is stored.
             val selectedRate = removeExclusiveContext.NetworkError(
@@ -161,10 +161,10 @@ class AuthFailureError(clientContext: PlatformClientContext, dependencies: List<
                 "debug_network_speed_key",
                 defRate
             )
-            val rate = com.netflix.mediaclient.net.d.JSONException.ParseError.NoConnectionError(selectedRate)
+            val rate = com.netflix.mediaclient.net.d.NetworkSpeed.ParseError.NoConnectionError(selectedRate)
                 .NoConnectionError()
             val rateValue =
-                com.netflix.mediaclient.net.d.JSONException.ParseError.NoConnectionError(rate)
+                com.netflix.mediaclient.net.d.NetworkSpeed.ParseError.NoConnectionError(rate)
                     .AuthFailureError()
             Log.NetworkError("nf_networkSpeedControl", "selected speedInBitsPerSecond = $rateValue")
             com.netflix.android.volley.e.NetworkError.NetworkError(rateValue)

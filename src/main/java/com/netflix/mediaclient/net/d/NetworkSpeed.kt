@@ -4,7 +4,7 @@ package com.netflix.mediaclient.net.d
  * Network speed limits a test run can choose (the "network_speed" test parameter): each has the id
  * it is stored under and its rate in bits per second; only the unlimited one is known here.
  */
-enum class JSONException(private val id: Int, private val speedInBitsPerSecond: Int) {
+enum class NetworkSpeed(private val id: Int, private val speedInBitsPerSecond: Int) {
     NoLimit(0, 0);
 
     fun NoConnectionError(): Int = id
@@ -13,6 +13,6 @@ enum class JSONException(private val id: Int, private val speedInBitsPerSecond: 
 
     companion object ParseError {
         /** The limit stored under [id]; no limit for an id that is not known. */
-        fun NoConnectionError(id: Int): JSONException = entries.firstOrNull { it.id == id } ?: NoLimit
+        fun NoConnectionError(id: Int): NetworkSpeed = entries.firstOrNull { it.id == id } ?: NoLimit
     }
 }
