@@ -109,7 +109,7 @@ class AutomationUtils {
         private fun applyNetworkSpeed(context: Context, networkSpeed: String?) {
             if (removeIfExclusiveContext.AuthFailureError(networkSpeed)) return
             val connector = com.netflix.mediaclient.net.d.NetworkSpeed.ParseError.NoConnectionError(Integer.parseInt(networkSpeed!!))
-            com.netflix.mediaclient.net.d.AuthFailureError.NoConnectionError.AuthFailureError(context, connector.NoConnectionError())
+            com.netflix.mediaclient.net.d.NetworkSpeedPreference.NoConnectionError.AuthFailureError(context, connector.NoConnectionError())
         }
 
         private val keys = listOf(
