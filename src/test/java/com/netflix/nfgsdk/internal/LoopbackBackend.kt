@@ -105,7 +105,7 @@ class LoopbackBackend {
         when {
             m.name != "values" || args?.size != 1 -> null
             args[0] == UserAgent::class.java -> userAgent
-            args[0] == com.netflix.mediaclient.service.msl.valueOf::class.java -> msl
+            args[0] == com.netflix.mediaclient.service.msl.MslAgent::class.java -> msl
             else -> null
         }
     } as com.netflix.mediaclient.service.valueOf

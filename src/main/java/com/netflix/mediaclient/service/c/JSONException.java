@@ -54,7 +54,7 @@ public final class JSONException extends com.netflix.mediaclient.service.AuthFai
         String json = this.deviceAuth.AuthFailureError().toString();
         com.netflix.android.volley.b.AuthFailureError authFailureError = new com.netflix.android.volley.b.AuthFailureError(context, json, this);
         this.graphqlHandler = new com.netflix.nfgsdk.internal.graphql.b.NetflixGraphQlClient(new com.netflix.mediaclient.a.e.c.AuthFailureError(authFailureError), io.reactivex.Observable.never());
-        AuthFailureError_3.values(com.netflix.mediaclient.service.msl.valueOf.class).JSONException(this.readyListener);
+        AuthFailureError_3.values(com.netflix.mediaclient.service.msl.MslAgent.class).JSONException(this.readyListener);
         this.requestQueue = this.locationType.AuthFailureError(new NoCache(), new AuthFailureError(values_3, new com.netflix.mediaclient.service.msl.volley.ParseError(values_3, this.locationType, 10000)), 4, "");
         this.requestQueue.values();
         values(com.netflix.mediaclient.android.app.NetworkError.valueOf);
@@ -67,7 +67,7 @@ public final class JSONException extends com.netflix.mediaclient.service.AuthFai
         }
         if (request instanceof com.netflix.mediaclient.service.msl.c.NetworkError) {
             com.netflix.mediaclient.service.msl.c.NetworkError mslRequest = (com.netflix.mediaclient.service.msl.c.NetworkError) request;
-            com.netflix.mediaclient.service.msl.valueOf mslAgent = AuthFailureError_3.values(com.netflix.mediaclient.service.msl.valueOf.class);
+            com.netflix.mediaclient.service.msl.MslAgent mslAgent = AuthFailureError_3.values(com.netflix.mediaclient.service.msl.MslAgent.class);
             // MSL requests wait until the MSL agent is ready.
             if (!mslAgent.ServerError()) {
                 this.pendingErrors.add(mslRequest);

@@ -17,11 +17,11 @@ abstract class AuthFailureError {
     final start JSONException;
     final Context ServerError;
     final canSendEvent NetworkError_3;
-    final com.netflix.mediaclient.service.msl.valueOf values;
+    final com.netflix.mediaclient.service.msl.MslAgent values;
     final Handler valueOf_3;
     final Logger AuthFailureError;
 
-    AuthFailureError(Handler handler, start userAgent, com.netflix.mediaclient.service.msl.valueOf msl) {
+    AuthFailureError(Handler handler, start userAgent, com.netflix.mediaclient.service.msl.MslAgent msl) {
         this.Request$ResourceLocationType = getClass().getSimpleName();
         this.JSONException = userAgent;
         this.ServerError = userAgent.b_();

@@ -11,7 +11,7 @@ import com.netflix.mediaclient.util.removeIfExclusiveContext;
 public final class EventSender extends AuthFailureError implements TimeoutError {
     private final com.netflix.mediaclient.service.d.JSONException eventLogger;
 
-    public EventSender(Handler handler, start userAgent, com.netflix.mediaclient.service.msl.valueOf mslAgent, com.netflix.mediaclient.service.d.JSONException eventLogger) {
+    public EventSender(Handler handler, start userAgent, com.netflix.mediaclient.service.msl.MslAgent mslAgent, com.netflix.mediaclient.service.d.JSONException eventLogger) {
         super(handler, userAgent, mslAgent);
         this.eventLogger = eventLogger;
     }

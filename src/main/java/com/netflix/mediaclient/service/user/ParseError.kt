@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import com.netflix.mediaclient.NetworkError as Log
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.service.msl.valueOf as MslAgent
+import com.netflix.mediaclient.service.msl.MslAgent
 import com.netflix.mediaclient.service.user.UserAgent.NgpLoginConfigCallback
 import com.netflix.mediaclient.service.user.e.LoginConfigRequest as LoginConfigFetcher
 import com.netflix.mediaclient.service.webclient.model.leafs.game.login.NgpLoginConfigurationResponse

@@ -15,7 +15,7 @@ final class PasswordLogin extends AuthFailureError {
         void onPasswordLoginComplete(Status status);
     }
 
-    PasswordLogin(Handler serviceHandler, start userAgent, com.netflix.mediaclient.service.msl.valueOf msl) {
+    PasswordLogin(Handler serviceHandler, start userAgent, com.netflix.mediaclient.service.msl.MslAgent msl) {
         super(serviceHandler, userAgent, msl);
     }
 

@@ -9,7 +9,7 @@ import com.netflix.mediaclient.util.removeExclusiveContext;
 final class SelectProfile extends AuthFailureError implements TimeoutError {
     private final com.netflix.mediaclient.service.d.JSONException errorReporter;
 
-    SelectProfile(Handler handler, start userAgent, com.netflix.mediaclient.service.msl.valueOf msl,
+    SelectProfile(Handler handler, start userAgent, com.netflix.mediaclient.service.msl.MslAgent msl,
             com.netflix.mediaclient.service.d.JSONException errorReporter) {
         super(handler, userAgent, msl);
         this.errorReporter = errorReporter;

@@ -26,7 +26,7 @@ public final class SsoLogin extends AuthFailureError {
         void onSsoLoginComplete(Status status);
     }
 
-    public SsoLogin(Handler handler, start netflixMainThread, com.netflix.mediaclient.service.msl.valueOf provider,
+    public SsoLogin(Handler handler, start netflixMainThread, com.netflix.mediaclient.service.msl.MslAgent provider,
             NgpStoreApi ngpStoreApi) {
         super(handler, netflixMainThread, provider);
         this.ngpStoreApi = ngpStoreApi;

@@ -6,7 +6,7 @@ import com.netflix.mediaclient.android.app.Status;
 
 /** A refresh of the account's profile list through the backend. */
 final class eventAdded extends AuthFailureError {
-    eventAdded(Handler handler, start userAgent, com.netflix.mediaclient.service.msl.valueOf msl) {
+    eventAdded(Handler handler, start userAgent, com.netflix.mediaclient.service.msl.MslAgent msl) {
         super(handler, userAgent, msl);
     }
 

@@ -44,13 +44,13 @@ public class start extends com.netflix.mediaclient.service.AuthFailureError impl
         super.values(serviceManager);
         this.userManager = new Logger(valueOf(), a_(), serviceManager);
         this.profileFetcher = new ParseError(this.values_3,
-                this.AuthFailureError_3.values(com.netflix.mediaclient.service.msl.valueOf.class));
+                this.AuthFailureError_3.values(com.netflix.mediaclient.service.msl.MslAgent.class));
     }
 
     public final void JSONException(Status status) {
         status.AuthFailureError();
         values(status);
-        if (!this.AuthFailureError_3.values(com.netflix.mediaclient.service.msl.valueOf.class)
+        if (!this.AuthFailureError_3.values(com.netflix.mediaclient.service.msl.MslAgent.class)
                 .valueOf(getCurrentProfileGuid())) {
             this.profileFetcher.valueOf();
         }
@@ -88,7 +88,7 @@ public class start extends com.netflix.mediaclient.service.AuthFailureError impl
         if (this.AuthFailureError_3.values(com.netflix.mediaclient.service.e.JSONException.class).Request()) {
             valueOf().Request().showLoginPasswordUi();
         } else {
-            new SsoLogin(this.JSONException_3, this, this.AuthFailureError_3.values(com.netflix.mediaclient.service.msl.valueOf.class), this.AuthFailureError_3.values()).loginWithSsoToken(new SsoLogin.SsoLoginCallback() {
+            new SsoLogin(this.JSONException_3, this, this.AuthFailureError_3.values(com.netflix.mediaclient.service.msl.MslAgent.class), this.AuthFailureError_3.values()).loginWithSsoToken(new SsoLogin.SsoLoginCallback() {
                 public void onSsoLoginComplete(Status status) {
                     com.netflix.mediaclient.NetworkError.JSONException("nf_userAgent", "onSsoLoginComplete %s", status);
                     if (status.AuthFailureError()) {
@@ -127,7 +127,7 @@ public class start extends com.netflix.mediaclient.service.AuthFailureError impl
         com.netflix.mediaclient.util.canSendEvent.valueOf(this.values_3, "pref_ngp_logout_serviced_time", System.currentTimeMillis());
         com.netflix.mediaclient.util.canSendEvent.JSONException(this.values_3);
         this.logoutInProgress.set(false);
-        new PasswordLogin(a_(), this, this.AuthFailureError_3.values(com.netflix.mediaclient.service.msl.valueOf.class)).login(params, new PasswordLogin.LoginCallback() {
+        new PasswordLogin(a_(), this, this.AuthFailureError_3.values(com.netflix.mediaclient.service.msl.MslAgent.class)).login(params, new PasswordLogin.LoginCallback() {
             public void onPasswordLoginComplete(Status status) {
                 com.netflix.mediaclient.NetworkError.JSONException("nf_userAgent", "onPasswordLoginComplete status=%s", status);
                 addContext.JSONException(start.this.a_(), status, start.this.userManager.getCurrentUser(), callback);
@@ -163,7 +163,7 @@ public class start extends com.netflix.mediaclient.service.AuthFailureError impl
     }
 
     public MSLUserCredentialRegistry getMSLUserCredentialRegistry(String userId) {
-        com.netflix.mediaclient.service.msl.valueOf msl = this.AuthFailureError_3.values(com.netflix.mediaclient.service.msl.valueOf.class);
+        com.netflix.mediaclient.service.msl.MslAgent msl = this.AuthFailureError_3.values(com.netflix.mediaclient.service.msl.MslAgent.class);
         if (removeExclusiveContext.valueOf(userId)) {
             return null;
         }
@@ -233,7 +233,7 @@ public class start extends com.netflix.mediaclient.service.AuthFailureError impl
     public void selectProfile(String profileId, String pin, UserAgentCallback callback) {
         TimeoutError selectProfile;
         Handler handler = a_();
-        com.netflix.mediaclient.service.msl.valueOf msl = this.AuthFailureError_3.values(com.netflix.mediaclient.service.msl.valueOf.class);
+        com.netflix.mediaclient.service.msl.MslAgent msl = this.AuthFailureError_3.values(com.netflix.mediaclient.service.msl.MslAgent.class);
         com.netflix.mediaclient.service.d.JSONException errorReporter = this.AuthFailureError_3.values(com.netflix.mediaclient.service.d.JSONException.class);
         if (com.netflix.mediaclient.util.values.values(this.values_3)) {
             selectProfile = new EventSender(handler, this, msl, errorReporter);
@@ -244,7 +244,7 @@ public class start extends com.netflix.mediaclient.service.AuthFailureError impl
     }
 
     public void refreshProfiles(UserAgentCallback callback) {
-        new eventAdded(a_(), this, this.AuthFailureError_3.values(com.netflix.mediaclient.service.msl.valueOf.class)).valueOf(callback);
+        new eventAdded(a_(), this, this.AuthFailureError_3.values(com.netflix.mediaclient.service.msl.MslAgent.class)).valueOf(callback);
     }
 
     // Returns true when the logout must not go on; the callback has then already been notified.
@@ -349,7 +349,7 @@ public class start extends com.netflix.mediaclient.service.AuthFailureError impl
         com.netflix.mediaclient.d.valueOf.JSONException(this.values_3).valueOf();
         com.netflix.mediaclient.util.d.valueOf.NetworkError(this.values_3, com.netflix.mediaclient.service.deviceauth.ParseError.PROD.name());
         this.userManager.onLogout(logoutReason);
-        this.AuthFailureError_3.values(com.netflix.mediaclient.service.msl.valueOf.class).NoConnectionError();
+        this.AuthFailureError_3.values(com.netflix.mediaclient.service.msl.MslAgent.class).NoConnectionError();
         com.netflix.nfgsdk.internal.f.AuthFailureError nfgsdkAgent = this.AuthFailureError_3.values(com.netflix.nfgsdk.internal.f.AuthFailureError.class);
         if (nfgsdkAgent != null) {
             nfgsdkAgent.TimeoutError();

@@ -9,7 +9,7 @@ import com.netflix.mediaclient.NetworkError
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.NetflixPlatform
 import com.netflix.mediaclient.service.NoConnectionError
-import com.netflix.mediaclient.service.msl.valueOf
+import com.netflix.mediaclient.service.msl.MslAgent
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.service.user.UserStatusListener
 import com.netflix.mediaclient.util.canSendEvent
@@ -115,7 +115,7 @@ class PushMessagingHandler(netflixSdk: NetflixSdkImpl): NetflixMessaging {
             return
 
         //Get MSL to perform backend calls
-        val msgService = platform.AuthFailureError().values(valueOf::class.java) ?: return
+        val msgService = platform.AuthFailureError().values(MslAgent::class.java) ?: return
 
         //Depending if device has push notifications switched on or off we register or revoke token.
         if(NotificationManagerCompat.from(appContext).areNotificationsEnabled())
@@ -131,7 +131,7 @@ class PushMessagingHandler(netflixSdk: NetflixSdkImpl): NetflixMessaging {
      * @param token Token identifying the device
      * @param msl Service to perform back end calls.
      */
-    private fun registerPushDevice(token: String, msl: valueOf) {
+    private fun registerPushDevice(token: String, msl: MslAgent) {
         msl.AuthFailureError(com.netflix.mediaclient.service.msg.RegisterPushConsentRequest(token, appContext, object: com.netflix.mediaclient.service.msg.RegisterPushConsentRequest.ResponseCallback {
             override fun onSuccess() {
                 NetworkError.valueOf(logTag, "onRegisterPushDeviceTokenSuccessful")
@@ -149,7 +149,7 @@ class PushMessagingHandler(netflixSdk: NetflixSdkImpl): NetflixMessaging {
      * @param token Token identifying the device
      * @param msl Service to perform back end calls.
      */
-    private fun revokePushConsent(token: String, msl: valueOf) {
+    private fun revokePushConsent(token: String, msl: MslAgent) {
         msl.AuthFailureError(com.netflix.mediaclient.service.msg.RevokePushConsentRequest(token, appContext, object: com.netflix.mediaclient.service.msg.RevokePushConsentRequest.ResponseCallback {
             override fun onSuccess() {
                 NetworkError.valueOf(logTag, "onRevokePushConsentSuccessful")

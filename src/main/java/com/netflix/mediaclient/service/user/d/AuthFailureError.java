@@ -24,7 +24,7 @@ public final class AuthFailureError {
         }
 
         final boolean isKnown
-                = provider.values(com.netflix.mediaclient.service.msl.valueOf.class)
+                = provider.values(com.netflix.mediaclient.service.msl.MslAgent.class)
                 .valueOf(userId);
         if (isKnown) {
             ServerError.setUserState("knownToMsl");

@@ -41,7 +41,7 @@ abstract class NetworkError implements valueOf {
 
     protected final com.netflix.mediaclient.service.msl.NetworkError getMsl() {
         return (com.netflix.mediaclient.service.msl.NetworkError)
-                serviceProvider.values(com.netflix.mediaclient.service.msl.valueOf.class);
+                serviceProvider.values(com.netflix.mediaclient.service.msl.MslAgent.class);
     }
 
     public final void initialize() {
@@ -71,7 +71,7 @@ abstract class NetworkError implements valueOf {
         };
         com.netflix.mediaclient.service.msl.NetworkError mslNetworkError
                 = (com.netflix.mediaclient.service.msl.NetworkError)
-                serviceProvider.values(com.netflix.mediaclient.service.msl.valueOf.class);
+                serviceProvider.values(com.netflix.mediaclient.service.msl.MslAgent.class);
 
         ((start) serviceProvider.values(UserAgent.class)).Request();
         com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry connection

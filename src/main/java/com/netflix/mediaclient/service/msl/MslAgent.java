@@ -3,7 +3,7 @@ package com.netflix.mediaclient.service.msl;
 import com.netflix.mediaclient.service.Agent;
 
 /** The message-security agent as the network and user agents ask for it. */
-public interface valueOf extends Agent, NetworkError {
+public interface MslAgent extends Agent, NetworkError {
     /** Whether requests may be sent for this profile. */
     boolean valueOf(String profileId);
 
