@@ -53,9 +53,9 @@ class valueOf private constructor(
     // Waits until the MSL agent is ready and hands back its data.
     private suspend fun awaitAgent() = suspendCancellableCoroutine<com.netflix.nfgsdk.internal.graphql.c.ParseError> { cont ->
         service.JSONException(
-            com.netflix.mediaclient.service.msl.JSONException::class.java,
-            object : AgentReadyListener<com.netflix.mediaclient.service.msl.JSONException> {
-                override fun onReady(agent: com.netflix.mediaclient.service.msl.JSONException) {
+            com.netflix.mediaclient.service.msl.MslAgentImpl::class.java,
+            object : AgentReadyListener<com.netflix.mediaclient.service.msl.MslAgentImpl> {
+                override fun onReady(agent: com.netflix.mediaclient.service.msl.MslAgentImpl) {
                     cont.resume(agent.NoConnectionError())
                 }
 

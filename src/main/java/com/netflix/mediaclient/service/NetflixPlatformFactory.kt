@@ -18,7 +18,7 @@ internal object NetflixPlatformFactory {
             DefaultHttpStackFactory(clientContext.JSONException()))
         val agents = arrayOf<Agent>(
             network,
-            com.netflix.mediaclient.service.msl.JSONException(
+            com.netflix.mediaclient.service.msl.MslAgentImpl(
                 com.netflix.mediaclient.service.deviceauth.NoConnectionError.NoConnectionError(clientContext.JSONException()),
                 network),
             SdkConfigAgent(clientContext, arrayOf("network")),

@@ -8,7 +8,7 @@ import com.netflix.android.volley.reinitForVppa
 import com.netflix.mediaclient.service.NetflixPlatform
 import com.netflix.mediaclient.service.NoConnectionError as InitCallback
 import com.netflix.mediaclient.service.deviceauth.NoConnectionError as Endpoints
-import com.netflix.mediaclient.service.msl.JSONException as MslAgent
+import com.netflix.mediaclient.service.msl.MslAgentImpl as MslAgent
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.service.user.UserStatusListener
 import com.netflix.mediaclient.service.webclient.model.leafs.UserProfileData

@@ -60,7 +60,7 @@ class AuthFailureError(clientContext: PlatformClientContext, dependencies: List<
         }
         if (request is MSLVolleyRequest<*>) {
             val mslAgent =
-                a_().AuthFailureError(com.netflix.mediaclient.service.msl.JSONException::class.java)!!
+                a_().AuthFailureError(com.netflix.mediaclient.service.msl.MslAgentImpl::class.java)!!
             // Add MSL request
             if (!mslAgent.valueOf()) {
                 Log.JSONException("nf_networkAgent", "MSL agent is not ready, save request")
@@ -183,8 +183,8 @@ class AuthFailureError(clientContext: PlatformClientContext, dependencies: List<
         // Add MSL listener
         (a_()
             .AuthFailureError(
-                com.netflix.mediaclient.service.msl.JSONException::class.java
-            ) as com.netflix.mediaclient.service.msl.JSONException).NetworkError(
+                com.netflix.mediaclient.service.msl.MslAgentImpl::class.java
+            ) as com.netflix.mediaclient.service.msl.MslAgentImpl).NetworkError(
             readyListener
         )
         Log.NetworkError(

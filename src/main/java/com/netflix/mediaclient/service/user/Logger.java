@@ -145,7 +145,7 @@ public final class Logger {
         if (this.currentProfile == null || this.currentProfile.getProfileGuid() == null) {
             return false;
         }
-        return ((com.netflix.mediaclient.service.msl.JSONException) this.serviceProvider.JSONException("msl")).JSONException(this.currentProfile.getProfileGuid());
+        return ((com.netflix.mediaclient.service.msl.MslAgentImpl) this.serviceProvider.JSONException("msl")).JSONException(this.currentProfile.getProfileGuid());
     }
 
     /**
@@ -181,7 +181,7 @@ public final class Logger {
         Log.AuthFailureError("nf_userAgent_manager", "Current profile ID: %s, user is logged in.", profileId);
         // Activation uses the id read at construction and happens only when MSL knows that id.
         // Otherwise no profile is made current.
-        if (((com.netflix.mediaclient.service.msl.JSONException) this.serviceProvider.JSONException("msl")).JSONException(profileId)) {
+        if (((com.netflix.mediaclient.service.msl.MslAgentImpl) this.serviceProvider.JSONException("msl")).JSONException(profileId)) {
             Log.NetworkError("nf_userAgent_manager", "User is known to MSL, check restrictions....");
             this.currentProfileHolder.NetworkError(profileId);
             activateProfile(profileId, VolleyError.restoreProfile);

@@ -3,7 +3,7 @@ package com.netflix.mediaclient.service.user
 import android.content.Context
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.service.msl.JSONException
+import com.netflix.mediaclient.service.msl.MslAgentImpl
 import com.netflix.mediaclient.service.user.d.NetworkError
 import com.netflix.mediaclient.util.VolleyError
 import com.netflix.mediaclient.util.removeContext
@@ -16,7 +16,7 @@ import com.netflix.nfgsdk.internal.graphql.data.NgpLoginConfigurationQuery
  */
 class LoginConfigManager(
     private val context: Context,
-    private val mslAgent: JSONException,
+    private val mslAgent: MslAgentImpl,
 ) {
     /**
      * Guards pendingCallbacks and the check-then-set of pendingRequest.

@@ -14,7 +14,7 @@ import com.netflix.mediaclient.util.removeIfExclusiveContext;
 final class ProfileSwitchHandler extends NetworkError implements send {
     private final com.netflix.mediaclient.service.logging.ParseError logger;
 
-    ProfileSwitchHandler(Handler handler, UserAgentImpl userAgentImpl, com.netflix.mediaclient.service.msl.JSONException endpointRegistry, com.netflix.mediaclient.service.logging.ParseError userActionLoggingAgent) {
+    ProfileSwitchHandler(Handler handler, UserAgentImpl userAgentImpl, com.netflix.mediaclient.service.msl.MslAgentImpl endpointRegistry, com.netflix.mediaclient.service.logging.ParseError userActionLoggingAgent) {
         super(handler, userAgentImpl, endpointRegistry);
         this.logger = userActionLoggingAgent;
     }

@@ -64,8 +64,8 @@ public class UserAgentImpl(clientContext: PlatformClientContext?, dependencies: 
     private val loggingAgent: com.netflix.mediaclient.service.logging.ParseError by lazy {
         a_().AuthFailureError(com.netflix.mediaclient.service.logging.ParseError::class.java)!!
     }
-    private val mslAgent: com.netflix.mediaclient.service.msl.JSONException by lazy {
-        a_().AuthFailureError(com.netflix.mediaclient.service.msl.JSONException::class.java)!!
+    private val mslAgent: com.netflix.mediaclient.service.msl.MslAgentImpl by lazy {
+        a_().AuthFailureError(com.netflix.mediaclient.service.msl.MslAgentImpl::class.java)!!
     }
     private val deviceAuthAgent: DeviceAuthAgent by lazy {
         a_().AuthFailureError(DeviceAuthAgent::class.java)!!

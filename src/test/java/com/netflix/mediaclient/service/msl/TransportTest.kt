@@ -53,7 +53,7 @@ class TransportTest {
     private var seenBody: String? = null
     private var seenPriority: String? = null
     private lateinit var queue: reinitForVppa
-    private lateinit var msl: JSONException
+    private lateinit var msl: MslAgentImpl
 
     @Before
     fun setUp() {
@@ -75,7 +75,7 @@ class TransportTest {
             com.netflix.mediaclient.net.RequestRetryPolicy())
         queue.values()
         // The network agent's part: the MSL agent takes each request, then it is queued.
-        msl = JSONException(Endpoints.NoConnectionError(context)) { request ->
+        msl = MslAgentImpl(Endpoints.NoConnectionError(context)) { request ->
             msl.values(request as com.netflix.mediaclient.service.msl.c.NetworkError<*>)
             queue.valueOf(request)
             true

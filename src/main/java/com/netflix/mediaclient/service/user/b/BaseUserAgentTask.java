@@ -30,7 +30,7 @@ abstract class BaseUserAgentTask implements NetworkError {
     }
 
     protected final com.netflix.mediaclient.service.msl.NetworkError getMslNetworkError() {
-        return (com.netflix.mediaclient.service.msl.NetworkError) this.serviceManager.AuthFailureError(com.netflix.mediaclient.service.msl.JSONException.class);
+        return (com.netflix.mediaclient.service.msl.NetworkError) this.serviceManager.AuthFailureError(com.netflix.mediaclient.service.msl.MslAgentImpl.class);
     }
 
     @Override

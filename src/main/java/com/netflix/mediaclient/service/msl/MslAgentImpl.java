@@ -8,12 +8,12 @@ import com.netflix.mediaclient.service.msl.volley.MSLVolleyRequest;
  * agent has no keys or tokens to set up: it is ready at once, accepts every profile, and hands each
  * request the API URL from the endpoint registry before it is queued.
  */
-public final class JSONException implements MslAgent {
+public final class MslAgentImpl implements MslAgent {
     private static final String API_PATH = "/msl/android/7.64/api";
     private final com.netflix.mediaclient.service.deviceauth.NoConnectionError endpoints;
     private final com.netflix.mediaclient.service.c.NetworkError sender;
 
-    public JSONException(com.netflix.mediaclient.service.deviceauth.NoConnectionError endpoints,
+    public MslAgentImpl(com.netflix.mediaclient.service.deviceauth.NoConnectionError endpoints,
                          com.netflix.mediaclient.service.c.NetworkError sender) {
         this.endpoints = endpoints;
         this.sender = sender;
