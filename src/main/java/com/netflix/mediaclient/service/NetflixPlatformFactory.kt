@@ -19,7 +19,7 @@ internal object NetflixPlatformFactory {
         val agents = arrayOf<Agent>(
             network,
             com.netflix.mediaclient.service.msl.MslAgentImpl(
-                com.netflix.mediaclient.service.deviceauth.NoConnectionError.NoConnectionError(clientContext.JSONException()),
+                com.netflix.mediaclient.service.deviceauth.EndpointRegistry.NoConnectionError(clientContext.JSONException()),
                 network),
             SdkConfigAgent(clientContext, arrayOf("network")),
             com.netflix.mediaclient.service.deviceauth.values(clientContext, arrayOf("SDK config"), DrmErrorHandler()),

@@ -92,7 +92,7 @@ class AutomationUtils {
 
             // Work is done only when the choice differs from the current stack, so repeating the
             // same choice is a no-op.
-            if (choice != com.netflix.mediaclient.service.deviceauth.NoConnectionError.NoConnectionError(context).ParseError()) {
+            if (choice != com.netflix.mediaclient.service.deviceauth.EndpointRegistry.NoConnectionError(context).ParseError()) {
                 com.netflix.mediaclient.util.b.AuthFailureError.JSONException(context, null)
                 Log.NetworkError("nf_AutomationUtils", "changeApiStack setting stack to: $stack")
                 removeExclusiveContext.JSONException(context, "api_stack_preference", choice)

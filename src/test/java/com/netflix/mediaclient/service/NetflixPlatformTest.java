@@ -3,7 +3,7 @@ package com.netflix.mediaclient.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static com.netflix.mediaclient.service.deviceauth.NoConnectionError.BASE_URL_KEY;
+import static com.netflix.mediaclient.service.deviceauth.EndpointRegistry.BASE_URL_KEY;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;

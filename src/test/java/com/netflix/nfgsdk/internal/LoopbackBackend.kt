@@ -7,7 +7,7 @@ import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import com.netflix.android.volley.reinitForVppa
 import com.netflix.mediaclient.service.NetflixPlatform
 import com.netflix.mediaclient.service.NoConnectionError as InitCallback
-import com.netflix.mediaclient.service.deviceauth.NoConnectionError as Endpoints
+import com.netflix.mediaclient.service.deviceauth.EndpointRegistry as Endpoints
 import com.netflix.mediaclient.service.msl.MslAgentImpl as MslAgent
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.service.user.UserStatusListener

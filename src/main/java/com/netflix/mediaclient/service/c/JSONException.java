@@ -25,7 +25,7 @@ public final class JSONException extends com.netflix.mediaclient.service.AuthFai
     private List<com.netflix.mediaclient.service.msl.c.NetworkError> pendingErrors = Collections.synchronizedList(new ArrayList());
     private reinitForVppa requestQueue;
     private com.netflix.nfgsdk.internal.graphql.a.valueOf graphqlHandler = null;
-    private com.netflix.mediaclient.service.deviceauth.NoConnectionError deviceAuth = null;
+    private com.netflix.mediaclient.service.deviceauth.EndpointRegistry deviceAuth = null;
     private AgentReadyListener<Agent> readyListener = new AgentReadyListener<Agent>() {
         @Override
         public void onReady(Agent agent) {
@@ -45,7 +45,7 @@ public final class JSONException extends com.netflix.mediaclient.service.AuthFai
     public JSONException(PlatformClientContext platformClientContext, String[] strArr, com.netflix.mediaclient.net.HttpStackFactory locationType) {
         super(platformClientContext, strArr);
         this.locationType = locationType;
-        this.deviceAuth = new com.netflix.mediaclient.service.deviceauth.NoConnectionError(platformClientContext);
+        this.deviceAuth = new com.netflix.mediaclient.service.deviceauth.EndpointRegistry(platformClientContext);
     }
 
     @Override
@@ -132,7 +132,7 @@ public final class JSONException extends com.netflix.mediaclient.service.AuthFai
     }
 
     @Override
-    public com.netflix.mediaclient.service.deviceauth.NoConnectionError NoConnectionError() {
+    public com.netflix.mediaclient.service.deviceauth.EndpointRegistry NoConnectionError() {
         return this.deviceAuth;
     }
 

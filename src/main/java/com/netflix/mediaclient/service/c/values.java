@@ -20,5 +20,5 @@ public interface values extends Agent, NetworkError {
     com.netflix.nfgsdk.internal.PlatformClientContext valueOf();
 
     /** The backend's endpoints. */
-    com.netflix.mediaclient.service.deviceauth.NoConnectionError NoConnectionError();
+    com.netflix.mediaclient.service.deviceauth.EndpointRegistry NoConnectionError();
 }

@@ -100,7 +100,7 @@ public final class Request$ResourceLocationType implements NetflixAppPlatform$Ne
     public void send(JSONArray events) {
         SENDER.execute(() -> {
             try {
-                HttpURLConnection connection = (HttpURLConnection) com.netflix.mediaclient.service.deviceauth.NoConnectionError
+                HttpURLConnection connection = (HttpURLConnection) com.netflix.mediaclient.service.deviceauth.EndpointRegistry
                         .NoConnectionError(context).NetworkError(LOGGING_PATH).openConnection();
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);

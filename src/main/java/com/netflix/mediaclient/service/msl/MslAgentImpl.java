@@ -10,10 +10,10 @@ import com.netflix.mediaclient.service.msl.volley.MSLVolleyRequest;
  */
 public final class MslAgentImpl implements MslAgent {
     private static final String API_PATH = "/msl/android/7.64/api";
-    private final com.netflix.mediaclient.service.deviceauth.NoConnectionError endpoints;
+    private final com.netflix.mediaclient.service.deviceauth.EndpointRegistry endpoints;
     private final com.netflix.mediaclient.service.c.NetworkError sender;
 
-    public MslAgentImpl(com.netflix.mediaclient.service.deviceauth.NoConnectionError endpoints,
+    public MslAgentImpl(com.netflix.mediaclient.service.deviceauth.EndpointRegistry endpoints,
                          com.netflix.mediaclient.service.c.NetworkError sender) {
         this.endpoints = endpoints;
         this.sender = sender;

@@ -59,7 +59,7 @@ public class DeviceAuthTest {
         // The backend setting points at a loopback port of this test's own; device auth needs no answers.
         ServerSocket backend = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString(NoConnectionError.BASE_URL_KEY, "http://127.0.0.1:" + backend.getLocalPort()).commit();
+                .putString(EndpointRegistry.BASE_URL_KEY, "http://127.0.0.1:" + backend.getLocalPort()).commit();
         NgpStoreApi.NgpDeviceIdStoreBlob blob = new NgpStoreApi.NgpDeviceIdStoreBlob();
         blob.deviceIdToken = "other-game-device";
         blob.creationTimeInMs = 1000;

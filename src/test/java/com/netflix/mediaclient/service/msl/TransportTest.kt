@@ -17,7 +17,7 @@ import com.netflix.mediaclient.service.user.e.ProfileSwitchRequest
 import com.netflix.mediaclient.service.user.e.LoginConfigRequest
 import com.netflix.mediaclient.service.webclient.model.leafs.game.login.NgpLoginConfigurationResponse
 import com.netflix.mediaclient.service.webclient.volley.StatusCodeError
-import com.netflix.mediaclient.service.deviceauth.NoConnectionError as Endpoints
+import com.netflix.mediaclient.service.deviceauth.EndpointRegistry as Endpoints
 import com.netflix.nfgsdk.internal.graphql.data.SubmitStatsBatchMutation as SubmitStatsBatch
 import com.netflix.nfgsdk.internal.graphql.b.NetflixGraphQlClient
 import com.netflix.nfgsdk.internal.graphql.data.d.NGPStat_SubmitStatValueInput

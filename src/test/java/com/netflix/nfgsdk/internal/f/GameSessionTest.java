@@ -1,6 +1,6 @@
 package com.netflix.nfgsdk.internal.f;
 
-import static com.netflix.mediaclient.service.deviceauth.NoConnectionError.BASE_URL_KEY;
+import static com.netflix.mediaclient.service.deviceauth.EndpointRegistry.BASE_URL_KEY;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;

@@ -13,7 +13,7 @@ public abstract class JSONException<T> extends Request<T> implements com.netflix
     protected UserCredentialRegistry credentials;
     protected DeviceAuthAgent deviceAuthAgent;
     protected com.netflix.mediaclient.service.d.JSONException loggingAgent;
-    protected com.netflix.mediaclient.service.deviceauth.NoConnectionError endpoints;
+    protected com.netflix.mediaclient.service.deviceauth.EndpointRegistry endpoints;
 
     protected JSONException(int method, String url) {
         super(method, url);
@@ -45,7 +45,7 @@ public abstract class JSONException<T> extends Request<T> implements com.netflix
         this.loggingAgent = loggingAgent;
     }
 
-    public void values(com.netflix.mediaclient.service.deviceauth.NoConnectionError endpoints) {
+    public void values(com.netflix.mediaclient.service.deviceauth.EndpointRegistry endpoints) {
         this.endpoints = endpoints;
     }
 }

@@ -14,20 +14,20 @@ import java.net.URL;
  * the app preference {@value #BASE_URL_KEY} (for example http://127.0.0.1:8765). There is no built-in
  * address; with the setting absent, resolving an endpoint throws IllegalStateException.
  */
-public final class NoConnectionError {
+public final class EndpointRegistry {
     public static final String BASE_URL_KEY = "api_base_url";
     private final Context context;
 
-    public NoConnectionError(PlatformClientContext clientContext) {
+    public EndpointRegistry(PlatformClientContext clientContext) {
         this(clientContext.ParseError());
     }
 
-    private NoConnectionError(Context context) {
+    private EndpointRegistry(Context context) {
         this.context = context;
     }
 
-    public static NoConnectionError NoConnectionError(Context context) {
-        return new NoConnectionError(context);
+    public static EndpointRegistry NoConnectionError(Context context) {
+        return new EndpointRegistry(context);
     }
 
     private String base() {
