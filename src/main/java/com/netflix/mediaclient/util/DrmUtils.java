@@ -20,10 +20,10 @@ public final class DrmUtils {
         valueOf.AuthFailureError("securityLevel", "L3");
     }
 
-    public static com.netflix.mediaclient.service.deviceauth.AuthFailureError getEsnMigrationResult(com.netflix.mediaclient.service.deviceauth.esn.AuthFailureError esn) {
+    public static com.netflix.mediaclient.service.deviceauth.EsnMigrationResult getEsnMigrationResult(com.netflix.mediaclient.service.deviceauth.esn.AuthFailureError esn) {
         // A missing ESN holder reports no migration instead of throwing.
         if (esn == null) {
-            return com.netflix.mediaclient.service.deviceauth.AuthFailureError.NO_ESN_MIGRATION_L3;
+            return com.netflix.mediaclient.service.deviceauth.EsnMigrationResult.NO_ESN_MIGRATION_L3;
         }
         // A null first ESN means no migration, but a null second ESN with a non-null first counts
         // as a migration, since equals returns false for null.
@@ -31,9 +31,9 @@ public final class DrmUtils {
         String secondEsn = esn.ServerError();
         // A migration is reported only when the two ESN values differ.
         if (firstEsn == null || firstEsn.equals(secondEsn)) {
-            return com.netflix.mediaclient.service.deviceauth.AuthFailureError.NO_ESN_MIGRATION_L3;
+            return com.netflix.mediaclient.service.deviceauth.EsnMigrationResult.NO_ESN_MIGRATION_L3;
         }
-        return com.netflix.mediaclient.service.deviceauth.AuthFailureError.ESN_MIGRATION_L3_2_L3;
+        return com.netflix.mediaclient.service.deviceauth.EsnMigrationResult.ESN_MIGRATION_L3_2_L3;
     }
 
     public static void saveEsn(Context context, String str) {

@@ -248,7 +248,7 @@ public final class values extends com.netflix.mediaclient.service.AuthFailureErr
         boolean isForceUpdateRequired = com.netflix.mediaclient.util.values.values(this.values_3);
         // Migration is needed whenever the ESN's migration type is anything other than
         // NO_ESN_MIGRATION_L3.
-        boolean esnMigrationRequired = DrmUtils.getEsnMigrationResult(this.deviceEsn) != AuthFailureError.NO_ESN_MIGRATION_L3;
+        boolean esnMigrationRequired = DrmUtils.getEsnMigrationResult(this.deviceEsn) != EsnMigrationResult.NO_ESN_MIGRATION_L3;
         if (esnMigrationRequired || this.forceEsnMigration) {
             Boolean.valueOf(esnMigrationRequired);
             Boolean.valueOf(this.forceEsnMigration);

@@ -44,10 +44,10 @@ public class EsnTest {
 
     @Test
     public void esnMigratesWhenItDiffersFromTheSavedOne() {
-        assertEquals(AuthFailureError.ESN_MIGRATION_L3_2_L3, DrmUtils.getEsnMigrationResult(esn(ParseError.PHONE, new byte[]{1})));
+        assertEquals(EsnMigrationResult.ESN_MIGRATION_L3_2_L3, DrmUtils.getEsnMigrationResult(esn(ParseError.PHONE, new byte[]{1})));
 
         DrmUtils.saveEsn(context, esn(ParseError.PHONE, new byte[]{1}).NoConnectionError());
-        assertEquals(AuthFailureError.NO_ESN_MIGRATION_L3, DrmUtils.getEsnMigrationResult(esn(ParseError.PHONE, new byte[]{1})));
-        assertEquals(AuthFailureError.ESN_MIGRATION_L3_2_L3, DrmUtils.getEsnMigrationResult(esn(ParseError.TABLET, new byte[]{1})));
+        assertEquals(EsnMigrationResult.NO_ESN_MIGRATION_L3, DrmUtils.getEsnMigrationResult(esn(ParseError.PHONE, new byte[]{1})));
+        assertEquals(EsnMigrationResult.ESN_MIGRATION_L3_2_L3, DrmUtils.getEsnMigrationResult(esn(ParseError.TABLET, new byte[]{1})));
     }
 }
