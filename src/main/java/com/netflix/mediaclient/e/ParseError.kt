@@ -11,7 +11,7 @@ object ParseError {
 
     /** Sets up the store on the application context; later calls keep the first store. */
     @Synchronized
-    fun NetworkError(context: Context, esn: com.netflix.mediaclient.service.deviceauth.esn.AuthFailureError?) {
+    fun NetworkError(context: Context, esn: com.netflix.mediaclient.service.deviceauth.esn.DeviceEsn?) {
         if (store == null) {
             store = SecurePrefs(context.applicationContext)
         }

@@ -20,7 +20,7 @@ public final class DrmUtils {
         valueOf.AuthFailureError("securityLevel", "L3");
     }
 
-    public static com.netflix.mediaclient.service.deviceauth.EsnMigrationResult getEsnMigrationResult(com.netflix.mediaclient.service.deviceauth.esn.AuthFailureError esn) {
+    public static com.netflix.mediaclient.service.deviceauth.EsnMigrationResult getEsnMigrationResult(com.netflix.mediaclient.service.deviceauth.esn.DeviceEsn esn) {
         // A missing ESN holder reports no migration instead of throwing.
         if (esn == null) {
             return com.netflix.mediaclient.service.deviceauth.EsnMigrationResult.NO_ESN_MIGRATION_L3;

@@ -20,7 +20,7 @@ public interface DeviceAuthAgent extends Agent {
     String eventAdded();
 
     /** The device's ESN, or null before it is built. */
-    com.netflix.mediaclient.service.deviceauth.esn.AuthFailureError ParseError();
+    com.netflix.mediaclient.service.deviceauth.esn.DeviceEsn ParseError();
 
     /** The kind of device. */
     com.netflix.mediaclient.util.ParseError Request();

@@ -31,7 +31,7 @@ public final class values extends com.netflix.mediaclient.service.AuthFailureErr
     boolean noConnectionError;
     private final com.netflix.mediaclient.service.deviceauth.e.AuthFailureError errorHandler;
     private canSendEvent drmIds;
-    com.netflix.mediaclient.service.deviceauth.esn.AuthFailureError deviceEsn;
+    com.netflix.mediaclient.service.deviceauth.esn.DeviceEsn deviceEsn;
 
     public values(PlatformClientContext platformClientContext, String[] arrayOfString, com.netflix.mediaclient.service.deviceauth.e.AuthFailureError ngpDrmErrorHandler) {
         super(platformClientContext, arrayOfString);
@@ -115,7 +115,7 @@ public final class values extends com.netflix.mediaclient.service.AuthFailureErr
 
     // Returns the device ESN.
     @Override
-    public final com.netflix.mediaclient.service.deviceauth.esn.AuthFailureError ParseError() {
+    public final com.netflix.mediaclient.service.deviceauth.esn.DeviceEsn ParseError() {
         return this.deviceEsn;
     }
 

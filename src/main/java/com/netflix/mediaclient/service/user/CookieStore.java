@@ -97,7 +97,7 @@ final class CookieStore implements com.netflix.mediaclient.servicemgr.NetworkErr
     CookieStore() {
     }
 
-    CookieStore(Context context, com.netflix.mediaclient.service.deviceauth.esn.AuthFailureError esn)
+    CookieStore(Context context, com.netflix.mediaclient.service.deviceauth.esn.DeviceEsn esn)
             throws org.json.JSONException {
         this.contexts = new HashMap<>();
         com.netflix.mediaclient.e.ParseError.INSTANCE.NetworkError(context, esn);

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowBuild;
 public class EsnTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private com.netflix.mediaclient.service.deviceauth.esn.AuthFailureError esn(ParseError deviceType, byte[] deviceId) {
+    private com.netflix.mediaclient.service.deviceauth.esn.DeviceEsn esn(ParseError deviceType, byte[] deviceId) {
         canSendEvent drmIds = new canSendEvent(Request.WIDEVINE_L3);
         drmIds.AuthFailureError = deviceId;
         drmIds.JSONException = "4445";
@@ -33,7 +33,7 @@ public class EsnTest {
         ShadowBuild.setManufacturer("Samsung Electronics");
         ShadowBuild.setModel("SM J700F");
         byte[] deviceId = {1, 2, 3};
-        com.netflix.mediaclient.service.deviceauth.esn.AuthFailureError esn = esn(ParseError.TABLET, deviceId);
+        com.netflix.mediaclient.service.deviceauth.esn.DeviceEsn esn = esn(ParseError.TABLET, deviceId);
 
         assertEquals("PRV-T-L3-SAMSUSM_J700F-4445", esn.NoConnectionError());
         assertEquals("PRV-T-L3-", esn.Request());

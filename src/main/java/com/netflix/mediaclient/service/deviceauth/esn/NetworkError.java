@@ -20,7 +20,7 @@ public final class NetworkError {
     }
 
     /** The ESN; throws IllegalStateException when the DRM gave no device id. */
-    public AuthFailureError NetworkError() {
+    public DeviceEsn NetworkError() {
         values esn = new values(null, deviceType, drmIds);
         esn.savedEsn = com.netflix.mediaclient.util.canSendEvent.JSONException(context, "nf_drm_esn", null);
         valueOf.deviceType = deviceType.name();

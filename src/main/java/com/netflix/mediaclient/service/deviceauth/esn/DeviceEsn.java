@@ -3,7 +3,7 @@ package com.netflix.mediaclient.service.deviceauth.esn;
 /**
  * The device's ESN (electronic serial number) that identifies it to the backend.
  */
-public interface AuthFailureError {
+public interface DeviceEsn {
     /** The ESN. */
     String NoConnectionError();
 
