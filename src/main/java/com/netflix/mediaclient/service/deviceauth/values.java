@@ -131,7 +131,7 @@ public final class values extends com.netflix.mediaclient.service.AuthFailureErr
         // not passed to values(Status) here.
         try {
             long startTime = android.os.SystemClock.elapsedRealtime();
-            this.deviceEsn = new com.netflix.mediaclient.service.deviceauth.esn.NetworkError(this.values_3, Request(), this.drmIds).NetworkError();
+            this.deviceEsn = new com.netflix.mediaclient.service.deviceauth.esn.EsnFactory(this.values_3, Request(), this.drmIds).NetworkError();
             Long.valueOf(android.os.SystemClock.elapsedRealtime() - startTime);
         } catch (MediaDrm.MediaDrmStateException e2) {
             this.errorHandler.NetworkError(com.netflix.mediaclient.service.error.c.NetworkError.msl, StatusCode.DRM_FAILURE_MEDIADRM_STATE_EXCEPTION, e2);

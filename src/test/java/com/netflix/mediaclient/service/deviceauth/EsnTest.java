@@ -25,7 +25,7 @@ public class EsnTest {
         canSendEvent drmIds = new canSendEvent(Request.WIDEVINE_L3);
         drmIds.AuthFailureError = deviceId;
         drmIds.JSONException = "4445";
-        return new com.netflix.mediaclient.service.deviceauth.esn.NetworkError(context, deviceType, drmIds).NetworkError();
+        return new com.netflix.mediaclient.service.deviceauth.esn.EsnFactory(context, deviceType, drmIds).NetworkError();
     }
 
     @Test

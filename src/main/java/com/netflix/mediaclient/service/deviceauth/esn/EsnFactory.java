@@ -8,12 +8,12 @@ import com.netflix.mediaclient.util.ParseError;
 /**
  * Builds the device's ESN from its type and DRM ids, with the ESN saved on the device before.
  */
-public final class NetworkError {
+public final class EsnFactory {
     private final Context context;
     private final ParseError deviceType;
     private final canSendEvent drmIds;
 
-    public NetworkError(Context context, ParseError deviceType, canSendEvent drmIds) {
+    public EsnFactory(Context context, ParseError deviceType, canSendEvent drmIds) {
         this.context = context;
         this.deviceType = deviceType;
         this.drmIds = drmIds;
