@@ -48,7 +48,7 @@ public final class values {
 
    public static void valueOf(Context context) {
       startPftSession(context);
-      Logger.INSTANCE.addContext(new Device(com.netflix.mediaclient.service.deviceauth.esn.valueOf.JSONException()));
+      Logger.INSTANCE.addContext(new Device(com.netflix.mediaclient.service.deviceauth.esn.BaseEsn.JSONException()));
       Logger.INSTANCE.addContext(new OsVersion(String.valueOf(Build.VERSION.SDK_INT)));
       // The offset is in milliseconds for the current instant, so daylight saving is included;
       // UTC+2 gives 7200000.

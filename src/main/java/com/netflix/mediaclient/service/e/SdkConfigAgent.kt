@@ -100,7 +100,7 @@ class SdkConfigAgent(clientContext: PlatformClientContext, dependencies: Array<S
             val esn: Optional<String> =
                 Optional.presentIfNotNull(currentEsn)
             val deviceType =
-                Optional.presentIfNotNull(com.netflix.mediaclient.service.deviceauth.esn.valueOf.JSONException())
+                Optional.presentIfNotNull(com.netflix.mediaclient.service.deviceauth.esn.BaseEsn.JSONException())
 
             return reportOnDiscreteEvent(
                 memoryInMb,

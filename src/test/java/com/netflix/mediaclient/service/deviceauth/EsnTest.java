@@ -38,7 +38,7 @@ public class EsnTest {
         assertEquals("PRV-T-L3-SAMSUSM_J700F-4445", esn.NoConnectionError());
         assertEquals("PRV-T-L3-", esn.Request());
         assertArrayEquals(deviceId, esn.AuthFailureError());
-        assertEquals("TABLET", com.netflix.mediaclient.service.deviceauth.esn.valueOf.JSONException());
+        assertEquals("TABLET", com.netflix.mediaclient.service.deviceauth.esn.BaseEsn.JSONException());
         assertThrows(IllegalStateException.class, () -> esn(ParseError.PHONE, null));
     }
 

@@ -23,7 +23,7 @@ public final class EsnFactory {
     public DeviceEsn NetworkError() {
         values esn = new values(null, deviceType, drmIds);
         esn.savedEsn = com.netflix.mediaclient.util.canSendEvent.JSONException(context, "nf_drm_esn", null);
-        valueOf.deviceType = deviceType.name();
+        BaseEsn.deviceType = deviceType.name();
         return esn;
     }
 }

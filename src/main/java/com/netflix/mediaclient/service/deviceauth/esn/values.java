@@ -10,7 +10,7 @@ import com.netflix.mediaclient.util.removeExclusiveContext;
 /**
  * Provisioning mode ESN implementation.
  */
-public final class values extends valueOf {
+public final class values extends BaseEsn {
     /** Extra data appended to the DRM unique device ID */
     private byte[] extraData;
     /** Widevine security level - L1 vs L3 */

@@ -8,7 +8,7 @@ import com.netflix.mediaclient.util.removeExclusiveContext;
  * Base of the ESN implementations: the ESN, its prefix and the device id bytes come from the
  * subclass; the saved ESN from the factory that builds it.
  */
-public abstract class valueOf implements DeviceEsn {
+public abstract class BaseEsn implements DeviceEsn {
     /** Replaces whitespace and characters an ESN can't hold. */
     protected final String valueOf_3 = "_";
     /** Initial capacity of the prefix builder. */
