@@ -21,7 +21,7 @@ public final class EsnFactory {
 
     /** The ESN; throws IllegalStateException when the DRM gave no device id. */
     public DeviceEsn NetworkError() {
-        values esn = new values(null, deviceType, drmIds);
+        ProvisioningEsn esn = new ProvisioningEsn(null, deviceType, drmIds);
         esn.savedEsn = com.netflix.mediaclient.util.canSendEvent.JSONException(context, "nf_drm_esn", null);
         BaseEsn.deviceType = deviceType.name();
         return esn;

@@ -10,7 +10,7 @@ import com.netflix.mediaclient.util.removeExclusiveContext;
 /**
  * Provisioning mode ESN implementation.
  */
-public final class values extends BaseEsn {
+public final class ProvisioningEsn extends BaseEsn {
     /** Extra data appended to the DRM unique device ID */
     private byte[] extraData;
     /** Widevine security level - L1 vs L3 */
@@ -29,7 +29,7 @@ public final class values extends BaseEsn {
      * Derives both ESN forms once, at construction. A null MediaDrm unique device ID fails fast
      * with IllegalStateException, before any ESN state is assigned.
      */
-    values(byte[] extraData, ParseError deviceType, canSendEvent keyProviderResponse) {
+    ProvisioningEsn(byte[] extraData, ParseError deviceType, canSendEvent keyProviderResponse) {
         this.extraData = extraData;
         this.securityLevel = keyProviderResponse.NetworkError;
         this.suffix = keyProviderResponse.JSONException;
