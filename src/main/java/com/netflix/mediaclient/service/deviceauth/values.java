@@ -13,7 +13,7 @@ import com.netflix.cl.model.game.ErrorType;
 import com.netflix.mediaclient.StatusCode;
 import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.service.deviceauth.e.ServerError;
-import com.netflix.mediaclient.service.deviceauth.e.canSendEvent;
+import com.netflix.mediaclient.service.deviceauth.e.WidevineIds;
 import com.netflix.mediaclient.util.DrmUtils;
 import com.netflix.mediaclient.util.ExtLogger;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
@@ -30,7 +30,7 @@ public final class values extends com.netflix.mediaclient.service.AuthFailureErr
     boolean forceEsnMigration;
     boolean noConnectionError;
     private final com.netflix.mediaclient.service.deviceauth.e.AuthFailureError errorHandler;
-    private canSendEvent drmIds;
+    private WidevineIds drmIds;
     com.netflix.mediaclient.service.deviceauth.esn.DeviceEsn deviceEsn;
 
     public values(PlatformClientContext platformClientContext, String[] arrayOfString, com.netflix.mediaclient.service.deviceauth.e.AuthFailureError ngpDrmErrorHandler) {
@@ -38,7 +38,7 @@ public final class values extends com.netflix.mediaclient.service.AuthFailureErr
         Integer.valueOf(35000);
         this.errorHandler = ngpDrmErrorHandler;
         this.packageName = this.values_3.getPackageName();
-        this.drmIds = new canSendEvent(DrmUtils.getSecurityLevel());
+        this.drmIds = new WidevineIds(DrmUtils.getSecurityLevel());
     }
 
     // Starts the agent: loads the DRM ids, then the device id and the DRM setup.

@@ -2,7 +2,7 @@ package com.netflix.mediaclient.service.deviceauth.esn;
 
 import android.content.Context;
 
-import com.netflix.mediaclient.service.deviceauth.e.canSendEvent;
+import com.netflix.mediaclient.service.deviceauth.e.WidevineIds;
 import com.netflix.mediaclient.util.ParseError;
 
 /**
@@ -11,9 +11,9 @@ import com.netflix.mediaclient.util.ParseError;
 public final class EsnFactory {
     private final Context context;
     private final ParseError deviceType;
-    private final canSendEvent drmIds;
+    private final WidevineIds drmIds;
 
-    public EsnFactory(Context context, ParseError deviceType, canSendEvent drmIds) {
+    public EsnFactory(Context context, ParseError deviceType, WidevineIds drmIds) {
         this.context = context;
         this.deviceType = deviceType;
         this.drmIds = drmIds;

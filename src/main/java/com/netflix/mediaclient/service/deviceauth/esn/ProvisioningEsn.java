@@ -3,7 +3,7 @@ package com.netflix.mediaclient.service.deviceauth.esn;
 import android.os.Build;
 
 import com.netflix.mediaclient.service.deviceauth.e.Request;
-import com.netflix.mediaclient.service.deviceauth.e.canSendEvent;
+import com.netflix.mediaclient.service.deviceauth.e.WidevineIds;
 import com.netflix.mediaclient.util.ParseError;
 import com.netflix.mediaclient.util.removeExclusiveContext;
 
@@ -29,7 +29,7 @@ public final class ProvisioningEsn extends BaseEsn {
      * Derives both ESN forms once, at construction. A null MediaDrm unique device ID fails fast
      * with IllegalStateException, before any ESN state is assigned.
      */
-    ProvisioningEsn(byte[] extraData, ParseError deviceType, canSendEvent keyProviderResponse) {
+    ProvisioningEsn(byte[] extraData, ParseError deviceType, WidevineIds keyProviderResponse) {
         this.extraData = extraData;
         this.securityLevel = keyProviderResponse.NetworkError;
         this.suffix = keyProviderResponse.JSONException;

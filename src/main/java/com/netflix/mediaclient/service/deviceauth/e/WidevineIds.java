@@ -9,7 +9,7 @@ import com.netflix.mediaclient.util.DrmUtils;
  * The device's Widevine ids: its unique device id and the DRM system id, read at the security
  * level given.
  */
-public final class canSendEvent {
+public final class WidevineIds {
     /** The security level the ids are read at. */
     public final Request NetworkError;
     /** The DRM system id, or null before the ids are loaded. */
@@ -17,7 +17,7 @@ public final class canSendEvent {
     /** The unique device id, or null before the ids are loaded. */
     public byte[] AuthFailureError;
 
-    public canSendEvent(Request securityLevel) {
+    public WidevineIds(Request securityLevel) {
         this.NetworkError = securityLevel;
     }
 
