@@ -8,8 +8,8 @@ public final class DrmUtils {
     public static final UUID WIDEVINE_UUID = com.netflix.mediaclient.d.c.valueOf.valueOf;
 
     // The security level is always reported as Widevine L3.
-    public static synchronized com.netflix.mediaclient.service.deviceauth.e.Request getSecurityLevel() {
-        return com.netflix.mediaclient.service.deviceauth.e.Request.WIDEVINE_L3;
+    public static synchronized com.netflix.mediaclient.service.deviceauth.e.WidevineSecurityLevel getSecurityLevel() {
+        return com.netflix.mediaclient.service.deviceauth.e.WidevineSecurityLevel.WIDEVINE_L3;
     }
 
     public static void setSecurityLevelL3(com.netflix.mediaclient.d.c.valueOf valueOf) {

@@ -52,7 +52,7 @@ public final class MslClientServiceProviderImp implements values {
      */
     @Override
     public synchronized com.netflix.msl.client.e.JSONException NetworkError(final String keyxId) {
-        final com.netflix.mediaclient.service.deviceauth.e.Request factory = java.util.Arrays.stream(com.netflix.mediaclient.service.deviceauth.e.Request.values())
+        final com.netflix.mediaclient.service.deviceauth.e.WidevineSecurityLevel factory = java.util.Arrays.stream(com.netflix.mediaclient.service.deviceauth.e.WidevineSecurityLevel.values())
                 .filter(type -> type.name().equals(keyxId)).findFirst().orElse(null);
         if (factory == null) {
             Log.NoConnectionError("nf_msl_MslClientServiceProviderImp", "getCryptoManagerProvider:: crypto provider " + keyxId + " not supported!");

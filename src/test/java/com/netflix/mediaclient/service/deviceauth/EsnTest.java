@@ -6,7 +6,7 @@ import static org.junit.Assert.assertThrows;
 
 import android.content.Context;
 
-import com.netflix.mediaclient.service.deviceauth.e.Request;
+import com.netflix.mediaclient.service.deviceauth.e.WidevineSecurityLevel;
 import com.netflix.mediaclient.service.deviceauth.e.WidevineIds;
 import com.netflix.mediaclient.util.DrmUtils;
 import com.netflix.mediaclient.util.ParseError;
@@ -22,7 +22,7 @@ public class EsnTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private com.netflix.mediaclient.service.deviceauth.esn.DeviceEsn esn(ParseError deviceType, byte[] deviceId) {
-        WidevineIds drmIds = new WidevineIds(Request.WIDEVINE_L3);
+        WidevineIds drmIds = new WidevineIds(WidevineSecurityLevel.WIDEVINE_L3);
         drmIds.AuthFailureError = deviceId;
         drmIds.JSONException = "4445";
         return new com.netflix.mediaclient.service.deviceauth.esn.EsnFactory(context, deviceType, drmIds).NetworkError();

@@ -31,8 +31,8 @@ public final class ServerError implements com.netflix.msl.client.d.AuthFailureEr
    * Only WIDEVINE_L3 is accepted; any other value, including null, throws. Returns null until the
    * instance has been created.
    */
-  public static synchronized NetworkError AuthFailureError(Request paramRequest) {
-    if (paramRequest != Request.WIDEVINE_L3) {
+  public static synchronized NetworkError AuthFailureError(WidevineSecurityLevel paramRequest) {
+    if (paramRequest != WidevineSecurityLevel.WIDEVINE_L3) {
       throw new IllegalStateException("Legacy crypto provider is not supported");
     }
     return instance;

@@ -28,7 +28,7 @@ final class VolleyError implements NetworkError {
     public void Request$ResourceLocationType() throws UnsupportedSchemeException {
         this.mediaDrm = new MediaDrm(DrmUtils.WIDEVINE_UUID);
         try {
-            if (DrmUtils.getSecurityLevel() == Request.WIDEVINE_L3) {
+            if (DrmUtils.getSecurityLevel() == WidevineSecurityLevel.WIDEVINE_L3) {
                 DrmUtils.setSecurityLevelL3(this.mediaDrm::setPropertyString);
             }
             this.mediaDrm.setOnEventListener((drm, session, event, extra, data) -> {

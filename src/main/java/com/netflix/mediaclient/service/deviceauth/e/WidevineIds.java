@@ -11,13 +11,13 @@ import com.netflix.mediaclient.util.DrmUtils;
  */
 public final class WidevineIds {
     /** The security level the ids are read at. */
-    public final Request NetworkError;
+    public final WidevineSecurityLevel NetworkError;
     /** The DRM system id, or null before the ids are loaded. */
     public String JSONException;
     /** The unique device id, or null before the ids are loaded. */
     public byte[] AuthFailureError;
 
-    public WidevineIds(Request securityLevel) {
+    public WidevineIds(WidevineSecurityLevel securityLevel) {
         this.NetworkError = securityLevel;
     }
 
@@ -25,7 +25,7 @@ public final class WidevineIds {
     public boolean values() throws UnsupportedSchemeException {
         MediaDrm mediaDrm = new MediaDrm(DrmUtils.WIDEVINE_UUID);
         try {
-            if (this.NetworkError == Request.WIDEVINE_L3) {
+            if (this.NetworkError == WidevineSecurityLevel.WIDEVINE_L3) {
                 DrmUtils.setSecurityLevelL3(mediaDrm::setPropertyString);
             }
             this.AuthFailureError = mediaDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID);

@@ -2,7 +2,7 @@ package com.netflix.mediaclient.service.deviceauth.esn;
 
 import android.os.Build;
 
-import com.netflix.mediaclient.service.deviceauth.e.Request;
+import com.netflix.mediaclient.service.deviceauth.e.WidevineSecurityLevel;
 import com.netflix.mediaclient.service.deviceauth.e.WidevineIds;
 import com.netflix.mediaclient.util.ParseError;
 import com.netflix.mediaclient.util.removeExclusiveContext;
@@ -14,7 +14,7 @@ public final class ProvisioningEsn extends BaseEsn {
     /** Extra data appended to the DRM unique device ID */
     private byte[] extraData;
     /** Widevine security level - L1 vs L3 */
-    private Request securityLevel;
+    private WidevineSecurityLevel securityLevel;
     /** Provisioning mode suffix */
     private String suffix;
     /** PRV mode prefix, device type based - P = phone, T = tablet, C = Chrome OS, B = set-top box, E = smart display */
@@ -72,7 +72,7 @@ public final class ProvisioningEsn extends BaseEsn {
         appendDeviceTypeCode(prvEsnBuilder);
         // Only L3 adds a marker. Every other level leaves the prefix as "PRV-" plus the type code,
         // so a PHONE on L3 gives "PRV-P-L3-".
-        if (this.securityLevel == Request.WIDEVINE_L3) {
+        if (this.securityLevel == WidevineSecurityLevel.WIDEVINE_L3) {
             prvEsnBuilder.append("L3-");
         }
         String baseModelText = Build.MODEL;
@@ -111,7 +111,7 @@ public final class ProvisioningEsn extends BaseEsn {
         StringBuilder drmEsnBuilder = new StringBuilder(NetworkError_3);
         drmEsnBuilder.append("PRV-");
         appendDeviceTypeCode(drmEsnBuilder);
-        if (securityLevel == Request.WIDEVINE_L3) {
+        if (securityLevel == WidevineSecurityLevel.WIDEVINE_L3) {
             drmEsnBuilder.append("L3-");
         }
         AuthFailureError = drmEsnBuilder.toString();

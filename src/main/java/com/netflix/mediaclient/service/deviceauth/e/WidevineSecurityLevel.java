@@ -3,6 +3,6 @@ package com.netflix.mediaclient.service.deviceauth.e;
 /**
  * The Widevine security level the DRM setup uses.
  */
-public enum Request {
+public enum WidevineSecurityLevel {
     WIDEVINE_L3
 }
