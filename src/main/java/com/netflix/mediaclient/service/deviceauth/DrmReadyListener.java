@@ -5,7 +5,7 @@ import com.netflix.mediaclient.android.app.Status;
 /**
  * Receives the outcome of the DRM setup started in loadDrmIds.
  */
-class DrmReadyListener implements com.netflix.mediaclient.service.deviceauth.e.NetworkError.AuthFailureError {
+class DrmReadyListener implements com.netflix.mediaclient.service.deviceauth.e.DrmManager.AuthFailureError {
     final values agent;
     final long startTimeMs;
 

@@ -11,9 +11,9 @@ import com.netflix.msl.client.error.RestoreKeyFailedException;
  * exceptions pass through unchanged.
  */
 final class CryptoProviderAdapter implements com.netflix.msl.client.e.JSONException {
-    private final com.netflix.mediaclient.service.deviceauth.e.NetworkError provider;
+    private final com.netflix.mediaclient.service.deviceauth.e.DrmManager provider;
 
-    CryptoProviderAdapter(final com.netflix.mediaclient.service.deviceauth.e.NetworkError provider) {
+    CryptoProviderAdapter(final com.netflix.mediaclient.service.deviceauth.e.DrmManager provider) {
         this.provider = provider;
     }
 

@@ -63,7 +63,7 @@ public final class MslClientServiceProviderImp implements values {
         CryptoProviderAdapter cryptoManagerProvider = cryptoProviders.get(keyxId);
         if (cryptoManagerProvider == null) {
             Log.NetworkError("nf_msl_MslClientServiceProviderImp", "getCryptoManagerProvider:: crypto provider " + keyxId + " supported, but need to create it first!");
-            final com.netflix.mediaclient.service.deviceauth.e.NetworkError manager = com.netflix.mediaclient.service.deviceauth.e.ServerError.AuthFailureError(factory);
+            final com.netflix.mediaclient.service.deviceauth.e.DrmManager manager = com.netflix.mediaclient.service.deviceauth.e.ServerError.AuthFailureError(factory);
             if (manager != null) {
                 Log.NetworkError("nf_msl_MslClientServiceProviderImp", "getCryptoManagerProvider:: crypto provider " + keyxId + " supported and created!");
                 cryptoManagerProvider = new CryptoProviderAdapter(manager);

@@ -9,13 +9,13 @@ import com.netflix.msl.client.error.RestoreKeyFailedException;
  * keeping device authentication isolated from MSL specifics.
  */
 final class values implements com.netflix.msl.client.d.values {
-    private final com.netflix.mediaclient.service.deviceauth.e.NetworkError deviceAuth;
+    private final com.netflix.mediaclient.service.deviceauth.e.DrmManager deviceAuth;
 
     /**
      * Constructor
      * @param deviceAuth device auth object for ESN, crypto and auth info
      */
-    values(final com.netflix.mediaclient.service.deviceauth.e.NetworkError deviceAuth) {
+    values(final com.netflix.mediaclient.service.deviceauth.e.DrmManager deviceAuth) {
         this.deviceAuth = deviceAuth;
     }
 

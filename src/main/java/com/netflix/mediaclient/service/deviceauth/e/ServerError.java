@@ -9,21 +9,21 @@ import android.view.ViewConfiguration;
 import com.netflix.mediaclient.service.deviceauth.DeviceAuthAgent;
 
 public final class ServerError implements com.netflix.msl.client.d.AuthFailureError {
-  private static NetworkError instance;
+  private static DrmManager instance;
   
   private DeviceAuthAgent agent;
 
   /**
    * Creates the shared instance only once; later calls return without using their arguments.
    */
-  public static synchronized void JSONException(Context paramContext, AuthFailureError paramAuthFailureError, DeviceAuthAgent paramDeviceAuthAgent, com.netflix.mediaclient.android.app.values paramAppValues, NetworkError.AuthFailureError paramListener) throws UnsupportedSchemeException {
+  public static synchronized void JSONException(Context paramContext, AuthFailureError paramAuthFailureError, DeviceAuthAgent paramDeviceAuthAgent, com.netflix.mediaclient.android.app.values paramAppValues, DrmManager.AuthFailureError paramListener) throws UnsupportedSchemeException {
     if (instance != null)
       return; 
     instance = new VolleyError(paramContext, paramDeviceAuthAgent, paramListener, paramAuthFailureError, paramAppValues);
     instance.Request$ResourceLocationType();
   }
 
-  public static synchronized NetworkError JSONException() {
+  public static synchronized DrmManager JSONException() {
     return instance;
   }
 
@@ -31,7 +31,7 @@ public final class ServerError implements com.netflix.msl.client.d.AuthFailureEr
    * Only WIDEVINE_L3 is accepted; any other value, including null, throws. Returns null until the
    * instance has been created.
    */
-  public static synchronized NetworkError AuthFailureError(WidevineSecurityLevel paramRequest) {
+  public static synchronized DrmManager AuthFailureError(WidevineSecurityLevel paramRequest) {
     if (paramRequest != WidevineSecurityLevel.WIDEVINE_L3) {
       throw new IllegalStateException("Legacy crypto provider is not supported");
     }

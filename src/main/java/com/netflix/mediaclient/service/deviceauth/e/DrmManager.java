@@ -7,7 +7,7 @@ import com.netflix.mediaclient.android.app.Status;
 /**
  * The DRM manager: sets up the device's Widevine DRM and tells its listener the outcome.
  */
-public interface NetworkError {
+public interface DrmManager {
     /** Starts the DRM setup; the outcome goes to the listener. */
     void Request$ResourceLocationType() throws UnsupportedSchemeException;
 
