@@ -67,10 +67,10 @@ public final class LogSessionManager {
   /**
    * Each call builds a new platform object and starts the logger again.
    */
-  public static synchronized Request$ResourceLocationType startLogSession(Context paramContext) {
-    Request$ResourceLocationType resourceLocationType;
+  public static synchronized LoggingPlatform startLogSession(Context paramContext) {
+    LoggingPlatform resourceLocationType;
     Log.NetworkError("nf_log_cl", "Set platform implementation to logger...");
-    resourceLocationType = new Request$ResourceLocationType(paramContext);
+    resourceLocationType = new LoggingPlatform(paramContext);
     // This must run before the contexts are added and the crash event is logged.
     Logger.INSTANCE.start(resourceLocationType);
     Logger.INSTANCE.setEventSink(resourceLocationType);

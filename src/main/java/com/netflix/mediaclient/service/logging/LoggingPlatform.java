@@ -21,12 +21,12 @@ import java.util.concurrent.Executors;
  * The logging platform; it is also where a flush of the logger hands the events: the logging
  * request, {"events":[...]} posted to the backend's /ichnaea/cl2 on a thread of its own.
  */
-public final class Request$ResourceLocationType implements NetflixAppPlatform$NetflixAppPlatformImpl, Logger.EventSink {
+public final class LoggingPlatform implements NetflixAppPlatform$NetflixAppPlatformImpl, Logger.EventSink {
     static final String LOGGING_PATH = "/ichnaea/cl2";
     private static final ExecutorService SENDER = Executors.newSingleThreadExecutor();
     private final Context context;
 
-    public Request$ResourceLocationType(Context context) {
+    public LoggingPlatform(Context context) {
         this.context = context.getApplicationContext();
     }
 
