@@ -1,6 +1,6 @@
 package com.netflix.mediaclient.service.d
 
-import com.netflix.mediaclient.service.logging.e.NoConnectionError
+import com.netflix.mediaclient.service.logging.e.CrashHandler
 
 /**
  * Client logging as the SDK object and the device-auth agent call it;
@@ -10,7 +10,7 @@ import com.netflix.mediaclient.service.logging.e.NoConnectionError
 object ClientLogging {
     /** Client-logging init: installs the crash handler in front of the current default handler. */
     @JvmStatic
-    fun values(crashHandler: NoConnectionError) {
+    fun values(crashHandler: CrashHandler) {
         com.netflix.mediaclient.service.logging.values.NetworkError(true, crashHandler)
     }
 

@@ -50,7 +50,7 @@ public abstract class ParseError extends com.netflix.android.volley.e.NoConnecti
     }
 
     /** Client-logging init: installs the crash handler in front of the current default handler. */
-    public static void values(com.netflix.mediaclient.service.logging.e.NoConnectionError crashHandler) {
+    public static void values(com.netflix.mediaclient.service.logging.e.CrashHandler crashHandler) {
         com.netflix.mediaclient.service.logging.values.NetworkError(true, crashHandler);
     }
 

@@ -84,7 +84,7 @@ public final class values {
     }
 
     // Installs a default handler that passes each uncaught exception, with the previous default handler, to the given handler.
-    public static void NetworkError(boolean flag, final com.netflix.mediaclient.service.logging.e.NoConnectionError noConnectionError) {
+    public static void NetworkError(boolean flag, final com.netflix.mediaclient.service.logging.e.CrashHandler noConnectionError) {
         // The previous default handler is captured before it is replaced, so the given handler can
         // still pass the exception on to it.
         final Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();

@@ -6,13 +6,13 @@ import android.preference.PreferenceManager;
 import com.netflix.cl.model.event.discrete.ExceptionOccurred;
 import com.netflix.cl.util.ExtCLUtils;
 import com.netflix.mediaclient.Log;
-import com.netflix.mediaclient.service.logging.e.NoConnectionError;
+import com.netflix.mediaclient.service.logging.e.CrashHandler;
 
 /**
  * The crash handler of client logging: it keeps the crash as a client-logging event under
  * NF_CrashReport, which the next log session reports as LastAppCrashed, then passes the crash on.
  */
-public final class JSONException implements NoConnectionError {
+public final class JSONException implements CrashHandler {
     private final Context context;
 
     public JSONException(Context context) {
