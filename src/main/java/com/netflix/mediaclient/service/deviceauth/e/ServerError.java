@@ -19,7 +19,7 @@ public final class ServerError implements com.netflix.msl.client.d.AuthFailureEr
   public static synchronized void JSONException(Context paramContext, AuthFailureError paramAuthFailureError, DeviceAuthAgent paramDeviceAuthAgent, com.netflix.mediaclient.android.app.values paramAppValues, DrmManager.AuthFailureError paramListener) throws UnsupportedSchemeException {
     if (instance != null)
       return; 
-    instance = new VolleyError(paramContext, paramDeviceAuthAgent, paramListener, paramAuthFailureError, paramAppValues);
+    instance = new WidevineDrmManager(paramContext, paramDeviceAuthAgent, paramListener, paramAuthFailureError, paramAppValues);
     instance.Request$ResourceLocationType();
   }
 

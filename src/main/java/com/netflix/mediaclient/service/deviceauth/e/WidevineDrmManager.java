@@ -13,13 +13,13 @@ import com.netflix.mediaclient.util.DrmUtils;
  * The DRM manager over a Widevine MediaDrm: the setup opens a DRM session at the device's security
  * level; a failure goes to the error handler and, as its status, to the listener.
  */
-final class VolleyError implements DrmManager {
+final class WidevineDrmManager implements DrmManager {
     private final DrmManager.AuthFailureError listener;
     private final com.netflix.mediaclient.service.deviceauth.e.AuthFailureError errorHandler;
     private MediaDrm mediaDrm;
     private byte[] sessionId;
 
-    VolleyError(Context context, DeviceAuthAgent agent, DrmManager.AuthFailureError listener, com.netflix.mediaclient.service.deviceauth.e.AuthFailureError errorHandler, com.netflix.mediaclient.android.app.values appState) {
+    WidevineDrmManager(Context context, DeviceAuthAgent agent, DrmManager.AuthFailureError listener, com.netflix.mediaclient.service.deviceauth.e.AuthFailureError errorHandler, com.netflix.mediaclient.android.app.values appState) {
         this.listener = listener;
         this.errorHandler = errorHandler;
     }
