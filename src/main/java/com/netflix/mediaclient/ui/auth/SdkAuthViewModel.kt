@@ -84,12 +84,12 @@ class SdkAuthViewModel(
             // for the PIN.
             mutableNavigateTo.postValue(Event.ShowPinDialog(profile))
         } else {
+            // show loading screen
+            mutableNavigateTo.postValue(Event.ShowLoading)
             // continue with selection
             authRepository.selectProfile(profile.profileGuid, "") { status, selectedProfile ->
                 handleProfileSelectionResponse(status, selectedProfile)
             }
-            // show loading screen
-            mutableNavigateTo.postValue(Event.ShowLoading)
         }
     }
 

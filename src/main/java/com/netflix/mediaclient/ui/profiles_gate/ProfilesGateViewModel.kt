@@ -79,13 +79,13 @@ class ProfilesGateViewModel internal constructor(
         if (profile.isProfilePinLocked) {
             navigateTo.value = Event.ShowPinDialog(profile)
         } else {
+            navigateTo.value = Event.ShowLoading
             repository.selectProfile(
                 profile.profileGuid,
                 ""
             ) { status, selectedProfile, message ->
                 handleProfileSelectionResponse(status, selectedProfile, message)
             }
-            navigateTo.value = Event.ShowLoading
         }
     }
 

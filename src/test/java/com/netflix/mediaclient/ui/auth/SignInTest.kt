@@ -18,6 +18,8 @@ import com.netflix.mediaclient.android.app.ParseError
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.user.LoginParams
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
+import com.netflix.mediaclient.service.webclient.model.leafs.UserProfileData
+import org.json.JSONObject
 import com.netflix.nfgsdk.internal.graphql.data.NgpLoginConfigurationQuery
 import com.netflix.mediaclient.ui.auth.login.LoginDialogFragment
 import com.netflix.mediaclient.ui.auth.welcome.WelcomeDialogFragment
@@ -92,7 +94,16 @@ class SignInTest {
         assertEquals(View.VISIBLE, signIn.visibility)
     }
 
-    /** An account that answers the login as the test tells it and offers three countries; it records each login sent. */
+    /** A profile selection the account answers at once (as with no platform) ends on that answer, not on the loading view. */
+    @Test
+    fun aSelectionAnsweredAtOnceEndsOnItsAnswer() {
+        val model = SdkAuthViewModel(Account())
+        model.selectProfile(UserProfileData(JSONObject("""{"guid":"a","name":"a"}""")))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(SdkAuthViewModel.Event.ShowError(ParseError.endSession, SdkAuthViewModel.AuthFlow.PROFILES_GATE), model.navigateTo.value)
+    }
+
+    /** An account that answers the login and a profile selection as the test tells it and offers three countries; it records each login sent. */
     private class Account : AuthRepository {
         val sent = mutableListOf<String>()
         var answer: Status = ParseError.endSession
@@ -106,7 +117,7 @@ class SignInTest {
             handleLoginResponse(answer)
         }
         override fun getProfilesList(onResponse: (Status, List<UserProfile>) -> Unit) {}
-        override fun selectProfile(profileGuid: String?, pin: String, onResponse: (Status, UserProfile?) -> Unit) {}
+        override fun selectProfile(profileGuid: String?, pin: String, onResponse: (Status, UserProfile?) -> Unit) = onResponse(answer, null)
 
         private fun country(id: String, code: String, name: String) =
             NgpLoginConfigurationQuery.NoConnectionError(code, id, NgpLoginConfigurationQuery.JSONException(name))

@@ -40,13 +40,15 @@ class ProfilesGateTest {
     private var answer: Triple<Status, UserProfile?, String?> = Triple(ParseError.OK, null, null)
     private var list: Pair<Status, List<UserProfile>> = ParseError.OK to emptyList()
     private val asked = mutableListOf<String>()
-    /** The account answers a selection later, as the platform's agent does. */
+    /** The account answers a selection later, as the platform's agent does, or at once. */
     private var pending: (() -> Unit)? = null
+    private var atOnce = false
     private val repository = object : ProfilesGateRepository {
         override fun getProfilesList(onResponse: (Status, List<UserProfile>) -> Unit) = onResponse(list.first, list.second)
         override fun selectProfile(profileGuid: String?, pin: String, onResponse: (Status, UserProfile?, String?) -> Unit) {
             asked += "$profileGuid/$pin"
             pending = { onResponse(answer.first, answer.second, answer.third) }
+            if (atOnce) answer()
         }
         override fun refreshProfiles(onResponse: (Status) -> Unit) { asked += "refresh"; onResponse(list.first) }
         override fun logout(onResponse: (Status, String?) -> Unit) { asked += "logout"; onResponse(answer.first, answer.third) }
@@ -135,6 +137,11 @@ class ProfilesGateTest {
         assertEquals(ProfilesGateViewModel.Event.ShowError(ParseError.removeContext, "bad"), gate.navigateTo.value)
         gate.logout()
         assertEquals(ProfilesGateViewModel.Event.ShowError(ParseError.removeContext, "bad"), gate.navigateTo.value)
+        // An answer that comes at once (as with no platform) stays the last event, not the loading.
+        answer = Triple(ParseError.OK, null, null)
+        atOnce = true
+        gate.selectProfile(profile("a"))
+        assertEquals(ProfilesGateViewModel.Event.Close, gate.navigateTo.value)
     }
 
     @Test
