@@ -53,8 +53,7 @@ class NoConnectionError(private val context: Context) {
     }
 
     /**
-     * The first read is kept for this object's lifetime; storing writes preferences only and does
-     * not change what this returns.
+     * The first read is kept until a config is stored; then this returns the stored one.
      */
     fun AuthFailureError(): removeExclusiveContext.JSONException =
         cachedConfig ?: loadConfigFromPref().also { cachedConfig = it }
@@ -74,6 +73,7 @@ class NoConnectionError(private val context: Context) {
                 CONFIG_STORE_KEY,
                 jsonString
             )
+            cachedConfig = config
         } catch (exception: Exception) {
             // On failure the previously stored entry remains.
             NetworkError("storeConfigsToPref toJson failed $config", exception)

@@ -17,7 +17,7 @@ import com.netflix.nfgsdk.internal.graphql.data.NgpSdkConfigQuery
 public class NetworkError(private val context: Context) {
     private var cachedSdkConfig: NgpSdkConfigQuery.valueOf? = null
 
-    // Loads the config from preferences on first access and keeps it afterwards.
+    // Loads the config from preferences on first access and keeps it until another is stored.
     fun NetworkError(): NgpSdkConfigQuery.valueOf {
         // Copied to a local so that the null check and the return see the same value, because a
         // mutable property cannot be smart-cast.
@@ -57,12 +57,13 @@ public class NetworkError(private val context: Context) {
     }
 
     fun NetworkError(configs: NgpSdkConfigQuery.valueOf?) {
-        // A null config leaves the stored value untouched. This method never updates
-        // cachedSdkConfig, so an already loaded config keeps being returned.
+        // A null config leaves the stored value untouched. A stored config is what later reads
+        // return.
         configs ?: return
         try {
             val json = `Request$ResourceLocationType`.valueOf().toJson(configs)
             canSendEvent.values(context, "ngpSdkConfig", json)
+            cachedSdkConfig = configs
         } catch (e: Exception) {
             NetworkError("storeConfigsToPref toJson failed $configs", e)
         }

@@ -48,7 +48,11 @@ class SdkConfigTest {
         val fetched = com.netflix.nfgsdk.internal.a.SdkConfigFetcher(device, repository(NgpSdkConfigQuery.values(config))).JSONException()
         assertEquals(device, asked.single().AuthFailureError!!.androidParams.getOrNull())
 
-        NetworkError(context).NetworkError(fetched)
+        // A store read before the fetch lands answers from the fetched config once it is stored.
+        val store = NetworkError(context)
+        assertEquals(false, store.NetworkError().JSONException()?.valueOf())
+        store.NetworkError(fetched)
+        assertEquals(true, store.NetworkError().JSONException()?.valueOf())
         val agent = agent()
         assertTrue(agent.ParseError())
         assertFalse(agent.NoConnectionError())
