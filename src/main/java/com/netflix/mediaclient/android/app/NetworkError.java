@@ -16,7 +16,7 @@ public interface NetworkError {
     Status dumpEvent = ParseError.dumpEvent;
     Status init = ParseError.init;
     /** The platform's agents did not finish their start in time. */
-    Status JSONException = new ServerError(StatusCode.NOT_READY);
+    Status JSONException = ParseError.dumpEvent;
     /** The cookie store did not load. */
     Status reportOnDiscreteEvent = ParseError.init;
 
