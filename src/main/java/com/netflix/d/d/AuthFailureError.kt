@@ -19,8 +19,8 @@ interface AuthFailureError {
         msg: (X) -> String = Any::toString)
             : JSONException<A, X> {
         when (receiver) {
-            is JSONException.AuthFailureError -> Unit
-            is JSONException.NoConnectionError -> ParseError().ParseError(AuthFailureError(), { msg(receiver.NetworkError()) })
+            is JSONException.Success -> Unit
+            is JSONException.Failure -> ParseError().ParseError(AuthFailureError(), { msg(receiver.error) })
         }
         return receiver
     }

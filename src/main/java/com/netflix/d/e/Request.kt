@@ -33,9 +33,9 @@ internal interface Request {
             fun JSONException(value: String): com.netflix.d.JSONException<ResourceLocationType, NoConnectionError> {
                 // Empty and whitespace-only input, such as "  ", both count as blank.
                 return if (value.isBlank()) {
-                    com.netflix.d.JSONException.NoConnectionError(NoConnectionError.AuthFailureError)
+                    com.netflix.d.JSONException.Failure(NoConnectionError.AuthFailureError)
                 } else {
-                    com.netflix.d.JSONException.AuthFailureError(ResourceLocationType(value))
+                    com.netflix.d.JSONException.Success(ResourceLocationType(value))
                 }
             }
         }

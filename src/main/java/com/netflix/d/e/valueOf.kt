@@ -82,7 +82,7 @@ class valueOf private constructor(
                 object : com.netflix.mediaclient.service.msg.ParseError.AuthFailureError {
                     override fun JSONException() {
                         this@valueOf.ParseError("onRegisterPushDeviceTokenSuccessful")
-                        cont.resume(com.netflix.d.JSONException.AuthFailureError(Unit))
+                        cont.resume(com.netflix.d.JSONException.Success(Unit))
                     }
 
                     override fun JSONException(res: Status) {
@@ -90,7 +90,7 @@ class valueOf private constructor(
                         val i = res.NoConnectionError().AuthFailureError()
                         val t = res.JSONException()
                         val f = NetworkError.AuthFailureError.NoConnectionError(i, t)
-                        cont.resume(com.netflix.d.JSONException.NoConnectionError(f))
+                        cont.resume(com.netflix.d.JSONException.Failure(f))
                     }
                 }
             ).NoConnectionError()
@@ -107,7 +107,7 @@ class valueOf private constructor(
                 object : com.netflix.mediaclient.service.msg.AuthFailureError.ParseError {
                     override fun JSONException() {
                         this@valueOf.ParseError("onRevokePushConsentSuccessful")
-                        cont.resume(com.netflix.d.JSONException.AuthFailureError(Unit))
+                        cont.resume(com.netflix.d.JSONException.Success(Unit))
                     }
 
                     override fun NetworkError(res: Status) {
@@ -115,7 +115,7 @@ class valueOf private constructor(
                         val i = res.NoConnectionError().AuthFailureError()
                         val t = res.JSONException()
                         val f = NetworkError.NetworkError_2.ParseError(i, t)
-                        cont.resume(com.netflix.d.JSONException.NoConnectionError(f))
+                        cont.resume(com.netflix.d.JSONException.Failure(f))
                     }
                 }
             ).ParseError()
@@ -125,14 +125,14 @@ class valueOf private constructor(
     // A call that does not finish within the timeout yields a timeout failure.
     override suspend fun NetworkError(messagingToken: String): com.netflix.d.JSONException<Unit, NetworkError.AuthFailureError> =
         withTimeoutOrNull(timeout) { registerMessagingToken(messagingToken) }
-            ?: com.netflix.d.JSONException.NoConnectionError(NetworkError.AuthFailureError.NetworkError_2.NoConnectionError)
+            ?: com.netflix.d.JSONException.Failure(NetworkError.AuthFailureError.NetworkError_2.NoConnectionError)
 
     /**
      * A timeout here yields a separate revoke failure value, not the register one.
      */
     override suspend fun NoConnectionError(messagingToken: String): com.netflix.d.JSONException<Unit, NetworkError.NetworkError_2> =
         withTimeoutOrNull(timeout) { revokeMessagingToken(messagingToken) }
-            ?: com.netflix.d.JSONException.NoConnectionError(NetworkError.NetworkError_2.JSONException.NoConnectionError)
+            ?: com.netflix.d.JSONException.Failure(NetworkError.NetworkError_2.JSONException.NoConnectionError)
 
     override fun JSONException(messagingEvent: com.netflix.d.e.ParseError, jsonData: String): com.netflix.d.JSONException<Unit, NetworkError.ParseError.ParseError_2> {
         ParseError("notifyMessagingEvent(messagingEvent=$messagingEvent, jsonData=$jsonData)")
@@ -164,9 +164,9 @@ class valueOf private constructor(
             // The event is logged only after the branch above builds it without throwing, so a
             // failed build logs nothing.
             logger.logEvent(e)
-            com.netflix.d.JSONException.AuthFailureError(Unit)
+            com.netflix.d.JSONException.Success(Unit)
         } catch (t: Throwable) {
-            com.netflix.d.JSONException.NoConnectionError(NetworkError.ParseError.ParseError_2(t))
+            com.netflix.d.JSONException.Failure(NetworkError.ParseError.ParseError_2(t))
         }
     }
 
