@@ -37,9 +37,9 @@ public final class values {
       Request request = new Request();
       Logger.INSTANCE.start(request);
       valueOf(context);
-      com.netflix.mediaclient.NetworkError crashInfo = ClientLogging.NetworkError(context);
+      com.netflix.android.volley.e.LastCrashError crashInfo = com.netflix.mediaclient.service.logging.values.NetworkError(context);
       // Report a crash from the previous run, if one was recorded
-      if (crashInfo != null && crashInfo.values() != null) {
+      if (crashInfo != null && crashInfo.getJson() != null) {
          Logger.INSTANCE.logEvent(new LastAppCrashed(crashInfo.toString()));
       }
 
